@@ -1,0 +1,6 @@
+package com.galvivan.application.bos.biz;
+
+import com.galvivan.framework.base.biz.BaseBiz;
+
+public class UserRoleJdbcBiz extends BaseBiz{
+}

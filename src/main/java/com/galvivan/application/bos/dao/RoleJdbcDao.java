@@ -1,0 +1,7 @@
+package com.galvivan.application.bos.dao;
+
+import com.galvivan.framework.base.dao.BaseDao;
+
+public class RoleJdbcDao extends BaseDao {
+	
+}

@@ -1,0 +1,76 @@
+package com.galvivan.application.support.biz;
+
+import com.galvivan.application.support.dao.UserDao;
+import com.galvivan.application.support.domain.UserVO;
+import com.galvivan.framework.base.biz.BaseBiz;
+import com.galvivan.framework.http.ServletHttpReqRes;
+
+/**
+ * Each method builds a new UserDao on reh's current connection, so reh must hold a usable
+ * connection.
+ */
+public class UserBiz extends BaseBiz {
+    public UserBiz(ServletHttpReqRes reh) {
+        this.reh = reh;
+    }
+
+    /**
+     * Returns the DAO's status text. "成功" marks success, and any other text is the message passed
+     * back to the caller.
+     */
+    public String add(UserVO vo) throws Exception {
+        UserDao dao = new UserDao();
+        dao.setConnection(reh.getDBC());
+        String ret = dao.add(vo);
+        if (!ret.equals("成功")) {
+            return ret;
+        }
+        return ret;
+    }
+
+    public UserVO getInfo(String userID) throws Exception {
+        UserDao dao = new UserDao();
+        dao.setConnection(reh.getDBC());
+        return dao.getInfo(userID);
+    }
+
+    public String update(UserVO vo) throws Exception {
+        UserDao dao = new UserDao();
+        dao.setConnection(reh.getDBC());
+        String ret = dao.update(vo);
+        if (!ret.equals("成功")) {
+            return ret;
+        }
+        return ret;
+    }
+
+    /**
+     * Takes a company ID and passes it straight to the DAO.
+     */
+    public String delete(String companyID) throws Exception {
+        UserDao dao = new UserDao();
+        dao.setConnection(reh.getDBC());
+        return dao.delete(companyID);
+    }
+
+    public String clear(String companyID) throws Exception {
+        UserDao dao = new UserDao();
+        dao.setConnection(reh.getDBC());
+        return dao.clear(companyID);
+    }
+
+    /**
+     * The old and new passwords go to the DAO as given. The status text follows the same "成功"
+     * convention.
+     */
+    public String updatePassword(String userID, String oldPassword,
+                                 String newPassword) throws Exception {
+        UserDao dao = new UserDao();
+        dao.setConnection(reh.getDBC());
+        String ret = dao.updatePassword(userID, oldPassword, newPassword);
+        if (!ret.equals("成功")) {
+            return ret;
+        }
+        return ret;
+    }
+}

@@ -1,0 +1,84 @@
+package com.galvivan.application.support.service;
+
+import com.galvivan.application.support.domain.CompanyVO;
+import com.galvivan.framework.base.service.BaseWebService;
+
+import org.jdom.Document;
+
+/**
+ * Web service handlers that each receive the request as a JDOM document; only update reads it.
+ */
+public class UserService extends BaseWebService{
+	
+	public void getInfo(Document doc) throws Exception{
+		
+	}
+
+	public void delete(Document doc)throws Exception{
+		
+	}
+	
+	public void add(Document doc)throws Exception{
+		
+	}
+	
+	public void changePwd(Document doc)throws Exception{
+		
+	}
+	
+	public void judge(Document doc)throws Exception{
+		
+	}
+	
+	/**
+	 * Copies company fields into a new CompanyVO. Each field comes from one direct child of the
+	 * request document's root element.
+	 */
+	public void update(Document doc)throws Exception{
+		CompanyVO vo = new CompanyVO();
+		// getChildText yields null for an absent child, so a field missing from the request
+		// becomes null rather than failing. Every value, dates and numbers included, stays text.
+		vo.setCompanyID(doc.getRootElement().getChildText("COMPANY_ID"));
+		vo.setDomain(doc.getRootElement().getChildText("DOMAIN"));
+		vo.setCompanyCode(doc.getRootElement().getChildText("COMPANY_CODE"));
+		vo.setShortName(doc.getRootElement().getChildText("SHORT_NAME"));
+		vo.setCompanyName(doc.getRootElement().getChildText("NAME"));
+		vo.setEnName(doc.getRootElement().getChildText("EN_NAME"));
+		vo.setState(doc.getRootElement().getChildText("STATE"));
+		vo.setSiteID(doc.getRootElement().getChildText("SITE_ID"));
+		vo.setOisID(doc.getRootElement().getChildText("OIS_ID"));
+		vo.setParentID(doc.getRootElement().getChildText("PARENT_ID"));
+		vo.setIsValid(doc.getRootElement().getChildText("IS_VALID"));
+		vo.setStartDate(doc.getRootElement().getChildText("START_DATE"));
+		vo.setEndDate(doc.getRootElement().getChildText("END_DATE"));
+		vo.setPlaceID(doc.getRootElement().getChildText("PLACE_ID"));
+		// The zip code and address are read from children prefixed ENT_.
+		vo.setZipCode(doc.getRootElement().getChildText("ENT_ZIPCODE"));
+		vo.setAddress(doc.getRootElement().getChildText("ENT_ADDRESS"));
+		vo.setEntProperty(doc.getRootElement().getChildText("ENT_PROPERTY"));
+		vo.setEntProperty(doc.getRootElement().getChildText("ENT_PROPERTY"));
+		vo.setIndustryID(doc.getRootElement().getChildText("INDUSTRY_ID"));
+		vo.setShortName(doc.getRootElement().getChildText("MAIN_LINK_MAN"));
+		vo.setShortName(doc.getRootElement().getChildText("ENT_TEL"));
+		vo.setShortName(doc.getRootElement().getChildText("ENT_FAX"));
+		vo.setShortName(doc.getRootElement().getChildText("ENT_WEB"));
+		vo.setShortName(doc.getRootElement().getChildText("BUSINESS_CODE"));
+		vo.setShortName(doc.getRootElement().getChildText("ENT_NOTE"));
+		vo.setShortName(doc.getRootElement().getChildText("REGISTER_DATE"));
+		vo.setShortName(doc.getRootElement().getChildText("REGISTER_MONEY"));
+		vo.setShortName(doc.getRootElement().getChildText("MONEY_TYPE"));
+		vo.setShortName(doc.getRootElement().getChildText("BUSINESS_SCOPE"));
+		vo.setShortName(doc.getRootElement().getChildText("TAX_NUM"));
+		vo.setShortName(doc.getRootElement().getChildText("NOTE"));
+		vo.setShortName(doc.getRootElement().getChildText("IS_OIS"));
+		vo.setShortName(doc.getRootElement().getChildText("INCORPORATOR"));
+		vo.setShortName(doc.getRootElement().getChildText("INCORPORATOR_CARD"));
+		vo.setShortName(doc.getRootElement().getChildText("BANK_NUM"));
+		vo.setShortName(doc.getRootElement().getChildText("ORG_NUM"));
+		vo.setShortName(doc.getRootElement().getChildText("RUN_START_DATE"));
+		vo.setShortName(doc.getRootElement().getChildText("RUN_END_DATE"));
+		vo.setShortName(doc.getRootElement().getChildText("EMPLOYEE_NUM"));
+		vo.setShortName(doc.getRootElement().getChildText("YEAR_BUSINESS"));
+		vo.setShortName(doc.getRootElement().getChildText("MAIN_PRODUCT"));
+	}
+}

@@ -1,0 +1,5 @@
+package com.galvivan.framework.base.util;
+
+public class TreeTools
+{
+}

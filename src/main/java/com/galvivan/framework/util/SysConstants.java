@@ -1,0 +1,5 @@
+package com.galvivan.framework.util;
+
+public class SysConstants extends BosConstants {
+
+}

@@ -1,0 +1,93 @@
+package com.galvivan.padp.biz;
+
+import com.galvivan.framework.util.BosConstants;
+import com.galvivan.framework.util.Debug;
+import com.galvivan.framework.util.SysConstants;
+import com.galvivan.framework.xml.biz.XMLUtil;
+import com.galvivan.runtime.module.model.DocumentVO;
+import com.galvivan.runtime.module.model.ElementVO;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * 从XML文件中取下拉框中的内容
+ * 
+ */
+public class AdpSelectXmlOption {
+	/**
+	 * The cache is static and shared by all instances, so every constructor call refreshes the
+	 * same map.
+	 */
+	private static HashMap fileHash = new HashMap(); // key:文件的全路径(小写） value:ElementVO
+
+	private static boolean init = false;
+
+	public AdpSelectXmlOption() {
+		init();
+	}
+
+	public String[][] getDefaultOptionArr(String id) {
+		if (id == null || id.trim().equals("")) {
+			return null;
+		}
+		// Lowercased to match the keys in fileHash.
+		id = id.toLowerCase();
+		ElementVO vo = (ElementVO) fileHash.get(id);
+		if (vo == null) {
+			return null;
+		}
+		return null;
+	}
+
+	public String[][] getOptionArr(String xmlFile) {
+
+		return null;
+	}
+
+	public void init() {
+		String fileName = SysConstants.PUBLIC_PATH + File.separator + "SYSTEM"
+				+ File.separator + "CONFIG" + File.separator + "selectoption";
+		XMLUtil util = new XMLUtil();
+		// In runtime mode the directory is scanned only once. Otherwise every construction rescans
+		// it.
+		if (init && BosConstants.runTimeMode) {
+			return;
+		}
+		File path = new File(fileName);
+		// These early returns leave init false, so the next construction tries again.
+		if (!path.exists()) {
+			return;
+		}
+		File[] files = path.listFiles();
+		if (files.length < 1) {
+			return;
+		}
+		for (int i = 0; i < files.length; i++) {
+			if (files[i].isDirectory()) {
+				continue;
+			}
+			if (!files[i].getName().toLowerCase().endsWith(".xml")) {
+				continue;
+			}
+			// A cached file is parsed again only when isChange reports that it was modified.
+			if (fileHash.containsKey(files[i].getPath().toLowerCase())) {
+				if (!util.isChange(files[i])) { // 文件没有修改
+					continue;
+				}
+			}
+			DocumentVO doc = util.getDoc(files[i]);
+			// A file that fails to parse keeps any entry it already had.
+			if (doc != null) {
+				fileHash.put(files[i].getPath().toLowerCase(), doc.getRootElement());
+			}
+		}
+		// Set even when no file was loaded.
+		init = true;
+	}
+
+	public static void main(String[] args) {
+		java.io.File file = new java.io.File("C:\\j2sdk1.4.2\\readme.txt");
+		Debug.println(file.getPath());
+	}
+}

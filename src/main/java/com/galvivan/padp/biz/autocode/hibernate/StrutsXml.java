@@ -1,0 +1,24 @@
+package com.galvivan.padp.biz.autocode.hibernate;
+
+import com.galvivan.framework.io.FileUtility;
+import com.galvivan.padp.biz.AdpLabel;
+import com.galvivan.padp.model.TableVO;
+
+import java.io.File;
+
+public class StrutsXml {
+
+	public void autoCode(TableVO tableVO) throws Exception {
+
+		String tmpTableName = tableVO.getName();
+		String ret = "";
+		AdpLabel al=new AdpLabel();
+		String path=al.getFilePath("struts");
+		FileUtility fuc = new FileUtility();
+		// The file goes to the lowercased table name plus _hibernate.xml, under the path returned
+		// for struts.
+		fuc.WriteFile(ret, path + File.separator + tmpTableName.toLowerCase()
+				+ "_hibernate.xml");
+	}
+
+}

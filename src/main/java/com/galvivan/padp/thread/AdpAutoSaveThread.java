@@ -1,0 +1,101 @@
+package com.galvivan.padp.thread;
+
+import com.galvivan.framework.config.SysConfig;
+import com.galvivan.framework.thread.vo.ParamVO;
+import com.galvivan.framework.util.SysException;
+import com.galvivan.framework.util.SysThread;
+import com.galvivan.java.lang.BDebug;
+import com.galvivan.padp.biz.AdpAutoSaveBiz;
+
+public class AdpAutoSaveThread extends SysThread
+{
+	private int sleep = 15;
+
+	private SysConfig dbConfig;
+
+	private boolean start = false;
+
+	private Thread thread;
+
+	public AdpAutoSaveThread()
+	{
+	}
+
+	public void run()
+	{
+		boolean printMsg = false;
+		try
+		{
+			while(true)
+			{
+				printMsg = BDebug.isPrint;
+				BDebug.isPrint = false;
+				AdpAutoSaveBiz.autoSave();
+				BDebug.isPrint = printMsg;
+				Thread.sleep(this.sleep * 1000);
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			BDebug.isPrint = printMsg;
+		}
+	}
+
+	public boolean getStatus()
+	{
+		return this.start;
+	}
+
+	public void startRun(SysConfig config, String code)
+	{
+		try
+		{
+			if(!this.start)
+			{
+				this.debug("***************开始ADP自动保存线程*************");
+				AdpAutoSaveThread sever = new AdpAutoSaveThread();
+				this.dbConfig = config;
+				if(this.thread == null)
+					this.thread = new Thread(sever, code);
+				this.thread.start();
+				Thread.sleep(this.sleep * 1000);
+			}
+		}
+		catch(Exception e)
+		{
+			new SysException(e).log();
+		}
+	}
+
+	public void setParam(ParamVO param)
+	{
+		this.sleep = param.getSleepSecond();
+	}
+
+	public void startStop()
+	{
+		try
+		{
+			if(this.start)
+			{
+				this.debug("***************停止ADP自动保存服务*************");
+				thread.destroy();
+				thread = null;
+				this.start = false;
+			}
+		}
+		catch(Exception e)
+		{
+			new SysException(e).log();
+		}
+	}
+
+	public void debug(String msg)
+	{
+		BDebug.printMsg(msg);
+	}
+}

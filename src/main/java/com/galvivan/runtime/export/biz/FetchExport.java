@@ -1,0 +1,45 @@
+package com.galvivan.runtime.export.biz;
+
+import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.runtime.base.biz.PageTools;
+import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
+
+/**
+ * 功能页列表输出服务
+ */
+
+public class FetchExport {
+    private ReplaceBiz actionBO;
+
+    private PageTools pageTools = new PageTools();
+
+    private String reportName = "导出";
+
+    /**
+     * Each FetchExport wraps its own ReplaceBiz around the caller's request wrapper. reportName is
+     * fixed at "导出".
+     */
+    public FetchExport(ServletHttpReqRes reh) {
+        this.actionBO = new ReplaceBiz(reh);
+    }
+
+    
+    public String getReportName() {
+		return reportName;
+	}
+
+	/**
+     * 入口方法
+     *
+     * @param pageCode
+     *            页面编号
+     * @param listCode
+     *            选中值
+     * @return 导出页面内容
+     * @throws Exception
+     */
+    public String init(String pageCode, String listCode) throws Exception {
+        return "";
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.galvivan.runtime.module.biz;
+
+import com.galvivan.framework.xml.biz.XMLUtil;
+import com.galvivan.runtime.module.biz.common.Base;
+import com.galvivan.runtime.module.biz.common.InitConfig;
+import com.galvivan.runtime.module.model.ElementVO;
+
+import java.util.HashMap;
+
+/**
+ * Nothing calls init on construction, so it has to be called before the cache is read.
+ */
+public class Sysconfig extends Base {
+	private static HashMap configHash = new HashMap();
+	
+	private static final String type = "sysconfig";
+	// 是否初始化过的标志位
+	private static boolean init = false;
+	
+	// 初始化
+	public void init() {
+		// The flag is handed over before it is set, so only the first call sees false.
+		new InitConfig().initHash(configHash, type, init);
+		init = true;
+	}
+	
+	// 当配置文件有改变的时候可以启用
+	public void reload(String fileName) {
+		new InitConfig().initXmlFile(configHash, this.type, fileName, new XMLUtil());
+	}
+	
+	// 从缓存中移除节点
+	public void removeVOFromHash(ElementVO vo) {
+		configHash.remove(vo.getName());
+	}
+	
+	// 向缓存中添加节点
+	public void addVOToHash(ElementVO vo) {
+		configHash.put(vo.getName(), vo);
+	}
+	
+	// 从缓存中取节点
+	public ElementVO getVOFromHash(String code) {
+		return (ElementVO) configHash.get(code);
+	}
+	
+	/**
+	 * Returns getSuccess when invokeFirst is false, otherwise getReturnMsg directly.
+	 */
+	public String invoke() throws Exception {
+		if (!invokeFirst(configHash)) {
+			return getSuccess();
+		}
+		
+		return getReturnMsg();
+		
+	}
+	
+}

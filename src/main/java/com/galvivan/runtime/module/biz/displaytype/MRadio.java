@@ -1,0 +1,83 @@
+package com.galvivan.runtime.module.biz.displaytype;
+
+import com.galvivan.framework.database.jdbc.QueryParam;
+import com.galvivan.runtime.module.biz.common.DisplayType;
+import com.galvivan.runtime.module.model.DisplayFieldVO;
+
+public class MRadio extends DisplayType {
+	 public String getHiddenStr(DisplayFieldVO field) {
+		 return "";
+	 }
+    public String getFieldString(DisplayFieldVO field, Boolean isNew,Boolean read) {
+        try {
+            String ret = "";
+           
+            
+            String value  = field.getValue();
+           
+        	QueryParam row = getFormulaRow(field);
+        	if(row.getAllNum()<1){
+        		return ret;
+        	}
+        	int nnn=0;
+        	try{
+        		nnn = Integer.parseInt( field.getValueReplaceNull("EXTEND"));
+        	}catch(Exception ex){}
+        	
+            if(nnn==0){                 
+                    for(int i = 0;i<row.getAllNum();i++){
+                    	row.setCurrentRow(i);
+                    	field.setValue("VALUE",row.getString(0));
+                    	if(row.getString(0).equals(value))
+                    		ret  +=getRadio(field,row.getString(1),"checked",i)+"&nbsp;";
+                    	else                    	
+                    		ret  +=getRadio(field,row.getString(1),row.getString(2),i)+"&nbsp;";
+                    }
+        	
+            }else{
+
+        	ret+="<table>\n";
+        	int line = row.getAllNum()/nnn;
+        	if(line*nnn<row.getAllNum())
+        		line++;
+                    for(int i =0;i<line;i++){
+                    	ret +="<tr>\n";
+                        for (int j =0;j<nnn;j++){
+                        	row.setCurrentRow(i*nnn+j);
+
+                            if(i*nnn+j<row.getAllNum()){
+                            	ret +="<td>"+getRadio(field, row.getString(1),row.getString(2),i*nnn+j)+"</td>\n";
+                            }else{
+                            	ret+="<td>&nbsp;</td>\n";
+                            }
+                         }
+                    	ret +="</tr>\n";
+
+                 }
+               
+        	ret+="</table>\n";
+            	
+            }       	
+          	
+            return ret;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            replace.getReh().addToSQLV(e.getMessage());                      
+            return "";
+        }    	
+    }
+    private String getRadio(DisplayFieldVO field,String display,String checked,int num){
+    	if(field.getValueReplaceNull("ISREAD").equals("1"))
+        	return "<input pScope=\""+field.getScope()+"\" type=\"hidden\" value=\""+field.getValue()+"\">"+display;
+          String ret = "<input name=\""+field.getName()+"\" type=\"radio\"  ";
+          ret +=" "+checked+" ";
+          if(field.getValueReplaceNull("").equals("1"))
+        	  ret+=" disabled ";
+          
+          
+          ret +=" "+getCommonFieldAtt(field)+" ";
+          ret +="  value=\""+field.getValue()+"\">"+display;
+          return ret;
+    }
+}

@@ -1,0 +1,40 @@
+package com.galvivan.runtime.replace.fun;
+
+import com.galvivan.framework.database.jdbc.QueryParam;
+import com.galvivan.framework.database.util.DBUtil;
+import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.runtime.replace.biz.BaseFun;
+
+/**
+ * 得到系统动态码
+ */
+public class GetDateCode extends BaseFun {
+    @Override
+    public String excute(String input, ServletHttpReqRes reh, QueryParam result, boolean htmlEncode) throws Exception {
+        dbUtil = new DBUtil(reh.getDBC().getConfig());
+        boolean flag = false;
+        while (!flag && input.indexOf("fun.getDateCode(") != -1) {
+            int p = "fun.getDateCode(".length();
+            int from = input.indexOf("fun.getDateCode(");
+            int to = tools.getEndPosition(input.substring(from + p, input.length()));
+            flag = true;
+            if (to != -1) {
+                String key = input.substring(from + p, from + p + to);
+                if (key.indexOf("fun.") == -1) {
+                    key = tools.getParamKey(key);
+                    String tmp = dateUtil.getSysTime("-");
+                    tmp = myString.replace(tmp, " ", "");
+                    tmp = myString.replace(tmp, "-", "");
+                    tmp = myString.replace(tmp, ":", "");
+                    try {
+                        input = tools.replaceStr(input, tmp + check.getCheckStr(Integer.parseInt(key)), from, from + p + to);
+                    } catch (Exception e) {
+                        input = tools.replaceStr(input, "错误", from, from + p + to);
+                    }
+                    flag = false;
+                }
+            }
+        }
+        return input;
+    }
+}

@@ -1,0 +1,14 @@
+package com.galvivan.runtime.replace.fun;
+
+import com.galvivan.framework.database.jdbc.QueryParam;
+import com.galvivan.framework.database.util.DBUtil;
+import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.runtime.replace.biz.BaseFun;
+
+public class GetMenuID extends BaseFun {
+    @Override
+    public String excute(String input, ServletHttpReqRes reh, QueryParam result, boolean htmlEncode) throws Exception {
+        dbUtil = new DBUtil(reh.getDBC().getConfig());
+        return myString.replace(input, "fun.getMenuID()", reh.get("_MENUID"));
+    }
+}

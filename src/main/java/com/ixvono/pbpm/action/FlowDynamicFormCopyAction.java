@@ -1,0 +1,69 @@
+package com.ixvono.pbpm.action;
+
+import com.galvivan.framework.base.plugin.BasePi;
+import com.ixvono.pbpm.biz.FlowDynamicFormCopyBiz;
+import com.ixvono.pbpm.biz.imp.FlowDynamicFormCopyBizImpl;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.struts2.ServletActionContext;
+
+public class FlowDynamicFormCopyAction extends BasePi {
+
+	private static final String className = FlowDynamicFormCopyAction.class
+			.getName();
+	String resultContent;
+
+//复制流程
+	public void flowDynamicFormCopy() {
+		HttpServletRequest request = getReh().getReq();
+		String flowId = request.getParameter("SELECTEDID");
+		//业务层操作
+		FlowDynamicFormCopyBiz copyBiz = new FlowDynamicFormCopyBizImpl();
+		try {
+			copyBiz.flowDynamicFormCopy(flowId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public String getResultContent() {
+		return resultContent;
+	}
+
+	public void setResultContent(String resultContent) {
+		this.resultContent = resultContent;
+	}
+
+	public String dynamicCreateTable() throws Exception {
+		HttpServletRequest request = ServletActionContext.getRequest();
+		String getCreateField = request.getParameter("getCreateFields")
+				.toString();// 建表字段名
+		String getFieldDateSort = request.getParameter("getDateSorts")
+				.toString();// 填写各个字段的类型
+		String getFieldDateLength = request.getParameter("getDateLength")
+				.toString();// 字段类型所对应的长度
+		String getTableName = request.getParameter("tableName_t").toString();// 表名
+		String fileNameForSave = request.getParameter("formNameForSave")
+				.toString();// 保存用的表单名
+		String fieldCNNames = request.getParameter("ZHNames").toString();
+		String FTID = request.getParameter("FTID").toString();
+		FlowDynamicFormCopyBiz flowDynamicFormCopyBiz = new FlowDynamicFormCopyBizImpl();
+		flowDynamicFormCopyBiz.flowDynamicCreateTable(getCreateField,
+				getFieldDateSort, getFieldDateLength, getTableName,
+				fieldCNNames, fileNameForSave, FTID);
+		resultContent = "提交成功";
+		return "success";
+	}
+
+	public static void main(String args[]) {
+		FlowDynamicFormCopyAction flowDynamicFormCopyAction = new FlowDynamicFormCopyAction();
+
+		try {
+			flowDynamicFormCopyAction.dynamicCreateTable();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

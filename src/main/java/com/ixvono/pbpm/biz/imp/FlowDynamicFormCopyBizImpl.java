@@ -1,0 +1,58 @@
+package com.ixvono.pbpm.biz.imp;
+
+import com.galvivan.framework.database.service.IndentityService;
+import com.galvivan.framework.util.Debug;
+import com.ixvono.pbpm.biz.FlowDynamicFormCopyBiz;
+import com.ixvono.pbpm.dao.FlowDynamicFormCopyDao;
+import com.ixvono.pbpm.dao.imp.FlowDynamicFormCopyDaoImpl;
+
+import java.util.List;
+
+/**
+ * @see  工作流从动态表单到数据表管理
+ * 
+ */
+public class FlowDynamicFormCopyBizImpl implements FlowDynamicFormCopyBiz {
+	private static final String className = FlowDynamicFormCopyBizImpl.class.getName();
+	
+	/** @see 工作流从动态表单复制到实际数据表及字段(单表) **/
+	public void flowDynamicFormCopy(String flowId) throws Exception {
+		Debug.println("----------------invoke " + className + ":flowDynamicFormCopy");
+		FlowDynamicFormCopyDao copyDao = new FlowDynamicFormCopyDaoImpl();
+		List dynamicFormList = copyDao.getDynamicForm(flowId);
+		copyDao.copyDynamicForm(dynamicFormList);
+	}
+
+	/** @see 工作流动态建表 **/
+	public void flowDynamicCreateTable(String fields,
+			String fieldSorts, String fieldLengths, String createTableName,
+			String fieldCNNames,String fileNameForSave,String FTID) throws Exception {
+		Debug.println("----------------invoke " + className + ":flowDynamicCreateTable");
+		String[] field = fields.split(",");
+		String[] fieldSort = fieldSorts.split(",");
+		String[] fieldLength = fieldLengths.split(",");
+		String[] fieldCNName = fieldCNNames.split(",");
+		String createOneFields = "";
+		String sqlInsertField = "";
+		String fileName=fileNameForSave+".xml";
+		FlowDynamicFormCopyDao flowDynamicFormCopyDao = new FlowDynamicFormCopyDaoImpl();
+		String id = String.valueOf(IndentityService.next("bos_t_dynamicTable_fields"));  
+		for (int i = 0; i < field.length; i++) {
+			if (i==0) {
+				createOneFields = " id numeric(18)," + field[i]+" "+fieldSort[i]+"("+fieldLength[i]+")";
+				sqlInsertField = "insert into bos_t_dynamicTable_fields(field_id,field_name,field_ZH,field_type,field_length,table_name) values('"+id+"','"+field[i]+"','"+fieldCNName[i]+"','"+fieldSort[i]+"','"+fieldLength[i]+"','"+createTableName+"')";
+			    flowDynamicFormCopyDao.executeUpdate(sqlInsertField);
+			}else{
+				createOneFields = createOneFields+","+ field[i]+" "+fieldSort[i]+"("+fieldLength[i]+")";
+				sqlInsertField = "insert into bos_t_dynamicTable_fields(field_id,field_name,field_ZH,field_type,field_length,table_name) values('"+id+"','"+field[i]+"','"+fieldCNName[i]+"','"+fieldSort[i]+"','"+fieldLength[i]+"','"+createTableName+"')";
+			    flowDynamicFormCopyDao.executeUpdate(sqlInsertField);
+			}
+		}
+		String sqlCreateTable = "create table " + createTableName + "("
+				+ createOneFields + ")";
+		flowDynamicFormCopyDao.executeUpdate(sqlCreateTable);
+		String sqlUpdateFlowTable="update bos_t_jbpm_flow_table set FT_STATUS=0,FT_DETAIL_TABLE='"+createTableName+"',FT_DETAIL_TABLE_XML='"+fileName+"' where 1=1 and FT_ID="+FTID;
+		flowDynamicFormCopyDao.executeUpdate(sqlUpdateFlowTable);
+	}
+
+}

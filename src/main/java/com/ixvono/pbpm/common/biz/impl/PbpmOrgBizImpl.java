@@ -1,0 +1,69 @@
+package com.ixvono.pbpm.common.biz.impl;
+
+import com.galvivan.framework.util.Debug;
+import com.ixvono.pbpm.bean.PbpmTOrg;
+import com.ixvono.pbpm.bean.PbpmTUser;
+import com.ixvono.pbpm.common.OrgService;
+import com.ixvono.pbpm.dao.OrgTreeDao;
+import com.ixvono.pbpm.dao.PbpmTOrgDao;
+import com.ixvono.pbpm.vo.OrgVO;
+import com.ixvono.pbpm.vo.UserVO;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 部门接口实现
+ * 
+ */
+public class PbpmOrgBizImpl implements OrgService{
+	private OrgTreeDao orgTreeDao;
+	private PbpmTOrgDao pbpmTOrgDao;
+	private static final String className = PbpmOrgBizImpl.class.getName();
+	/**
+	 * Never returns null: a null or empty DAO result gives an empty list. Only the user ID and
+	 * name are copied.
+	 */
+	public List<UserVO> getUserVOByOrgId(Long orgId) {
+		Debug.println("----------------invoke "+className+":getUserVOByOrgId");
+		List<UserVO>  userVOList = new ArrayList<UserVO>();
+		List<PbpmTUser> pbpmTUserList = pbpmTOrgDao.showOrgForUser(orgId);
+		if(pbpmTUserList!=null&&pbpmTUserList.size()>0){
+			for (PbpmTUser ptu:pbpmTUserList){
+				UserVO userVO = new UserVO();
+				userVO.setUserId(ptu.getUserId());
+				userVO.setUserName(ptu.getUserName());
+				userVOList.add(userVO);
+			}
+			return userVOList;
+		}else{
+			return userVOList;
+		}
+	}
+	public OrgVO getOrgVO(String orgId) {
+		Debug.println("----------------invoke "+className+":getOrgVO");
+		PbpmTOrg pbpmTOrg = new PbpmTOrg();
+		try {
+			// A null or non-numeric orgId makes Integer.parseInt throw, and this try does not
+			// catch that.
+			pbpmTOrg = pbpmTOrgDao.getOrg(Integer.parseInt(orgId));
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return pbpmTOrg;
+	}
+	public OrgTreeDao getOrgTreeDao() {
+		return orgTreeDao;
+	}
+	public void setOrgTreeDao(OrgTreeDao orgTreeDao) {
+		this.orgTreeDao = orgTreeDao;
+	}
+	public PbpmTOrgDao getPbpmTOrgDao() {
+		return pbpmTOrgDao;
+	}
+	public void setPbpmTOrgDao(PbpmTOrgDao pbpmTOrgDao) {
+		this.pbpmTOrgDao = pbpmTOrgDao;
+	}
+
+}

@@ -1,0 +1,149 @@
+package com.ixvono.pbpm.dao.imp;
+
+import com.galvivan.framework.database.pool.DBConnection;
+import com.galvivan.framework.database.pool.DBConnectionFactory;
+import com.galvivan.framework.util.Debug;
+import com.galvivan.framework.util.SysConstants;
+import com.ixvono.pbpm.base.BaseFunction;
+import com.ixvono.pbpm.base.FileFunction;
+import com.ixvono.pbpm.dao.FlowDynamicFormCopyDao;
+import com.ixvono.pbpm.vo.BosTJbpmFlowTableVO;
+
+import java.io.File;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
+	private static final String className = FlowDynamicFormCopyDaoImpl.class.getName();
+	private DBConnection dbc = null;
+
+	public FlowDynamicFormCopyDaoImpl() {
+
+	}
+	public List getDynamicForm(String flowId) {
+		Debug.println("----------------invoke "+ className +":getDynamicForm("+flowId+")");
+		String tempsql = "dynamic_form_copy_find";
+		String sql = BaseFunction.getBaseSql(tempsql, flowId);
+		BaseFlowDaoImpl baseFlowDao = new BaseFlowDaoImpl();
+		ResultSet rs = null;
+		List dynamicFormList = new ArrayList();
+		try {
+			rs = baseFlowDao.getResultSetUseStatement(sql);
+
+			if(rs == null){return null;}
+			while(rs.next()){
+				BosTJbpmFlowTableVO dynamicForm = new BosTJbpmFlowTableVO();
+				dynamicForm.setFlowId(Long.parseLong(String.valueOf(rs.getInt(1))));
+				dynamicForm.setFlowcode(rs.getString(2));
+				dynamicForm.setFlowName(rs.getString(3));
+				dynamicForm.setFlowTableUrl(rs.getString(4));
+				dynamicForm.setFlowNotes(rs.getString(5));
+				dynamicForm.setCreateUser(rs.getInt(6));
+				dynamicForm.setCreateDate(rs.getDate(7));
+				dynamicForm.setUpdateDate(rs.getDate(8));
+				dynamicForm.setFlowStatus(rs.getInt(9));
+				dynamicForm.setFlowTableContent(rs.getString(10));
+				dynamicForm.setFlowDetailTable(rs.getString(11));
+				dynamicForm.setFlowDetailTableXml(rs.getString(12));
+				dynamicForm.setFlowTableType(rs.getString(13));
+				dynamicFormList.add(dynamicForm);
+			}//while
+		} catch (SQLException e) {			
+			e.printStackTrace();
+		}finally{
+			baseFlowDao.close();
+		}
+		return dynamicFormList;
+	}
+	
+	public void copyDynamicForm(List voList){
+		Debug.println("----------------invoke "+ className +":copyDynamicForm");
+		//id for the copied form
+		int maxId = getMaxId()+1;
+		int size = voList.size();
+		BosTJbpmFlowTableVO dynamicForm = new BosTJbpmFlowTableVO();
+		String tempName = null;
+		for(int i=0;i<size;i++){
+		    dynamicForm =  (BosTJbpmFlowTableVO)voList.get(i);
+		    String path = SysConstants.PUBLIC_PATH+"\\FORM\\"+dynamicForm.getFlowDetailTableXml();
+			File oldFile = new File(path);
+			if(oldFile.exists()){
+				//the copy's form XML is named after the new id and the form name
+				tempName = String.valueOf(maxId) +dynamicForm.getFlowName()+".xml";
+				dynamicForm.setFlowDetailTableXml(tempName);
+				String tempPath = SysConstants.PUBLIC_PATH+"\\FORM\\"+tempName;
+				File newFile = new File(tempPath);
+			    if(newFile.exists()){
+					try {
+						FileFunction.copy(oldFile, newFile);
+					} catch (Exception e) {
+							e.printStackTrace();
+					}	
+				}//if(newfile)
+			}//if(oldfile)
+		}
+		
+		String tempsql = "dynamic_form_copy_insert";
+		String []param = new String[13];
+		param[0] = String.valueOf(maxId);
+		param[1] = dynamicForm.getFlowcode();
+		param[2] = dynamicForm.getFlowName();
+		param[3] = dynamicForm.getFlowTableUrl();
+		param[4] = dynamicForm.getFlowNotes();
+		param[5] = String.valueOf(dynamicForm.getCreateUser());
+		param[6] = dynamicForm.getCreateDate().toString();
+		param[7] = dynamicForm.getUpdateDate().toString();
+		param[8] = String.valueOf(dynamicForm.getFlowStatus());
+		param[9] = dynamicForm.getFlowTableContent();
+		param[10] = dynamicForm.getFlowDetailTable();
+		param[11] = dynamicForm.getFlowDetailTableXml();
+		param[12] = dynamicForm.getFlowTableType();
+		String sql = BaseFunction.getBaseSql(tempsql,param);
+		BaseFlowDaoImpl baseFlowDao = new BaseFlowDaoImpl();
+		try {
+			baseFlowDao.executeUsePreparedStatement(sql);
+		} catch (SQLException e) {
+		     e.printStackTrace();
+		}finally{
+		     baseFlowDao.close();
+		}				
+	}
+	
+	//largest form id, -1 if the query returned no result set
+    public int getMaxId(){
+    	Debug.println("----------------invoke "+ className +":getMaxId");
+    	int maxId = 0;
+    	String tempsql = "dynamic_form_max_id";
+    	String sql = BaseFunction.getBaseSql(tempsql);
+    	BaseFlowDaoImpl baseFlowDao = new BaseFlowDaoImpl();
+		try {
+		     ResultSet rs = baseFlowDao.getResultSetUseStatement(sql);
+		     if(rs == null){return -1;}
+		     while(rs.next()){
+		    	 maxId = rs.getInt(1);
+		     }
+		} catch (SQLException e) {
+		     e.printStackTrace();
+		}finally{
+		     baseFlowDao.close();
+		}	
+		return maxId;
+    }
+    public void executeUpdate(String sql)throws SQLException,Exception{
+    	Debug.println("----------------invoke "+ className +":executeUpdate("+sql+")");
+    	dbc = new DBConnectionFactory().getConnection();
+    	dbc.doConn();
+		dbc.executeDB(sql);
+		dbc.closeConn();
+    }
+	public void newFieldsInsert(String sqlInsertField) throws SQLException,Exception {
+    	Debug.println("----------------invoke "+ className +":newFieldsInsert("+sqlInsertField+")");
+    	dbc = new DBConnectionFactory().getConnection();
+    	dbc.doConn();
+		dbc.executeDB(sqlInsertField);
+		dbc.closeConn();
+	}
+
+}

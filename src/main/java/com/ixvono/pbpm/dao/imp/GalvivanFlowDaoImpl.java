@@ -1,0 +1,140 @@
+package com.ixvono.pbpm.dao.imp;
+
+import com.galvivan.framework.util.Debug;
+import com.ixvono.pbpm.base.BaseFunction;
+import com.ixvono.pbpm.dao.GalvivanFlowDao;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Runs caller-built SQL strings as given, without binding parameters. Each method first echoes its
+ * arguments through Debug.
+ */
+public class GalvivanFlowDaoImpl extends BaseFlowDaoImpl implements GalvivanFlowDao{
+	
+	//通过反射获得类名
+	private static final String className=GalvivanFlowDaoImpl.class.getName();
+	Logger log = Logger.getLogger(getClass());
+	/**
+	 * 根据SQL获得流程的定义的文件名
+	 */
+	public String getFlowDefinitionFileName(String sql) {
+		Debug.println("----------------invoke "+className+":getFlowDefinitionFileName("+sql+")");
+		try {
+			// An SQLException is logged and swallowed here, so a failed lookup returns null
+			// instead of throwing.
+			return getFirstColumnAndFirstRow(sql) ;
+		} catch (SQLException e) {
+			log.debug("获取第一行第一列数据异常:",e.getCause());
+		}
+		return null;
+	}
+
+	public void saveProcessDefinitionFileInfo(String sql)
+			throws SQLException {
+		Debug.println("----------------invoke "+className+":saveProcessDefinitionFileInfo("+sql+")");
+		try {
+			executeUsePreparedStatement( sql);
+		} catch (SQLException e) {
+			log.debug("保存流程定义文件信息异常:",e.getCause());
+			// Unlike the lookups, a failed save is rethrown to the caller after logging.
+			throw e;
+		}
+		
+	}
+
+	public String getProcessDefintionId(String sql) throws SQLException {
+		Debug.println("----------------invoke "+className+":getProcessDefintionId("+sql+")");
+		try {
+			// The throws clause is never exercised: a query failure is logged and null is
+			// returned.
+			return getFirstColumnAndFirstRow(sql) ;
+		} catch (SQLException e) {
+			log.debug("获取第一行第一列数据异常:",e.getCause());
+		}
+		return null;
+	}
+
+	public void runProcessDefinition(String sql) throws SQLException {
+		Debug.println("----------------invoke "+className+":runProcessDefinition("+sql+")");
+		executeUsePreparedStatement( sql);
+	}
+
+	public void saveTableContent(String sql, String tableContent) throws SQLException {
+		Debug.println("----------------invoke "+className+
+				":saveTableContent("+sql+","+tableContent+")");
+		Connection con=getConnection();
+		try {
+			con.setAutoCommit(false);
+			PreparedStatement pst = con.prepareStatement(sql);
+			ResultSet rs = pst.executeQuery();
+			if (rs.next()) {
+				// Only the first row is written, and the SQL must select FT_TABLE_CONTENT. An
+				// empty result writes nothing but still reaches the commit.
+				Clob clob = rs.getClob("FT_TABLE_CONTENT");//表单模板列
+				Writer outStream = clob.setCharacterStream(0);
+				char[] c = tableContent.toCharArray();
+				try {
+				outStream.write(c,0,c.length);
+				outStream.flush();
+				outStream.close();
+				} catch (IOException e) {
+					// A write failure is only logged. The method still commits and returns
+					// normally.
+					log.info("写入COLB字段异常：",e.getCause());
+				}
+			}
+		} catch (SQLException e) {
+			throw e;
+		}finally{
+			// Commit and close run in finally, so they also run after the query throws.
+			con.commit();
+			con.close();
+		}
+	}
+
+	public String findTableContent(String sql) throws SQLException {
+		Debug.println("----------------invoke "+className+
+				":findTableContent("+sql+")");
+		String data=null;
+		Connection con=getConnection();
+		try {
+			con.setAutoCommit(false);
+			PreparedStatement pst = con.prepareStatement(sql);
+			ResultSet rs = pst.executeQuery();
+			if (rs.next()) {
+				Clob clob = rs.getClob("FT_TABLE_CONTENT");//表单模板列
+				// A null CLOB leaves data as null.
+				if(!BaseFunction.checkObjectNull(clob)){//判断CLOB字段是否为空
+					Reader inStream = clob.getCharacterStream();
+					// The buffer is sized from the CLOB length in characters, e.g. 1200 characters
+					// gives a 1200-element array.
+					char[] c = new char[(int) clob.length()];
+					try {
+						inStream.read(c);
+						data = new String(c);
+						inStream.close();
+					} catch (IOException e) {
+						log.info("读取COLB字段异常：",e.getCause());
+					}
+				}
+			}
+		} catch (SQLException e) {
+			throw e;
+		}finally{
+			con.commit();
+			con.close();
+		}
+		return data;
+	}
+	
+}

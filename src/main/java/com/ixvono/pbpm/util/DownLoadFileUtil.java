@@ -1,0 +1,4 @@
+package com.ixvono.pbpm.util;
+
+public class DownLoadFileUtil{
+}

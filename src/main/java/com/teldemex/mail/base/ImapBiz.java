@@ -1,0 +1,8 @@
+package com.teldemex.mail.base;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ImapBiz {
+
+}

@@ -1,0 +1,19 @@
+package com.teldemex.provider.excleOutPut.biz;
+
+import com.teldemex.provider.excleOutPut.model.ProviderNewSummaryOutPut;
+
+import java.io.InputStream;
+
+/**
+ * Contract for this summary export. The returned stream holds the complete Excel file for the
+ * given query.
+ */
+public interface ProviderNewSummaryService {
+
+	/**
+	 * 获取导出的Excel文件流
+	 * @return Excel文件流
+	 */
+	public InputStream getInputStream(ProviderNewSummaryOutPut providerNewSummaryOutPut);
+
+}

@@ -1,0 +1,5 @@
+package com.teldemex.provider.info.plugin;
+
+public class CompanyPi 
+{
+}

@@ -1,0 +1,123 @@
+package com.teldemex.provider.jfreechart.dao;
+
+import com.galvivan.framework.database.jdbc.MakeUp;
+import com.galvivan.framework.database.pool.DBConnection;
+
+public class ChartDao {
+	private DBConnection dbc;
+
+	public void setDBConnection(DBConnection dbc) {
+		this.dbc = dbc;
+	}
+
+	public String[][] getHitNumberOne(String providerID,
+			String erpMaterialCode, String startDate, String endDate)
+			throws Exception {
+		String sql = "select count(project_provider_id),b.chs_name from PV_T_PROVIDER_HIT a left outer join BM_T_PROVIDER b on a.provider_id=b.provider_id "
+				+ "where a.provider_id in(@) and a.erp_material_code='#' and "
+				+ "convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#' group by b.chs_name";
+		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+		return dbc.getArr(sql);
+	}
+
+	public String getHitNumbers(String startDate, String endDate)
+			throws Exception {
+		String sql = "select count(project_provider_id) from PV_T_PROVIDER_HIT where 1=1 and "
+				+ "convert(char(10),hit_date,120)>='#' and convert(char(10),hit_date,120)<'#'";
+		String[] arr = { startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+		return dbc.getList0(sql);
+	}
+
+	public String[][] getHitMoneyOne(String providerID, String erpMaterialCode,
+			String startDate, String endDate) throws Exception {
+		String sql = "select round(sum(a.project_money),0),b.chs_name from PV_T_PROVIDER_HIT a left outer join BM_T_PROVIDER b on a.provider_id=b.provider_id "
+				+ "where a.provider_id in(@) and a.erp_material_code='#' and "
+				+ "convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#' group by b.chs_name,a.project_money";
+		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+		return dbc.getArr(sql);
+	}
+
+	public String getMoneys(String startDate, String endDate) throws Exception {
+		String sql = "select round(sum(project_money),0) from PV_T_PROVIDER_HIT where 1=1 and convert(char(10),hit_date,120)>='#' and convert(char(10),hit_date,120)<'#'";
+		String[] arr = { startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+		return dbc.getList0(sql);
+	}
+
+	public String[][] getHitNumberList(String startDate, String endDate,
+			String providerID, String erpMaterialCode) throws Exception {
+		String sql = "select dbo.getEquelsTime(hit_date),round(sum(project_money),0) from PV_T_PROVIDER_HIT where 1=1"
+				+ " and provider_id=@  and erp_material_code='#' and convert(char(10),hit_date,120)>=dbo.getResetStartTime('#') and convert(char(10),hit_date,120)<=dbo.getResetEndTime('#')"
+				+ " group by dbo.getEquelsTime(hit_date)";
+		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+		return dbc.getArr(sql);
+	}
+
+	public String[][] getHitTimesList(String startDate, String endDate,
+			String providerID, String erpMaterialCode) throws Exception {
+		String sql = "select dbo.getEquelsTime(hit_date),round(count(project_provider_id),0) from PV_T_PROVIDER_HIT where 1=1"
+				+ " and provider_id=@  and erp_material_code='#' and convert(char(10),hit_date,120)>=dbo.getResetStartTime('#') and convert(char(10),hit_date,120)<=dbo.getResetEndTime('#')"
+				+ " group by dbo.getEquelsTime(hit_date)";
+		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+
+		return dbc.getArr(sql);
+	}
+
+	public String[][] getHitMoneysList(String startDate, String endDate,
+			String providerID, String erpMaterialCode) throws Exception {
+		String sql = "select dbo.getEquelsTime(hit_date),round((sum(project_money)+sum(hit_ag_fee)),0) from PV_T_PROVIDER_HIT where 1=1"
+				+ " and provider_id=@  and erp_material_code='#' and convert(char(10),hit_date,120)>=dbo.getResetStartTime('#') and convert(char(10),hit_date,120)<=dbo.getResetEndTime('#')"
+				+ " group by dbo.getEquelsTime(hit_date)";
+		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+
+		return dbc.getArr(sql);
+	}
+
+	public String[][] getHitTimeMaterialList(String erpMaterialCode,
+			String startDate, String endDate) throws Exception {
+		String sql = "select count(a.project_provider_id),b.material_name+'('+a.erp_material_code+')' "
+				+ "from PV_T_PROVIDER_HIT a left outer join PV_T_MATERIAL_CODE b on b.erp_material_code=a.erp_material_code "
+				+ "where a.erp_material_code in (@) and convert(char(10),a.hit_date,120)>='#' and "
+				+ "convert(char(10),a.hit_date,120)<'#' group by a.erp_material_code,b.material_name";
+		String[] arr = { erpMaterialCode, startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+		return dbc.getArr(sql);
+	}
+
+	public String[][] getHitMoneyMaterialList(String erpMaterialCode,
+			String startDate, String endDate) throws Exception {
+		String sql = "select round(sum(a.project_money),0),b.material_name+'('+a.erp_material_code+')' from PV_T_PROVIDER_HIT a left outer "
+				+ "join PV_T_MATERIAL_CODE b on b.erp_material_code=a.erp_material_code "
+				+ "where a.erp_material_code in (@) and convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#'"
+				+ " group by a.erp_material_code,b.material_name";
+		String[] arr = { erpMaterialCode, startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+		return dbc.getArr(sql);
+	}
+
+	public String[][] getHitTimeProviderList(String providerID,
+			String startDate, String endDate) throws Exception {
+		String sql = "select count(a.project_provider_id),b.chs_name from PV_T_PROVIDER_HIT a "
+				+ "left outer join BM_T_PROVIDER b on b.provider_id=a.provider_id "
+				+ "where a.provider_id in (@) and convert(char(10),a.hit_date,120)>='#' and "
+				+ "convert(char(10),a.hit_date,120)<'#' group by b.chs_name ";
+		String[] arr = { providerID, startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+		return dbc.getArr(sql);
+	}
+
+	public String[][] getHitMoneysProviderList(String providerID,
+			String startDate, String endDate) throws Exception {
+		String sql = "select round(sum(a.project_money),0),b.chs_name from PV_T_PROVIDER_HIT a left outer join BM_T_PROVIDER b on b.provider_id=a.provider_id "
+				+ "where a.provider_id in (@) and convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#' group by b.chs_name";
+		String[] arr = { providerID, startDate, endDate };
+		sql = MakeUp.makeUp(arr, sql);
+		return dbc.getArr(sql);
+	}
+}
