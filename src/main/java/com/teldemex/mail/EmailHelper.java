@@ -13,7 +13,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Builds javax.mail messages from EmailMessage beans.
@@ -112,7 +112,7 @@ public class EmailHelper {
         MimeBodyPart attachmentBodyPart;
 
         EmailAttachment[] attachments = msg.getAttachments();
-        BASE64Encoder enc = new BASE64Encoder();
+        Base64.Encoder enc = Base64.getMimeEncoder();
         if (attachments != null) {
 
             for (int i = 0; i < attachments.length; i++) {
@@ -124,7 +124,7 @@ public class EmailHelper {
                 attachmentBodyPart.setDataHandler(attachment.getDataHandler());
 
                 // file name as a Base64 encoded word so GBK names survive transport
-                attachmentBodyPart.setFileName("=?GBK?B?"+enc.encode(new String(attachment.getFileName() ).getBytes("GBK"))+"?=");
+                attachmentBodyPart.setFileName("=?GBK?B?"+enc.encodeToString(new String(attachment.getFileName() ).getBytes("GBK"))+"?=");
 
                 mimeMultipart.addBodyPart(attachmentBodyPart);
 

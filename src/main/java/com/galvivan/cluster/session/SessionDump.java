@@ -72,6 +72,7 @@ public class SessionDump extends SysThread {
 					thread = new Thread(sever, serviceName);
 				}
 				thread.start();
+				start = true;
 				Thread.sleep(1 * 1000);
 			}
 		} catch (Exception e) {
@@ -89,7 +90,7 @@ public class SessionDump extends SysThread {
 		try {
 			if (start) {
 				debug("***************停止会话清理冲服务*************");
-				thread.destroy();
+				thread.interrupt();
 				thread = null;
 				start = false;
 			}

@@ -4,6 +4,7 @@ import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.data.MyString;
 import com.galvivan.framework.util.Debug;
 import com.galvivan.framework.util.SysException;
+import com.ixtaRel.framework.assemble.Assert;
 
 import java.io.BufferedReader;
 import java.io.File;

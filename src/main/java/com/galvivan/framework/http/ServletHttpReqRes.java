@@ -11,6 +11,7 @@ import com.galvivan.framework.database.pool.DBConnectionFactory;
 import com.galvivan.framework.database.service.DBThreadService;
 import com.galvivan.framework.database.service.IndentityService;
 import com.galvivan.framework.http.domain.ObjectVO;
+import com.galvivan.framework.http.model.SessionUser;
 import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.login.domain.AppUserInfo;
 import com.galvivan.framework.login.domain.UserInfo;
@@ -690,7 +691,8 @@ public class ServletHttpReqRes extends BosServletContext {
 
 	/**
 	 * request.getSession() creates a session if none exists. Every wrapper built for a logged-in
-	 * user marks that user online and resets the failure count. A user ID that is not a valid long
+	 * user marks that user online and resets the failure count, in the session store and in the
+	 * database. A user ID that is not a valid long
 	 * makes Long.parseLong throw, and the constructor fails with it.
 	 */
 	public void setReq(HttpServletRequest req) {
@@ -700,11 +702,15 @@ public class ServletHttpReqRes extends BosServletContext {
 			return;
 		}
 		
-		User user = new User();
+		SessionUser user = getSessionUser();
 		user.setUserId(Long.parseLong(userVO.getUserID()));
 		user.setIsOnline(1L);
 		user.setCheckTime(new Date());
 		user.setFaildNum(0l);
+		try {
+			client.updateSession(req.getSession().getId(), user);
+		} catch (Exception e) {
+		}
 		DBThreadService.updateByKeyPObject(user,"BOS_T_USER");
 	}
 	public void setRes(HttpServletResponse response) {

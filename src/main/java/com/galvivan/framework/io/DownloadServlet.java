@@ -1,8 +1,10 @@
 package com.galvivan.framework.io;
 
 import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.util.SysConstants;
 import com.galvivan.framework.util.SysException;
 
+import java.io.File;
 import java.io.IOException;
 
 import javax.servlet.ServletConfig;
@@ -29,8 +31,10 @@ public class DownloadServlet extends HttpServlet {
 
 		try {
 
-			ServletHttpReqRes reh = new ServletHttpReqRes(req);
-			new DownloadFile(reh);
+			ServletHttpReqRes reh = new ServletHttpReqRes(req, res);
+			// fileName names a file of the download directory; any path part of it is dropped
+			new DownloadFile(reh).download(new File(SysConstants.DOWNLOAD_TEMP_FILE_PATH,
+					new File(reh.get("fileName")).getName()).getPath(), reh.get("downloadName"), false);
 		} catch (Exception e) {
 			new SysException(e).log();
 		}

@@ -12,12 +12,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class SerializableTool {
-	private static BASE64Decoder decoder = new BASE64Decoder();
-	private static BASE64Encoder encoder = new BASE64Encoder();
+	private static Base64.Decoder decoder = Base64.getMimeDecoder();
+	private static Base64.Encoder encoder = Base64.getMimeEncoder();
 	public static void main(String args[]) {
 		try {
 			SerializableTool tool =new SerializableTool();
@@ -50,7 +49,7 @@ public class SerializableTool {
 	public  Serializable fromString(String s) throws IOException,ClassNotFoundException {
 	    if(s==null||s.trim().equals(""))
 	    	return null;
-	    byte[] data = decoder.decodeBuffer(s);
+	    byte[] data = decoder.decode(s);
 	    ObjectInputStream ois = new ObjectInputStream(
 	                                    new ByteArrayInputStream(  data ) );
 	    Serializable o  = (Serializable)ois.readObject();
@@ -66,6 +65,6 @@ public class SerializableTool {
 	    ObjectOutputStream oos = new ObjectOutputStream( baos );
 	    oos.writeObject( o );
 	    oos.close();
-	    return encoder.encode( baos.toByteArray());
+	    return encoder.encodeToString( baos.toByteArray());
 	}
 }

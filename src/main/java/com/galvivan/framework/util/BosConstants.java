@@ -236,8 +236,7 @@ public class BosConstants {
 	public static String WAP_SYS_DIR;
 	public static String PAGE_DYNAMIC = "dynamic_page.jsp";
 	/**
-	 * Reads PAGE_DYNAMIC on every call, so it returns whatever was last assigned. DynaServlet
-	 * forwards to its own literal page name, not to this field.
+	 * Reads PAGE_DYNAMIC on every call, so it returns whatever was last assigned.
 	 */
 	public static String getDynPage(){return BosConstants.PAGE_DYNAMIC;}
 	public static int MAX_INACTIVE_INTERVAL = 3600;

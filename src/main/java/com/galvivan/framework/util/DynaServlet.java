@@ -63,10 +63,9 @@ public class DynaServlet extends HttpServlet {
 		ServletHttpReqRes reh=new ServletHttpReqRes(request,response);
 		String page;
 		String code = request.getParameter("CODE");
-		// CODE takes precedence over PAGE. It always forwards to this literal name, never to
-		// BosConstants.PAGE_DYNAMIC.
+		// CODE takes precedence over PAGE and forwards to BosConstants.PAGE_DYNAMIC.
 		if (code!=null&&!code.trim().equals("")) {// 如果有动态页面模板代码，则
-			page = "dynamic_page.jsp";
+			page = BosConstants.getDynPage();
 		}else{
 			String tmp = request.getParameter("PAGE");
 			if (tmp!=null&&!tmp.trim().equals("")){//如果传递参数中有静态页面，则

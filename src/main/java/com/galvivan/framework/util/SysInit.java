@@ -134,15 +134,15 @@ public class SysInit {
 		// Clearing is skipped when the setting is empty or equals the working directory, so the
 		// directory the server runs from is never emptied here.
 		if (!SysConstants.DOWNLOAD_TEMP_FILE_PATH.equals("")
-				&& !SysConstants.DOWNLOAD_TEMP_FILE_PATH.equals(System
-						.getProperty("user.dir"))) {
+				&& !new File(SysConstants.DOWNLOAD_TEMP_FILE_PATH).equals(new File(System
+						.getProperty("user.dir")))) {
 			file = new File(SysConstants.DOWNLOAD_TEMP_FILE_PATH);
 			fu.clearFile(file);
 		}
 
 		if (!SysConstants.FTP_TEMP_FILE_PATH.equals("")
-				&& !SysConstants.FTP_TEMP_FILE_PATH.equals(System
-						.getProperty("user.dir"))) {
+				&& !new File(SysConstants.FTP_TEMP_FILE_PATH).equals(new File(System
+						.getProperty("user.dir")))) {
 			file = new File(SysConstants.FTP_TEMP_FILE_PATH);
 			fu.clearFile(file);
 		}
@@ -421,14 +421,14 @@ public class SysInit {
 				if (sub.getChild("POST_FIELD") != null)
 					BosConstants.ENCODE_POST_FIELD = sub
 							.getChildText("POST_FIELD");
-				else if (sub.getChild("GET_FIELD") != null)
+				if (sub.getChild("GET_FIELD") != null)
 					BosConstants.ENCODE_GET_FIELD = sub.getChildText("GET_FIELD");
-				else if (sub.getChild("MUL_FIELD") != null)
+				if (sub.getChild("MUL_FIELD") != null)
 					BosConstants.ENCODE_MUL_FIELD = sub.getChildText("MUL_FIELD");
-				else if (sub.getChild("MUL_FILE") != null)
+				if (sub.getChild("MUL_FILE") != null)
 					BosConstants.ENCODE_MUL_FILE = sub.getChildText("MUL_FILE");
 			}
-			BDebug.println("get="+BosConstants.ENCODE_POST_FIELD+"  post="+BosConstants.ENCODE_GET_FIELD+
+			BDebug.println("post="+BosConstants.ENCODE_POST_FIELD+"  get="+BosConstants.ENCODE_GET_FIELD+
 					"  mulField="+BosConstants.ENCODE_MUL_FIELD+"  mulFile="+BosConstants.ENCODE_MUL_FILE);
 			
 			sub = e.getChild("DATE_DISPLAY_SEPARATOR");
@@ -790,6 +790,17 @@ public class SysInit {
 				BDebug.println("CLUSTER_NUM is "+sub.getText());
 				try {					
 					BosConstants.CLUSTER_NUM = sub.getText();									
+				} catch (Exception ex) {
+					SysException se = new SysException(ex);
+					se.log();
+				}
+			}
+
+			sub = e.getChild("CLUSTER_SESSION_SAVE_TYPE");
+			if (sub != null) {
+				BDebug.println("CLUSTER_SESSION_SAVE_TYPE is "+sub.getText());
+				try {
+					BosConstants.CLUSTER_SESSION_SAVE_TYPE = Integer.parseInt(sub.getText().trim());
 				} catch (Exception ex) {
 					SysException se = new SysException(ex);
 					se.log();

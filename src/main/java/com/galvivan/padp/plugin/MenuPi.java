@@ -1,18 +1,10 @@
 package com.galvivan.padp.plugin;
 
 import com.galvivan.framework.base.plugin.BasePi;
-import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.runtime.base.biz.MenuBiz;
 
 public class MenuPi extends BasePi
 {
-
-	private ServletHttpReqRes reh;
-
-	public void setReh(ServletHttpReqRes r)
-	{
-		reh = r;
-	}
 
 	public String initMenu()
 		throws Exception

@@ -57,11 +57,11 @@ public class AdpAutoSaveThread extends SysThread
 			if(!this.start)
 			{
 				this.debug("***************开始ADP自动保存线程*************");
-				AdpAutoSaveThread sever = new AdpAutoSaveThread();
 				this.dbConfig = config;
 				if(this.thread == null)
-					this.thread = new Thread(sever, code);
+					this.thread = new Thread(this, code);
 				this.thread.start();
+				this.start = true;
 				Thread.sleep(this.sleep * 1000);
 			}
 		}
@@ -83,7 +83,7 @@ public class AdpAutoSaveThread extends SysThread
 			if(this.start)
 			{
 				this.debug("***************停止ADP自动保存服务*************");
-				thread.destroy();
+				thread.interrupt();
 				thread = null;
 				this.start = false;
 			}

@@ -86,12 +86,12 @@ public class HtmlBuffaloService extends AjaxService {
 		                        	ElementVO sub=(ElementVO)action.getSubList().get(i);
 		                        	String className =InitConfig.getClassName(sub.getName());
 		                            // Each child of ACTION names a class that InitConfig resolves.
-		                            // The class must extend Base, and each instance receives the
-		                            // whole ACTION element rather than its own child.
+		                            // The class must extend Base, and each instance receives its
+		                            // own child element.
 		                            Class actionClass = Class.forName(className);
 		                            Object instance = actionClass.newInstance();
 		                            ( (Base) instance).setReplaceBiz(replaceBiz);
-		                            ( (Base) instance).setCurrentElementVO(action);
+		                            ( (Base) instance).setCurrentElementVO(sub);
 		                            // The class needs a public no-argument invoke method.
 		                            // Otherwise getMethod throws and no later action runs.
 		                            Method method = actionClass.getMethod("invoke", null);

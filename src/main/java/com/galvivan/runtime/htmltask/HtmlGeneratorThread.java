@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 
-import org.jdom.Element;
+import com.galvivan.framework.xml.domain.Element;
 
 /**
  * Background thread that regenerates output files from templates for every configured task marked
@@ -111,7 +111,8 @@ public class HtmlGeneratorThread extends Thread {
                       String[] keys = MyString.split(statement.getAttributeValue("key"), ",");
                       String[][] arr = null;
                       try {
-                        ArrayList sqlV = null;
+                        ArrayList sqlV = new ArrayList();
+                        sqlV.add(actionBO.replace(statement.getChildText("SELECT")));
                         if (sqlV.size() > 0) {
                           sql = (String) sqlV.get(0);
                           if (sql != null && !sql.equals(""))

@@ -100,7 +100,7 @@ public class SocketServer extends SysThread{
         try{
             if(start){
                 Debug.println("***************停止客户端基础通讯服务*************");
-                socketServer.destroy();
+                socketServer.interrupt();
                 start=false;
                 ss.close();
             }

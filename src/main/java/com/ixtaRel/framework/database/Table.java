@@ -1,5 +1,7 @@
 package com.ixtaRel.framework.database;
 
+import com.galvivan.framework.database.jdbc.QueryPageInfo;
+
 import java.util.List;
 
 /**
@@ -25,7 +27,7 @@ public interface Table
    */
   public void setTotalRow(String value);
   //set the pageinfo
-  public void setPageInfo(DBPageInfo value);
+  public void setPageInfo(QueryPageInfo value);
 
   /**
    * Description: set the key of the table
@@ -53,7 +55,7 @@ public interface Table
   public void setResult(int currentPage,int pageSize);
 
   //get the pageinfo
-  public DBPageInfo getPageInfo();
+  public QueryPageInfo getPageInfo();
 
   //get the used to search field index
   public String getKey();

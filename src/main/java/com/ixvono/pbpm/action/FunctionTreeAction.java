@@ -35,7 +35,7 @@ public class FunctionTreeAction extends BaseAction {
 				"onclick='javascript:treeLoad(this.id);'/><font color=#1b2934>权限</font></a>");
 		
 		try {
-			List tmpList = getFunctionTreeDao().getAllCategory(list,thisAction);
+			TreeVO[] tmpList = getFunctionTreeDao().getAllCategory(list,thisAction);
 			
 			treeVO.setChildren(tmpList);
 		} catch (Exception e) {

@@ -26,6 +26,12 @@ public class GalvivanDesigerFileAction extends BaseAction {
 	public String findPageNode(){
 		this.setFlowId(BaseFunction.StringTrim(this.getRequest().getParameter("flowId")));
 		this.getRequest().setAttribute("flowId", this.getFlowId());
+		// 注册本页面加载设计器js的令牌(JsFilter只放行已注册的令牌)
+		if(!BaseFunction.checkStrEmpty(getReh().getUserInfo().getUserID())){
+			String tokenId=java.util.UUID.randomUUID().toString();
+			BaseFunction.addJsToken(getReh().getUserInfo().getUserID(), tokenId);
+			this.getRequest().setAttribute("tokenId", tokenId);
+		}
 		if(BaseFunction.checkStrEmpty(this.getFlowId())){
 			return Action.SUCCESS;
 		}else{

@@ -5,7 +5,7 @@ import com.ixvono.pbpm.bean.PbpmTUser;
 import com.ixvono.pbpm.biz.PbpmLoginBiz;
 import com.ixvono.pbpm.mes.LoginMesBack;
 import com.ixvono.pbpm.util.DateUtil;
-import com.ixvono.pbpm.util.MD5Encrypt;
+import com.galvivan.framework.security.crypt.MD5Encrypt;
 
 import java.util.Date;
 

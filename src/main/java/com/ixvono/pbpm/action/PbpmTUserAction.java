@@ -8,7 +8,7 @@ import com.ixvono.pbpm.biz.PbpmConsignService;
 import com.ixvono.pbpm.biz.UserBiz;
 import com.ixvono.pbpm.dao.PbpmTUserDao;
 import com.ixvono.pbpm.vo.UserVO;
-import com.ixvono.galvivan.bean.GalviVanTUser;
+import com.ixvono.pbpm.common.galvivan.entity.GalviVanTUser;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

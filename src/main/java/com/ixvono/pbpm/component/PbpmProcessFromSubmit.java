@@ -2,6 +2,7 @@ package com.ixvono.pbpm.component;
 
 import com.teldemex.framework.conf.TeldeMexConstants;
 import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.login.domain.UserInfo;
 import com.galvivan.framework.util.BosConstants;
 import com.galvivan.framework.util.Debug;
 import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
@@ -115,6 +116,9 @@ public class PbpmProcessFromSubmit {
 				TaskInstance taskInstance=jbpmFlowObjectInstance.getTaskInstanceByTaskId(taskId);
 				
 				ProcessInstance processInstance=taskInstance.getContextInstance().getProcessInstance();
+				UserInfo actor=replaceBiz.getReh().getUserInfo();
+				processInstance.getContextInstance().setVariable("PBPM_ACOTOR_ID", actor.getUserID());
+				processInstance.getContextInstance().setVariable("PBPM_ACOTOR_NAME", actor.getUserName());
 				String actorId=processInstance.getContextInstance().getVariable("PBPM_ACOTOR_ID").toString();
 				String actorName=processInstance.getContextInstance().getVariable("PBPM_ACOTOR_NAME").toString();
 				

@@ -131,10 +131,10 @@ public class PbpmRoleTreeDao extends HibernateDaoSupport {
 			}
 			// Parts are not trimmed, so "3, 5" fails on " 5" after role 3 has already been saved.
 			String[] lststr = lst.split(",");
-			PbpmRUserRole pbpmRUserRole = new PbpmRUserRole();
-			pbpmRUserRole.setUserId(userid);
 			for (int i = 0; i < lststr.length; i++) {
 				int lstnumber = Integer.parseInt(lststr[i]);
+				PbpmRUserRole pbpmRUserRole = new PbpmRUserRole();
+				pbpmRUserRole.setUserId(userid);
 				pbpmRUserRole.setRoleId(lstnumber);
 				getSession().save(pbpmRUserRole);
 			}

@@ -120,13 +120,13 @@ public class PbpmConfig {
 							// earlier one.
 							map.put(userIds[k], userNames[k]);
 						}
-					}else if(accessType.equals("role")){//类型是角色的,即把角色对应的所有人作为权限人
+					}else if(accessType.equals("role")){//类型是岗位的(role),即把岗位对应的所有人作为权限人
 						
 						User user = new User();
 						// The raw id value, which may be a comma list, is passed unchanged to the
-						// role query.
+						// post query.
 						user.setExtObject("ids", accessId);
-						List users = baseDao.queryList(user,"bos_t_user", "getUserSByRoleId");
+						List users = baseDao.queryList(user,"bos_t_user", "getUserSByPostId");
 						for(int k = 0;k<users.size();k++){
 							map.put(((User)users.get(k)).getUserId().toString(), ((User)users.get(k)).getUserName());
 						}

@@ -466,12 +466,12 @@ public class PbpmInstanceSetService {
 								user.setIds(swimlaneId);
 								List userList = null;
 								// For type "user" the swimlane id text is resolved as user ids;
-								// for "role" it is resolved as role ids.
+								// for "role" it is resolved as post ids, as the task assignment does.
 								if (swimlaneType.equals("user")) {
 									userList = baseDao.queryList(user, "bos_t_user", "getUserListByUserIds");
 								}
 								else if (swimlaneType.equals("role")) {
-									userList = baseDao.queryList(user, "bos_t_user", "getUserListByRoleIds");
+									userList = baseDao.queryList(user, "bos_t_user", "getUserListByPostIds");
 								}
 								
 								for (int i=0; i<userList.size(); i++) {

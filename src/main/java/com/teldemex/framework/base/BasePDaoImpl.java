@@ -1,5 +1,6 @@
 package com.teldemex.framework.base;
 
+import com.galvivan.framework.ssd.PObject;
 import com.ibatis.sqlmap.client.SqlMapClient;
 import com.teldemex.framework.exception.TeldeMexException;
 import com.galvivan.framework.config.SysConfig;

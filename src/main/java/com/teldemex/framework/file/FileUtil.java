@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class FileUtil {
 	private String fileName;
@@ -21,7 +21,7 @@ public class FileUtil {
 
 	private InputStream in;
 
-	private BASE64Encoder encoder = new BASE64Encoder();
+	private Base64.Encoder encoder = Base64.getMimeEncoder();
 
 	// Constructor method
 	public FileUtil(String fileName) {
@@ -40,7 +40,7 @@ public class FileUtil {
 
 			in.read(bytes);
 			in.close();
-			return encoder.encode(bytes);
+			return encoder.encodeToString(bytes);
 		} catch (Exception e) {
 		    DBThreadService.addLogException(null, this.getClass().getName() + ".file2String exception", e);
 			return null;

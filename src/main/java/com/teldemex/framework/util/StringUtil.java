@@ -6,8 +6,9 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.validator.GenericValidator;
 
-import sun.io.ByteToCharConverter;
-import sun.io.MalformedInputException;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 字符串处理类，处理一些常用的字符串操作
@@ -240,8 +241,7 @@ public class StringUtil
         try
         {
             byte[] namebytes = pStr.getBytes("UTF-8");
-            ByteToCharConverter converter = ByteToCharConverter.getConverter("UTF-8");
-            char[] cArray = converter.convertAll(namebytes);
+            char[] cArray = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(namebytes)).toString().toCharArray();
             for (int i = 0; i < cArray.length; i++)
             {
                 String tmpStr = Integer.toHexString((int) cArray[i]);
@@ -267,7 +267,7 @@ public class StringUtil
                 encodedName += tmpStr;
             }
         }
-        catch (MalformedInputException e)
+        catch (CharacterCodingException e)
         {
             encodedName = pStr;
         }

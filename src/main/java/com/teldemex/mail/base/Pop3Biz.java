@@ -3,7 +3,6 @@ package com.teldemex.mail.base;
 import com.teldemex.mail.bean.Mailbox;
 import com.sun.mail.pop3.POP3Folder;
 import com.sun.mail.pop3.POP3Store;
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.security.Security;
 import java.util.Properties;
@@ -90,9 +89,6 @@ public class Pop3Biz {
 		if ("1".equals(mailbox.getPop3Ssl())) {
 			
 			
-			// Security.addProvider returns -1 and changes nothing if the provider is already
-			// installed, so repeated calls add it once.
-			Security.addProvider(new Provider());
 				
 		}		
 
@@ -112,7 +108,6 @@ public class Pop3Biz {
 			Properties prop = new Properties();
 
 			if ("1".equals(mailbox.getPop3Ssl())) {
-				Security.addProvider(new Provider());
 					
 				prop = getPop3_SslProp(mailbox);
 			} else {

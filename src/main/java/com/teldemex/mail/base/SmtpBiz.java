@@ -2,7 +2,6 @@ package com.teldemex.mail.base;
 
 import com.teldemex.mail.bean.Mailbox;
 import com.sun.mail.smtp.SMTPTransport;
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.security.Security;
 import java.util.Properties;
@@ -103,7 +102,6 @@ public class SmtpBiz {
 		if ("1".equals(mailbox.getSmtpSsl())) {
 			
 			
-			Security.addProvider(new Provider());
 			
 
 			
@@ -125,7 +123,6 @@ public class SmtpBiz {
 		if ("1".equals(mailbox.getSmtpSsl())) {
 			
 			
-			Security.addProvider(new Provider());
 			
 						
 		}		
@@ -149,7 +146,6 @@ public class SmtpBiz {
 	 */
 	public Transport openSmtpConnection(Session session,Mailbox mailbox) throws MessagingException {
 		if ("1".equals(mailbox.getSmtpSsl())) {
-			Security.addProvider(new Provider());
 		}
 
 		

@@ -1,6 +1,6 @@
 package com.teldemex.provider.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 public class PVfieldVO extends PObject {
 

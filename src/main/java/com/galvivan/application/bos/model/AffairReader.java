@@ -1,6 +1,6 @@
 package com.galvivan.application.bos.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 public class AffairReader extends PObject {
     public static final String BOS_R_AFFAIR_READER = "BOS_R_AFFAIR_READER";

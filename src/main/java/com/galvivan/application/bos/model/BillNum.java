@@ -1,6 +1,6 @@
 package com.galvivan.application.bos.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 public class BillNum extends PObject {
     protected String typeCode;//单据的类型，例如：询价记录，BillType

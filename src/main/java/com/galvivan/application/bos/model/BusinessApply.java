@@ -1,6 +1,6 @@
 package com.galvivan.application.bos.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 public class BusinessApply extends PObject {
     protected Long functionId;//function_id是function表的id

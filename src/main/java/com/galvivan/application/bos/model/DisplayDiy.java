@@ -1,6 +1,6 @@
 package com.galvivan.application.bos.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 public class DisplayDiy extends PObject {
     protected String pageCode;

@@ -1,6 +1,6 @@
 package com.galvivan.application.bos.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 import com.galvivan.framework.util.BosConstants;
 
 public class Exception extends PObject {

@@ -1,6 +1,6 @@
 package com.galvivan.application.oa.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * Holds a value string keyed by instance id and field id. Unset members read as null, not zero.

@@ -1,6 +1,6 @@
 package com.galvivan.application.oa.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * Status is a boxed Long, so an unset status reads as null and must be checked before unboxing.

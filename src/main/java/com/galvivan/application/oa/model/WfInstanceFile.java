@@ -1,6 +1,6 @@
 package com.galvivan.application.oa.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * Pairs an instance id with a file id; either is null until set.

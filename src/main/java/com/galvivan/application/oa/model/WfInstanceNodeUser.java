@@ -1,6 +1,6 @@
 package com.galvivan.application.oa.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * agreeOption is a boxed Long. An unset option is null, and unboxing it without a check throws

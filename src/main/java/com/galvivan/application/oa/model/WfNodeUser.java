@@ -1,6 +1,6 @@
 package com.galvivan.application.oa.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * allowUpdate, overtimeMsg and noticeMsg are stored as Long rather than boolean. Each reads null

@@ -1,6 +1,6 @@
 package com.galvivan.application.pbpm.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * userIds, postIds and orgIds each keep several ids in one String. This class does no splitting or

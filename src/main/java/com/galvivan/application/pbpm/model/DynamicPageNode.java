@@ -1,6 +1,6 @@
 package com.galvivan.application.pbpm.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * Plain bean. xmlName is stored as text only, and nothing here validates it.

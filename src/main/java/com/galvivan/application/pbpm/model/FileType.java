@@ -1,6 +1,6 @@
 package com.galvivan.application.pbpm.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * Pairs an id with a code; nothing here enforces that ftCode is unique.

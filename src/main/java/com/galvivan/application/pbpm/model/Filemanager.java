@@ -1,6 +1,6 @@
 package com.galvivan.application.pbpm.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * Boxed Long members such as state, fmFileType and fmBusiType read null until set. Compare them

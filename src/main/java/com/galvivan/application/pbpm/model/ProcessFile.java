@@ -1,6 +1,6 @@
 package com.galvivan.application.pbpm.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * Holds an id and a version; pfVersion is boxed and stays null until set.

@@ -1,6 +1,6 @@
 package com.galvivan.application.pv.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * Evaluation record. Year and month are kept as strings, while type, validity flag and state are

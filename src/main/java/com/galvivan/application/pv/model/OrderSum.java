@@ -1,6 +1,6 @@
 package com.galvivan.application.pv.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 import java.math.BigDecimal;
 

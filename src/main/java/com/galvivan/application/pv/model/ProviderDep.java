@@ -1,6 +1,6 @@
 package com.galvivan.application.pv.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * Pairs a depId with a providerId. Both are strings here, unlike the Long providerId in OrderSum.

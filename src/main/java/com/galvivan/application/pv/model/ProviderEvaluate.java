@@ -1,6 +1,6 @@
 package com.galvivan.application.pv.model;
 
-import com.teldemex.framework.base.PObject;
+import com.galvivan.framework.ssd.PObject;
 
 /**
  * One provider's result for one evaluation. evaluateId is a String here but a Long in Evaluate, so

@@ -1,6 +1,7 @@
 package com.galvivan.application.support.action;
 
 import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.util.SysException;
 import com.galvivan.java.util.PBArrayList;
 
 /**
@@ -15,9 +16,19 @@ public class SessionAt{
 	}
 
 	/**
-	 * Always returns null, so callers must check before iterating.
+	 * 在线用户: each row is {user_id, login_name, user_name, login_ip, login_time}
 	 */
 	public PBArrayList getList(){
-		return null;
+		PBArrayList list = new PBArrayList();
+		try{
+			String[][] arr = reh.getDBC().getArr("select user_id,login_name,user_name,login_ip,login_time from BOS_T_USER where is_online=1 order by login_time desc");
+			if(arr != null){
+				for(int i = 0; i < arr.length; i++)
+					list.add(arr[i]);
+			}
+		}catch(Exception e){
+			new SysException(e, reh).log();
+		}
+		return list;
 	}
 }

@@ -345,7 +345,7 @@ public class LoginBiz extends BaseBiz {
         if (tmp.getLoginSecurity() == null)
           tmp.setLoginSecurity(new Long(0));
         if (!tmp.getLoginPwd().equals(new MD5Encrypt().MD5Encode(passPwd)))
-          return BaseErrorMsg.getErrorMsg("loginNameOrPasswdNotMatch");
+          return judgeLock(loginName);
         if (tmp.getLoginSecurity() > 0) {
           if (caId == null || caId.trim().equals("")) {
             return BaseErrorMsg.getErrorMsg("loginMustWithCa");

@@ -6,6 +6,7 @@ import com.galvivan.framework.data.MyString;
 import com.galvivan.framework.database.jdbc.MakeUp;
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.java.util.PBArrayList;
+import com.teldemex.provider.tree.domain.TreeNode;
 
 import java.util.HashMap;
 import java.util.List;

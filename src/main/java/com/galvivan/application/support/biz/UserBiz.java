@@ -44,19 +44,16 @@ public class UserBiz extends BaseBiz {
         return ret;
     }
 
-    /**
-     * Takes a company ID and passes it straight to the DAO.
-     */
-    public String delete(String companyID) throws Exception {
+    public String delete(String userID) throws Exception {
         UserDao dao = new UserDao();
         dao.setConnection(reh.getDBC());
-        return dao.delete(companyID);
+        return dao.delete(userID);
     }
 
-    public String clear(String companyID) throws Exception {
+    public String clear(String userID) throws Exception {
         UserDao dao = new UserDao();
         dao.setConnection(reh.getDBC());
-        return dao.clear(companyID);
+        return dao.clear(userID);
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.galvivan.application.support.dao;
 
 import com.galvivan.framework.base.dao.BaseDao;
-import com.galvivan.framework.database.base.DBVO;
-import com.galvivan.framework.database.base.WhereVO;
 
 public class DocTmpltDao extends BaseDao
 {
@@ -19,16 +17,16 @@ public class DocTmpltDao extends BaseDao
 	
 	public String getContentByID(String tmpltID) throws Exception 
 	{
-		DBVO vo = new DBVO();
-		vo.setTableName("BOS_T_DOCUMENT");
-		vo.setDoWithFieldName("content");
-		WhereVO where = new WhereVO();
-		where.setFieldName("tmplt_id");
-		where.setType("N");
-		where.setValue(tmpltID);
-		vo.getWhereList().add(where);
-		
-		return "";
+		java.sql.PreparedStatement ps = dbc.getConnection().prepareStatement("select content from BOS_T_DOCUMENT where tmplt_id=?");
+		try {
+			ps.setLong(1, Long.parseLong(tmpltID.trim()));
+			java.sql.ResultSet rs = ps.executeQuery();
+			String content = rs.next() ? rs.getString(1) : null;
+			rs.close();
+			return content == null ? "" : content;
+		} finally {
+			ps.close();
+		}
 	}
 	
 	public String getContentByCode(String tmpltCode) throws Exception 

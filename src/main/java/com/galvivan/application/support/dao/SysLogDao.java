@@ -14,7 +14,7 @@ public class SysLogDao extends BaseDao {
                 sql = makeUp.makeUp(arr, sql);
                 vo.setLogID(dbc.getIdentityValue());
             } else {
-                String id = IndentityService.next("SM_T_SYS_LOG") + "";
+                String id = IndentityService.next("BOS_T_SYS_LOG") + "";
                 vo.setLogID(id);
                 sql = "insert into BOS_T_SYS_LOG(log_id,ip,user_id,user_name,db_action_type,log_sql,log_date,is_valid) values(@,'#',@,'#',@,'#',&,1)";
                 String[] arr = {id,vo.getIp(),vo.getUserID(),vo.getUserName(),vo.getDbActionType(),vo.getSql(),util.getsysdateField()};

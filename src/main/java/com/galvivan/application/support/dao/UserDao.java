@@ -512,13 +512,13 @@ public class UserDao extends BaseDao {
 	public String update(UserVO userVO) throws Exception {
 		if (userVO.getUserID().equals("")) return "对不起，不明确的更新请求";
 		if (!exist(userVO.getUserID())) return add(userVO);
-		String sql = "select user_id from BOS_T_USER where login_name='#' where user_id=@";
+		String sql = "select user_id from BOS_T_USER where login_name='#' and user_id<>@";
 		String[] key1 = new String[]{userVO.getLoginName(),userVO.getUserID()};
 		if (this.dbc.getArr(makeUp.makeUp(key1,sql)) != null) return "对不起,登录名重复";
-		sql ="select user_id from BOS_T_USER where mail='#' and user_id=@";
+		sql ="select user_id from BOS_T_USER where mail='#' and user_id<>@";
 		String[] key2 = new String[]{userVO.getMail(),userVO.getUserID()};
 		if (userVO.getMail()!=null && !userVO.getMail().equals(""))
-			if (this.dbc.getArr(makeUp.makeUp(key2,sql)) == null) return "对不起,邮件重复";
+			if (this.dbc.getArr(makeUp.makeUp(key2,sql)) != null) return "对不起,邮件重复";
 		User user = new User();
 		user.setLoginName(userVO.getLoginName());
 		user.setUserName(userVO.getUserName());
@@ -689,13 +689,13 @@ public class UserDao extends BaseDao {
 	}
 
 	/**
-	 * 将某公司下的用户置为无效
+	 * 将用户置为无效
 	 * @return
 	 * @throws Exception
 	 */
 	public String delete(String userID) throws Exception
 	{
-		String sql = "update BOS_T_USER set is_valid=0 where COMPANY_ID=@";
+		String sql = "update BOS_T_USER set is_valid=0 where USER_ID=@";
 		String[] arr = new String[]{userID};
 		sql = makeUp.makeUp(arr,sql);
 		dbc.updateDB(sql);
@@ -703,13 +703,13 @@ public class UserDao extends BaseDao {
 	}
 
 	/**
-	 * 清除某公司下的用户
+	 * 清除用户
 	 * @return
 	 * @throws Exception
 	 */
 	public String clear(String userID) throws Exception
 	{
-		String sql = "delete BOS_T_USER set is_valid=0 where COMPANY_ID=@";
+		String sql = "delete from BOS_T_USER where USER_ID=@";
 		String[] arr = new String[]{userID};
 		sql = makeUp.makeUp(arr,sql);
 		dbc.updateDB(sql);

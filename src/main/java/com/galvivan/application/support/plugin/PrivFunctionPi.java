@@ -4,6 +4,7 @@ import com.galvivan.application.bos.model.PrivFunction;
 import com.galvivan.application.support.dao.PrivFunctionDao;
 import com.galvivan.framework.base.plugin.BasePi;
 import com.galvivan.java.util.PBArrayList;
+import com.galvivan.runtime.base.biz.MenuBiz;
 import com.galvivan.runtime.module.model.MenuVO;
 
 public class PrivFunctionPi extends BasePi
@@ -59,6 +60,12 @@ public class PrivFunctionPi extends BasePi
                 debug("PrivFunctionPi lock functionID is null");
                 return getReturn(null);
             }
+            MenuBiz menu = new MenuBiz();
+            for(int i = 0; i < id.length; i++)
+            {
+                setState(id[i], 0L);
+                menu.lockPermission(id[i]);
+            }
         }
         catch(Exception e)
         {
@@ -77,6 +84,12 @@ public class PrivFunctionPi extends BasePi
             {
                 debug("PrivFunctionPi unLock functionID is null");
                 return getReturn(null);
+            }
+            MenuBiz menu = new MenuBiz();
+            for(int i = 0; i < id.length; i++)
+            {
+                setState(id[i], 1L);
+                menu.unLockPermission(id[i]);
             }
         }
         catch(Exception e)
@@ -97,6 +110,8 @@ public class PrivFunctionPi extends BasePi
                 debug("PrivFunctionPi delete functionID is null");
                 return getReturn(null);
             }
+            for(int i = 0; i < id.length; i++)
+                deleteFunction(id[i]);
         }
         catch(Exception e)
         {
@@ -116,6 +131,7 @@ public class PrivFunctionPi extends BasePi
                 debug("PrivFunctionPi deleteOne functionID is null");
                 return getReturn(null);
             }
+            deleteFunction(id);
         }
         catch(Exception e)
         {
@@ -142,6 +158,7 @@ public class PrivFunctionPi extends BasePi
             String condition = reh.get("condition");
             if(!condition.trim().equals(""))
                 vo.getConditionV().add(condition);
+            (new MenuBiz()).modifyPermission(vo);
         }
         catch(Exception e)
         {
@@ -155,7 +172,7 @@ public class PrivFunctionPi extends BasePi
         String ret = "";
         try
         {
-            String id = reh.getParamHash().getStringReplaceNull("smTPrivFunctionID");
+            String id = reh.getParamHash().getStringReplaceNull("bosTPrivFunctionID");
             if(id.equals(""))
             {
                 debug("add \u5B50\u589E ID is null");
@@ -174,12 +191,31 @@ public class PrivFunctionPi extends BasePi
             String condition = reh.get("condition");
             if(!condition.trim().equals(""))
                 vo.getConditionV().add(condition);
+            (new MenuBiz()).addPermission(vo);
         }
         catch(Exception e)
         {
             ret = logException(e, reh);
         }
         return getReturn(ret);
+    }
+
+    private void setState(String id, Long state)
+        throws Exception
+    {
+        PrivFunction priv = new PrivFunction();
+        priv.setFunctionId(getBaseDao().dataChange.StringToLong(id));
+        priv.setState(state);
+        getBaseDao().updateByKey(priv, "bos_t_priv_function");
+    }
+
+    private void deleteFunction(String id)
+        throws Exception
+    {
+        PrivFunction priv = new PrivFunction();
+        priv.setFunctionId(getBaseDao().dataChange.StringToLong(id));
+        getBaseDao().deleteValid(priv, "bos_t_priv_function");
+        (new MenuBiz()).delPermission(id);
     }
 
     public String check()

@@ -1,5 +1,6 @@
 package com.galvivan.application.support.plugin;
 
+import com.galvivan.application.support.dao.UserDao;
 import com.galvivan.framework.base.plugin.BasePi;
 
 public class SessionPi extends BasePi
@@ -14,7 +15,9 @@ public class SessionPi extends BasePi
         String ret = null;
         try
         {
-            reh.get("SELECTEDID");
+            UserDao dao = new UserDao();
+            dao.setConnection(reh.getDBC());
+            dao.kickout(reh.get("SELECTEDID"));
         }
         catch(Exception e)
         {
@@ -28,7 +31,9 @@ public class SessionPi extends BasePi
         String ret = null;
         try
         {
-            reh.get("SELECTEDID");
+            UserDao dao = new UserDao();
+            dao.setConnection(reh.getDBC());
+            dao.logout(reh.get("SELECTEDID"), true);
         }
         catch(Exception e)
         {

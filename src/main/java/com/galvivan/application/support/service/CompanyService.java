@@ -5,9 +5,10 @@ import com.galvivan.application.support.domain.CompanyVO;
 import com.galvivan.framework.base.service.BaseWebService;
 
 import org.jdom.Document;
+import org.jdom.Element;
 
 /**
- * Handles company XML documents; getInfo, delete and judge do nothing.
+ * Handles company XML documents.
  */
 public class CompanyService extends BaseWebService {
 	private String loginName="";
@@ -16,9 +17,18 @@ public class CompanyService extends BaseWebService {
     }
 
 	public void getInfo(Document doc)throws Exception{
+		CompanyVO vo=getDao().getInfo(doc.getRootElement().getChildText("COMPANY_ID"));
+		if(vo==null) throw new Exception("company not found");
+		Element root=doc.getRootElement();
+		root.addContent(new Element("NAME").setText(vo.getCompanyName()));
+		root.addContent(new Element("COMPANY_CODE").setText(vo.getCompanyCode()));
+		root.addContent(new Element("DOMAIN").setText(vo.getDomain()));
+		root.addContent(new Element("PARENT_ID").setText(vo.getParentID()));
+		root.addContent(new Element("STATE").setText(vo.getState()));
 	}
 
     public void delete(Document doc)throws Exception{
+		getDao().delete(doc.getRootElement().getChildText("COMPANY_ID"));
 	}
 	
 	/***
@@ -28,10 +38,18 @@ public class CompanyService extends BaseWebService {
 	 */
 	public void add(Document doc)throws Exception{
 		init(doc);
-		initCompanyVO(doc);
+		getDao().add(initCompanyVO(doc));
 	}
 
 	public void judge(Document doc)throws Exception{
+		String id=getDao().getIDByName(doc.getRootElement().getChildText("NAME"));
+		doc.getRootElement().addContent(new Element("EXIST").setText(id.equals("")?"0":"1"));
+	}
+
+	private CompanyDao getDao(){
+		CompanyDao dao=new CompanyDao();
+		dao.setConnection(dbc);
+		return dao;
 	}
 	
 	/**
@@ -40,8 +58,6 @@ public class CompanyService extends BaseWebService {
 	public void update(Document doc)throws Exception{
 		init(doc);
 		CompanyVO vo=initCompanyVO(doc);
-		// Replaces the COMPANY_ID read from the document with this object's companyID field.
-		vo.setCompanyID(companyID);
 		CompanyDao dao=new CompanyDao();
 		// The update uses the connection held by the base service.
 		dao.setConnection(dbc);

@@ -134,13 +134,13 @@ public class DBValidDataClearThread extends SysThread {
     // With an empty GLIDE_CHAR the identity must be shorter than identityLen; otherwise it must
     // start with GLIDE_CHAR and be exactly identityLen long.
     if (SysConstants.GLIDE_CHAR.equals("")) {// 普通redp模式下
-        sql = "delete " + tableName + " where is_valid=0 and " + identityName + "<" + max + "  " +
+        sql = "delete " + tableName + " where is_valid=0 and " + identityName + "<" + max + " and " +
               util.getLength(identityName) + "<" +
               BosConstants.identityLen +
               " and "+util.getyyyymmdd("create_date")+"<='"+priDate+"'";
     } else {// 带滑动字的redp模式下
         sql = "delete " + tableName + " where is_valid=0 and " +
-              identityName + "<" + max + "  " +
+              identityName + "<" + max + " and " +
               util.trim(identityName) + " like '" + SysConstants.GLIDE_CHAR +
               "%' and  " + util.getLength(identityName) + "=" +
               BosConstants.identityLen + " and "+util.getyyyymmdd("create_date")+"<='"+priDate+"'";
@@ -166,14 +166,13 @@ public class DBValidDataClearThread extends SysThread {
         try {
             if (!this.start) {
                 debug("***************开始无效数据处理线程*************");
-                // The Thread runs this new instance, not the object whose fields are set here.
-                DBValidDataClearThread sever = new DBValidDataClearThread();
                 this.dbConfig=config;
                 this.util=new DBUtil(config);
                 if (this.thread == null) {
-                    thread = new Thread(sever, code);
+                    thread = new Thread(this, code);
                 }
                 thread.start();
+                this.start = true;
                 Thread.sleep(1000);
             }
         } catch (Exception e) {
@@ -199,7 +198,7 @@ public class DBValidDataClearThread extends SysThread {
         try {
             if (start) {
                 debug("***************停止竞价中心跨期竞价服务*************");
-                thread.destroy();
+                thread.interrupt();
                 thread=null;
                 start = false;
             }

@@ -46,14 +46,17 @@ public class SupportWebService {
 				try{
 					
 		             Class []para1=new Class[1];
-			         para1[0] =Class.forName( "com.galvivan.framework.xml.domain.Document");   //获得参数类型
+			         para1[0] =Class.forName( "org.jdom.Document");   //获得参数类型
 			 	     Class myclass1=Class.forName(vo.getClassName());              //根据类名获得相应类
 			 		 Object instance=myclass1.newInstance();                //初化对象实例
 			 		 BaseWebService service = (BaseWebService)instance;
 			 		 service.setDBC(dbc);
-			         Object[] args1 = new Object[]{doc};                     //设置方法的参数
+			 		 org.jdom.Document jdomDoc = new org.jdom.input.SAXBuilder().build(new java.io.StringReader(input));
+			         Object[] args1 = new Object[]{jdomDoc};                     //设置方法的参数
 			 	     Method mymethod=myclass1.getMethod(vo.getMethod(),para1);           //获得目标方法
 			 	     mymethod.invoke(instance,args1) ;                //调用对象instance的方法mymethod，参数为args。
+			 	     doc = xmlUtil.buildDoc(new org.jdom.output.XMLOutputter().outputString(jdomDoc),null);
+			 	     this.setReturn(doc,null);
 				
 				}catch(Exception e){
 					this.setReturn(doc,"error");

@@ -1,33 +1,71 @@
 package com.galvivan.application.support.service;
 
+import com.galvivan.application.support.dao.UserDao;
 import com.galvivan.application.support.domain.CompanyVO;
+import com.galvivan.application.support.domain.UserVO;
 import com.galvivan.framework.base.service.BaseWebService;
 
 import org.jdom.Document;
+import org.jdom.Element;
 
 /**
- * Web service handlers that each receive the request as a JDOM document; only update reads it.
+ * Web service handlers that each receive the request as a JDOM document.
  */
 public class UserService extends BaseWebService{
 	
 	public void getInfo(Document doc) throws Exception{
-		
+		UserVO vo = getDao().getInfo(doc.getRootElement().getChildText("USER_ID"));
+		Element root = doc.getRootElement();
+		root.addContent(new Element("LOGIN_NAME").setText(vo.getLoginName()));
+		root.addContent(new Element("USER_NAME").setText(vo.getUserName()));
+		root.addContent(new Element("COMPANY_ID").setText(vo.getEntID()));
+		root.addContent(new Element("STATE").setText(vo.getState()));
+		root.addContent(new Element("MAIL").setText(vo.getMail()));
 	}
 
 	public void delete(Document doc)throws Exception{
-		
+		getDao().delete(doc.getRootElement().getChildText("USER_ID"));
 	}
 	
 	public void add(Document doc)throws Exception{
-		
+		Element root = doc.getRootElement();
+		UserVO vo = new UserVO();
+		vo.setUserID(nvl(root.getChildText("USER_ID")));
+		vo.setLoginName(root.getChildText("LOGIN_NAME"));
+		vo.setPassword(nvl(root.getChildText("LOGIN_PWD")));
+		vo.setUserName(root.getChildText("USER_NAME"));
+		vo.setEntID(root.getChildText("COMPANY_ID"));
+		vo.setParentID(root.getChildText("PARENT_ID"));
+		vo.setUserType(root.getChildText("USER_TYPE"));
+		vo.setState(nvl(root.getChildText("STATE")));
+		vo.setStartDate(nvl(root.getChildText("START_DATE")));
+		vo.setEndDate(nvl(root.getChildText("END_DATE")));
+		vo.setOisID(nvl(root.getChildText("OIS_ID")));
+		vo.setMail(root.getChildText("MAIL"));
+		String msg = getDao().add(vo);
+		if (!msg.equals("成功")) throw new Exception(msg);
 	}
 	
 	public void changePwd(Document doc)throws Exception{
-		
+		Element root = doc.getRootElement();
+		String msg = getDao().updatePassword(root.getChildText("USER_ID"), nvl(root.getChildText("OLD_PWD")), nvl(root.getChildText("NEW_PWD")));
+		if (!msg.equals("成功")) throw new Exception(msg);
 	}
 	
 	public void judge(Document doc)throws Exception{
-		
+		Element root = doc.getRootElement();
+		boolean exist = getDao().isExist(root.getChildText("LOGIN_NAME"), nvl(root.getChildText("USER_ID")));
+		root.addContent(new Element("EXIST").setText(exist ? "1" : "0"));
+	}
+
+	private UserDao getDao(){
+		UserDao dao = new UserDao();
+		dao.setConnection(dbc);
+		return dao;
+	}
+
+	private String nvl(String value){
+		return value == null ? "" : value;
 	}
 	
 	/**

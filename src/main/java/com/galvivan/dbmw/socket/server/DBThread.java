@@ -114,7 +114,7 @@ public class DBThread extends Thread {
             } else if (type.equals(Constants.DB_OPEN)) {
                 try {
                     //获取一个数据库连接
-                    dbc = new DBConnectionFactory().getTestMysqlConn();
+                    dbc = new DBConnectionFactory().getConnection();
                     boolean ic = dbc.doConn();
                     if (!ic) {
                         return "数据库连接异常";
@@ -166,7 +166,8 @@ public class DBThread extends Thread {
                                 String[][] arr = dbc.getArr(sub.getText());
                                 setQueryData(query, arr);
                             } else if (sqlComm.equals("fetch")) {
-                                DBTable table = dbc.getDBJDBCRes(sub.getText(), 1L, 1).getDBTable();
+                                DBTable table = dbc.getDBJDBCRes(sub.getText(), Long.parseLong(sub.getAttributeValueReplaceNull("currentPage")),
+                                        Integer.parseInt(sub.getAttributeValueReplaceNull("pageSize"))).getDBTable();
                                 query.setAtt("currentPage", table.getPageInfo().getCurrentPage() + "");
                                 query.setAtt("maxPage", table.getPageInfo().getMaxPage() + "");
                                 query.setAtt("startRecord", table.getPageInfo().getStartRecord() + "");

@@ -79,7 +79,6 @@ public class CommSocketServer extends SysThread
                 }
 
                 sendAllMessage();
-                Thread.sleep(30000);
            }
 
         }

@@ -204,8 +204,7 @@ public class SendMail extends CommClient {
 			transport.connect((String) props.get("mail.smtp.host"), param
 					.getUserName(), param.getPasswd());
 			transport
-					.sendMessage(mimeMsg, mimeMsg
-							.getRecipients(Message.RecipientType.TO));
+					.sendMessage(mimeMsg, mimeMsg.getAllRecipients());
 			Debug.println("发送邮件成功！");
 			transport.close();
 			// end() runs only after the message has been sent.
@@ -270,6 +269,12 @@ public class SendMail extends CommClient {
 			if (param.getMailVO().getCC() != null) {
 				e = new Element("CC");
 				e.setText(param.getMailVO().getCC());
+				body.addContent(e);
+			}
+			// 密送人
+			if (param.getMailVO().getBCC() != null) {
+				e = new Element("BCC");
+				e.setText(param.getMailVO().getBCC());
 				body.addContent(e);
 			}
 			// 主题
@@ -581,6 +586,15 @@ public class SendMail extends CommClient {
 			new SysException(e).log();
 			return false;
 		}
+		// 8 如果暗送人不为空,则设置密送人
+		try {
+			if (body.getChild("BCC") != null)
+				mimeMsg.setRecipients(Message.RecipientType.BCC, InternetAddress
+						.parse(body.getChild("BCC").getText()));
+		} catch (Exception e) {
+			new SysException(e).log();
+			return false;
+		}
 		// 9
 		// 把消息加入消息部分中
 		try {
@@ -594,8 +608,7 @@ public class SendMail extends CommClient {
 					.getChild("USER").getText(), host.getChild("PASSWORD")
 					.getText());
 			transport
-					.sendMessage(mimeMsg, mimeMsg
-							.getRecipients(Message.RecipientType.TO));
+					.sendMessage(mimeMsg, mimeMsg.getAllRecipients());
 			Debug.println("发送邮件成功！");
 			transport.close();
 			// Temp files are deleted and wait is cleared only on this successful path.

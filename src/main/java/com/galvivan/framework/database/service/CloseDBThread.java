@@ -68,6 +68,7 @@ public class CloseDBThread extends SysThread {
                     thread = new Thread(sever, code);
                 }
                 thread.start();
+                start = true;
                 Thread.sleep(1 * 1000); // sleep for 1 second
             }
 
@@ -85,7 +86,7 @@ public class CloseDBThread extends SysThread {
         try {
             if (start == true) {
                 debug("***************停止竞价中心跨期竞价服务*************");
-                thread.destroy();
+                thread.interrupt();
                 thread = null;
                 start = false;
             }

@@ -39,9 +39,9 @@ public class DBThreadService {
         // An id is drawn only when none is set; an id supplied by the caller is kept.
         if (log.getLogId() == null)
             log.setLogId(IndentityService.next("BOS_T_SYS_LOG"));
-        // next returns -1 when the table has no loaded sequence. In that case the log is dropped
-        // instead of queued.
-        if (log.getLogId() == -1) {
+        // next returns -2 before the sequences are loaded and -1 when the table has none. In
+        // either case the log is dropped instead of queued.
+        if (log.getLogId() < 0) {
             return;
         }
         DBExecuteThread.addPObject(log, "BOS_T_SYS_LOG", 0);

@@ -123,6 +123,7 @@ public class DBCacheThread extends SysThread {
 				if (thread == null)
 					thread = new Thread(sever, cfgFileDir);
 				thread.start();
+				start = true;
 				Thread.sleep(1000);
 			}
 		} catch (Exception e) {
@@ -139,7 +140,7 @@ public class DBCacheThread extends SysThread {
 		try {
 			if (start) {
 				debug("***************停止数据缓冲服务*************");
-				thread.destroy();
+				thread.interrupt();
 				thread = null;
 				start = false;
 			}

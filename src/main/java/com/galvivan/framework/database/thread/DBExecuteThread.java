@@ -190,6 +190,7 @@ public class DBExecuteThread extends SysThread {
 				if (thread == null)
 					thread = new Thread(sever, cfgFileDir);
 				thread.start();
+				start = true;
 				Thread.sleep(1000);
 			}
 		} catch (Exception e) {
@@ -206,7 +207,7 @@ public class DBExecuteThread extends SysThread {
 		try {
 			if (start) {
 				debug("***************停止数据库异步执行*************");
-				thread.destroy();
+				thread.interrupt();
 				thread = null;
 				start = false;
 			}

@@ -229,7 +229,7 @@ public class DBUtil {
 		} else if (dbType.equalsIgnoreCase("oracle")) {
 			return "select to_char(sysdate,'yyyy-mm-dd hh24:mi:ss') from dual";
 		} else if (dbType.equalsIgnoreCase("mysql")) {
-			return "select DATE_FORMAT(CURDATE() ,'%Y-%m-%d %H:%i:%s')";
+			return "select DATE_FORMAT(NOW() ,'%Y-%m-%d %H:%i:%s')";
 		} else if (dbType.equalsIgnoreCase("oracle")) {
 			return "select to_char(sysdate,'yyyy-mm-dd hh24:mi:ss') from dual";
 		} else if (dbType.equalsIgnoreCase("db2")) {

@@ -2,9 +2,6 @@ package com.galvivan.framework.security.crypt;
 
 import com.galvivan.framework.util.SysConstants;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-
 /**
  * Description : base64转码
  */
@@ -18,8 +15,8 @@ public class Base64 {
 	  if(in==null){
 		  return null;
 	  }
-	  BASE64Encoder encoder = new BASE64Encoder();
-	  return encoder.encode(in.getBytes(SysConstants.LOCAL_CODE));
+	  java.util.Base64.Encoder encoder = java.util.Base64.getMimeEncoder();
+	  return encoder.encodeToString(in.getBytes(SysConstants.LOCAL_CODE));
   }
  /*
   * 解码
@@ -30,8 +27,8 @@ public class Base64 {
 	  if(in==null){
 		  return null;
 	  }
-	  BASE64Decoder decoder = new BASE64Decoder(); 
-	  byte[] bt = decoder.decodeBuffer(in);
+	  java.util.Base64.Decoder decoder = java.util.Base64.getMimeDecoder();
+	  byte[] bt = decoder.decode(in);
 	  return new String(bt,SysConstants.LOCAL_CODE);
   }
 

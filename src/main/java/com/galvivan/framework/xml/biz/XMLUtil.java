@@ -653,7 +653,7 @@ public class XMLUtil
         		  	+ docStr;
           
           FileOutputStream out = new FileOutputStream(file);          
-          out.write(docStr.getBytes());
+          out.write(docStr.getBytes(doc.getEnCode()));
           
           out.close();
           
@@ -747,7 +747,7 @@ public class XMLUtil
         		  	+ docStr;
           
           FileOutputStream out = new FileOutputStream(file);
-          out.write(docStr.getBytes());
+          out.write(docStr.getBytes(doc.getEnCode()));
           out.close();
 
           // The same object is cached and its file time is recorded after writing, so isChange and

@@ -140,6 +140,7 @@ public class WebOfficeServlet extends HttpServlet{
 			try 
 			{
 				this.move(tmpFile ,toFile,false);
+				return "上传文件成功！";
 			}
 			catch(Exception ex)
 			{

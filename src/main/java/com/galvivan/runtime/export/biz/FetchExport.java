@@ -3,6 +3,9 @@ package com.galvivan.runtime.export.biz;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.runtime.base.biz.PageTools;
 import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
+import com.galvivan.runtime.module.biz.Page;
+
+import java.util.Vector;
 
 /**
  * 功能页列表输出服务
@@ -39,7 +42,14 @@ public class FetchExport {
      * @throws Exception
      */
     public String init(String pageCode, String listCode) throws Exception {
-        return "";
+        Page page = new Page();
+        page.setReplaceBiz(actionBO);
+        page.init(pageCode);
+        Vector<String> lists = page.getPageObj("L");
+        if (lists.size() < 1) {
+            return "";
+        }
+        return actionBO.getReh().getParamHash().getString(lists.get(0) + "_display");
     }
 
 }

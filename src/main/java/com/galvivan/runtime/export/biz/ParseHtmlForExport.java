@@ -219,13 +219,13 @@ public class ParseHtmlForExport {
     	     {
            		 for(Element tr:listChild1)
                   {
-           		 List<Element> listTd =tr.elements();
+           		 List<Element> listTd1 =tr.elements();
                  	 
-                 	 String[] tdCol=new String[listTd.size()];
+                 	 String[] tdCol=new String[listTd1.size()];
                    	int tdIndex=0;
-                     if(listTd!=null)
+                     if(listTd1!=null)
                      {
-                     for(Element td:listTd)
+                     for(Element td:listTd1)
                      {
                          String tdStr=td.asXML();
                          tdStr=parseParter(tdStr);

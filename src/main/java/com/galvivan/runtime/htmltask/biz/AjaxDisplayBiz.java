@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import org.jdom.Element;
+import com.galvivan.framework.xml.domain.Element;
 
 /**
  * 替换模板标签数据，包括ajax替换标签和普通标签

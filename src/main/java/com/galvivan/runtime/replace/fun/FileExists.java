@@ -36,8 +36,8 @@ public class FileExists extends BaseFun {
 						if(m_Key.length()>0&&(m_Key.startsWith("/")||m_Key.startsWith("\\"))){
 							m_Key= m_Key.substring(1);
 						}
-						File baseDir=new File(BosConstants.PROVIDER_URL+File.separator);
-						File file=new File(BosConstants.PROVIDER_URL+File.separator+m_Key);
+						File baseDir=new File(BosConstants.PUBLIC_PATH+File.separator);
+						File file=new File(BosConstants.PUBLIC_PATH+File.separator+m_Key);
 						if(isInside(baseDir,file)&&file.exists()&&!file.isDirectory()){
 							tmp="1";
 						}else{

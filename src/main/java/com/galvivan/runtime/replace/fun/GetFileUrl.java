@@ -1,6 +1,7 @@
 package com.galvivan.runtime.replace.fun;
 
 import com.galvivan.application.bos.model.FileUpload;
+import com.galvivan.framework.base.dao.BaseDao;
 import com.galvivan.framework.database.jdbc.QueryParam;
 import com.galvivan.framework.database.util.DBUtil;
 import com.galvivan.framework.http.ServletHttpReqRes;
@@ -24,11 +25,12 @@ public class GetFileUrl extends BaseFun {
                     try {
                         FileUpload fileUpload = new FileUpload();
                         fileUpload.setFileId(Long.parseLong(fileId));
+                        fileUpload = (FileUpload) new BaseDao(reh.getDBC()).get(fileUpload, "BOS_T_FILE_UPLOAD");
                         String tmpStr = "";
                         if (fileUpload != null) {
                             tmpStr = fileUpload.getUrl();
                         }
-                        if (fileUpload.getSaveName() != null && (!fileUpload.getSaveName().trim().equals(""))) {
+                        if (fileUpload != null && fileUpload.getSaveName() != null && (!fileUpload.getSaveName().trim().equals(""))) {
                             tmpStr += fileUpload.getSaveName();
                         }
                         input = tools.replaceStr(input, tmpStr, from, from + p + to);

@@ -13,10 +13,10 @@ public class Insertdbrandom extends BaseFun {
 	public String excute(String value, ServletHttpReqRes reh, QueryParam result, boolean htmlEncode) throws Exception{
 		dbUtil=new DBUtil(reh.getDBC().getConfig());
 		boolean end=false;
-		while(!end&&value.indexOf("fun.insertdbrandomstr(")!=-1){
-			// Length of "fun.insertdbrandomstr(", the marker this class matches.
-			int p=22;
-			int s=value.indexOf("fun.insertdbrandomstr(");
+		while(!end&&value.indexOf("fun.insertdbrandom(")!=-1){
+			// Length of "fun.insertdbrandom(", the marker this class matches.
+			int p=19;
+			int s=value.indexOf("fun.insertdbrandom(");
 			int e=tools.getEndPosition(value.substring(s+p,value.length()));
 			end=true;
 			if(e!=-1){

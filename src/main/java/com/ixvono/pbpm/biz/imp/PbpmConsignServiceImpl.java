@@ -116,7 +116,8 @@ public class PbpmConsignServiceImpl extends HibernateDaoSupport implements
 			pbpmConsign.setProcessDefinitionName(processDefinitionName);
 			pbpmConsign.setNodeName(nodeName);
 			pbpmConsign.setAuthorId(authorId);
-			pbpmConsign.setUserId(userId);
+			if (userId != null)
+				pbpmConsign.setUserId(userId);
 			if (roleId != null)
 				pbpmConsign.setRoleId(roleId);
 			if (orgId != null)

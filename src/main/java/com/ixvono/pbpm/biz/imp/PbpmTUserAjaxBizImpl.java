@@ -29,10 +29,9 @@ public class PbpmTUserAjaxBizImpl implements PbpmTUserAjaxBiz {
 				
 				String[] post = postList.split(",");
 				
-				// One object is reused, and only the post id changes per insert.
-				PbpmRUserPost pbpmRUserPost = new PbpmRUserPost();
-				pbpmRUserPost.setPbpmUserID(Long.parseLong(userId));
 				for (int i = 0; i < post.length; i ++) {
+					PbpmRUserPost pbpmRUserPost = new PbpmRUserPost();
+					pbpmRUserPost.setPbpmUserID(Long.parseLong(userId));
 					pbpmRUserPost.setPbpmPostID(Long.parseLong(post[i]));
 					
 					pbpmTUserDao.addPostForUser(pbpmRUserPost);

@@ -191,7 +191,7 @@ public class PbpmUrgerServiceImpl extends HibernateDaoSupport implements PbpmUrg
 	
 	public List<PbpmTUser> getUrgerUsers(String processDefinitionName){
 		List<PbpmTUser> pbpmTUserList = null;
-		getHibernateTemplate().find("from PbpmUrger as p where p.processDefinitionName=? and p.userId != nil", 
+		getHibernateTemplate().find("from PbpmUrger as p where p.processDefinitionName=? and p.userId is not null", 
 				new Object[]{processDefinitionName});
 		return pbpmTUserList;
 	}

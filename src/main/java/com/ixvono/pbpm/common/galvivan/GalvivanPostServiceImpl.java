@@ -5,7 +5,7 @@ import com.ixvono.pbpm.base.BaseFunction;
 import com.ixvono.pbpm.base.PageInfo;
 import com.ixvono.pbpm.base.PageService;
 import com.ixvono.pbpm.common.PostService;
-import com.ixvono.pbpm.common.galvivan.entity.GalviVanTPost;
+import com.ixvono.galvivan.bean.GalviVanTPost;
 import com.ixvono.pbpm.vo.PostVO;
 import com.ixvono.pbpm.vo.TreeVO;
 import com.ixvono.pbpm.vo.UserVO;

@@ -27,8 +27,6 @@ public class GlobalConSignAction extends ActionSupport {
 		UserInfo userVO = (UserInfo)ServletActionContext.getRequest().getSession().getAttribute(
 		        "SESSION_USER");
 
-		String[]userIds=(String[])null;
-		String[]rolesIds=(String[])null;
 		// -1 means no type was given and blocks any add. A non-numeric type throws
 		// NumberFormatException before the session check.
 		int flag=-1;
@@ -37,16 +35,10 @@ public class GlobalConSignAction extends ActionSupport {
 		}
 		if (userVO != null && consigner!=null){
 			String userId = userVO.getUserID();
-			if(flag!=-1&&userIds!=null&&userIds.length>0){
-				for(String u:userIds){
-					// Null and empty entries are skipped rather than parsed.
-					if(u!=null&&(!u.equals(""))){
-						pbpmConsignService.addConsign(processDefinitionId, processDefinitionName, nodeName, Long
-								.parseLong(consigner), Long.parseLong(userId), null,
-								null, flag);
-					}
-				}
-				
+			if(flag!=-1){
+				pbpmConsignService.addConsign(processDefinitionId, processDefinitionName, nodeName, Long
+						.parseLong(consigner), Long.parseLong(userId), null,
+						null, flag);
 			}
 		}
 		return SUCCESS;
@@ -79,6 +71,10 @@ public class GlobalConSignAction extends ActionSupport {
 
 	public void setConsigner(String consigner) {
 		this.consigner = consigner;
+	}
+
+	public void setType(String type) {
+		this.type = type;
 	}
 
 	public String getNodeName() {

@@ -79,8 +79,8 @@ public class FileManagerDaoImpl extends HibernateDaoSupport implements FileManag
 					String sql = "from PbpmTFileManager";
 					query = session.createQuery(sql);
 				}else{
-					String sql = "from PbpmTFileManager where pmId=pmId_";
-					query = session.createFilter(file,sql);
+					String sql = "from PbpmTFileManager where fmId=:pmId_";
+					query = session.createQuery(sql);
 					query.setLong("pmId_",file.getFmId().longValue());
 				}
 				query.setFirstResult((int)(startNumber-1));

@@ -44,7 +44,7 @@ public class OrgTreeDaoImpl extends HibernateDaoSupport implements OrgTreeDao {
 
 	public TreeVO[] getChildren(long categoryId, String thisAction) throws BosException {
 		Debug.println("----------------invoke " + className + ":getChildren");
-		List<PbpmTOrg> orgList = getHibernateTemplate().find("from PbpmTOrg org where org.parentID = " + categoryId + "order by orgID asc");
+		List<PbpmTOrg> orgList = getHibernateTemplate().find("from PbpmTOrg org where org.parentID = " + categoryId + " order by orgID asc");
 		List<TreeVO> aryResult = new ArrayList<TreeVO>();
 
 		for (int i = 0; i < orgList.size(); i++) {

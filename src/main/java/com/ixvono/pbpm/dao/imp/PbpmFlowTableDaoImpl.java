@@ -172,8 +172,8 @@ public class PbpmFlowTableDaoImpl extends HibernateDaoSupport implements PbpmFlo
 					String sql = "from PbpmFlowTable";
 					query = session.createQuery(sql);
 				} else {
-					String sql = "from PbpmFlowTable where ftId=ftId_";
-					query = session.createFilter(pbpmFlowTable, sql);
+					String sql = "from PbpmFlowTable where ftId=:ft_Id";
+					query = session.createQuery(sql);
 					query.setLong("ft_Id", pbpmFlowTable.getFtId());
 				}
 				query.setFirstResult((int) (startNumber-1));

@@ -224,8 +224,8 @@ public class ProcessDefinitionDaoImpl extends HibernateDaoSupport implements Pro
 					sql="from PbpmProcessDefinition";
 					query=session.createQuery(sql);
 				}else{
-					sql="from PbpmProcessDefinition where pdId=pdId_";
-					query=session.createFilter(processDefinition, sql);
+					sql="from PbpmProcessDefinition where pdId=:pdId_";
+					query=session.createQuery(sql);
 					query.setLong("pdId_", processDefinition.getPdId());
 				}
 				// Same 1-based inclusive range as in findProcessDefinitionByCondition.

@@ -89,7 +89,7 @@ public class ProcessEntityControlDaoImpl extends HibernateDaoSupport implements
         List<PbpmProcessDefinition> orgList = getHibernateTemplate().executeFind(new HibernateCallback() {
             public List doInHibernate(Session session) throws HibernateException, SQLException {
                 String sql = "from PbpmProcessDefinition p where p.pdType =? " +
-                        "and p.pdStatus =3 order by p.pdName asc and p.pdVersion asc";
+                        "and p.pdStatus =3 order by p.pdName asc, p.pdVersion asc";
                 Query query = session.createQuery(sql).setLong(0, categoryId2);
                 return query.list();
             }

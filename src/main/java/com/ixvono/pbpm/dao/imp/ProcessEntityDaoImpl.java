@@ -79,7 +79,7 @@ public class ProcessEntityDaoImpl extends HibernateDaoSupport implements Process
 
         List<PbpmProcessDefinition> orgList = getHibernateTemplate().executeFind(new HibernateCallback() {
             public List doInHibernate(Session session) throws HibernateException, SQLException {
-                String sql = "from PbpmProcessDefinition p where p.pdType =?  order by p.pdName asc and p.pdVersion asc";
+                String sql = "from PbpmProcessDefinition p where p.pdType =?  order by p.pdName asc, p.pdVersion asc";
                 Query query = session.createQuery(sql).setLong(0, categoryId2);
                 return query.list();
             }

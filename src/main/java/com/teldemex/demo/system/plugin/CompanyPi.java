@@ -16,6 +16,7 @@ public class CompanyPi extends BasePi
 	private ServletHttpReqRes reh;
 	@Override
 	public void setReh(ServletHttpReqRes reh) {
+		super.setReh(reh);
 		this.reh = reh;
 	}
 

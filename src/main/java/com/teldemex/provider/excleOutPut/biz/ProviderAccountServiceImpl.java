@@ -170,7 +170,7 @@ public class ProviderAccountServiceImpl extends BasePi implements
 		cell5.setEncoding(HSSFCell.ENCODING_UTF_16);
 		cell5.setCellValue("入网时间");
 		cell5.setCellStyle(style2);
-		cell = row.createCell((short) 3);
+		cell = row.createCell((short) 12);
 		cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 		cell.setCellValue(list[0][9]);
 		

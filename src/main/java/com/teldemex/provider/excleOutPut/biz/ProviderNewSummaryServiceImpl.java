@@ -199,7 +199,7 @@ public class ProviderNewSummaryServiceImpl extends BasePi implements
 			int m = 1;
 			for (int i = 0; i < downlist.length; i++) {
 				m++;
-				row = sheet.createRow(m);
+				row = sheet.getRow(m) != null ? sheet.getRow(m) : sheet.createRow(m);
 				// Reading starts at index 2, so each downlist row must carry its name at index 2
 				// and its amounts after it. These fill sheet columns 2 and 3.
 				for (int j = 2; j < downlist[i].length; j++) {

@@ -55,7 +55,7 @@ public class ProviderSummaryDaoImpl extends BaseDao implements ProviderSummaryDa
 		String sbntbd = providerSummaryOutPut.getSbntbd();
 		String sbntbx = providerSummaryOutPut.getSbntbx();
         /*下半年同比*/
-		String xbntbd = providerSummaryOutPut.getXbntbx();
+		String xbntbd = providerSummaryOutPut.getXbntbd();
 		String xbntbx = providerSummaryOutPut.getXbntbx();
 		/*全年同比*/
 		String qntbd = providerSummaryOutPut.getQntbd();

@@ -146,7 +146,7 @@ public class BarChartAction{
        {
        		ChartAction chartAction = new ChartAction(req);
        		DefaultCategoryDataset data = new DefaultCategoryDataset();
-       		String providerID = req.getArrNum("provderID_s");
+       		String providerID = req.getArrNum("providerID_s");
        		String startDate = req.get("startDate_s");
        		String endDate = req.get("endDate_s");
        		String[][] erpMaterialList = chartAction.hitProviderNumbers(providerID,startDate,endDate);
@@ -175,7 +175,7 @@ public class BarChartAction{
        {
        		ChartAction chartAction = new ChartAction(req);
        		DefaultCategoryDataset data = new DefaultCategoryDataset();
-       		String providerID = req.getArrNum("provderID_s");
+       		String providerID = req.getArrNum("providerID_s");
        		String startDate = req.get("startDate_s");
        		String endDate = req.get("endDate_s");
        		String[][] erpMaterialList = chartAction.hitProviderMoneys(providerID,startDate,endDate);

@@ -182,9 +182,7 @@ public class PieChartAction {
 			//用户中标次数图形PROVIDERNUMBER新
 			ChartAction chartAction = new ChartAction(req);
 			DefaultPieDataset data = new DefaultPieDataset();
-			// Reads "provderID_s", a different request key from the "providerID_s" used by
-			// generatePieChart, so the form must submit this spelling.
-			String providerID = req.getArrNum("provderID_s");
+			String providerID = req.getArrNum("providerID_s");
 			String startDate = req.get("startDate_s");
 			String endDate = req.get("endDate_s");
 			String [][] erpMaterialList1 = chartAction.hitProviderNumbers(providerID,startDate, endDate);
@@ -213,11 +211,11 @@ public class PieChartAction {
 	 */	
 	public static String generatePieChartproviderMoneys(ServletHttpReqRes req , PrintWriter pw){
 		// Pie of amounts per provider; the variable named erpMaterialcode holds the provider IDs
-		// read from "provderID_s".
+		// read from "providerID_s".
 		String filename = null;
 		try{
 			//供应商中标金额图形
-			String erpMaterialcode = req.getArrNum("provderID_s");
+			String erpMaterialcode = req.getArrNum("providerID_s");
 			String startDate = req.get("startDate_s");
 			String endDate = req.get("endDate_s");
 			ChartAction chartAction = new ChartAction(req);

@@ -10,15 +10,29 @@ public class ChartDao {
 		this.dbc = dbc;
 	}
 
+	// 图表按列读取结果(arr[0]第一列,arr[1]第二列),DBConnection按行返回,在此转置;无数据返回null
+	private static String[][] byColumn(String[][] rows) {
+		if (rows == null || rows.length == 0) {
+			return null;
+		}
+		String[][] cols = new String[rows[0].length][rows.length];
+		for (int i = 0; i < rows.length; i++) {
+			for (int j = 0; j < rows[i].length; j++) {
+				cols[j][i] = rows[i][j];
+			}
+		}
+		return cols;
+	}
+
 	public String[][] getHitNumberOne(String providerID,
 			String erpMaterialCode, String startDate, String endDate)
 			throws Exception {
 		String sql = "select count(project_provider_id),b.chs_name from PV_T_PROVIDER_HIT a left outer join BM_T_PROVIDER b on a.provider_id=b.provider_id "
-				+ "where a.provider_id in(@) and a.erp_material_code='#' and "
+				+ "where a.provider_id in(&) and a.erp_material_code='#' and "
 				+ "convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#' group by b.chs_name";
 		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
-		return dbc.getArr(sql);
+		return byColumn(dbc.getArr(sql));
 	}
 
 	public String getHitNumbers(String startDate, String endDate)
@@ -33,11 +47,11 @@ public class ChartDao {
 	public String[][] getHitMoneyOne(String providerID, String erpMaterialCode,
 			String startDate, String endDate) throws Exception {
 		String sql = "select round(sum(a.project_money),0),b.chs_name from PV_T_PROVIDER_HIT a left outer join BM_T_PROVIDER b on a.provider_id=b.provider_id "
-				+ "where a.provider_id in(@) and a.erp_material_code='#' and "
+				+ "where a.provider_id in(&) and a.erp_material_code='#' and "
 				+ "convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#' group by b.chs_name,a.project_money";
 		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
-		return dbc.getArr(sql);
+		return byColumn(dbc.getArr(sql));
 	}
 
 	public String getMoneys(String startDate, String endDate) throws Exception {
@@ -54,7 +68,7 @@ public class ChartDao {
 				+ " group by dbo.getEquelsTime(hit_date)";
 		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
-		return dbc.getArr(sql);
+		return byColumn(dbc.getArr(sql));
 	}
 
 	public String[][] getHitTimesList(String startDate, String endDate,
@@ -65,7 +79,7 @@ public class ChartDao {
 		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
 
-		return dbc.getArr(sql);
+		return byColumn(dbc.getArr(sql));
 	}
 
 	public String[][] getHitMoneysList(String startDate, String endDate,
@@ -76,48 +90,48 @@ public class ChartDao {
 		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
 
-		return dbc.getArr(sql);
+		return byColumn(dbc.getArr(sql));
 	}
 
 	public String[][] getHitTimeMaterialList(String erpMaterialCode,
 			String startDate, String endDate) throws Exception {
 		String sql = "select count(a.project_provider_id),b.material_name+'('+a.erp_material_code+')' "
 				+ "from PV_T_PROVIDER_HIT a left outer join PV_T_MATERIAL_CODE b on b.erp_material_code=a.erp_material_code "
-				+ "where a.erp_material_code in (@) and convert(char(10),a.hit_date,120)>='#' and "
+				+ "where a.erp_material_code in (&) and convert(char(10),a.hit_date,120)>='#' and "
 				+ "convert(char(10),a.hit_date,120)<'#' group by a.erp_material_code,b.material_name";
 		String[] arr = { erpMaterialCode, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
-		return dbc.getArr(sql);
+		return byColumn(dbc.getArr(sql));
 	}
 
 	public String[][] getHitMoneyMaterialList(String erpMaterialCode,
 			String startDate, String endDate) throws Exception {
 		String sql = "select round(sum(a.project_money),0),b.material_name+'('+a.erp_material_code+')' from PV_T_PROVIDER_HIT a left outer "
 				+ "join PV_T_MATERIAL_CODE b on b.erp_material_code=a.erp_material_code "
-				+ "where a.erp_material_code in (@) and convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#'"
+				+ "where a.erp_material_code in (&) and convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#'"
 				+ " group by a.erp_material_code,b.material_name";
 		String[] arr = { erpMaterialCode, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
-		return dbc.getArr(sql);
+		return byColumn(dbc.getArr(sql));
 	}
 
 	public String[][] getHitTimeProviderList(String providerID,
 			String startDate, String endDate) throws Exception {
 		String sql = "select count(a.project_provider_id),b.chs_name from PV_T_PROVIDER_HIT a "
 				+ "left outer join BM_T_PROVIDER b on b.provider_id=a.provider_id "
-				+ "where a.provider_id in (@) and convert(char(10),a.hit_date,120)>='#' and "
+				+ "where a.provider_id in (&) and convert(char(10),a.hit_date,120)>='#' and "
 				+ "convert(char(10),a.hit_date,120)<'#' group by b.chs_name ";
 		String[] arr = { providerID, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
-		return dbc.getArr(sql);
+		return byColumn(dbc.getArr(sql));
 	}
 
 	public String[][] getHitMoneysProviderList(String providerID,
 			String startDate, String endDate) throws Exception {
 		String sql = "select round(sum(a.project_money),0),b.chs_name from PV_T_PROVIDER_HIT a left outer join BM_T_PROVIDER b on b.provider_id=a.provider_id "
-				+ "where a.provider_id in (@) and convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#' group by b.chs_name";
+				+ "where a.provider_id in (&) and convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#' group by b.chs_name";
 		String[] arr = { providerID, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
-		return dbc.getArr(sql);
+		return byColumn(dbc.getArr(sql));
 	}
 }

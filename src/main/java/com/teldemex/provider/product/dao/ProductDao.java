@@ -42,17 +42,17 @@ public class ProductDao extends BaseDao{
 		dbc.deleteDB(MakeUp.makeUp(productID,sql));
 	}
 	public void deleteS(String providerID,String codeS)  throws Exception{
-		String sql = "delete pv_t_product where provider_id=@ AND ERP_MATERIAL_CODE in (@)";
+		String sql = "delete pv_t_product where provider_id=@ AND ERP_MATERIAL_CODE in (&)";
 		String[] arr = new String[2];
 		arr[0] = providerID;
-		arr[1] = codeS;
+		arr[1] = codeS.equals("") ? null : codeS;
 		dbc.deleteDB(MakeUp.makeUp(arr,sql));
 	}
 	public PBArrayList getOldProduct(String providerID,String codeS)  throws Exception{
-		String sql = "select product_id,ERP_MATERIAL_CODE from pv_t_product where provider_id=@ AND ERP_MATERIAL_CODE in (@)";
+		String sql = "select product_id,ERP_MATERIAL_CODE from pv_t_product where provider_id=@ AND ERP_MATERIAL_CODE in (&)";
 		String[] arr = new String[2];
 		arr[0] = providerID;
-		arr[1] = codeS;
+		arr[1] = codeS.equals("") ? null : codeS;
 		String[][] arr2 = dbc.getArr(MakeUp.makeUp(arr,sql));
 		PBArrayList list = new PBArrayList();
 		if(arr2==null){

@@ -12,7 +12,7 @@ public class UploadPi extends BasePi
     this.reh.get("fileType");
     String fileName = this.reh.get("fileName");
     String tmpFileName = this.reh.get("fileName_tmp");
-    String fileID = (String)this.reh.getParamHash().get("");
+    String fileID = (String)this.reh.getParamHash().get("pvTInterfaceFileUploadID");
 
     ImportBiz importBiz = new ImportBiz(this.reh);
     fileName = importBiz.getFilePath(tmpFileName);

@@ -87,6 +87,7 @@ public class Download
 
     public void open(String serverType)
     {
+    	ClientService.init();
     	// With no configured hosts, ftp stays null; close, downLoadPath and downLoadFile(String)
     	// return early on this same check.
     	if(ClientService.hostV.size()<1)
@@ -107,14 +108,12 @@ public class Download
     	{
     		return;
     	}
-        // connect is given only the host, so FTPClient's default port is used; the domain port is
-        // used only by the URL-based downLoadFile.
         ftp = new FTPClient();
 
         try
         {
         	//连接ftp服务器
-            ftp.connect(domain.getHost());
+            ftp.connect(domain.getHost(), domain.getPort());
 
             //判断服务器响应码
             int reply = ftp.getReplyCode();

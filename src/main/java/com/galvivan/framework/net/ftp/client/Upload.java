@@ -79,6 +79,7 @@ public class Upload
     
     public void open(String serverType)
     {
+        ClientService.init();
         // A domain given beforehand through setDomain or isActive skips the lookup by server type.
         if (domain == null)
         {
@@ -105,14 +106,12 @@ public class Upload
         {
             return;
         }
-        // Only the host is passed to connect, so FTPClient's default port is used, not the domain
-        // port.
         ftp = new FTPClient();
         
         try
         {
             // 连接ftp服务器
-            ftp.connect(domain.getHost());
+            ftp.connect(domain.getHost(), domain.getPort());
             
             // 判断服务器响应码
             int reply = ftp.getReplyCode();

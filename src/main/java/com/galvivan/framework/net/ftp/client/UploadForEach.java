@@ -36,6 +36,7 @@ public class UploadForEach
     
     public UploadForEach()
     {
+        ClientService.init();
         // The field initializer has already set hostV to null, so every instance starts on the
         // shared ClientService list.
         if (hostV == null)
@@ -93,13 +94,11 @@ public class UploadForEach
        
             domain = hostV.get(index);
      
-            // Only the host is passed to connect, so FTPClient's default port is used, not the
-            // domain port.
             ftp = new FTPClient();
             try
             {
                 // 连接ftp服务器
-                ftp.connect(domain.getHost());
+                ftp.connect(domain.getHost(), domain.getPort());
                 
                 // 判断服务器响应码
                 int reply = ftp.getReplyCode();

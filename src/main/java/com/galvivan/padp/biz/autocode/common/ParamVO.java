@@ -4,7 +4,7 @@ import com.galvivan.padp.model.TableVO;
 
 /**
  * Derives names from a table name, for example "sys_t_user_info" gives subSys "sys", classID
- * "sysTUserInfo" and classVOName "Userinfo".
+ * "sysTUserInfo" and classVOName "UserInfo".
  */
 public class ParamVO {
 	private String tableName;
@@ -13,7 +13,7 @@ public class ParamVO {
 	private String classID;
 	
 	/**
-	 * Lower-cases only the first letter of classVOName, so "Userinfo" gives "userinfo"; an empty
+	 * Lower-cases only the first letter of classVOName, so "UserInfo" gives "userInfo"; an empty
 	 * name throws.
 	 */
 	public String getShortClassID(){
@@ -44,15 +44,15 @@ public class ParamVO {
 		}
 		
 		// classID keeps the full camel-cased table name, while classVOName is cut to the part
-		// after the last "_t_" or "_r_" and lower-cased after its first letter.
+		// after the last "_t_" or "_r_" with its first letter raised.
 		if(tableName.indexOf("_t_")!=-1){
 			classVOName=tableName.substring(tableName.lastIndexOf("_t_")+3,tableName.length());
 			classVOName=Tools.getField(classVOName);
-			classVOName=classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length()).toLowerCase();
+			classVOName=classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length());
 		}else if(tableName.indexOf("_r_")!=-1){
 			classVOName=tableName.substring(tableName.lastIndexOf("_r_")+3,tableName.length());
 			classVOName=Tools.getField(classVOName);
-			classVOName=classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length()).toLowerCase();
+			classVOName=classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length());
 		}
 		
 		

@@ -44,11 +44,11 @@ public class SpringXml{
 		if(tmpTableName.indexOf("_t_")!=-1){
 			classVOName = tmpTableName.substring(tmpTableName.lastIndexOf("_t_")+3,tmpTableName.length());
 			classVOName = Tools.getField(classVOName);//得到成Bean格式
-			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length()).toLowerCase();
+			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length());
 		}else if(tmpTableName.indexOf("_r_")!=-1){
 			classVOName = tmpTableName.substring(tmpTableName.lastIndexOf("_r_")+3,tmpTableName.length());
 			classVOName = Tools.getField(classVOName);//得到成Bean格式
-			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length()).toLowerCase();
+			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length());
 		}
 		String classVONameL = classVOName.substring(0,1).toLowerCase()+classVOName.substring(1,classVOName.length());
 		

@@ -53,11 +53,11 @@ public class SqlMapXml{
 		if(tmpTableName.indexOf("_t_")!=-1){
 			classVOName = tmpTableName.substring(tmpTableName.lastIndexOf("_t_")+3,tmpTableName.length());
 			classVOName = Tools.getField(classVOName);//得到成Bean格式
-			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length()).toLowerCase();
+			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length());
 		}else if(tmpTableName.indexOf("_r_")!=-1){
 			classVOName = tmpTableName.substring(tmpTableName.lastIndexOf("_r_")+3,tmpTableName.length());
 			classVOName = Tools.getField(classVOName);//得到成Bean格式
-			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length()).toLowerCase();
+			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length());
 		}
 		
 		 System.out.println("table name:"+tmpTableName);//studygroup_t_student
@@ -72,7 +72,7 @@ public class SqlMapXml{
 		// The alias keeps that form unchanged.
 		ret = ret+"<sqlMap namespace=\""+tableName1+"\">\n";
 		ret = ret+"<typeAlias alias=\""+tableName+"\" type=\""+packageS+"."+sub.toLowerCase()+".model."+classVOName+"\" />\n";
-		ret = ret+"<resultMap id=\""+tableName+"Result\" class=\""+classVOName+"\">\n";
+		ret = ret+"<resultMap id=\""+tableName+"Result\" class=\""+tableName+"\">\n";
 		
 		//--------------------结果集
 		for(int k=0;k<tableVO.getFieldList().size();k++){
@@ -162,6 +162,20 @@ public class SqlMapXml{
 		}
 		ret = ret+"\n";
 		ret = ret+"</delete>\n";
+		ret = ret+"<select id=\"get"+tableName1+"List\" resultMap=\""+tableName+"Result\">\n";
+		ret = ret+"select * from "+tmpTableName+"\n";
+		ret = ret+"</select>\n";
+		ret = ret+"<select id=\"get"+tableName1+"Detail\" parameterClass=\"java.lang.String\" resultMap=\""+tableName+"Result\">\n";
+		ret = ret+"select * from "+tmpTableName+" where ";
+		for(int k=0;k<tableVO.getFieldList().size();k++){
+			FieldVO vo = (FieldVO)tableVO.getFieldList().get(k);
+			if(vo.getIskey().equals("1")||vo.getIdentity().equals("1")){
+				ret = ret+vo.getName()+"=#value#";
+				break;
+			}
+		}
+		ret = ret+"\n";
+		ret = ret+"</select>\n";
 		ret = ret+"</sqlMap>";
 		
 		String path = rootPath+File.separator+"conf"+File.separator+"sql";

@@ -118,10 +118,10 @@ public class PbpmPostBizImpl implements PostService{
 			if(postVO!=null){
 				// 父ID为0表示顶级岗位，没有上级
 				if(postVO.getParentID().longValue()!=0L){
-					postVO = pbpmTPostDao.getPost(postVO.getParentID());
+					postVO = pbpmTPostDao.getPost(postVO.getParentID().longValue());
 					if(postVO!=null){
 						upperPostVO = new PostVO();
-						upperPostVO.setPostID(postVO.getParentID());
+						upperPostVO.setPostID(postVO.getPostID());
 					}
 				}
 			}

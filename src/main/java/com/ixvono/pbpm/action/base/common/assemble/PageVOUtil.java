@@ -1,5 +1,6 @@
 package com.ixvono.pbpm.action.base.common.assemble;
 
+import com.ixtaRel.framework.assemble.MethodUtil;
 import com.ixvono.pbpm.base.BaseFunction;
 
 import java.util.Map;

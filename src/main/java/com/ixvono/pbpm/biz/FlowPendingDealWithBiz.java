@@ -1,0 +1,4 @@
+package com.ixvono.pbpm.biz;
+
+public interface FlowPendingDealWithBiz {
+}

@@ -1,0 +1,7 @@
+package com.ixvono.pbpm.biz;
+
+import java.util.List;
+
+public interface PbpmTSysCodeBiz {
+	public List getPbpmTSysCodeByPsType(long psType);
+}

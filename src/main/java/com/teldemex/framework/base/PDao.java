@@ -1,0 +1,7 @@
+package com.teldemex.framework.base;
+
+/**
+ * Dao标记接口
+ */
+public interface PDao {
+}

@@ -1,0 +1,39 @@
+package com.galvivan.framework.http;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * F18: the template engine fills variables, repeats loop bodies and keeps the branch of an if,
+ * the way HtmlGeneratorThread drives it (buffer, map, parse, output buffer).
+ */
+public class HtmlGeneratorTest {
+
+	@Test
+	public void variablesLoopsAndIf() throws Exception {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("title", "News");
+		map.put("item", new String[] { "a", "b" });
+		map.put("flag", "yes");
+		String template = "<h1>($title$)</h1>\n"
+				+ "<loop ($item$)>\n"
+				+ "<li>($item$)</li>\n"
+				+ "</loop>\n"
+				+ "<if ($flag$)==\"yes\">\n"
+				+ "<p>on</p>\n"
+				+ "<else>\n"
+				+ "<p>off</p>\n"
+				+ "<endif>\n";
+
+		HtmlGenerator gen = new HtmlGenerator();
+		gen.setBuffer(template);
+		gen.setMap(map);
+		gen.parse();
+
+		assertEquals("<h1>News</h1><li>a</li><li>b</li><p>on</p>", gen.getOutBuffer());
+	}
+}

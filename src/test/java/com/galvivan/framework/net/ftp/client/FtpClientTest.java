@@ -1,0 +1,93 @@
+package com.galvivan.framework.net.ftp.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galvivan.framework.util.SysConstants;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * F12: the FTP client takes its server from SYSTEM/CONFIG/ftpService.xml, uploads a file under its
+ * path relative to the local root and downloads it again, against a local FTP server.
+ */
+public class FtpClientTest {
+	private FtpServer server;
+	private File base;
+
+	private static void write(File f, String text) throws Exception {
+		f.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
+	}
+
+	@Before
+	public void startServer() throws Exception {
+		base = Files.createTempDirectory("ftptest").toFile();
+		File home = new File(base, "home");
+		home.mkdirs();
+		ServerSocket s = new ServerSocket(0);
+		int port = s.getLocalPort();
+		s.close();
+
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(port);
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("ftpuser");
+		user.setPassword("ftppw");
+		user.setHomeDirectory(home.getPath());
+		user.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+		factory.getUserManager().save(user);
+		server = factory.createServer();
+		server.start();
+
+		SysConstants.PUBLIC_PATH = new File(base, "web").getPath();
+		write(new File(base, "web/SYSTEM/CONFIG/ftpService.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<FTPSERVICE>"
+				+ "<HOST ip=\"127.0.0.1\" port=\"" + port + "\" userName=\"ftpuser\" pwd=\"ftppw\" serverType=\"pomFile\"/></FTPSERVICE>\n");
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void uploadThenDownload() throws Exception {
+		File local = new File(base, "local");
+		write(new File(local, "doc/a.txt"), "ftp content");
+
+		Upload up = new Upload();
+		up.open("pomFile");
+		up.setLocalRoot(local.getPath());
+		assertTrue(up.uploadFile(new File(local, "doc/a.txt").getPath()));
+		up.close();
+		assertEquals("ftp content", new String(Files.readAllBytes(new File(base, "home/doc/a.txt").toPath()), "UTF-8"));
+
+		File back = new File(base, "back");
+		back.mkdirs();
+		Download down = new Download();
+		down.open("pomFile");
+		down.setLocalRoot(back.getPath());
+		down.downLoadFile("/doc/a.txt");
+		down.close();
+		assertEquals("ftp content", new String(Files.readAllBytes(new File(back, "a.txt").toPath()), "UTF-8"));
+	}
+}

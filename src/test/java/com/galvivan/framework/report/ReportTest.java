@@ -1,0 +1,71 @@
+package com.galvivan.framework.report;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.galvivan.framework.database.pool.DBConnection;
+import com.galvivan.framework.database.pool.DBConnectionFactory;
+import com.galvivan.framework.init.ConfigInit;
+import com.galvivan.framework.report.excel.ExportExcel;
+import com.galvivan.framework.report.model.Engine;
+import com.galvivan.framework.report.model.Report;
+import com.galvivan.framework.report.model.ReportDefine;
+import com.galvivan.framework.xml.biz.XMLUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.Test;
+
+/**
+ * F16: the cross-tab engine against MariaDB, and the Excel export of a report document.
+ */
+public class ReportTest {
+
+	@Test
+	public void engineBuildsCrossTab() throws Exception {
+		// the pool takes MariaDB from the web app's own SYSTEM/CONFIG/config.xml
+		ConfigInit.init("src/main/webapp/SYSTEM/CONFIG/config.xml");
+		DBConnection dbc = new DBConnectionFactory().getConnection();
+		try {
+			ReportDefine define = new ReportDefine();
+			define.setRowTitleStatement("select 'Q1' k, 'First' n union all select 'Q2', 'Second'");
+			define.setRowTitleKey("k");
+			define.setRowTitleName("n");
+			define.setColTitleStatement("select 'A' k, 'Alpha' n union all select 'B', 'Beta'");
+			define.setColTitleKey("k");
+			define.setColTitleName("n");
+			define.setCellSetStatement("select 'A' x, 'Q1' y, '10' v union all select 'B', 'Q2', '20'");
+			define.setCellSetXKey("x");
+			define.setCellSetYKey("y");
+			define.setCellSetDataKey("v");
+
+			Report report = new Engine(define, dbc.getConnection()).calculate();
+
+			assertArrayEquals(new String[] { "First", "Second" }, report.getRowTitleArr());
+			assertArrayEquals(new String[] { "Alpha", "Beta" }, report.getColTitleArr());
+			assertArrayEquals(new String[][] { { "10", "" }, { "", "20" } }, report.getCellData());
+		} finally {
+			dbc.setFree();
+		}
+	}
+
+	@Test
+	public void exportExcelWritesHeaderAndRows() throws Exception {
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><report><sheet name=\"sales\"><table>"
+				+ "<th><td colspan=\"1\" rowspan=\"1\">name</td><td colspan=\"1\" rowspan=\"1\">amount</td></th>"
+				+ "<tr><td colspan=\"1\" rowspan=\"1\">pen</td><td colspan=\"1\" rowspan=\"1\">3</td></tr>"
+				+ "</table></sheet></report>";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		new ExportExcel(out).exportExcelByDocument(new XMLUtil().buildDoc(xml, null));
+
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheet("sales");
+		assertEquals("amount", sheet.getCell(1, 0).getContents());
+		assertEquals("pen", sheet.getCell(0, 1).getContents());
+		assertEquals("3", sheet.getCell(1, 1).getContents());
+	}
+}

@@ -1,0 +1,125 @@
+package com.ixvono.pbpm.action.definition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.login.domain.UserInfo;
+import com.ixvono.pbpm.biz.WorkFlowProcessMessageService;
+import com.teldemex.framework.conf.TeldeMexConstants;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.hibernate.SessionFactory;
+import org.hibernate.cfg.Configuration;
+import org.jbpm.JbpmConfiguration;
+import org.jbpm.JbpmContext;
+import org.jbpm.graph.def.ProcessDefinition;
+import org.jbpm.persistence.db.DbPersistenceServiceFactory;
+import org.jbpm.taskmgmt.exe.TaskInstance;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.support.StaticApplicationContext;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+
+/**
+ * Starting a process for the logged-in user (W: start an instance and see it in the pending list):
+ * the instance is stored, the user is its actor, and its first task waits in his pooled task list,
+ * which is what the to-do list reads. jBPM runs on the MariaDB test database bos_test.
+ */
+public class PbpmProcessServletTest {
+
+	private static JbpmConfiguration jbpmConfiguration;
+	private static final List<Object[]> firstTasks = new ArrayList<Object[]>();
+
+	@BeforeClass
+	public static void setUpJbpm() throws Exception {
+		Configuration cfg = new Configuration();
+		cfg.setProperty("hibernate.dialect", "org.hibernate.dialect.MySQL5InnoDBDialect");
+		cfg.setProperty("hibernate.connection.driver_class", "org.mariadb.jdbc.Driver");
+		cfg.setProperty("hibernate.connection.url", "jdbc:mariadb://127.0.0.1:3306/bos_test");
+		cfg.setProperty("hibernate.connection.username", "bos");
+		cfg.setProperty("hibernate.connection.password", "bos");
+		cfg.setProperty("hibernate.hbm2ddl.auto", "update");
+		cfg.setProperty("hibernate.cache.use_second_level_cache", "true");
+		cfg.setProperty("hibernate.cache.provider_class", "org.hibernate.cache.HashtableCacheProvider");
+		for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:org/jbpm/**/*.hbm.xml")) {
+			if (!r.getFilename().equals("JcrNodeInstance.hbm.xml")) cfg.addInputStream(r.getInputStream());
+		}
+		SessionFactory sessionFactory = cfg.buildSessionFactory();
+		jbpmConfiguration = JbpmConfiguration.parseResource("jbpm.cfg.xml");
+		((DbPersistenceServiceFactory) jbpmConfiguration.getServiceFactory("persistence")).setSessionFactory(sessionFactory);
+
+		WorkFlowProcessMessageService messages = (WorkFlowProcessMessageService) Proxy.newProxyInstance(
+				PbpmProcessServletTest.class.getClassLoader(), new Class[] { WorkFlowProcessMessageService.class },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if (method.getName().equals("addPbpmFirstTask")) firstTasks.add(args);
+						return null;
+					}
+				});
+		StaticApplicationContext ac = new StaticApplicationContext();
+		ac.getBeanFactory().registerSingleton("pbpmConfiguration", jbpmConfiguration);
+		ac.getBeanFactory().registerSingleton("workFlowProcessMessageService", messages);
+		TeldeMexConstants.ac = ac;
+	}
+
+	private static ServletHttpReqRes reh(final String userId) {
+		return new ServletHttpReqRes() {
+			public UserInfo getUserInfo() {
+				UserInfo user = new UserInfo();
+				user.setUserID(userId);
+				user.setUserName("tester");
+				return user;
+			}
+		};
+	}
+
+	@Test
+	public void startLeavesTheFirstTaskInTheStartersPendingList() {
+		JbpmContext context = jbpmConfiguration.createJbpmContext();
+		ProcessDefinition pd = ProcessDefinition.parseXmlString(
+				"<process-definition name='pbpmStartTest'>"
+				+ "<start-state name='start'><transition to='apply'/></start-state>"
+				+ "<task-node name='apply'><task name='apply'/><transition to='end'/></task-node>"
+				+ "<end-state name='end'/></process-definition>");
+		context.deployProcessDefinition(pd);
+		context.close();
+
+		ServletHttpReqRes reh = reh("5");
+		PbpmProcessServlet servlet = new PbpmProcessServlet();
+		servlet.setReh(reh);
+		assertEquals("成功", servlet.start(String.valueOf(pd.getId())));
+
+		long taskId = Long.parseLong(reh.get("current_task_id"));
+		context = jbpmConfiguration.createJbpmContext();
+		try {
+			TaskInstance found = null;
+			for (Object o : context.getTaskMgmtSession().findPooledTaskInstances("5")) {
+				if (((TaskInstance) o).getId() == taskId) found = (TaskInstance) o;
+			}
+			assertNotNull("started task is in the user's pending list", found);
+			assertEquals("apply", found.getName());
+			assertEquals("5", found.getProcessInstance().getContextInstance().getVariable("PBPM_ACOTOR_ID"));
+			assertEquals(String.valueOf(found.getProcessInstance().getId()), reh.get("current_process_instance_id"));
+		} finally {
+			context.close();
+		}
+		Object[] firstTask = firstTasks.get(firstTasks.size() - 1);
+		assertEquals(Long.valueOf(pd.getId()), firstTask[0]);
+		assertEquals(Long.valueOf(taskId), firstTask[1]);
+		assertEquals("5", firstTask[2]);
+	}
+
+	@Test
+	public void startWithoutLoginIsRefused() {
+		PbpmProcessServlet servlet = new PbpmProcessServlet();
+		servlet.setReh(reh(""));
+		assertEquals("对不起,您没有登录或登录超时,请重新登录!", servlet.start("1"));
+	}
+}
