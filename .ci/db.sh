@@ -5,13 +5,8 @@
 # Usage: bash .ci/db.sh        (run as root; idempotent)
 set -e
 
-if ! command -v mariadbd >/dev/null 2>&1 && [ ! -x /usr/sbin/mariadbd ]; then
-	export DEBIAN_FRONTEND=noninteractive
-	apt-get update
-	apt-get install -y mariadb-server memcached
-fi
-
-# lower_case_table_names must be in place before the server's first start.
+# lower_case_table_names must be in place before the server's first start,
+# so it is written before the package is installed (the package initialises the data directory).
 mkdir -p /etc/mysql/mariadb.conf.d
 cat > /etc/mysql/mariadb.conf.d/99-bos.cnf <<'CNF'
 [mysqld]
@@ -23,6 +18,12 @@ bind-address           = 127.0.0.1
 port                   = 3306
 max_allowed_packet     = 64M
 CNF
+
+if [ ! -x /usr/sbin/mariadbd ] || ! command -v memcached >/dev/null 2>&1; then
+	export DEBIAN_FRONTEND=noninteractive
+	apt-get update
+	apt-get install -y mariadb-server memcached
+fi
 
 SOCK=/run/mysqld/mysqld.sock
 mkdir -p /run/mysqld
@@ -57,6 +58,9 @@ GRANT ALL PRIVILEGES ON bos_test.* TO 'bos'@'localhost';
 GRANT ALL PRIVILEGES ON bos_test.* TO 'bos'@'127.0.0.1';
 FLUSH PRIVILEGES;
 SQL
+
+# the supplier module's tables, functions and procedure (SQL Server's, run through the stand-in driver)
+mariadb --socket=$SOCK -u root bos < "$(dirname "$0")/../src/main/resources/com/teldemex/provider/provider.sql"
 
 # memcached (the cluster cache client talks to it when configured); optional.
 if command -v memcached >/dev/null 2>&1 && ! (echo > /dev/tcp/127.0.0.1/11211) 2>/dev/null; then

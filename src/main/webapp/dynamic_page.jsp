@@ -32,8 +32,7 @@ try {
 		return;
 	}
 	String ctx = request.getContextPath();
-	String code = replace.getCurrentPage();
-	if (code.equals("")) code = reh.get("CODE").toUpperCase();
+	String code = reh.get("CODE").toUpperCase();
 	String form = code + "_FORM";
 	String enctype = replace.containsFileObj() ? " enctype=\"multipart/form-data\"" : "";
 	Vector<String> objs = pg.getPageObj();
@@ -140,6 +139,7 @@ try {
 <%=pg.getScript()%>
 <%
 	String alertMsg = str(ph.get("HASH_ALERT_MESSAGE"));
+	if (alertMsg.equals("") || alertMsg.equals("成功")) alertMsg = msg;
 	String sucessMsg = str(ph.get("HASH_SUCESS_MESSAGE"));
 	if (!alertMsg.equals("") && !alertMsg.equals("成功")) {
 		out.print("alert(\"" + alertMsg.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("</", "<\\/") + "\");\n");

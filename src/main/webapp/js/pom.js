@@ -165,7 +165,11 @@ function pomSelectAllOptions(d) {
 
 /* request fields of a form as <request_param><name>value</name>...</request_param> for the ajax services */
 function pomFormToXml(form, extra) {
-	var esc = function(s) { return String(s).replace(/&/g, "&amp;").replace(/</g, "&lt;").replace(/>/g, "&gt;"); };
+	// non-ASCII as character references: the service parses the text in the server's local code
+	var esc = function(s) {
+		return String(s).replace(/&/g, "&amp;").replace(/</g, "&lt;").replace(/>/g, "&gt;")
+				.replace(/[^\x00-\x7f]/g, function(c) { return "&#" + c.charCodeAt(0) + ";"; });
+	};
 	var xml = "<request_param>";
 	for (var i = 0; form && i < form.elements.length; i++) {
 		var el = form.elements[i];

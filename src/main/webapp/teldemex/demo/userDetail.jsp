@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=GBK" import="com.teldemex.demo.system.model.User" %>
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.teldemex.demo.system.model.User" %>
 <html><body>
 <% User u = (User) request.getAttribute("user"); %>
 <% if (u != null) { %>

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=GBK" import="java.util.List,com.teldemex.demo.system.model.User,com.galvivan.framework.database.jdbc.QueryPageInfo" %>
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.List,com.teldemex.demo.system.model.User,com.galvivan.framework.database.jdbc.QueryPageInfo" %>
 <html><body>
 <form action="queryUserList.action" method="post">用户名 <input name="userName"/> <input type="submit" value="查询"/></form>
 <table border="1">

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=GBK" %>
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" %>
 <%-- supplier registration / edit / approval (FieldShowAction): the rows the action builds --%>
 <html><body>
 <%

@@ -4,19 +4,29 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.galvivan.framework.database.pool.DBConnection;
+import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.java.util.PBArrayList;
 import com.standin.mssql.TSqlRewriter;
+import com.teldemex.provider.excleOutPut.biz.ProviderNewSummaryServiceImpl;
+import com.teldemex.provider.excleOutPut.model.ProviderNewSummaryOutPut;
 import com.teldemex.provider.jfreechart.dao.ChartDao;
 import com.teldemex.provider.product.dao.ProductDao;
-import com.teldemex.provider.sysinterface.dao.ImportDao;
+import com.teldemex.provider.sysinterface.plugin.UploadPi;
+import com.galvivan.framework.util.BosConstants;
 
+import java.io.File;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +34,7 @@ import org.junit.Test;
 /**
  * The supplier module's SQL Server SQL on MariaDB (database bos_test) through the stand-in driver
  * com.standin.mssql.Driver, with the schema, functions and procedure of provider.sql: chart data
- * (T14), material assignment (T16), interface import log (T19).
+ * (T14), an Excel export (T11), material assignment (T16), interface-file import (T19).
  */
 public class ProviderSqlTest {
 	private static Connection conn;
@@ -32,6 +42,7 @@ public class ProviderSqlTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		ConfigInit.init("src/main/webapp/SYSTEM/CONFIG/config.xml");
 		Class.forName("com.standin.mssql.Driver");
 		conn = DriverManager.getConnection("jdbc:mssql-standin:mariadb://127.0.0.1:3306/bos_test", "bos", "bos");
 		String delimiter = ";";
@@ -52,12 +63,16 @@ public class ProviderSqlTest {
 					sql.setLength(0);
 				}
 			}
-			for (String t : new String[] { "PV_T_PROVIDER_HIT", "BM_T_PROVIDER", "PV_T_PRODUCT", "INTERFACE_LOG" }) {
+			for (String t : new String[] { "PV_T_PROVIDER_HIT", "BM_T_PROVIDER", "PV_T_PRODUCT", "INTERFACE_LOG", "PV_T_INTERFACE_FILE_UPLOAD" }) {
 				st.execute("delete from " + t);
 			}
-			st.execute("insert into BM_T_PROVIDER(provider_id,chs_name,provider_no) values(1,'甲厂','P1'),(2,'乙厂','P2'),(3,'','P3')");
+			st.execute("insert into BM_T_PROVIDER(provider_id,chs_name,provider_no) values(1,'甲厂','P1'),(2,'乙厂','P2')");
 			st.execute("insert into PV_T_PROVIDER_HIT(provider_id,erp_material_code,hit_date,project_money,hit_ag_fee) values"
 					+ "(1,'M1','2023-02-10',100,1),(1,'M1','2023-03-05',50,0),(2,'M2','2023-03-20',70,0),(2,'M2','2023-11-20',30,0)");
+			st.execute("create temporary table bos_t_company(company_id bigint, name varchar(50), provider_id bigint, create_date datetime)");
+			st.execute("insert into bos_t_company values(11,'春厂',1,'2023-03-01'),(12,'秋厂',2,'2023-09-01')");
+			st.execute("delete from PV_T_ORDER");
+			st.execute("insert into PV_T_ORDER(provider_id,money,year,month) values(1,100,2023,3),(2,200,2023,9)");
 			st.execute("insert into PV_T_PRODUCT(ERP_MATERIAL_CODE,PROVIDER_ID) values('M1',1),('M2',1),('M3',1)");
 		}
 		dbc = new DBConnection(conn);
@@ -103,10 +118,57 @@ public class ProviderSqlTest {
 		assertEquals(0, dao.getOldProduct("1", "").size());
 	}
 
+	/** first- and second-half new suppliers share the sheet's rows */
 	@Test
-	public void importRunsTheProcedureAndReadsItsLog() throws Exception {
-		ImportDao dao = new ImportDao();
-		dao.setConnection(dbc);
-		assertEquals("导入完成,错误行数:1", dao.importDB("provider"));
+	public void newSupplierSummaryExcel() throws Exception {
+		ProviderNewSummaryServiceImpl service = new ProviderNewSummaryServiceImpl();
+		service.setReh(new ServletHttpReqRes() {
+			public DBConnection getDBC() {
+				return dbc;
+			}
+		});
+		ProviderNewSummaryOutPut q = new ProviderNewSummaryOutPut();
+		q.setYear("2023");
+		q.setDepId("");
+		q.setProviderName("");
+		HSSFRow row = new HSSFWorkbook(service.getInputStream(q)).getSheetAt(0).getRow(2);
+		assertEquals("春厂", row.getCell((short) 0).getRichStringCellValue().getString());
+		assertEquals("秋厂", row.getCell((short) 2).getRichStringCellValue().getString());
+	}
+
+	/** the upload page's insert leaves the new row's id for UploadPi, which imports the file */
+	@Test
+	public void uploadedInterfaceFileIsImported() throws Exception {
+		String oldPath = BosConstants.PUBLIC_PATH;
+		File root = Files.createTempDirectory("pvif").toFile();
+		File conf = new File(root, "SYSTEM/APPLICATION/interface/interface.xml");
+		conf.getParentFile().mkdirs();
+		Files.copy(Paths.get("src/main/webapp/SYSTEM/APPLICATION/interface/interface.xml"), conf.toPath());
+		File data = new File(root, "SYSTEM/PROVIDER/INTERFACE/p.txt");
+		data.getParentFile().mkdirs();
+		Files.write(data.toPath(), "丙厂|P7|王|123\n丁厂|P8|李|456\n".getBytes(Charset.forName("GBK")));
+		BosConstants.PUBLIC_PATH = root.getAbsolutePath();
+		try (Statement st = conn.createStatement()) {
+			st.execute("insert into PV_T_INTERFACE_FILE_UPLOAD(file_id,file_type,file_name) values(31,'provider','1|p.txt')");
+			ServletHttpReqRes reh = new ServletHttpReqRes() {
+				public DBConnection getDBC() {
+					return dbc;
+				}
+			};
+			reh.getReqHash().put("fileName_tmp", "1|p.txt");
+			reh.getParamHash().put("pvTInterfaceFileUploadID", "31");
+			UploadPi pi = new UploadPi();
+			pi.setReh(reh);
+			assertEquals("成功", pi.uploadZipFile());
+			assertEquals("导入完成,错误行数:0", reh.getParamHash().get("k1"));
+			ResultSet rs = st.executeQuery("select count(*) from BM_T_PROVIDER where provider_no in ('P7','P8')");
+			rs.next();
+			assertEquals(2, rs.getInt(1));
+			rs = st.executeQuery("select is_import from PV_T_INTERFACE_FILE_UPLOAD where file_id=31");
+			rs.next();
+			assertEquals(1, rs.getInt(1));
+		} finally {
+			BosConstants.PUBLIC_PATH = oldPath;
+		}
 	}
 }

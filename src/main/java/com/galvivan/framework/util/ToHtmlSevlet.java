@@ -63,6 +63,13 @@ public class ToHtmlSevlet extends HttpServlet {
         	public void write(int b) throws IOException {
         		os.write(b);
         	}
+
+        	public boolean isReady() {
+        		return true;
+        	}
+
+        	public void setWriteListener(javax.servlet.WriteListener l) {
+        	}
           };
           PrintWriter pw = new PrintWriter(new OutputStreamWriter(os ));
 

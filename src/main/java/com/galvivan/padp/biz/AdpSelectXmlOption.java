@@ -37,12 +37,44 @@ public class AdpSelectXmlOption {
 		if (vo == null) {
 			return null;
 		}
-		return null;
+		return getArr(vo);
 	}
 
+	/**
+	 * xmlFile is a full path or a file name under SYSTEM/CONFIG/selectoption.
+	 */
 	public String[][] getOptionArr(String xmlFile) {
+		if (xmlFile == null || xmlFile.trim().equals("")) {
+			return null;
+		}
+		File file = new File(xmlFile.trim());
+		if (!file.isAbsolute()) {
+			file = new File(SysConstants.PUBLIC_PATH + File.separator + "SYSTEM"
+					+ File.separator + "CONFIG" + File.separator + "selectoption", xmlFile.trim());
+		}
+		ElementVO vo = (ElementVO) fileHash.get(file.getPath().toLowerCase());
+		if (vo == null) {
+			return null;
+		}
+		return getArr(vo);
+	}
 
-		return null;
+	/**
+	 * One row {code, text} per option child; the code falls back to the text.
+	 */
+	private String[][] getArr(ElementVO root) {
+		java.util.List options = root.getChildren("option");
+		if (options == null || options.size() < 1) {
+			return null;
+		}
+		String[][] ret = new String[options.size()][2];
+		for (int i = 0; i < options.size(); i++) {
+			ElementVO option = (ElementVO) options.get(i);
+			String code = option.getAttributeValue("code");
+			ret[i][0] = code == null ? option.getText() : code;
+			ret[i][1] = option.getText();
+		}
+		return ret;
 	}
 
 	public void init() {

@@ -58,6 +58,7 @@ public class DynPageBuffaloService extends AjaxService{
         String msg = "";
         try{
             Xtree xtreeBiz = new Xtree();
+            new AjaxParamToReh().setReh(reh, map, param);
             ReplaceBiz replaceBiz = new ReplaceBiz(reh);
             xtreeBiz.setReplaceBiz(replaceBiz);
             msg = xtreeBiz.invoke(code);

@@ -105,8 +105,8 @@ public class HtmlTaskService {
             Vector v = (Vector) hash.get(ol[i]);
             HtmlGeneratorThread thread = new HtmlGeneratorThread();
             try {
-                thread.setConfig(v);
                 thread.setSleep(Integer.parseInt(((String) ol[i]).trim()));
+                thread.setConfig(v);
                 thread.start();
             }
             catch (Exception ex) {

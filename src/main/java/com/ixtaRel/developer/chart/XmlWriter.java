@@ -16,6 +16,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.jdom.Document;
 import org.jdom.Element;
+import org.jdom.output.Format;
+import org.jdom.output.XMLOutputter;
 
 @Deprecated
 public class XmlWriter extends HttpServlet{
@@ -76,6 +78,7 @@ public class XmlWriter extends HttpServlet{
                 Debug.println("---------doc is not null-----------");
             }
             Debug.println("--------------------------[ XML Message for tree ]-------------------- ");
+            new XMLOutputter(Format.getRawFormat().setEncoding(CHARSET)).output(doc, writer);
 
         }catch(Exception e){
             // Failures are logged here and not passed on to the container.

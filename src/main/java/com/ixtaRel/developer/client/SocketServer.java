@@ -79,10 +79,11 @@ public class SocketServer extends SysThread{
         try{
             if(!start){
                 Debug.println("***************启动客户端基础通讯服务*************");
-                // The listener runs in a new instance that carries the given config. This instance
-                // only keeps the thread and the start flag.
+                // The listener runs in a new instance that carries the given config and port. This
+                // instance only keeps the thread and the start flag.
                 SocketServer sever = new SocketServer();
                 sever.config=config;
+                sever.serverport=serverport;
                 if(socketServer==null){
                     socketServer= new Thread(sever,code);
                 }

@@ -3,10 +3,14 @@ package com.ixtaRel.developer.client;
 import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.framework.login.domain.AppUserInfo;
+import com.galvivan.framework.net.socket.XMLRecieve;
+import com.galvivan.framework.net.socket.XMLSend;
 import com.galvivan.framework.util.Debug;
+import com.galvivan.framework.util.SysConstants;
 import com.galvivan.framework.util.SysException;
 import com.galvivan.framework.util.SysMessage;
 import com.galvivan.runtime.base.biz.RowBO;
+import com.ixtaRel.framework.xml.XMLUtil;
 
 import java.net.Socket;
 import java.util.Date;
@@ -64,9 +68,9 @@ public class SocketThead extends Thread{
             try{
                 dbc.doConn();
                 SysMessage message = new SysMessage();
-                // The document is cleared on each pass, and a pass with no document ends the
-                // thread.
-                doc=null;
+                // The request document is read from the socket (length head, then XML); a pass with
+                // no document ends the thread.
+                doc = new com.galvivan.framework.xml.biz.XMLUtil().buildDoc(new XMLRecieve(socket,message,60).recieveXMLWithLength());
                 Debug.println("结束收取请求="+message.getResult());
                 if(doc==null){
                     Debug.println("doc is null");
@@ -82,9 +86,9 @@ public class SocketThead extends Thread{
                         kill();
                         return;
                     }
-                    // When isConnection() returns true, the error text is written into doc and the
+                    // When the database is not connected, the error text is written into doc and the
                     // thread ends.
-                    if(dbc.isConnection()){
+                    if(!dbc.isConnection()){
                         CONNECTERROR();
                         flag = false;
                         kill();
@@ -105,6 +109,7 @@ public class SocketThead extends Thread{
                         String passWord = param.getAttributeValue("passWord");
                         String sysCode="";
                         Document docs = this.login(loginName,passWord,sysCode);
+                        new XMLSend(socket).sendByteWithLength(new XMLUtil().getDocString(docs).getBytes(SysConstants.LOCAL_CODE));
                     }else if(action.equals("getFlowTypeList")){
 
                     }else if(action.equals("getFlowDetail")){

@@ -445,6 +445,8 @@ public class PbpmProcessFromSubmit {
 				}		
 				
 				
+				// the countersign task-end handler reads the submitted transition as this task variable
+				taskInstance.setVariableLocally("system_transition_", resultTran == null ? "" : resultTran);
 				Debug.println("--------------------taskInstance.end----------------------------------");
 				
 					if(resultTran!=null&&!resultTran.equals("")){

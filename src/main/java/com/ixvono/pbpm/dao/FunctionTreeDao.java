@@ -11,7 +11,7 @@ import java.util.List;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 /**
- * Builds trees of PbpmTFunction rows by following parentID down from root 0. Each node name is
+ * Builds trees of PbpmTPrivFunction rows by following parentId down from root 0. Each node name is
  * HTML markup, either a checkbox or a link.
  */
 public class FunctionTreeDao extends HibernateDaoSupport {
@@ -27,7 +27,7 @@ public class FunctionTreeDao extends HibernateDaoSupport {
 			throws BosException {
 
 		List functionList = getHibernateTemplate().find(
-				"from PbpmTFunction fun where fun.parentID = 0");
+				"from PbpmTPrivFunction fun where fun.parentId = 0");
 		List aryResult = new ArrayList();
 		for (int i = 0; i < functionList.size(); i++) {
 			PbpmTPrivFunction function = (PbpmTPrivFunction) functionList.get(i);
@@ -80,7 +80,7 @@ public class FunctionTreeDao extends HibernateDaoSupport {
 			throws BosException {
 
 		List functionList = getHibernateTemplate().find(
-				"from PbpmTFunction fun where fun.parentID = " + categoryId);
+				"from PbpmTPrivFunction fun where fun.parentId = " + categoryId);
 		List aryResult = new ArrayList();
 		for (int i = 0; i < functionList.size(); i++) {
 			PbpmTPrivFunction function = (PbpmTPrivFunction) functionList.get(i);
@@ -126,7 +126,7 @@ public class FunctionTreeDao extends HibernateDaoSupport {
 	public TreeVO[] getAllCategoryOther(String thisAction) throws BosException {
 
 		List functionList = getHibernateTemplate().find(
-				"from PbpmTFunction fun where fun.parentID = 0");
+				"from PbpmTPrivFunction fun where fun.parentId = 0");
 		List aryResult = new ArrayList();
 		for (int i = 0; i < functionList.size(); i++) {
 			PbpmTPrivFunction function = (PbpmTPrivFunction) functionList.get(i);
@@ -164,7 +164,7 @@ public class FunctionTreeDao extends HibernateDaoSupport {
 			throws BosException {
 
 		List functionList = getHibernateTemplate().find(
-				"from PbpmTFunction fun where fun.parentID = " + categoryId);
+				"from PbpmTPrivFunction fun where fun.parentId = " + categoryId);
 		List aryResult = new ArrayList();
 		for (int i = 0; i < functionList.size(); i++) {
 			PbpmTPrivFunction function = (PbpmTPrivFunction) functionList.get(i);

@@ -400,7 +400,7 @@ public class PbpmInstanceSetService {
 						// At most one user is marked per saved row.
 						for (int m=0; m<node.getUserList().size(); m++) {
 							PbpmActorUser user = (PbpmActorUser)node.getUserList().get(m);
-							if (user.getUserId() != tmp.getActorId()) {
+							if (user.getUserId().equals(tmp.getActorId())) {
 								user.setSelected(true);
 								break;
 							}

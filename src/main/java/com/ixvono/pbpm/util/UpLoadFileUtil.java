@@ -6,6 +6,10 @@ import com.ixvono.pbpm.base.BaseFunction;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -19,6 +23,7 @@ import org.apache.commons.fileupload.FileUploadBase;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.apache.struts2.ServletActionContext;
+import org.apache.struts2.dispatcher.multipart.MultiPartRequestWrapper;
 
 public class UpLoadFileUtil {
 	public static final long MAX_SIZE = 104857600;// 设定文件最大为100M
@@ -57,7 +62,25 @@ public class UpLoadFileUtil {
 		// Parse the request
 		List fileList = null;
 		try {
-			fileList = sfu.parseRequest(request);
+			if (request instanceof MultiPartRequestWrapper) {
+				// Struts has already read the body: its parsed files become the items handled below
+				MultiPartRequestWrapper wrapper = (MultiPartRequestWrapper) request;
+				fileList = new ArrayList();
+				for (Enumeration names = wrapper.getFileParameterNames(); names != null && names.hasMoreElements();) {
+					String name = (String) names.nextElement();
+					File[] files = wrapper.getFiles(name);
+					String[] fileNames = wrapper.getFileNames(name);
+					for (int i = 0; files != null && i < files.length; i++) {
+						FileItem item = dfif.createItem(name, null, false, fileNames[i]);
+						OutputStream out = item.getOutputStream();
+						Files.copy(files[i].toPath(), out);
+						out.close();
+						fileList.add(item);
+					}
+				}
+			} else {
+				fileList = sfu.parseRequest(request);
+			}
 		} catch (Exception e) {
 			if (e instanceof FileUploadBase.SizeLimitExceededException) {
 				hash.put("error", "文件尺寸超过规定大小:"+MAX_SIZE+"字节</p>");

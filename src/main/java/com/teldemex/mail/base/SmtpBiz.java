@@ -67,9 +67,8 @@ public class SmtpBiz {
 		
 		
 		
-		// Both ports are always 465 here, whatever port the mailbox holds.
-		properties.put("mail.smtp.port", Integer.parseInt("465"));
-		properties.put("mail.smtp.socketFactory.port", Integer.parseInt("465"));
+		properties.put("mail.smtp.port", Integer.parseInt(mailbox.getSmtpPort()));
+		properties.put("mail.smtp.socketFactory.port", Integer.parseInt(mailbox.getSmtpPort()));
 		properties.put("mail.smtp.connectiontimeout", 40000);
 
 		return properties;

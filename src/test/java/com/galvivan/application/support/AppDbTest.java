@@ -4,20 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.galvivan.application.bos.model.User;
 import com.galvivan.application.support.dao.BillNumDao;
 import com.galvivan.application.support.dao.UserDao;
+import com.galvivan.application.support.service.DBValidDataClearThread;
 import com.galvivan.application.support.service.LoginService;
+import com.galvivan.application.support.service.SupportWebService;
+import com.galvivan.application.support.service.SupportWebServiceConfig;
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.framework.database.pool.DBConnectionFactory;
 import com.galvivan.framework.database.util.InitTool;
 import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.security.crypt.MD5Encrypt;
+import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.util.BosConstants;
+import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
+import com.galvivan.runtime.module.biz.Page;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,8 +52,18 @@ public class AppDbTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		BosConstants.PUBLIC_PATH = new File("src/main/webapp").getAbsolutePath();
-		ConfigInit.init("src/main/webapp/SYSTEM/CONFIG/config.xml");
+		// a copy of the configuration, since the start writes definitions of unknown tables into it
+		Path root = Files.createTempDirectory("app");
+		Path src = Paths.get("src/main/webapp/SYSTEM");
+		try (Stream<Path> s = Files.walk(src)) {
+			for (Path f : (Iterable<Path>) s::iterator) {
+				Path to = root.resolve("SYSTEM").resolve(src.relativize(f).toString());
+				if (Files.isDirectory(f)) Files.createDirectories(to);
+				else Files.copy(f, to);
+			}
+		}
+		BosConstants.PUBLIC_PATH = root.toString();
+		ConfigInit.init(root.resolve("SYSTEM/CONFIG/config.xml").toString());
 		dbc = new DBConnectionFactory().getConnection();
 		InitTool.init(dbc, true);
 	}
@@ -57,6 +80,7 @@ public class AppDbTest {
 				new Class[] { HttpServletRequest.class }, (p, m, a) -> {
 					if (m.getName().equals("getSession")) return s;
 					if (m.getName().equals("getRemoteAddr")) return "127.0.0.1";
+					if (m.getName().equals("getContextPath")) return "";
 					return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
 				});
 	}
@@ -67,6 +91,7 @@ public class AppDbTest {
 			if (m.getName().equals("setAttribute")) return attrs.put((String) a[0], a[1]);
 			if (m.getName().equals("removeAttribute")) return attrs.remove(a[0]);
 			if (m.getName().equals("getId")) return "test-session";
+			if (m.getName().equals("getAttributeNames")) return Collections.enumeration(new ArrayList<String>(attrs.keySet()));
 			return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
 		});
 	}
@@ -107,6 +132,114 @@ public class AppDbTest {
 			login(new HashMap<String, Object>(), name, "wrong");
 		assertEquals("0", dbc.getList0("select state from BOS_T_USER where login_name='" + name + "'"));
 		assertNotEquals("成功", login(new HashMap<String, Object>(), name, "right"));
+	}
+
+	/** Runs a page definition as dynamic_page.jsp does, with the given request values posted as a browser posts them. */
+	private static String page(Map<String, Object> session, Map<String, String> values) throws Exception {
+		// the container hands form fields over as ISO-8859-1 text of the posted bytes
+		final Map<String, String> params = new HashMap<String, String>();
+		for (Map.Entry<String, String> e : values.entrySet())
+			params.put(e.getKey(), new String(e.getValue().getBytes(BosConstants.ENCODE_POST_FIELD), "ISO-8859-1"));
+		final HttpSession s = (HttpSession) proxy(HttpSession.class, session);
+		HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(AppDbTest.class.getClassLoader(),
+				new Class[] { HttpServletRequest.class }, (p, m, a) -> {
+					switch (m.getName()) {
+					case "getSession": return s;
+					case "getRemoteAddr": return "127.0.0.1";
+					case "getContextPath": return "";
+					case "getMethod": return "POST";
+					case "getParameter": return params.get(a[0]);
+					case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
+					case "getParameterNames": return Collections.enumeration(params.keySet());
+					default:
+						if (m.getReturnType() == Enumeration.class) return Collections.emptyEnumeration();
+						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
+					}
+				});
+		ServletHttpReqRes reh = new ServletHttpReqRes(req, (HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>()));
+		Page pg = new Page();
+		pg.setReplaceBiz(new ReplaceBiz(reh));
+		return pg.init(values.get("CODE"));
+	}
+
+	@Test
+	public void userIsAddedThroughItsPageDefinition() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String name = "p" + System.nanoTime();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_USER_EDIT");
+		params.put("_ACTION", "save");
+		params.put("SHOWTYPE_M0", "add");
+		params.put("loginName", name);
+		params.put("userName", "页面用户");
+		params.put("loginPwd", "pw1");
+		params.put("companyId", "1");
+		params.put("orgId", "0");
+		params.put("state", "1");
+		params.put("mail", "");
+		page(session, params);
+		assertEquals(new MD5Encrypt().MD5Encode("pw1"), dbc.getList0("select login_pwd from BOS_T_USER where login_name='" + name + "'"));
+		assertEquals("成功", login(new HashMap<String, Object>(), name, "pw1"));
+	}
+
+	@Test
+	public void companyIsAddedThroughItsPageDefinition() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String code = "C" + System.nanoTime();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_COMPANY_EDIT");
+		params.put("_ACTION", "save");
+		params.put("SHOWTYPE_M0", "add");
+		params.put("name", "测试公司");
+		params.put("companyCode", code);
+		params.put("shortName", "测试");
+		params.put("domain", "");
+		params.put("state", "1");
+		page(session, params);
+		assertEquals("测试公司", dbc.getList0("select name from BOS_T_COMPANY where company_code='" + code + "'"));
+	}
+
+	@Test
+	public void privilegeFunctionIsAddedAndLockedThroughItsPages() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String code = "TEST_PRIV_" + System.nanoTime();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_PRIV_FUNCTION_EDIT");
+		params.put("_ACTION", "save");
+		params.put("SHOWTYPE_M0", "add");
+		params.put("functionName", "测试权限");
+		params.put("functionCode", code);
+		params.put("functionType", "1");
+		params.put("pID", "0");
+		params.put("isShort", "0");
+		page(session, params);
+		String id = dbc.getList0("select function_id from BOS_T_PRIV_FUNCTION where function_code='" + code + "'");
+		assertNotNull(id);
+		params = new HashMap<String, String>();
+		params.put("CODE", "BOS_PRIV_FUNCTION_LIST");
+		params.put("_ACTION", "lock");
+		params.put("functionID", id);
+		page(session, params);
+		assertEquals("0", dbc.getList0("select state from BOS_T_PRIV_FUNCTION where function_id=" + Long.parseLong(id)));
+	}
+
+	@Test
+	public void supportWebServiceCallsTheRegisteredHandler() throws Exception {
+		SupportWebServiceConfig.init();
+		String reply = new SupportWebService().support("<ROOT type=\"userJudge\"><LOGIN_NAME>admin</LOGIN_NAME></ROOT>");
+		assertTrue(reply, reply.contains("return=\"true\"") && reply.contains("<EXIST><![CDATA[1]]></EXIST>"));
+	}
+
+	@Test
+	public void purgeThreadDeletesOldInvalidRows() throws Exception {
+		DBValidDataClearThread purge = new DBValidDataClearThread();
+		purge.startRun(dbc.getConfig(), "TEST_PURGE");
+		String sql = purge.getDeleteSql(dbc, "BOS_T_BUSI_LOG", "LOG_ID", "2000-01-01", 5);
+		// the statement is the platform's own, in the dialect of the configured stand-in
+		assertTrue(sql, sql.contains("LOG_ID<5 and "));
 	}
 
 	@Test

@@ -59,6 +59,13 @@ public class CryptTest {
 			public void write(int b) {
 				body.write(b);
 			}
+
+			public boolean isReady() {
+				return true;
+			}
+
+			public void setWriteListener(javax.servlet.WriteListener l) {
+			}
 		};
 		HttpServletResponse res = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { HttpServletResponse.class }, (p, m, a) -> m.getName().equals("getOutputStream") ? sos : null);

@@ -16,6 +16,7 @@ import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -23,6 +24,11 @@ import org.junit.Test;
  * login name back on the next request, and names the domain it was issued for.
  */
 public class SimpleSSOTest {
+
+	@After
+	public void back() {
+		SysConstants.DOMAIN = "";
+	}
 
 	@Test
 	public void loginCookieGivesLoginNameBack() throws Exception {

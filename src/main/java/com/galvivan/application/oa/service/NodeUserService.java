@@ -12,8 +12,8 @@ public class NodeUserService extends AjaxService {
 	}
 
 	/**
-	 * Always returns a map with a single ajaxReturn entry. Exceptions are caught inside this
-	 * method and do not reach the caller.
+	 * Returns ajaxReturn, and for userType 0 (roles) or 1 (users) allList and selectList (those set
+	 * on the node). Exceptions are caught inside this method and do not reach the caller.
 	 */
 	public Map login(String userType, String nodeId) {
 		Map map = new HashMap<String, String>();
@@ -23,8 +23,13 @@ public class NodeUserService extends AjaxService {
 			nodeUser.setReh(reh);
 
 			try {
+				Long node = (nodeId == null || nodeId.trim().equals("")) ? null : Long.valueOf(nodeId.trim());
 				if (userType.equals("0")) {
+					map.put("allList", nodeUser.getAllRoleList());
+					map.put("selectList", nodeUser.getSelectRoleList(node));
 				} else if (userType.equals("1")) {
+					map.put("allList", nodeUser.getAllUserList());
+					map.put("selectList", nodeUser.getSelectUserList(node));
 				}
 				reh.clear();
 			} catch (Exception e) {

@@ -126,7 +126,7 @@ public class DBConnection {
 	@Deprecated
 	public Statement createStatement(int resultSetType, int resultSetConcurrency)
 			throws Exception {
-		return connection.createStatement(resultSetType, resultSetConcurrency);
+		return getConnection().createStatement(resultSetType, resultSetConcurrency);
 	}
 
 	@Deprecated
@@ -301,7 +301,7 @@ public class DBConnection {
 				Context initContext = new InitialContext();
 				initContext.getEnvironment();
 				DataSource ds = (DataSource) initContext
-						.lookup("java:bos");
+						.lookup(config.getDbUrl());
 				if (ds == null) {
 					System.out.println("-------ds is null--------");
 				} else {

@@ -58,7 +58,7 @@ public class XMLSend extends XMLUtil {
 		try{
 			String line=new String(b,BosConstants.LOCAL_CODE);
 			Debug.println("传送报文:"+line);
-			int len=line.getBytes().length;
+			int len=line.getBytes(SysConstants.LOCAL_CODE).length;
 			String ret="";
 			int hlen=(""+len).length();
 			for(int i=0;i<(SysConstants.SOCKET_HEAD_LENGTH-hlen);i++){
@@ -127,7 +127,7 @@ public class XMLSend extends XMLUtil {
 			xmlOut.output((new XMLUtil()).buildDoc(doc),sw);
 			sw.close();
 			String line=sw.getBuffer().toString();
-			int len=line.getBytes().length;
+			int len=line.getBytes(SysConstants.LOCAL_CODE).length;
 			String ret="";
 			int hlen=(""+len).length();
 			for(int i=0;i<(SysConstants.SOCKET_HEAD_LENGTH-hlen);i++){

@@ -388,6 +388,7 @@ public class XMLUtil
         try
         {
             SAXBuilder sb = new SAXBuilder();
+            sb.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             doc = sb.build(file);
             
             if(doc == null)

@@ -47,7 +47,8 @@ public class FrameworkCode
             } 
             else
             {
-                hash = new InitConfig().getConfigHash(type, fileName);
+                // one file's elements, nested as getConfigHash(type) nests every file's
+                hash.put(type + "-" + fileName, new InitConfig().getConfigHash(type, fileName));
             }
 
             if (hash.size() == 0)

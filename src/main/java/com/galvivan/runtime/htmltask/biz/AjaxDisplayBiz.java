@@ -68,7 +68,7 @@ public class AjaxDisplayBiz {
 				if(rowObjName==null||rowObjName.equals("")){
 					rowObjName="obj";
 				}
-				doInnerHTMLDisplay(replaceBiz,tableID,rowObjName,html);
+				map.put(tableID+"_display",doInnerHTMLDisplay(replaceBiz,tableID,rowObjName,html));
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class PbpmProcessInstanceSetAction extends ActionSupport{
 			}
 			ServletHttpReqRes reh=new ServletHttpReqRes(ServletActionContext.getRequest(),ServletActionContext.getResponse());
 			setService=new PbpmInstanceSetService(reh.getDBC());	
-			setService.delete(current_process_id);
+			setService.delete(current_process_instance_id);
 			setService.save(setList);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -71,6 +71,12 @@ public class PbpmProcessInstanceSetAction extends ActionSupport{
 	}
 	public void setCurrent_task_id(Long currentTaskId) {
 		current_task_id = currentTaskId;
+	}
+	public List<InstanceSet> getSetList() {
+		return setList;
+	}
+	public void setSetList(List<InstanceSet> setList) {
+		this.setList = setList;
 	}
 
 	

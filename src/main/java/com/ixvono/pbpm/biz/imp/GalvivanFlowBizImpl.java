@@ -333,10 +333,10 @@ public class GalvivanFlowBizImpl implements GalvivanFlowBiz
 		String path = BaseValueConstant.FLOWDEFINITIONREALFILEPATH + fileContent;
 		try
 		{
-			if(BaseFunction.checkStrEmpty(path))
+			if(!BaseFunction.checkStrEmpty(path))
 			{
 				File cx = new File(path);
-				if(cx.exists())
+				if(!cx.exists())
 				{
 					cx.mkdir();
 				}

@@ -75,23 +75,13 @@ public class GalvivanFlowDaoImpl extends BaseFlowDaoImpl implements GalvivanFlow
 		Connection con=getConnection();
 		try {
 			con.setAutoCommit(false);
-			PreparedStatement pst = con.prepareStatement(sql);
+			PreparedStatement pst = con.prepareStatement(sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
 			ResultSet rs = pst.executeQuery();
 			if (rs.next()) {
-				// Only the first row is written, and the SQL must select FT_TABLE_CONTENT. An
-				// empty result writes nothing but still reaches the commit.
-				Clob clob = rs.getClob("FT_TABLE_CONTENT");//表单模板列
-				Writer outStream = clob.setCharacterStream(0);
-				char[] c = tableContent.toCharArray();
-				try {
-				outStream.write(c,0,c.length);
-				outStream.flush();
-				outStream.close();
-				} catch (IOException e) {
-					// A write failure is only logged. The method still commits and returns
-					// normally.
-					log.info("写入COLB字段异常：",e.getCause());
-				}
+				// Only the first row is written, and the SQL must select FT_TABLE_CONTENT and the
+				// key FT_ID. An empty result writes nothing but still reaches the commit.
+				rs.updateString("FT_TABLE_CONTENT", tableContent);//表单模板列
+				rs.updateRow();
 			}
 		} catch (SQLException e) {
 			throw e;

@@ -45,7 +45,7 @@ public class PbpmTFunctionDaoImpl extends HibernateDaoSupport implements PbpmTFu
                 // With a null parent the whole table is paged. startRow is a zero-based offset:
                 // pageSize 20 with startRow 40 returns rows 41 to 60 in functionID order.
                 if (!"".equals(functionParentID) && functionParentID != null) {
-                    String hqlQuery = "from PbpmTFunction t1 where t1.parentID=? order by functionID asc";
+                    String hqlQuery = "from PbpmTPrivFunction t1 where t1.parentId=? order by functionId asc";
 
                     Query query = session.createQuery(hqlQuery);
                     query.setBigDecimal(0, BigDecimal.valueOf(functionParentID));
@@ -54,7 +54,7 @@ public class PbpmTFunctionDaoImpl extends HibernateDaoSupport implements PbpmTFu
 
                     return query.list();
                 } else {
-                    String hqlQuery = "from PbpmTFunction order by functionID asc";
+                    String hqlQuery = "from PbpmTPrivFunction order by functionId asc";
                     Query query = session.createQuery(hqlQuery);
                     query.setFirstResult(startRow);
                     query.setMaxResults(pageSize);
@@ -90,7 +90,7 @@ public class PbpmTFunctionDaoImpl extends HibernateDaoSupport implements PbpmTFu
         Session session = this.getSession();
         Transaction tra = session.beginTransaction();
         tra.begin();
-        String sqlQuery = "from PbpmTFunction t1 where t1.functionID=" + functionID;
+        String sqlQuery = "from PbpmTPrivFunction t1 where t1.functionId=" + functionID;
 
         Query query = session.createQuery(sqlQuery);
         // uniqueResult() throws if more than one row matches this id.
@@ -139,7 +139,8 @@ public class PbpmTFunctionDaoImpl extends HibernateDaoSupport implements PbpmTFu
                         + "t1.UPDATE_DATE as {role.updateDate},"
                         + "t1.SITE_ID as {role.siteId},"
                         + "t1.OIS_ID as {role.oisId},"
-                        + "t1.ORG_ID as {role.orgId} "
+                        + "t1.ORG_ID as {role.orgId},"
+                        + "0 as {role.parentId} "
                         + " from bos_t_role t1 " + "left outer join bos_r_role_function t2 on t2.role_id=t1.ROLE_ID "
                         + "where t2.function_id=?";
 
@@ -195,7 +196,7 @@ public class PbpmTFunctionDaoImpl extends HibernateDaoSupport implements PbpmTFu
 
     public PbpmTPrivFunction queryPbpmTFunctionByFunctionCode(String functionCode) throws Exception {
         Debug.println("----------------invoke " + className + ":queryPbpmTFunctionByFunctionCode");
-        List<PbpmTPrivFunction> list = this.getHibernateTemplate().find("from PbpmTFunction where functionCode = ?", new Object[]{functionCode});
+        List<PbpmTPrivFunction> list = this.getHibernateTemplate().find("from PbpmTPrivFunction where functionCode = ?", new Object[]{functionCode});
         if (list != null && list.size() > 0) {
             // When several functions share the code, the first returned is used. Returns null when
             // none match.
@@ -209,6 +210,6 @@ public class PbpmTFunctionDaoImpl extends HibernateDaoSupport implements PbpmTFu
         Debug.println("----------------invoke " + className + ":queryPbpmTFunctionListByParentId");
         // Returns all children with no paging. parentId is a long, so only digits enter the query
         // text.
-        return this.getHibernateTemplate().find(" from PbpmTFunction where parentID = " + parentId);
+        return this.getHibernateTemplate().find(" from PbpmTPrivFunction where parentId = " + parentId);
     }
 }

@@ -149,7 +149,7 @@ public class PbpmTPostDaoImpl extends HibernateDaoSupport implements PbpmTPostDa
                         + "t1.is_Valid as {user.isValid},t1.parent_Id as {user.parentId},t1.login_Time  as {user.loginTime},"
                         + "t1.login_IP as {user.loginIP},t1.is_Online as {user.isOnline},t1.session_Id as {user.sessionId},"
                         + "t1.user_Type as {user.userType},t1.check_Time as {user.checkTime},t1.extend_Id as {user.extendId},"
-                        + "t1.faild_Num as {user.faildNum},t1.OUT_TIME as {user.outerTime},t1.mail as {user.mail},t1.question as {user.question},"
+                        + "t1.faild_Num as {user.faildNum},t1.OUT_TIME as {user.outerTime},t1.mail as {user.mail},"
                         + "t1.answer as {user.answer},t1.mobile as {user.mobile},t1.link_Tel as {user.linkTel} from bos_t_user t1 " +
                         "left outer join bos_r_user_post t2 on t2.pbpm_user_id=t1.user_id where t2.pbpm_post_id=?";
                 SQLQuery sqlQuery = session.createSQLQuery(sqlFind);
@@ -165,7 +165,7 @@ public class PbpmTPostDaoImpl extends HibernateDaoSupport implements PbpmTPostDa
     public List getPostForUser(String userId) throws Exception {
         Debug.println("----------------invoke " + className + ":getPostForUser(" + userId + ")");
         Query query = getSession().createSQLQuery(
-                "select post_id from bos_r_user_post where user_id = ?");
+                "select pbpm_post_id from bos_r_user_post where pbpm_user_id = ?");
         query.setString(0, userId);
         return query.list();
     }

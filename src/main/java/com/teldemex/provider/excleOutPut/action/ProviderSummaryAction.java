@@ -69,9 +69,7 @@ public class ProviderSummaryAction extends TeldeMexAction {
         String sbnhbd = request.getParameter("sbnhbd_s");
         String sbnhbx = request.getParameter("sbnhbx_s");
         String xbnhbd = request.getParameter("xbnhbd_s");
-        // Unlike the other filters, this parameter is read without the _s suffix, so the request
-        // must send it as xbnhbx.
-        String xbnhbx = request.getParameter("xbnhbx");
+        String xbnhbx = request.getParameter("xbnhbx_s");
         String sbntbd = request.getParameter("sbntbd_s");
         String sbntbx = request.getParameter("sbntbx_s");
         String xbntbd = request.getParameter("xbntbd_s");

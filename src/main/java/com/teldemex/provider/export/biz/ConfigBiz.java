@@ -91,7 +91,7 @@ public class ConfigBiz {
                         table.getAttributeValue("disName").trim().equals("")) {
                     continue;
                 }
-                tableVO.setDisName(table.getAttributeValue("distinct"));
+                tableVO.setDistinct(table.getAttributeValue("distinct"));
                 Element statement = table.getChild("STATEMENT");
 				if (statement != null) {
 					tableVO.setWhereList(statement.getChildren("WHERE"));

@@ -25,7 +25,7 @@ public class UserPi extends BasePi {
 			vo.setPassword(reh.get("loginPwd"));
 			vo.setUserName(reh.get("userName"));
 			vo.setEntID(this.reh.getUserInfo().getEntID());
-			vo.setUserID(((String) this.reh.getParamHash().get("smTUserID")));
+			vo.setUserID(((String) this.reh.getParamHash().get("bosTUserID")));
 			vo.setIsValid("1");
 			vo.setState("1");
 			dao.add(vo);

@@ -219,8 +219,8 @@ public class FieldShowBiz extends BasePi {
 			for  (int i=0;i<fieldName.length;i++){
 				for (int m=0;m<fieldName[0].length;m++){
 					System.out.println("String["+i+"]["+m+"]======"+fieldName[i][m]);
-					actionValue = actionValue+fieldName[i][1]+"||";
 				}
+				actionValue = actionValue+fieldName[i][1]+"||";
 			}
 			return actionValue;
 		} catch (Exception e) {

@@ -29,7 +29,7 @@ List list=new ArrayList();
 for(int i=0;i<arr.length;i++)
 {
 	SearchProductVO vo=new SearchProductVO();
-	vo.setErpProductCode(arr[i][0]);
+	vo.setProductID(arr[i][0]);
 	vo.setErpProductCode(arr[i][1]);
 	vo.setSg186ProductCode(arr[i][2]);
 	vo.setMajorName(arr[i][3]);

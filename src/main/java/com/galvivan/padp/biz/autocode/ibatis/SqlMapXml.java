@@ -116,8 +116,8 @@ public class SqlMapXml{
 		ret = ret+"update "+tmpTableName+" set ";
 		
 		
-		// m counts only the columns actually emitted. The index handed to getMakeUp follows the
-		// set list, not the field list, even when key columns come first.
+		// m counts only the columns actually emitted; the separator goes before each column after
+		// the first, ahead of its name.
 		int m = 0;
 		for(int k=0;k<tableVO.getFieldList().size();k++){
 			FieldVO vo = (FieldVO)tableVO.getFieldList().get(k);
@@ -126,8 +126,8 @@ public class SqlMapXml{
 				//主键和自增列不参与set
 				continue;
 			}
-			ret = ret+vo.getName()+"=\n";
-			ret = ret+Tools.getMakeUp(vo,m,",");
+			ret = ret+(m==0?"":",")+vo.getName()+"=\n";
+			ret = ret+Tools.getMakeUp(vo,0,",");
 			
 			m++;
 		}
@@ -140,8 +140,8 @@ public class SqlMapXml{
 		for(int k=0;k<tableVO.getFieldList().size();k++){
 			FieldVO vo = (FieldVO)tableVO.getFieldList().get(k);
 			if(vo.getIskey().equals("1")||vo.getIdentity().equals("1")){
-				ret = ret+vo.getName()+"=\n";
-				ret = ret+Tools.getMakeUp(vo,m," and ");
+				ret = ret+(m==0?"":" and ")+vo.getName()+"=\n";
+				ret = ret+Tools.getMakeUp(vo,0," and ");
 				m++;
 			}
 		}
@@ -155,8 +155,8 @@ public class SqlMapXml{
 		for(int k=0;k<tableVO.getFieldList().size();k++){
 			FieldVO vo = (FieldVO)tableVO.getFieldList().get(k);
 			if(vo.getIskey().equals("1")||vo.getIdentity().equals("1")){
-				ret = ret+vo.getName()+"=\n";
-				ret = ret+Tools.getMakeUp(vo,m," and ");
+				ret = ret+(m==0?"":" and ")+vo.getName()+"=\n";
+				ret = ret+Tools.getMakeUp(vo,0," and ");
 				m++;
 			}
 		}

@@ -49,7 +49,7 @@ public class StrutsXml {
             doc = new DocumentVO();
             doc.setEnCode("UTF-8");
             doc.setMarkFlag(false);
-            doc.setRoot(new ElementVO("struts"));
+            doc.setRootElement(new ElementVO("struts"));
             packageE = getDefaultPackageE(param);
             doc.getRoot().addChild(packageE);
 

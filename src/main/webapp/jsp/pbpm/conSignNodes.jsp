@@ -1,0 +1,21 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib prefix="s" uri="/struts-tags"%>
+<html>
+<head>
+<title>委托节点</title>
+</head>
+<body>
+<h3>委托节点</h3>
+<s:actionerror/><s:actionmessage/>
+<s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
+<p><s:property value="processDefinitionName"/></p>
+<table border="1" cellspacing="0" cellpadding="3">
+<tr><th>节点</th><th></th></tr>
+<s:iterator value="nodeNameList" status="st">
+<tr><td><s:property value="top"/></td>
+<td><a href="pbpmShowUserList.action?processDefinitionId=<s:property value="processDefinitionId"/>&processDefinitionName=<s:property value="processDefinitionName"/>&nodeName=<s:property value="top"/>">委托给</a></td>
+</tr>
+</s:iterator>
+</table>
+</body>
+</html>

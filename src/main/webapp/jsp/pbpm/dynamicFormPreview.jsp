@@ -1,0 +1,14 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib prefix="s" uri="/struts-tags"%>
+<html>
+<head>
+<title>表单预览</title>
+</head>
+<body>
+<h3>表单预览</h3>
+<s:actionerror/><s:actionmessage/>
+<s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
+<% String u = (String) request.getAttribute("url"); if (u != null) { %><iframe src="<%=u%>" width="100%" height="600"></iframe><% } %>
+<p><s:property value="resultContent"/></p>
+</body>
+</html>

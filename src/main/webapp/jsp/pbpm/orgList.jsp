@@ -1,0 +1,21 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib prefix="s" uri="/struts-tags"%>
+<html>
+<head>
+<title>机构</title>
+</head>
+<body>
+<h3>机构</h3>
+<s:actionerror/><s:actionmessage/>
+<s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
+<table border="1" cellspacing="0" cellpadding="3">
+<tr><th>ID</th><th>编号</th><th>名称</th><th></th></tr>
+<s:iterator value="pageInfo.pageList" status="st">
+<tr><td><s:property value="orgID"/></td><td><s:property value="orgCode"/></td><td><s:property value="orgName"/></td>
+<td><a href="pbpmShowOrg.action?orgIDForEdit=<s:property value="orgID"/>">查看</a> <a href="queryOrgUsers.action?orgId=<s:property value="orgID"/>">人员</a></td>
+</tr>
+</s:iterator>
+</table>
+<p><s:property value="pageInfo.totalRows"/> 条，第 <s:property value="pageInfo.currentPage"/> / <s:property value="pageInfo.totalPages"/> 页 <a href="pbpmSearchOrgList.action?pagerMethod=first&currentPage=<s:property value="pageInfo.currentPage"/>&orgIDForParent=<s:property value="parentID"/>">首页</a> <a href="pbpmSearchOrgList.action?pagerMethod=previous&currentPage=<s:property value="pageInfo.currentPage"/>&orgIDForParent=<s:property value="parentID"/>">上一页</a> <a href="pbpmSearchOrgList.action?pagerMethod=next&currentPage=<s:property value="pageInfo.currentPage"/>&orgIDForParent=<s:property value="parentID"/>">下一页</a> <a href="pbpmSearchOrgList.action?pagerMethod=last&currentPage=<s:property value="pageInfo.currentPage"/>&orgIDForParent=<s:property value="parentID"/>">末页</a></p>
+</body>
+</html>

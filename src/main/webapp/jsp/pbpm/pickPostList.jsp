@@ -1,0 +1,20 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib prefix="s" uri="/struts-tags"%>
+<html>
+<head>
+<title>选择岗位</title>
+</head>
+<body>
+<h3>选择岗位</h3>
+<s:actionerror/><s:actionmessage/>
+<s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
+<table border="1" cellspacing="0" cellpadding="3">
+<tr><th>ID</th><th>名称</th></tr>
+<s:iterator value="pageInfo.pageList" status="st">
+<tr><td><s:property value="postID"/></td><td><s:property value="postName"/></td>
+</tr>
+</s:iterator>
+</table>
+<p><s:property value="pageInfo.totalRows"/> 条，第 <s:property value="pageInfo.currentPage"/> / <s:property value="pageInfo.totalPages"/> 页 <a href="processPostList.action?pagerMethod=first&currentPage=<s:property value="pageInfo.currentPage"/>&postIDForParent=<s:property value="postIDForParent"/>">首页</a> <a href="processPostList.action?pagerMethod=previous&currentPage=<s:property value="pageInfo.currentPage"/>&postIDForParent=<s:property value="postIDForParent"/>">上一页</a> <a href="processPostList.action?pagerMethod=next&currentPage=<s:property value="pageInfo.currentPage"/>&postIDForParent=<s:property value="postIDForParent"/>">下一页</a> <a href="processPostList.action?pagerMethod=last&currentPage=<s:property value="pageInfo.currentPage"/>&postIDForParent=<s:property value="postIDForParent"/>">末页</a></p>
+</body>
+</html>

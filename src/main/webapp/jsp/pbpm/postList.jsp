@@ -1,0 +1,21 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib prefix="s" uri="/struts-tags"%>
+<html>
+<head>
+<title>岗位</title>
+</head>
+<body>
+<h3>岗位</h3>
+<s:actionerror/><s:actionmessage/>
+<s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
+<table border="1" cellspacing="0" cellpadding="3">
+<tr><th>ID</th><th>编号</th><th>名称</th><th></th></tr>
+<s:iterator value="pageInfo.pageList" status="st">
+<tr><td><s:property value="postID"/></td><td><s:property value="postCode"/></td><td><s:property value="postName"/></td>
+<td><a href="showPost.action?postIDForEdit=<s:property value="postID"/>">查看</a></td>
+</tr>
+</s:iterator>
+</table>
+<p><s:property value="pageInfo.totalRows"/> 条，第 <s:property value="pageInfo.currentPage"/> / <s:property value="pageInfo.totalPages"/> 页 <a href="pbpmShowPostList.action?pagerMethod=first&currentPage=<s:property value="pageInfo.currentPage"/>&postIDForParent=<s:property value="postIDForParent"/>">首页</a> <a href="pbpmShowPostList.action?pagerMethod=previous&currentPage=<s:property value="pageInfo.currentPage"/>&postIDForParent=<s:property value="postIDForParent"/>">上一页</a> <a href="pbpmShowPostList.action?pagerMethod=next&currentPage=<s:property value="pageInfo.currentPage"/>&postIDForParent=<s:property value="postIDForParent"/>">下一页</a> <a href="pbpmShowPostList.action?pagerMethod=last&currentPage=<s:property value="pageInfo.currentPage"/>&postIDForParent=<s:property value="postIDForParent"/>">末页</a></p>
+</body>
+</html>

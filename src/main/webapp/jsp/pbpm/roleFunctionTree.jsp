@@ -1,0 +1,34 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib prefix="s" uri="/struts-tags"%>
+<html>
+<head>
+<title>角色功能</title>
+</head>
+<body>
+<h3>角色功能</h3>
+<s:actionerror/><s:actionmessage/>
+<s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
+<%@ page import="com.ixvono.pbpm.vo.TreeVO,com.opensymphony.xwork2.ActionContext"%>
+<%!
+	private void printTree(TreeVO t, javax.servlet.jsp.JspWriter out) throws java.io.IOException {
+		if (t == null) return;
+		out.print("<li>" + (t.getName() == null ? "" : t.getName()));
+		TreeVO[] c = t.getChildren();
+		if (c != null && c.length > 0) {
+			out.print("<ul>");
+			for (int i = 0; i < c.length; i++) printTree(c[i], out);
+			out.print("</ul>");
+		}
+		out.print("</li>");
+	}
+%>
+<%
+	Object tv = ActionContext.getContext().getValueStack().findValue("treeVO");
+	out.print("<ul>");
+	if (tv instanceof TreeVO) printTree((TreeVO) tv, out);
+	else if (tv instanceof TreeVO[]) { TreeVO[] a = (TreeVO[]) tv; for (int i = 0; i < a.length; i++) printTree(a[i], out); }
+	out.print("</ul>");
+%>
+
+</body>
+</html>

@@ -1,0 +1,23 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.galvivan.framework.http.ServletHttpReqRes,com.teldemex.provider.tree.action.TreeAction,com.teldemex.provider.tree.domain.MarkElementVO,java.util.List" %><%
+/* evaluation-factor tree of a template (TreeAction): tID, marks, elementID; save=1 links the checked nodeID values to template tID */
+ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
+try {
+	TreeAction action = new TreeAction(reh);
+	String msg = "1".equals(reh.get("save")) ? action.updateTempAction() : null;
+	List list = action.getBlowElementList(reh.get("elementID").equals("") ? "0" : reh.get("elementID"));
+%><html><body>
+<% if (msg != null) { %><p><%=msg%></p><% } %>
+<form method="post" action="elementTree.jsp">
+<input type="hidden" name="tID" value="<%=reh.get("tID")%>"/><input type="hidden" name="marks" value="<%=reh.get("marks")%>"/>
+<input type="hidden" name="elementID" value="<%=reh.get("elementID")%>"/><input type="hidden" name="save" value="1"/>
+<%
+	for (int i = 0; list != null && i < list.size(); i++) {
+		MarkElementVO vo = (MarkElementVO) list.get(i);
+%><div><input type="checkbox" name="nodeID" value="<%=vo.getElementID()%>&amp;" <%="true".equals(vo.getIsChecked()) ? "checked" : ""%>/>
+<a href="elementTree.jsp?tID=<%=reh.get("tID")%>&marks=<%=reh.get("marks")%>&elementID=<%=vo.getElementID()%>"><%=vo.getElementName()%></a></div><%
+	}
+%><input type="submit" value="保存"/></form></body></html><%
+} finally {
+	reh.clear();
+}
+%>

@@ -1,0 +1,57 @@
+package com.galvivan.application.bbs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.galvivan.application.bbs.lybbs.LYSSO;
+import com.galvivan.application.bbs.lybbs.User;
+import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.login.domain.UserInfo;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.junit.Test;
+
+/** A21: a platform user is synchronised into the forum and signs on there with the same login. */
+public class ForumBridgeTest {
+	private static Object proxy(Class<?> type, final Map<String, Object> attrs, final Object session) {
+		return Proxy.newProxyInstance(ForumBridgeTest.class.getClassLoader(), new Class[] { type }, (p, m, a) -> {
+			switch (m.getName()) {
+			case "getSession": return session;
+			case "getAttribute": return attrs.get(a[0]);
+			case "setAttribute": return attrs.put((String) a[0], a[1]);
+			case "removeAttribute": return attrs.remove(a[0]);
+			default: return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
+			}
+		});
+	}
+
+	@Test
+	public void syncedUserSignsOnAndOffTheForum() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		HttpServletRequest req = (HttpServletRequest) proxy(HttpServletRequest.class, new HashMap<String, Object>(),
+				proxy(HttpSession.class, session, null));
+		ServletHttpReqRes reh = new ServletHttpReqRes();
+		reh.setReq(req);
+		reh.setRes((HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>(), null));
+
+		UserInfo info = new UserInfo();
+		info.setUserID("7001");
+		info.setLoginName("forumuser");
+		info.setPassword("pw");
+		User bbs = new User(reh);
+		bbs.addUser(bbs.getUser(info));
+
+		LYSSO sso = new LYSSO(req);
+		sso.login("7001", "forumuser", "pw");
+		assertNotNull(session.get("LYBBS_USER"));
+		sso.logout();
+		assertNull(session.get("LYBBS_USER"));
+	}
+}

@@ -1,0 +1,164 @@
+package com.galvivan.framework.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+
+/**
+ * Starts the built web application (a copy of target/bos-1.0 pointed at database bos_test) in a Jetty
+ * 9.4 of its own JVM, with the flags of .mvn/jvm.config, the way jetty:run-exploded runs it, and checks
+ * the start sequence: DynaServlet -> SysInit -> BosInit -> ConfigInit -> thread BOS_START_UP (tables
+ * created, admin seeded) and the front controller's forward to the login page.
+ */
+public class StartUpIT {
+
+	private static final String TEST_DB = "bos_test";
+	private static final String TEST_URL = "jdbc:mariadb://127.0.0.1:3306/" + TEST_DB;
+
+	@Test
+	public void startCreatesTablesSeedsAdminAndForwardsToLogin() throws Exception {
+		File app = copyWebApp();
+		emptyTestDatabase();
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		File log = new File("target/it-jetty.log");
+		List<String> cmd = new ArrayList<String>();
+		cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		cmd.addAll(Arrays.asList(new String(Files.readAllBytes(new File(".mvn/jvm.config").toPath()),
+				StandardCharsets.UTF_8).trim().split("\\s+")));
+		cmd.add("-Ddb.url=" + TEST_URL);
+		cmd.addAll(Arrays.asList("-jar", System.getProperty("jetty.runner", "target/jetty-runner.jar"),
+				"--host", "127.0.0.1", "--port", String.valueOf(port), "--path", "/", app.getPath()));
+		Process jetty = new ProcessBuilder(cmd).redirectErrorStream(true)
+				.redirectOutput(log).start();
+		try {
+			long end = System.currentTimeMillis() + 300000;
+			while (!read(log).contains("终止加载服务线程") && jetty.isAlive()
+					&& System.currentTimeMillis() < end) {
+				Thread.sleep(500);
+			}
+			String out = read(log);
+			assertTrue("start sequence ran", out.contains("完成初始化"));
+			assertTrue("BOS_START_UP ended", out.contains("终止加载服务线程"));
+
+			try (Connection c = DriverManager.getConnection(TEST_URL, "bos", "bos")) {
+				assertTrue(tableExists(c, "bos_t_company"));
+				assertTrue(tableExists(c, "bos_t_user"));
+				assertTrue("jBPM tables from the session factory", tableExists(c, "jbpm_processdefinition"));
+				PreparedStatement ps = c.prepareStatement("select count(*) from bos_t_user where login_name=?");
+				ps.setString(1, "admin");
+				ResultSet rs = ps.executeQuery();
+				rs.next();
+				assertEquals(1, rs.getInt(1));
+			}
+
+			String base = "http://127.0.0.1:" + port;
+			String login = get(base + "/login.jsp");
+			assertEquals(login, get(base + "/dyna"));
+			// a PAGE outside the web application's public folders is refused, not forwarded
+			HttpURLConnection con = (HttpURLConnection) new URL(base + "/dyna?PAGE=WEB-INF/web.xml").openConnection();
+			assertEquals(404, con.getResponseCode());
+		} finally {
+			jetty.destroy();
+			jetty.waitFor();
+		}
+	}
+
+	private static String read(File f) throws Exception {
+		return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
+	}
+
+	private static File copyWebApp() throws Exception {
+		Path war = new File(System.getProperty("webapp.dir", "target/bos-1.0")).toPath();
+		Path app = new File("target/it-webapp").toPath();
+		if (Files.exists(app)) {
+			try (Stream<Path> s = Files.walk(app)) {
+				s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		}
+		List<Path> paths = new ArrayList<Path>();
+		try (Stream<Path> s = Files.walk(war)) {
+			s.forEach(paths::add);
+		}
+		for (Path p : paths) {
+			Path to = app.resolve(war.relativize(p).toString());
+			if (Files.isDirectory(p)) {
+				Files.createDirectories(to);
+			} else {
+				Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Path config = app.resolve("SYSTEM/CONFIG/config.xml");
+		String xml = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+		xml = xml.replace("3306/bos</DB_URL>", "3306/" + TEST_DB + "</DB_URL>")
+				.replace("<DB_NAME>bos</DB_NAME>", "<DB_NAME>" + TEST_DB + "</DB_NAME>");
+		Files.write(config, xml.getBytes(StandardCharsets.UTF_8));
+		return app.toFile();
+	}
+
+	private static void emptyTestDatabase() throws Exception {
+		try (Connection c = DriverManager.getConnection(TEST_URL, "bos", "bos")) {
+			PreparedStatement ps = c.prepareStatement(
+					"select table_name from information_schema.tables where table_schema=?");
+			ps.setString(1, TEST_DB);
+			ResultSet rs = ps.executeQuery();
+			List<String> tables = new ArrayList<String>();
+			while (rs.next()) {
+				tables.add(rs.getString(1));
+			}
+			Statement st = c.createStatement();
+			st.execute("set foreign_key_checks=0");
+			for (String t : tables) {
+				st.execute("drop table `" + t.replace("`", "``") + "`");
+			}
+			st.execute("set foreign_key_checks=1");
+		}
+	}
+
+	private static boolean tableExists(Connection c, String table) throws Exception {
+		PreparedStatement ps = c.prepareStatement(
+				"select count(*) from information_schema.tables where table_schema=? and lower(table_name)=?");
+		ps.setString(1, TEST_DB);
+		ps.setString(2, table);
+		ResultSet rs = ps.executeQuery();
+		rs.next();
+		return rs.getInt(1) == 1;
+	}
+
+	private static String get(String url) throws Exception {
+		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(url, 200, con.getResponseCode());
+		try (InputStream in = con.getInputStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+			return new String(out.toByteArray(), "GBK");
+		}
+	}
+}

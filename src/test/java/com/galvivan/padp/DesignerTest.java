@@ -1,0 +1,115 @@
+package com.galvivan.padp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.galvivan.application.support.domain.UserVO;
+import com.galvivan.framework.database.pool.DBConnection;
+import com.galvivan.framework.database.pool.DBConnectionFactory;
+import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.init.ConfigInit;
+import com.galvivan.framework.util.BosConstants;
+import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
+import com.galvivan.runtime.module.biz.Page;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.junit.Test;
+
+/**
+ * P1: in the designer, create a table definition and a page through AdpService's actions, create
+ * the table (importDB) and open the new page through the page engine DynaServlet forwards to.
+ */
+public class DesignerTest {
+	private static Object proxy(Class<?> type, final Map<String, Object> attrs, final HttpSession session) {
+		return Proxy.newProxyInstance(DesignerTest.class.getClassLoader(), new Class[] { type }, (p, m, a) -> {
+			switch (m.getName()) {
+			case "getSession": return session;
+			case "getAttribute": return attrs.get(a[0]);
+			case "setAttribute": return attrs.put((String) a[0], a[1]);
+			case "removeAttribute": return attrs.remove(a[0]);
+			case "getParameter": return attrs.get(a[0]);
+			case "getParameterValues": return attrs.containsKey(a[0]) ? new String[] { (String) attrs.get(a[0]) } : null;
+			case "getParameterNames": return java.util.Collections.enumeration(attrs.keySet());
+			case "getContextPath": return "";
+			case "getRemoteAddr": return "127.0.0.1";
+			case "getMethod": return "GET";
+			case "getId": return "test-session";
+			default:
+				if (m.getReturnType() == java.util.Enumeration.class) return java.util.Collections.emptyEnumeration();
+				return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
+			}
+		});
+	}
+
+	private HttpSession session;
+
+	private Map action(String action, String type, String fileName, String seq, String extra) throws Exception {
+		AdpService service = new AdpService();
+		service.init((HttpServletRequest) proxy(HttpServletRequest.class, new HashMap<String, Object>(), session),
+				(HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>(), null));
+		Map reply = service.action(action, "<?xml version=\"1.0\" encoding=\"" + BosConstants.LOCAL_CODE + "\"?><ROOT><_adp_type>" + type + "</_adp_type><_adp_fileName>" + fileName
+				+ "</_adp_fileName><_adp_currentSeq>" + seq + "</_adp_currentSeq>" + extra + "</ROOT>");
+		assertEquals(action, "成功", reply.get("AJAXMSG"));
+		return reply;
+	}
+
+	@Test
+	public void createTableAndPageThenOpenThePage() throws Exception {
+		Path root = Files.createTempDirectory("adp");
+		Path config = root.resolve("SYSTEM/CONFIG");
+		Files.createDirectories(config.resolve("dbtable"));
+		Files.createDirectories(config.resolve("page"));
+		for (String f : new String[] { "adpLabel.xml", "dataType.xml", "config.xml" })
+			Files.copy(Paths.get("src/main/webapp/SYSTEM/CONFIG", f), config.resolve(f));
+		BosConstants.PUBLIC_PATH = root.toString();
+		ConfigInit.init(config.resolve("config.xml").toString());
+		Map<String, Object> sessionAttrs = new HashMap<String, Object>();
+		UserVO user = new UserVO();
+		user.setUserID("1");
+		user.setLoginName("admin");
+		sessionAttrs.put("SESSION_USER", user);
+		session = (HttpSession) proxy(HttpSession.class, sessionAttrs, null);
+
+		String table = "ADP_T_NOTE" + (System.nanoTime() % 100000);
+		String file = table.toLowerCase() + ".xml";
+		action("newFile", "dbtable", file, "", "");
+		String tableSeq = (String) action("newElement", "dbtable", file, "0", "<newName>" + table + "</newName>").get("newSeqID");
+		String colSeq = (String) action("newElement", "dbtable", file, tableSeq, "<newName>DBCOLUMN</newName>").get("newSeqID");
+		String[][] atts = { { "name", "NOTE_ID" }, { "javaName", "noteId" }, { "dbType", "N" }, { "dbLen", "18" }, { "identity", "1" }, { "isKey", "1" } };
+		for (String[] att : atts)
+			action("saveSingleAtt", "dbtable", file, colSeq, "<attName>" + att[0] + "</attName><attValue>" + att[1] + "</attValue>");
+		action("importDB", "dbtable", file, tableSeq, "");
+		DBConnection dbc = new DBConnectionFactory().getConnection();
+		try {
+			assertNotNull(dbc.getArr("select count(*) from " + table));
+			dbc.executeDB("drop table " + table);
+		} finally {
+			dbc.closeConn();
+		}
+
+		String page = table + "_PAGE";
+		action("newFile", "page", "adp_note.xml", "", "");
+		String pageSeq = (String) action("newElement", "page", "adp_note.xml", "0", "<newName>" + page + "</newName>").get("newSeqID");
+		String titleSeq = (String) action("newElement", "page", "adp_note.xml", pageSeq, "<newName>TITLE</newName>").get("newSeqID");
+		action("saveHelpAndText", "page", "adp_note.xml", titleSeq, "<content>笔记</content><help></help>");
+
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("CODE", page);
+		ServletHttpReqRes reh = new ServletHttpReqRes((HttpServletRequest) proxy(HttpServletRequest.class, params, session),
+				(HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>(), null));
+		Page pg = new Page();
+		pg.setReplaceBiz(new ReplaceBiz(reh));
+		pg.init(page);
+		assertEquals("笔记", pg.getPageTitle());
+	}
+}

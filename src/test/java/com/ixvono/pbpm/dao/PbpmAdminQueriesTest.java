@@ -1,0 +1,94 @@
+package com.ixvono.pbpm.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixvono.pbpm.bean.PbpmTRole;
+import com.ixvono.pbpm.bean.PbpmTUser;
+import com.ixvono.pbpm.dao.imp.PbpmTPostDaoImpl;
+import com.ixvono.pbpm.vo.TreeVO;
+import com.teldemex.framework.conf.TeldeMexConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.support.GenericXmlApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * W26: the function tree, the roles of a function and the users of a post, read through the
+ * module's DAOs from the platform's tables on the MariaDB test database bos_test.
+ */
+public class PbpmAdminQueriesTest {
+
+	private static GenericXmlApplicationContext ac;
+	private static JdbcTemplate db;
+
+	@BeforeClass
+	public static void startContext() {
+		ac = new GenericXmlApplicationContext("classpath:com/ixvono/pbpm/pbpm-test-context.xml");
+		TeldeMexConstants.ac = ac;
+		db = new JdbcTemplate((DataSource) ac.getBean("dataSource"));
+	}
+
+	@AfterClass
+	public static void stopContext() {
+		ac.close();
+	}
+
+	@After
+	public void removeRows() {
+		db.update("delete from BOS_T_PRIV_FUNCTION where FUNCTION_ID in (990001,990002)");
+		db.update("delete from BOS_R_ROLE_FUNCTION where FUNCTION_ID=990001");
+		db.update("delete from BOS_T_ROLE where ROLE_ID=990001");
+		db.update("delete from BOS_R_USER_POST where PU_ID=990001");
+		db.update("delete from BOS_T_USER where USER_ID=990001");
+	}
+
+	@Test
+	public void functionTreeHoldsTheChildUnderItsParent() throws Exception {
+		db.update("insert into BOS_T_PRIV_FUNCTION(FUNCTION_ID,FUNCTION_NAME,PARENT_ID) values (990001,'f1',0),(990002,'f2',990001)");
+
+		TreeVO[] roots = ((FunctionTreeDao) ac.getBean("functionTreeDao")).getAllCategory(new ArrayList(), "queryFunctionList");
+
+		TreeVO root = null;
+		for (TreeVO vo : roots) {
+			if (vo.getId() == 990001) {
+				root = vo;
+			}
+		}
+		assertEquals(1, root.getChildren().length);
+		assertEquals(990002, root.getChildren()[0].getId());
+	}
+
+	@Test
+	public void rolesOfAFunctionAreRead() throws Exception {
+		db.update("insert into BOS_T_ROLE(ROLE_ID,ROLE_CODE,ROLE_NAME,ROLE_TYPE,IS_VALID) values (990001,'r1','r1',2,1)");
+		db.update("insert into BOS_R_ROLE_FUNCTION(ROLE_ID,FUNCTION_ID) values (990001,990001)");
+
+		List<PbpmTRole> roles = ((PbpmTFunctionDao) ac.getBean("pbpmTFunctionDao")).getRoleForFunctionList(10, 0, "990001");
+
+		assertEquals(1, roles.size());
+		assertEquals(Long.valueOf(2), roles.get(0).getRoleType());
+	}
+
+	@Test
+	public void usersOfAPostAndPostsOfAUserAreRead() throws Exception {
+		db.update("insert into BOS_T_USER(USER_ID,LOGIN_NAME,USER_NAME,IS_VALID) values (990001,'pbpm_u1','u1',1)");
+		db.update("insert into BOS_R_USER_POST(PU_ID,PBPM_USER_ID,PBPM_POST_ID) values (990001,990001,990007)");
+		PbpmTPostDaoImpl dao = (PbpmTPostDaoImpl) ac.getBean("pbpmTPostDao");
+
+		List<PbpmTUser> users = dao.getUserForPostList(10, 0, "990007");
+		List posts = dao.getPostForUser("990001");
+
+		assertEquals(1, users.size());
+		assertEquals("pbpm_u1", users.get(0).getLoginName());
+		assertEquals(1, posts.size());
+		assertEquals(990007, ((Number) posts.get(0)).intValue());
+	}
+}
