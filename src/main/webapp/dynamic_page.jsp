@@ -106,6 +106,12 @@ try {
 		if (!actions.equals("")) {
 			out.print("<div class=\"pomActions\">" + actions + "</div>\n");
 		}
+		String exp = str(ph.get("export_" + lm));
+		if (!exp.equals("") && !exp.equals("0") && !exp.equals("false")) {
+			// the list's expExcel attribute: export it through /expFetch (ExpFetch runs the page again)
+			out.print("<div class=\"pomExport\"><a href=\"" + ctx + "/expFetch?CODE=" + esc(code) + "&amp;doWith=xls\">导出Excel</a> ");
+			out.print("<a href=\"" + ctx + "/expFetch?CODE=" + esc(code) + "&amp;doWith=doc&amp;forexport=1\">导出Word</a></div>\n");
+		}
 		out.print(str(ph.get(lm + "_display")));
 		if (lm.startsWith("JF") || lm.startsWith("X")) {
 			out.print(str(ph.get(lm)));

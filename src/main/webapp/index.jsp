@@ -35,6 +35,11 @@ function logout_f() {
 <li><a href="<%=ctx%>/dyna?CODE=BOS_USER_ROLE_EDIT">用户角色</a></li>
 <li><a href="<%=ctx%>/dyna?CODE=BOS_ROLE_FUNCTION_EDIT">角色权限</a></li>
 <li><a href="<%=ctx%>/dyna?CODE=BOS_SYS_CODE_LIST">系统代码</a></li>
+<li><a href="<%=ctx%>/dyna?CODE=BOS_USER_CHANGE">身份切换</a></li>
+<li><a href="<%=ctx%>/dyna?CODE=BOS_DATAPRIV_TABLE_LIST">数据权限表</a></li>
+<li><a href="<%=ctx%>/dyna?CODE=BOS_DATAPRIV_USER_SET">用户数据权限</a></li>
+<li><a href="<%=ctx%>/dyna?CODE=BOS_DATA_CACHE_LIST">数据缓存</a></li>
+<li><a href="<%=ctx%>/km/info.jsp">知识库</a></li>
 <li><a href="<%=ctx%>/POM/adp/conPage.jsp">页面设计</a></li>
 </ul>
 </body>

@@ -1,10 +1,20 @@
-<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%><%
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%><%@ page import="com.galvivan.application.support.biz.LoginBiz,com.galvivan.framework.http.ServletHttpReqRes"%><%
 /*
- * Login page (DynaServlet forwards here when no user is in the session). The form calls
- * loginService.login(loginName, password, checkCode) over the ajax bridge and opens the index
- * page through DynaServlet on "成功".
+ * Login page (DynaServlet forwards here when no user is in the session). A browser that still holds
+ * the single sign-on cookie of an earlier login is logged in by it (LoginBiz.loginByCookie). Otherwise
+ * the form calls loginService.login(loginName, password, checkCode) over the ajax bridge and opens
+ * the index page through DynaServlet on "成功".
  */
 String ctx = request.getContextPath();
+ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
+try {
+	if (new LoginBiz(reh).loginByCookie()) {
+		response.sendRedirect(ctx + "/dyna");
+		return;
+	}
+} finally {
+	reh.clear();
+}
 %><!DOCTYPE html>
 <html>
 <head>

@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
  * <li>delete T where -> delete from T where</li>
  * <li>a+'b'+c (a chain with a string literal) -> concat(a,'b',c)</li>
  * <li>exec p a,b -> call p(a,b)</li>
+ * <li>a number glued to the next keyword (expert_id=1left join ..., which T-SQL reads as 1 left) -> 1 left</li>
  * </ul>
  */
 public class TSqlRewriter {
@@ -25,6 +26,8 @@ public class TSqlRewriter {
 	private static final Pattern EXEC = Pattern.compile("(?is)^\\s*exec(?:ute)?\\s+([\\w.]+)\\s*(.*?)\\s*;?\\s*$");
 
 	private static final Pattern TOP = Pattern.compile("(?is)^(\\s*select\\s+(?:distinct\\s+)?)top\\s+(\\d+)\\s+(.*?)\\s*;?\\s*$");
+
+	private static final Pattern GLUED = Pattern.compile("(?i)(?<![\\w.])(\\d+)(left|right|inner|outer|full|cross|join|on|where|and|or|order|group|union|as)\\b");
 
 	private static final Pattern DELETE = Pattern.compile("(?is)^(\\s*delete)\\s+(?!from\\b)([\\w.]+)(\\s+where\\b|\\s*$)");
 
@@ -48,7 +51,18 @@ public class TSqlRewriter {
 		s = dropDbo(s);
 		s = functions(s);
 		s = concat(s);
+		s = unglue(s);
 		return s;
+	}
+
+	private static String unglue(String s) {
+		Matcher m = GLUED.matcher(s);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			m.appendReplacement(sb, outsideQuotes(s, m.start()) ? "$1 $2" : "$0");
+		}
+		m.appendTail(sb);
+		return sb.toString();
 	}
 
 	/** true when position pos of s is not inside a quoted literal */

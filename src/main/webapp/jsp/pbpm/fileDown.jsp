@@ -1,6 +1,6 @@
 <%@ page contentType="application/octet-stream" pageEncoding="UTF-8" import="java.io.*,com.opensymphony.xwork2.ActionContext"%><%
-	Object p = ActionContext.getContext().getValueStack().findValue("fileManager.fmName");
-	Object n = ActionContext.getContext().getValueStack().findValue("fileManager.fmRealName");
+	Object p = ((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("fileManager.fmName");
+	Object n = ((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("fileManager.fmRealName");
 	File f = p == null ? null : new File(p.toString());
 	if (f == null || !f.isFile()) { response.sendError(404); return; }
 	response.setHeader("Content-Disposition", "attachment; filename=\"" + java.net.URLEncoder.encode(n == null ? f.getName() : n.toString(), "UTF-8") + "\"");

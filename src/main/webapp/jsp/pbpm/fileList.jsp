@@ -28,7 +28,7 @@
 <tr><th>ID</th><th>名称</th><th>文件</th><th>类型</th><th>说明</th><th>上级</th><th></th></tr>
 <s:iterator value="fmList.list" status="st">
 <tr><td><s:property value="fmId"/></td><td><s:property value="fmRealName"/></td><td><s:property value="fmName"/></td><td><s:property value="fmFileType"/></td><td><s:property value="fmDesc"/></td><td><s:property value="fmParentId"/></td>
-<td><a href="searhFileDetail.action?fmId=<s:property value="fmId"/>&fileManager.fmId=<s:property value="fmId"/>">详细</a> <a href="downFile.action?fmId=<s:property value="fmId"/>&fileManager.fmId=<s:property value="fmId"/>&fileManager.fmParentId=<s:property value="fmParentId"/>">下载</a> <a href="removeFile.action?fileManager.fmId=<s:property value="fmId"/>">删除</a> <a href="searchFile.action?search.fmParentId=<s:property value="fmId"/>">下级</a></td>
+<td><a href="searhFileDetail.action?fmId=<s:property value="fmId"/>&search.fmParentId=<s:property value="fmParentId"/>&fileManager.fmId=<s:property value="fmId"/>">详细</a> <a href="downFile.action?fmId=<s:property value="fmId"/>&search.fmParentId=<s:property value="fmParentId"/>&fileManager.fmId=<s:property value="fmId"/>&fileManager.fmParentId=<s:property value="fmParentId"/>">下载</a> <a href="removeFile.action?fileManager.fmId=<s:property value="fmId"/>">删除</a> <a href="searchFile.action?search.fmParentId=<s:property value="fmId"/>">下级</a></td>
 </tr>
 </s:iterator>
 </table>

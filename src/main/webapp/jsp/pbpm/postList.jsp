@@ -10,7 +10,7 @@
 <s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
 <table border="1" cellspacing="0" cellpadding="3">
 <tr><th>ID</th><th>编号</th><th>名称</th><th></th></tr>
-<s:iterator value="pageInfo.pageList" status="st">
+<s:iterator value="postList" status="st">
 <tr><td><s:property value="postID"/></td><td><s:property value="postCode"/></td><td><s:property value="postName"/></td>
 <td><a href="showPost.action?postIDForEdit=<s:property value="postID"/>">查看</a></td>
 </tr>

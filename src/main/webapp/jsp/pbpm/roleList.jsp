@@ -10,7 +10,7 @@
 <s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
 <table border="1" cellspacing="0" cellpadding="3">
 <tr><th>ID</th><th>编号</th><th>名称</th><th></th></tr>
-<s:iterator value="pageInfo.pageList" status="st">
+<s:iterator value="roleList" status="st">
 <tr><td><s:property value="roleId"/></td><td><s:property value="roleCode"/></td><td><s:property value="roleName"/></td>
 <td><a href="showPbpmRole.action?roleIDForEdit=<s:property value="roleId"/>">查看</a></td>
 </tr>

@@ -24,7 +24,7 @@
 	}
 %>
 <%
-	Object tv = ActionContext.getContext().getValueStack().findValue("processTreeVO");
+	Object tv = ((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("processTreeVO");
 	out.print("<ul>");
 	if (tv instanceof TreeVO) printTree((TreeVO) tv, out);
 	else if (tv instanceof TreeVO[]) { TreeVO[] a = (TreeVO[]) tv; for (int i = 0; i < a.length; i++) printTree(a[i], out); }

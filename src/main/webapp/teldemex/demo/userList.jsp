@@ -1,19 +1,12 @@
-<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="java.util.List,com.teldemex.demo.system.model.User,com.galvivan.framework.database.jdbc.QueryPageInfo" %>
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.galvivan.framework.database.jdbc.QueryPageInfo" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
 <html><body>
 <form action="queryUserList.action" method="post">用户名 <input name="userName"/> <input type="submit" value="查询"/></form>
 <table border="1">
 <tr><th>ID</th><th>用户名</th></tr>
-<%
-List list = (List) request.getAttribute("userList");
-if (list != null) {
-	for (int i = 0; i < list.size(); i++) {
-		User u = (User) list.get(i);
-%>
-<tr><td><a href="showUserDetail.action?userId=<%=u.getUserId()%>"><%=u.getUserId()%></a></td><td><%=u.getUserName()%></td></tr>
-<%
-	}
-}
-%>
+<s:iterator value="userList">
+<tr><td><a href="showUserDetail.action?userId=<s:property value="userId"/>"><s:property value="userId"/></a></td><td><s:property value="userName"/></td></tr>
+</s:iterator>
 </table>
 <%
 QueryPageInfo p = (QueryPageInfo) request.getAttribute("pageInfo");

@@ -9,6 +9,7 @@ if (!chart.matches("(Bar|Pie|Line)ChartAction\\.generate\\w+")) {
 	out.print("unknown chart");
 	return;
 }
+request.setCharacterEncoding("ISO-8859-1"); // the struts filter set GBK; ServletHttpReqRes re-reads Latin-1 fields as REQUEST_ENCODE
 ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
 try {
 	Class cls = Class.forName("com.teldemex.provider.jfreechart.charts." + chart.substring(0, chart.indexOf('.')));

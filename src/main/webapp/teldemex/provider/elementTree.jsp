@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.galvivan.framework.http.ServletHttpReqRes,com.teldemex.provider.tree.action.TreeAction,com.teldemex.provider.tree.domain.MarkElementVO,java.util.List" %><%
 /* evaluation-factor tree of a template (TreeAction): tID, marks, elementID; save=1 links the checked nodeID values to template tID */
+request.setCharacterEncoding("ISO-8859-1"); // the struts filter set GBK; ServletHttpReqRes re-reads Latin-1 fields as REQUEST_ENCODE
 ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
 try {
 	TreeAction action = new TreeAction(reh);

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.galvivan.framework.http.ServletHttpReqRes,com.teldemex.provider.evaluate.action.EvaluateAt,java.util.Vector" %><%
 /* expert-score matrix of an assessment (EvaluateAt): gradeID, providerID, majorID */
+request.setCharacterEncoding("ISO-8859-1"); // the struts filter set GBK; ServletHttpReqRes re-reads Latin-1 fields as REQUEST_ENCODE
 ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
 try {
 	EvaluateAt at = new EvaluateAt();
@@ -13,7 +14,7 @@ try {
 	String[][] arr = (String[][]) v.get(1);
 %><html><body>
 <p>专业:<%=v.get(4)%> 专家人数:<%=v.get(2)%> 已评估:<%=v.get(3)%></p>
-<table border="1"><tr><th>评估项</th><th>平均分</th>
+<table border="1"><tr>
 <% for (int i = 0; experts != null && i < experts.length; i++) { %><th><%=experts[i]%></th><% } %></tr>
 <% for (int i = 0; arr != null && i < arr.length; i++) { %><tr>
 <% for (int j = 0; j < arr[i].length - 1; j++) { %><td><%=arr[i][j] == null ? "" : arr[i][j]%></td><% } %>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8" import="com.galvivan.framework.http.ServletHttpReqRes,com.teldemex.provider.selectProduct.action.SearchProductAction,java.util.List" %><%
 /* material search (SearchProductAction): all materials, or the major product types (majorProductCode_s, majorProductName_s, currentPage) */
+request.setCharacterEncoding("ISO-8859-1"); // the struts filter set GBK; ServletHttpReqRes re-reads Latin-1 fields as REQUEST_ENCODE
 ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
 try {
 	SearchProductAction action = new SearchProductAction(reh);

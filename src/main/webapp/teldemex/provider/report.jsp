@@ -4,6 +4,7 @@
  * node_s=<sort>_<table>_<node> (several), orderBy_<sort>_<table>_s, order_<sort>_<table>_s, providerName_s;
  * excel=1 writes the same report as an Excel file.
  */
+request.setCharacterEncoding("ISO-8859-1"); // the struts filter set GBK; ServletHttpReqRes re-reads Latin-1 fields as REQUEST_ENCODE
 ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
 try {
 	ConfigPa pa = new ConfigPa(reh);

@@ -3,13 +3,17 @@
  * registry serves. It dispatches a browser call "service.method(args)" to a service class registered in
  * the classpath file buffalo-service.properties (name=class): creates the service, calls its
  * init(HttpServletRequest,HttpServletResponse) when it has one, invokes the public method of that name
- * whose String parameters match the argument count, and writes the returned value as JSON.
+ * whose String parameters match the argument count, and writes the returned value as JSON (maps as objects,
+ * lists and arrays as arrays, other Java beans as objects of their readable properties).
  * Request (POST, UTF-8 form fields): path /bfapp/buffalo/<service> (or field "service"), field
  * "method", field "args" repeated once per argument. Browser side: buffalo.js (Buffalo.remoteCall).
  */
 package net.buffalo.web.servlet;
 
 import java.io.IOException;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -115,6 +119,11 @@ public class ApplicationServlet extends HttpServlet {
 	}
 
 	static void toJson(Object o, StringBuilder sb) {
+		toJson(o, sb, 0);
+	}
+
+	/* a Java bean (e.g. a row object a service returns) is written as an object of its readable properties */
+	private static void toJson(Object o, StringBuilder sb, int depth) {
 		if (o == null) {
 			sb.append("null");
 		} else if (o instanceof Number || o instanceof Boolean) {
@@ -124,9 +133,9 @@ public class ApplicationServlet extends HttpServlet {
 			Iterator it = ((Map) o).entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry en = (Map.Entry) it.next();
-				toJson(String.valueOf(en.getKey()), sb);
+				toJson(String.valueOf(en.getKey()), sb, depth);
 				sb.append(':');
-				toJson(en.getValue(), sb);
+				toJson(en.getValue(), sb, depth);
 				if (it.hasNext()) {
 					sb.append(',');
 				}
@@ -139,9 +148,37 @@ public class ApplicationServlet extends HttpServlet {
 				if (i > 0) {
 					sb.append(',');
 				}
-				toJson(arr[i], sb);
+				toJson(arr[i], sb, depth);
 			}
 			sb.append(']');
+		} else if (depth < 2 && !o.getClass().getName().startsWith("java.")) {
+			sb.append('{');
+			boolean first = true;
+			try {
+				PropertyDescriptor[] props = Introspector.getBeanInfo(o.getClass(), Object.class).getPropertyDescriptors();
+				for (int i = 0; i < props.length; i++) {
+					Method read = props[i].getReadMethod();
+					if (read == null) {
+						continue;
+					}
+					Object value;
+					try {
+						value = read.invoke(o);
+					} catch (Exception e) {
+						continue;
+					}
+					if (!first) {
+						sb.append(',');
+					}
+					first = false;
+					toJson(props[i].getName(), sb, depth);
+					sb.append(':');
+					toJson(value, sb, depth + 1);
+				}
+			} catch (IntrospectionException e) {
+				// written as an empty object
+			}
+			sb.append('}');
 		} else {
 			String s = o.toString();
 			sb.append('"');

@@ -63,10 +63,12 @@ public class DesignerTest {
 		return reply;
 	}
 
-	@Test
-	public void createTableAndPageThenOpenThePage() throws Exception {
+	private Path config;
+
+	/** A web root holding the designer's configuration, and a logged-in designer's session. */
+	private void start() throws Exception {
 		Path root = Files.createTempDirectory("adp");
-		Path config = root.resolve("SYSTEM/CONFIG");
+		config = root.resolve("SYSTEM/CONFIG");
 		Files.createDirectories(config.resolve("dbtable"));
 		Files.createDirectories(config.resolve("page"));
 		for (String f : new String[] { "adpLabel.xml", "dataType.xml", "config.xml" })
@@ -79,7 +81,11 @@ public class DesignerTest {
 		user.setLoginName("admin");
 		sessionAttrs.put("SESSION_USER", user);
 		session = (HttpSession) proxy(HttpSession.class, sessionAttrs, null);
+	}
 
+	@Test
+	public void createTableAndPageThenOpenThePage() throws Exception {
+		start();
 		String table = "ADP_T_NOTE" + (System.nanoTime() % 100000);
 		String file = table.toLowerCase() + ".xml";
 		action("newFile", "dbtable", file, "", "");
@@ -111,5 +117,32 @@ public class DesignerTest {
 		pg.setReplaceBiz(new ReplaceBiz(reh));
 		pg.init(page);
 		assertEquals("笔记", pg.getPageTitle());
+	}
+
+	@Test
+	public void tableChangedInTheDatabaseIsExportedAndAutoSaved() throws Exception {
+		start();
+		String table = "ADP_T_EXP" + (System.nanoTime() % 100000);
+		String file = table.toLowerCase() + ".xml";
+		action("newFile", "dbtable", file, "", "");
+		String tableSeq = (String) action("newElement", "dbtable", file, "0", "<newName>" + table + "</newName>").get("newSeqID");
+		String colSeq = (String) action("newElement", "dbtable", file, tableSeq, "<newName>DBCOLUMN</newName>").get("newSeqID");
+		String[][] atts = { { "name", "EXP_ID" }, { "javaName", "expId" }, { "dbType", "N" }, { "dbLen", "18" }, { "identity", "1" }, { "isKey", "1" } };
+		for (String[] att : atts)
+			action("saveSingleAtt", "dbtable", file, colSeq, "<attName>" + att[0] + "</attName><attValue>" + att[1] + "</attValue>");
+		action("importDB", "dbtable", file, tableSeq, "");
+		DBConnection dbc = new DBConnectionFactory().getConnection();
+		try {
+			dbc.executeDB("alter table " + table + " add NOTE_TEXT varchar(50)");
+			// P2: the designer takes the column the database has gained into the table definition
+			action("exportDB", "dbtable", file, tableSeq, "");
+			// P4: the auto-save writes the changed definition to its file
+			com.galvivan.padp.biz.AdpAutoSaveBiz.autoSave();
+			String xml = new String(Files.readAllBytes(config.resolve("dbtable").resolve(file)), BosConstants.LOCAL_CODE);
+			org.junit.Assert.assertTrue(xml, xml.contains("NOTE_TEXT") && xml.contains("EXP_ID"));
+		} finally {
+			dbc.executeDB("drop table " + table);
+			dbc.closeConn();
+		}
 	}
 }

@@ -76,15 +76,40 @@ public class RuntimeTestSupport {
 		}
 	}
 
+	/** runs one statement with the given parameters */
+	public static void sql(String sql, Object... values) throws Exception {
+		DBConnection dbc = new DBConnectionFactory().getConnection();
+		dbc.doConn();
+		try {
+			PreparedStatement ps = dbc.getConnection().prepareStatement(sql);
+			for (int i = 0; i < values.length; i++) {
+				ps.setObject(i + 1, values[i]);
+			}
+			ps.executeUpdate();
+			ps.close();
+		} finally {
+			dbc.closeConn();
+		}
+	}
+
 	public static String[][] noteRows() throws Exception {
+		return rows("select NOTE_ID,TITLE,CONTENT from BOS_T_DEMO_NOTE order by NOTE_ID");
+	}
+
+	public static String[][] rows(String sql) throws Exception {
 		DBConnection dbc = new DBConnectionFactory().getConnection();
 		dbc.doConn();
 		try {
 			// read straight from JDBC: DBConnection.getArr answers a repeated query from its result cache
-			java.sql.ResultSet rs = dbc.getConnection().createStatement().executeQuery("select NOTE_ID,TITLE,CONTENT from BOS_T_DEMO_NOTE order by NOTE_ID");
+			java.sql.ResultSet rs = dbc.getConnection().createStatement().executeQuery(sql);
+			int n = rs.getMetaData().getColumnCount();
 			java.util.List<String[]> rows = new ArrayList<String[]>();
 			while (rs.next()) {
-				rows.add(new String[] { rs.getString(1), rs.getString(2), rs.getString(3) });
+				String[] row = new String[n];
+				for (int i = 0; i < n; i++) {
+					row[i] = rs.getString(i + 1);
+				}
+				rows.add(row);
 			}
 			rs.close();
 			return rows.toArray(new String[rows.size()][]);
@@ -166,6 +191,7 @@ public class RuntimeTestSupport {
 				if (n.equals("getContextPath")) return "/bos";
 				if (n.equals("getRemoteAddr")) return "127.0.0.1";
 				if (n.equals("getServerName")) return "localhost";
+				if (n.equals("getRequestURL")) return new StringBuffer("http://localhost:8080/bos/dynamic_page.jsp");
 				if (n.equals("getServerPort")) return 8080;
 				if (n.equals("getHeaderNames")) return Collections.enumeration(new ArrayList<String>());
 				if (n.equals("getCookies")) return new Cookie[0];

@@ -1,7 +1,6 @@
 package com.galvivan.framework.util;
 
 import com.galvivan.framework.data.MyString;
-import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.init.JspPermisson;
 import com.galvivan.framework.login.domain.UserInfo;
 import com.galvivan.runtime.module.model.ElementVO;
@@ -27,7 +26,6 @@ public class JspPerFilter implements Filter {
 			FilterChain chain) throws IOException, ServletException {
 		HttpServletRequest request = (HttpServletRequest)req;
 		HttpServletResponse response = (HttpServletResponse)res;
-		ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
 		
 		String url = this.formatURL(request);
 		ElementVO permission = new JspPermisson().getPermission(url);

@@ -35,7 +35,8 @@ public class AdpSelectXmlOption {
 		id = id.toLowerCase();
 		ElementVO vo = (ElementVO) fileHash.get(id);
 		if (vo == null) {
-			return null;
+			// a file name under SYSTEM/CONFIG/selectoption, as page fields give it
+			return getOptionArr(id);
 		}
 		return getArr(vo);
 	}

@@ -6,6 +6,7 @@ import com.galvivan.framework.database.base.DBVO;
 import com.galvivan.framework.database.base.WhereVO;
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.framework.database.pool.DBConnectionFactory;
+import com.galvivan.framework.database.util.DBUtil;
 import com.galvivan.framework.http.HtmlGenerator;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.io.FileUtility;
@@ -87,11 +88,11 @@ public class HtmlGeneratorThread extends Thread {
                   // A null result means the task has no row yet, so one is inserted. Otherwise its
                   // exec_time is updated.
                   if(dbc.getArr(sql)==null){
-                	  sql="insert into BOS_T_TASK_EXEC(task_code,exec_time) values('"+configE.getName()+"',sysdate)";
+                	  sql="insert into BOS_T_TASK_EXEC(task_code,exec_time) values('"+configE.getName()+"',"+new DBUtil(dbc.getConfig()).getsysdateField()+")";
                       dbc.insertDB(sql);
                   }
                   else{
-                	  sql="update BOS_T_TASK_EXEC set exec_time=sysdate where  task_code='"+configE.getName()+"'";
+                	  sql="update BOS_T_TASK_EXEC set exec_time="+new DBUtil(dbc.getConfig()).getsysdateField()+" where  task_code='"+configE.getName()+"'";
                       dbc.updateDB(sql);
                   }
 

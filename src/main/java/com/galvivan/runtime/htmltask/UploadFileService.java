@@ -54,7 +54,7 @@ public class UploadFileService extends BaseBiz {
 		dao.setConnection(reh.getDBC());
 		dao.setReplaceBiz(replaceBiz);
 		String conPath = reh.getReq().getContextPath();
-		if (toPath.startsWith(conPath)) {
+		if (toPath.startsWith(conPath + "/")) {
 			// Strips the context path and the slash after it, so "/app/files" with context "/app"
 			// becomes "files".
 			toPath = toPath.substring(conPath.length() + 1, toPath.length());

@@ -148,6 +148,13 @@ public class PbpmProcessFromSubmit {
 				Debug.println("======当前的实例ID"+ci.getId());
 				
 				List<ValiableMessage> valiableMessageList = new ArrayList<ValiableMessage>();
+				// the values submitted with this step are kept with its history entry
+				for (String key : replaceBiz.getReh().getPbpmParamHash().keySet()) {
+					ValiableMessage valiableMessage = new ValiableMessage();
+					valiableMessage.setName(key);
+					valiableMessage.setValue(replaceBiz.getReh().getPbpmParamHash().get(key));
+					valiableMessageList.add(valiableMessage);
+				}
 				String nodeName=null;
 				if(BaseFunction.checkObjectNull(taskInstance.getTask().getTaskNode()))
 				{

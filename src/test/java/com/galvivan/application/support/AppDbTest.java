@@ -136,6 +136,13 @@ public class AppDbTest {
 
 	/** Runs a page definition as dynamic_page.jsp does, with the given request values posted as a browser posts them. */
 	private static String page(Map<String, Object> session, Map<String, String> values) throws Exception {
+		Page pg = new Page();
+		pg.setReplaceBiz(new ReplaceBiz(reh(session, values)));
+		return pg.init(values.get("CODE"));
+	}
+
+	/** The request wrapper of a browser's post with the given values. */
+	private static ServletHttpReqRes reh(Map<String, Object> session, Map<String, String> values) throws Exception {
 		// the container hands form fields over as ISO-8859-1 text of the posted bytes
 		final Map<String, String> params = new HashMap<String, String>();
 		for (Map.Entry<String, String> e : values.entrySet())
@@ -156,10 +163,7 @@ public class AppDbTest {
 						return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
 					}
 				});
-		ServletHttpReqRes reh = new ServletHttpReqRes(req, (HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>()));
-		Page pg = new Page();
-		pg.setReplaceBiz(new ReplaceBiz(reh));
-		return pg.init(values.get("CODE"));
+		return new ServletHttpReqRes(req, (HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>()));
 	}
 
 	@Test
@@ -237,9 +241,12 @@ public class AppDbTest {
 	public void purgeThreadDeletesOldInvalidRows() throws Exception {
 		DBValidDataClearThread purge = new DBValidDataClearThread();
 		purge.startRun(dbc.getConfig(), "TEST_PURGE");
+		dbc.executeDB("insert into BOS_T_BUSI_LOG(LOG_ID,LOG_TYPE,IS_VALID,CREATE_DATE) values(-7,0,0,'1999-12-31 10:00:00')");
 		String sql = purge.getDeleteSql(dbc, "BOS_T_BUSI_LOG", "LOG_ID", "2000-01-01", 5);
-		// the statement is the platform's own, in the dialect of the configured stand-in
-		assertTrue(sql, sql.contains("LOG_ID<5 and "));
+		// the platform's own statement (SQL Server dialect, "delete T where"), run through the pool's stand-in driver
+		assertTrue(sql, sql.startsWith("delete BOS_T_BUSI_LOG where") && sql.contains("LOG_ID<5 and "));
+		dbc.deleteDB(sql);
+		assertNull(dbc.getArr("select log_id from BOS_T_BUSI_LOG where log_id=-7"));
 	}
 
 	@Test
@@ -261,5 +268,132 @@ public class AppDbTest {
 		assertNotEquals("0", dbc.getList0("select is_valid from BOS_T_USER where user_id=1"));
 		dao.clear(id);
 		assertNull(dbc.getArr("select user_id from BOS_T_USER where user_id=" + Long.parseLong(id)));
+	}
+
+	@Test
+	public void userIsKickedOutFromTheUserList() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String name = addUser("pw1234");
+		assertEquals("成功", login(new HashMap<String, Object>(), name, "pw1234"));
+		String id = dbc.getList0("select user_id from BOS_T_USER where login_name='" + name + "'");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_USER_LIST");
+		params.put("_ACTION", "kickout");
+		params.put("SELECTEDID", id);
+		page(session, params);
+		assertEquals("0", dbc.getList0("select state from BOS_T_USER where user_id=" + Long.parseLong(id)));
+	}
+
+	@Test
+	public void staleSessionsAreSetOffline() throws Exception {
+		String name = addUser("pw1234");
+		dbc.executeDB("update BOS_T_USER set IS_ONLINE=1, CHECK_TIME='2000-01-01 00:00:00' where login_name='" + name + "'");
+		UserDao dao = new UserDao();
+		dao.setConnection(dbc);
+		dao.clearSessionOffLine(60, true);
+		assertEquals("0", dbc.getList0("select is_online from BOS_T_USER where login_name='" + name + "'"));
+	}
+
+	@Test
+	public void simpleRegisterAddsAUserWhoCanLogIn() throws Exception {
+		LoginService service = new LoginService();
+		service.init(request(new HashMap<String, Object>()), (HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>()));
+		String name = "r" + System.nanoTime();
+		assertEquals("成功", service.simpleRegister(name, "注册用户", "secret1", name + "@example.com").get("ajaxLoginReturnMsg"));
+		assertEquals("成功", login(new HashMap<String, Object>(), name, "secret1"));
+	}
+
+	@Test
+	public void delegationSwitchesTheSessionUser() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String name = addUser("pw1234");
+		String id = dbc.getList0("select user_id from BOS_T_USER where login_name='" + name + "'");
+		long delegation = System.nanoTime() % 1000000000L;
+		dbc.executeDB("insert into BOS_T_DELEGATION(DELEGATION_ID,DELEGATION_USER_ID,DELEGATIONED_USER_ID,IS_VALID) values(" + delegation + "," + Long.parseLong(id) + ",1,1)");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_USER_CHANGE");
+		params.put("_ACTION", "change");
+		params.put("id", String.valueOf(delegation));
+		page(session, params);
+		assertEquals(id, ((com.galvivan.framework.login.domain.UserInfo) session.get("SESSION_USER")).getUserID());
+	}
+
+	@Test
+	public void ipNumbersConvertBothWays() throws Exception {
+		String num = new com.galvivan.application.support.service.IpService().getIPNum("10.1.0.255");
+		assertEquals("10.1.0.255", com.galvivan.application.support.service.IpService.getIp(Long.parseLong(num)));
+	}
+
+	@Test
+	public void searchValuesAreSavedPerUser() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String q = "q" + System.nanoTime();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_USER_LIST");
+		params.put("_ACTION", "search");
+		params.put("_USERACTION_L0", "1");
+		params.put("q", q);
+		page(session, params);
+		assertEquals(q, dbc.getList0("select save_value from BOS_T_SEARCH_SAVE where user_id=1 and page_code='BOS_USER_LIST' and field_name='q'"));
+	}
+
+	@Test
+	public void uploadedFilesAreListedAndTakenIntoUse() throws Exception {
+		com.galvivan.application.bos.dao.FileUploadJdbcDao dao = new com.galvivan.application.bos.dao.FileUploadJdbcDao();
+		dao.setConnection(dbc);
+		com.galvivan.application.bos.model.FileUpload file = new com.galvivan.application.bos.model.FileUpload();
+		long id = System.nanoTime() % 1000000000L;
+		file.setFileId(id);
+		file.setUrl("upload/");
+		file.setFileName("a.png");
+		file.setSaveName(id + ".png");
+		file.setUploadUserId(77L);
+		file.setSrcType(1L);
+		file.setIsValid(0L);
+		dao.add(file);
+		assertTrue(dao.getUserFile(77L, "upload/").contains(id + ".png"));
+		dao.updateStatusByFileName(new ArrayList<String>(Collections.singletonList(id + ".png")), "5");
+		assertEquals("1", dbc.getList0("select is_valid from BOS_T_FILE_UPLOAD where file_id=" + id));
+	}
+
+	@Test
+	public void knowledgeEntryIsAddedAndFound() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String word = "k" + System.nanoTime();
+		long type = System.nanoTime() % 1000000000L;
+		dbc.executeDB("insert into KM_T_TYPE(TYPE_ID,TYPE_NAME,PARENT_ID,IS_VALID) values(" + type + ",'类',0,1)");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("subject", "标题 " + word);
+		params.put("keyWord", word);
+		params.put("typeId", String.valueOf(type));
+		params.put("content", "内容");
+		// the start loads the identities of the KM_ tables (bosInit.xml needAutoImport)
+		com.galvivan.framework.database.service.IndentityService.initTableID("KM_T_INFO");
+		com.galvivan.application.km.action.InfoAt at = new com.galvivan.application.km.action.InfoAt();
+		at.setReh(reh(session, params));
+		assertEquals("成功", at.add());
+		com.galvivan.framework.database.jdbc.QueryParam found = at.getList(word, "1");
+		assertEquals(1, found.getObjList().size());
+		com.galvivan.application.km.model.Info info = at.getInfo(String.valueOf(((com.galvivan.application.km.model.Info) found.getObjList().get(0)).getKmId()));
+		assertEquals("类", info.getExtObject("types"));
+	}
+
+	@Test
+	public void selectOptionsComeFromTheirFile() throws Exception {
+		String[][] options = new com.galvivan.padp.biz.AdpSelectXmlOption().getDefaultOptionArr("state.xml");
+		assertEquals("1", options[0][0]);
+		assertEquals(2, options.length);
+	}
+
+	@Test
+	public void systemParametersAreLoadedAtStart() throws Exception {
+		String code = "P" + System.nanoTime();
+		dbc.executeDB("insert into BOS_T_SYS_PARAM(PARAM_CODE,PARAM_VALUE,STATE,IS_VALID) values('" + code + "','v1',1,1)");
+		new com.galvivan.application.support.biz.SysParamBiz().init(dbc);
+		assertEquals("v1", com.galvivan.application.support.biz.SysParamBiz.getHash().get(code));
 	}
 }

@@ -30,7 +30,8 @@ import org.junit.Test;
  * Starts the built web application (a copy of target/bos-1.0 pointed at database bos_test) in a Jetty
  * 9.4 of its own JVM, with the flags of .mvn/jvm.config, the way jetty:run-exploded runs it, and checks
  * the start sequence: DynaServlet -> SysInit -> BosInit -> ConfigInit -> thread BOS_START_UP (tables
- * created, admin seeded) and the front controller's forward to the login page.
+ * created, admin seeded), the front controller's forward to the login page, and the permission filter
+ * (JspPerFilter) refusing a guarded action without a login.
  */
 public class StartUpIT {
 
@@ -82,6 +83,11 @@ public class StartUpIT {
 			// a PAGE outside the web application's public folders is refused, not forwarded
 			HttpURLConnection con = (HttpURLConnection) new URL(base + "/dyna?PAGE=WEB-INF/web.xml").openConnection();
 			assertEquals(404, con.getResponseCode());
+			// jspPermission.xml: an action that needs a login sends a visitor without one to PAGE/NOLOGIN
+			con = (HttpURLConnection) new URL(base + "/openWebOffice.action").openConnection();
+			con.setInstanceFollowRedirects(false);
+			assertEquals(302, con.getResponseCode());
+			assertTrue(con.getHeaderField("Location"), con.getHeaderField("Location").endsWith("/jsp/common/message/overtime.jsp"));
 		} finally {
 			jetty.destroy();
 			jetty.waitFor();

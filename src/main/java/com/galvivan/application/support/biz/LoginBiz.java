@@ -120,6 +120,8 @@ public class LoginBiz extends BaseBiz {
         userID = userInfo.getUserID();
         userName = userInfo.getUserName();
         userDao.logout(userID, true);
+        // the session's user, which this request has queued as online, goes offline with it
+        new com.galvivan.cluster.memcache.client.Client().logout(reh.getSession().getId());
         reh.clearOis();
         // 登出写登出日志
         DBUtil dbUtil = new DBUtil(reh.getDBC().getConfig());
@@ -306,9 +308,9 @@ public class LoginBiz extends BaseBiz {
       if (!ret.equals("成功"))
         return ret;
 
-      judge = false;
       User tmp;
       if (caId != null && !caId.trim().equals("")) {
+        judge = false;
         tmp = userDao.getUserByCa(caId);
         if (tmp == null) {
           tmp = userDao.getUserByLoginName(loginName);

@@ -100,7 +100,7 @@ public class IpService {
 	}
 	public static long getLong(String ipAddress){
 		String[] arr=MyString.split(ipAddress,".");
-		return Long.parseLong(arr[0])*255L*255L*255L+Long.parseLong(arr[1])*255L*255L+Long.parseLong(arr[2])*255L+Long.parseLong(arr[3]);	
+		return Long.parseLong(arr[0])*256L*256L*256L+Long.parseLong(arr[1])*256L*256L+Long.parseLong(arr[2])*256L+Long.parseLong(arr[3]);	
 	}
 	
 	public String getIPNum(String ipAddress){
@@ -125,8 +125,8 @@ public class IpService {
 	public static String getIp(long ipLong){
 		String ret="";
 		for(int i=3;i>=0;i--){
-			int num = (int)(ipLong/(long)Math.pow(255,i));
-			ipLong = ipLong -(long)num*((long)Math.pow(255,i));
+			int num = (int)(ipLong/(long)Math.pow(256,i));
+			ipLong = ipLong -(long)num*((long)Math.pow(256,i));
 			ret=ret+num+".";
 		}
 		return ret.substring(0,ret.length()-1);

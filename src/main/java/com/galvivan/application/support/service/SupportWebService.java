@@ -55,7 +55,7 @@ public class SupportWebService {
 			         Object[] args1 = new Object[]{jdomDoc};                     //设置方法的参数
 			 	     Method mymethod=myclass1.getMethod(vo.getMethod(),para1);           //获得目标方法
 			 	     mymethod.invoke(instance,args1) ;                //调用对象instance的方法mymethod，参数为args。
-			 	     doc = xmlUtil.buildDoc(new org.jdom.output.XMLOutputter().outputString(jdomDoc),null);
+			 	     doc = xmlUtil.buildDoc(new org.jdom.output.XMLOutputter().outputString(jdomDoc),"UTF-8");
 			 	     this.setReturn(doc,null);
 				
 				}catch(Exception e){

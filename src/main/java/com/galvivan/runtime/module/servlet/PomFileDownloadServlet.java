@@ -88,7 +88,7 @@ public class PomFileDownloadServlet extends HttpServlet
 			String conPath ="" ; 
 			if(designer.equals("gif")){
 				conPath = reh.getReq().getContextPath();
-				if(src.startsWith(conPath))  src = src.substring(conPath.length() + 1,src.length());
+				if(src.startsWith(conPath + "/"))  src = src.substring(conPath.length() + 1,src.length());
 			}
 			src = MyString.replace(src, "/", File.separator);
 			src = MyString.replace(src, "\\", File.separator);

@@ -1,7 +1,7 @@
 package com.ixvono.pbpm.dao.imp;
 
 import com.galvivan.framework.database.pool.DBConnection;
-import com.galvivan.framework.database.pool.DBConnectionFactory;
+import com.galvivan.framework.init.ConfigInit;
 import com.ixvono.pbpm.dao.BaseFlowDao;
 
 import java.sql.Connection;
@@ -11,9 +11,10 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 /**
- * JDBC base of the workflow DAOs that run the SQL of baseSQL.xml. The connection comes from the
- * platform's connection pool on first use; the last statement and result set stay open for the
- * caller to read until close() is called.
+ * JDBC base of the workflow DAOs that run the SQL of baseSQL.xml. Each DAO gets a connection of its
+ * own to the default database on first use (the DAOs close the Connection they are handed, so it is
+ * not one of the pool's); the last statement and result set stay open for the caller to read until
+ * close() is called.
  */
 public class BaseFlowDaoImpl implements BaseFlowDao {
 
@@ -23,7 +24,7 @@ public class BaseFlowDaoImpl implements BaseFlowDao {
 
 	public Connection getConnection() {
 		if (dbc == null) {
-			dbc = new DBConnectionFactory().getConnection();
+			dbc = new DBConnection(ConfigInit.getDefaultConfig());
 		}
 		return dbc.getConnection();
 	}
@@ -63,7 +64,7 @@ public class BaseFlowDaoImpl implements BaseFlowDao {
 	public void close() {
 		closeStatement();
 		if (dbc != null) {
-			dbc.closeConn();
+			dbc.closeConn(true);
 			dbc = null;
 		}
 	}

@@ -27,7 +27,7 @@ public class PbpmTFunctionDaoImpl extends HibernateDaoSupport implements PbpmTFu
     public int getCountFunction(String parentId) throws SQLException{
         Debug.println("----------------invoke " + className + ":getCountFunction(" + parentId + ")");
         String sql = "select count(functionID) from PbpmTFunction where parentID = ?";
-        List list =  this.getHibernateTemplate().find(sql, parentId);
+        List list =  this.getHibernateTemplate().find(sql, new BigDecimal(parentId));
         if(list != null){
             // A count query yields one numeric row. Its toString form is parsed, so any Number
             // subtype the driver returns works.
@@ -162,7 +162,7 @@ public class PbpmTFunctionDaoImpl extends HibernateDaoSupport implements PbpmTFu
         String sql = "from PbpmRRoleFunction t1 where t1.functionID=?";
         // Every matching link row is loaded just to be counted, so cost grows with the number of
         // links.
-        List<UserVO> list = this.getHibernateTemplate().find(sql, functionParentID);
+        List<UserVO> list = this.getHibernateTemplate().find(sql, Long.valueOf(functionParentID));
         return list.size();
     }
 

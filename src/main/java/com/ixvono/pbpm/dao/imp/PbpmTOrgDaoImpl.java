@@ -41,7 +41,7 @@ public class PbpmTOrgDaoImpl extends HibernateDaoSupport implements PbpmTOrgDao 
     public int getCountOrg(String parentId) throws SQLException {
         Debug.println("----------------invoke " + className + ":getCountOrg");
         String sql = "select count(*) from PbpmTOrg where parentID = ?";
-        List<Object> list = this.getHibernateTemplate().find(sql, parentId);
+        List<Object> list = this.getHibernateTemplate().find(sql, Long.valueOf(parentId));
         if (list != null) {
             // Count queries return a single numeric row, which is parsed through its string form.
             return Integer.parseInt(list.get(0).toString());
@@ -101,8 +101,8 @@ public class PbpmTOrgDaoImpl extends HibernateDaoSupport implements PbpmTOrgDao 
 
     public List<PbpmTOrg> queryPbpmTOrgListByParentId(String parentId) throws Exception {
         Debug.println("----------------invoke " + className + ":queryPbpmTOrgListByParentId(" + parentId + ")");
-        // All direct children are returned, with no paging. parentId is bound as a string.
-        return this.getHibernateTemplate().find("from PbpmTOrg where parentID = ?", parentId);
+        // All direct children are returned, with no paging. parentId is bound as a number.
+        return this.getHibernateTemplate().find("from PbpmTOrg where parentID = ?", Long.valueOf(parentId));
 
     }
 }

@@ -110,9 +110,7 @@ public class ProcessEntityControlDaoImpl extends HibernateDaoSupport implements
             // Both thisAction and pdName are escaped before being placed in HTML. The numeric id
             // and version are inserted as they are.
             orgTreeVO.setName("<a target='processEntityControlListForm' href='" + escapeHtml(thisAction) + ".action?processIDForParent=" + (int) processIDForParent + "'  style=text-decoration:none><font color=#1b2934>" + escapeHtml(process.getPdName()) + "(v" + process.getPdVersion() + ")</font></a>");
-            // Recurses with this definition's pdId as the next categoryId. Each level lists
-            // definitions whose pdType equals the parent's id, and descent stops where none match.
-            orgTreeVO.setChildren(getChildren(orgTreeVO.getId(), thisAction));
+            // a definition is a leaf under its type: its id is no type code
             aryResult.add(orgTreeVO);
         }
 

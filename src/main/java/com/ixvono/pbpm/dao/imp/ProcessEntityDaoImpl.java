@@ -99,9 +99,7 @@ public class ProcessEntityDaoImpl extends HibernateDaoSupport implements Process
             // The link opens in the processEntityIFrame frame. Only thisAction and pdName are
             // HTML-escaped.
             orgTreeVO.setName("<a target='processEntityIFrame' href='" + escapeHtml(thisAction) + ".action?processIDForParent=" + (int) processIDForParent + "'  style=text-decoration:none><font color=#1b2934>" + escapeHtml(process.getPdName()) + "(v" + process.getPdVersion() + ")</font></a>");
-            // This definition's pdId becomes the next categoryId, so children are definitions
-            // whose pdType equals it.
-            orgTreeVO.setChildren(getChildren(orgTreeVO.getId(), thisAction));
+            // a definition is a leaf under its type: its id is no type code
             aryResult.add(orgTreeVO);
         }
 

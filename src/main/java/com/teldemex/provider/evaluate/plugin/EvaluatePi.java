@@ -119,10 +119,10 @@ public class EvaluatePi extends BasePi{
         String fileName="PROVIDER_EVALUATE_FIELD.xml";
         String path=SysConstants.PUBLIC_PATH+File.separator+"SYSTEM"+File.separator+"DYNAMICJSP"+File.separator+"DEFAULT"+File.separator+"PAGE"+File.separator+fileName;
         XMLUtil xmlUtil=new XMLUtil();
-        DocumentVO doc=xmlUtil.getDoc(fileName);
+        DocumentVO doc=xmlUtil.getDoc(path);
         if(doc==null){
             doc=new DocumentVO();
-            doc.setRoot(new Element("CONFIGS"));
+            doc.initNew(path);
             doc.getRoot().setAttribute("disName","供应商评估信息");
             doc.getRoot().setAttribute("createUser",reh.getUserVO().getUserName());
             xmlUtil.save(doc,path,false);

@@ -35,7 +35,7 @@ public class GradeAction extends BasePi {
 			// Keeps the stored name after the first "果", minus its first character: "结果_a.xls"
 			// gives "a.xls". With no "果" in the name, index 1 does not exist and the exception
 			// escapes both catches below.
-			filePath = reh.getReq().getRealPath("/") + "upload\\result\\" + filePath.split("果")[1].substring(1
+			filePath = reh.getReq().getRealPath("/") + "/upload/result/" + filePath.split("果")[1].substring(1
 					, filePath.split("果")[1].length());
 					/*取文件名中"果"字之后、去掉第一个字符的部分*/
 			System.out.println("filePath== "+filePath);

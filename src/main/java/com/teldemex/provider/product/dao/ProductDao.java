@@ -13,7 +13,7 @@ public class ProductDao extends BaseDao{
 		String sql = "";
 		if(IndentityService.bosIdentity("pv_t_product")){
 			sql ="insert into pv_t_product(product_id,ERP_MATERIAL_CODE,PROVIDER_ID)VALUES(@,'#',@)";
-			vo.setProductID(new IndentityService("").next()+"");
+			vo.setProductID(new IndentityService("pv_t_product").next()+"");
 			arr[0] = vo.getProductID();
 			arr[1] = vo.getErpMaterialCode();
 			arr[2] = vo.getProviderID();

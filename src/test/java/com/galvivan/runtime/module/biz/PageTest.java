@@ -103,6 +103,17 @@ public class PageTest {
 	}
 
 	@Test
+	public void pageBeanWritesAndReadsObjects() throws Exception {
+		RuntimeTestSupport.sql("delete from BOS_T_SYS_CODE where TYPE=?", 9077);
+		run("CODE", "DEMO_SYS_CODE_BEAN", "_ACTION", "add", "type", "9077", "newCode", "5", "newName", "five");
+		assertEquals("新增成功", reh.getParamHash().getString("HASH_SUCESS_MESSAGE"));
+		run("CODE", "DEMO_SYS_CODE_BEAN", "type", "9077");
+		assertEquals("1", reh.getParamHash().getString("total_L0"));
+		assertTrue(display("L0"), display("L0").contains(">five"));
+		RuntimeTestSupport.sql("delete from BOS_T_SYS_CODE where TYPE=?", 9077);
+	}
+
+	@Test
 	public void unknownPageIsReported() throws Exception {
 		run("CODE", "NO_SUCH_PAGE");
 		assertEquals("对不起,配置不存在", msg);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.login.domain.UserInfo;
+import com.ixvono.pbpm.base.JbpmFlowService;
 import com.ixvono.pbpm.biz.WorkFlowProcessMessageService;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -67,6 +69,10 @@ public class PbpmProcessServletTest {
 		ac.getBeanFactory().registerSingleton("pbpmConfiguration", jbpmConfiguration);
 		ac.getBeanFactory().registerSingleton("workFlowProcessMessageService", messages);
 		TeldeMexConstants.ac = ac;
+		// the module keeps the first jBPM configuration it looked up; another test class may have set it
+		Field cached = JbpmFlowService.class.getDeclaredField("jbpmConfiguration");
+		cached.setAccessible(true);
+		cached.set(null, null);
 	}
 
 	private static ServletHttpReqRes reh(final String userId) {

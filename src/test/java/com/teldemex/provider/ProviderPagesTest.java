@@ -1,0 +1,402 @@
+package com.teldemex.provider;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galvivan.framework.database.pool.DBConnection;
+import com.galvivan.framework.database.pool.DBConnectionFactory;
+import com.galvivan.framework.database.service.IndentityService;
+import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.login.domain.AppUserInfo;
+import com.galvivan.runtime.RuntimeTestSupport;
+import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
+import com.galvivan.runtime.module.biz.Page;
+import com.teldemex.provider.evaluate.action.EvaluateAt;
+import com.teldemex.provider.evaluateGrade.actiom.GradeAction;
+import com.teldemex.provider.export.action.ConfigPa;
+import com.teldemex.provider.export.domain.PageTableVO;
+import com.teldemex.provider.export.ajax.MaterialService;
+import com.teldemex.provider.export.domain.SortVO;
+import com.teldemex.provider.providerField.action.FieldShowAction;
+import com.teldemex.provider.selectProduct.action.SearchProductAction;
+import com.teldemex.provider.tree.action.TreeAction;
+import com.teldemex.provider.tree.domain.MarkElementVO;
+import com.opensymphony.xwork2.ActionContext;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.struts2.ServletActionContext;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The supplier module as its users reach it: the plugins of SYSTEM/CONFIG/page/TELDEMEX.xml run through
+ * Page.init (as /dyna does, logged in as user 1), and the JSP-side classes on a request. Database bos
+ * (schema of provider.sql), rows with ids 98xx/99xx.
+ */
+public class ProviderPagesTest {
+	private ServletHttpReqRes reh;
+	private String msg;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		RuntimeTestSupport.start();
+		// every table's identity, as StartUpBiz loads them at the start of the application
+		DBConnection dbc = new DBConnectionFactory().getConnection();
+		dbc.doConn();
+		try {
+			IndentityService.init(dbc);
+		} finally {
+			dbc.closeConn();
+		}
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_PROVIDER_BASE_MANAGE where provider_id in (9901,9902)");
+		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_PROVIDER where evaluate_id=9901");
+		RuntimeTestSupport.sql("delete from PV_T_EVALUATE where evaluate_id=9901");
+	}
+
+	private static HttpSession loggedIn() {
+		HttpSession session = RuntimeTestSupport.session();
+		AppUserInfo user = new AppUserInfo();
+		user.setUserID("1");
+		user.setEntID("1");
+		user.setUserName("admin");
+		session.setAttribute("SESSION_USER", user);
+		return session;
+	}
+
+	/** name, value pairs; a String[] value is a field sent several times */
+	private static Map<String, String[]> params(Object... nv) {
+		Map<String, String[]> p = new HashMap<String, String[]>();
+		for (int i = 0; i < nv.length; i += 2) {
+			p.put((String) nv[i], nv[i + 1] instanceof String[] ? (String[]) nv[i + 1] : new String[] { (String) nv[i + 1] });
+		}
+		return p;
+	}
+
+	private ServletHttpReqRes reh(HttpServletRequest req) {
+		return new ServletHttpReqRes(req, RuntimeTestSupport.response(new String[1], new StringWriter()));
+	}
+
+	private void page(Object... nv) throws Exception {
+		reh = reh(RuntimeTestSupport.request(params(nv), loggedIn()));
+		Page page = new Page();
+		page.setReplaceBiz(new ReplaceBiz(reh));
+		try {
+			msg = page.init(reh.get("CODE"));
+		} finally {
+			reh.clear(false);
+		}
+	}
+
+	private static String[][] rows(String sql) throws Exception {
+		String[][] r = RuntimeTestSupport.rows(sql);
+		return r == null ? new String[0][] : r;
+	}
+
+	/** T7: one level of the standards tree is added, then edited (one renamed, the other deleted) */
+	@Test
+	public void gradeTreeLevelIsSaved() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='97'");
+		page("CODE", "PV_ENC_TREE", "_ACTION", "updateGradeTree", "parentID", "0", "MARKS", "97",
+				"oldTreeID", new String[] { "", "" }, "name", new String[] { "质量", "交货" });
+		String[][] r = rows("select tree_id,name from PV_T_ENC_TREE where marks='97' order by tree_id");
+		assertEquals(2, r.length);
+		page("CODE", "PV_ENC_TREE", "_ACTION", "updateGradeTree", "parentID", "0", "MARKS", "97",
+				"oldTreeID", r[0][0], "name", "质量管理");
+		assertArrayEquals(new String[] { r[0][0], "质量管理" }, rows("select tree_id,name from PV_T_ENC_TREE where marks='97'")[0]);
+		assertEquals(1, rows("select tree_id from PV_T_ENC_TREE where marks='97'").length);
+		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='97'");
+	}
+
+	/** T8: each leaf standard with its average and both experts' scores */
+	@Test
+	public void expertScoreMatrix() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='T8'");
+		RuntimeTestSupport.sql("delete from BOS_T_USER where USER_ID=9802");
+		RuntimeTestSupport.sql("delete from PV_T_GRADE_EXPERT where grade_id=9801");
+		RuntimeTestSupport.sql("delete from PV_T_EXPERT_GRADE where grade_id=9801");
+		RuntimeTestSupport.sql("delete from PV_T_GRADE_STANDARD_SET where grade_id=9801");
+		RuntimeTestSupport.sql("insert into PV_T_ENC_TREE(tree_id,name,parent_id,marks) values(9801,'质量',0,'T8'),(9802,'合格率',9801,'T8')");
+		RuntimeTestSupport.sql("insert into BOS_T_USER(USER_ID,LOGIN_NAME,USER_NAME,IS_VALID) values(9802,'expert9802','专家乙',1)");
+		RuntimeTestSupport.sql("insert into PV_T_GRADE_EXPERT values(9801,1),(9801,9802)");
+		RuntimeTestSupport.sql("insert into PV_T_GRADE_STANDARD_SET values(9802,100,9801)");
+		RuntimeTestSupport.sql("insert into PV_T_EXPERT_GRADE values(9801,9901,9802,1,80),(9801,9901,9802,9802,90)");
+		try {
+			EvaluateAt at = new EvaluateAt();
+			at.setReh(reh(RuntimeTestSupport.request(params(), loggedIn())));
+			Vector v = at.getInfo("9801", "9901", "");
+			String[][] arr = (String[][]) v.get(1);
+			assertEquals(1, arr.length);
+			assertEquals("质量-合格率", arr[0][0]);
+			assertEquals("85.00", arr[0][1]);
+			assertEquals(170.0, Double.parseDouble(arr[0][2]) + Double.parseDouble(arr[0][3]), 0.001);
+			assertEquals("9802", arr[0][4]);
+			assertEquals("2", v.get(2));
+		} finally {
+			RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='T8'");
+			RuntimeTestSupport.sql("delete from BOS_T_USER where USER_ID=9802");
+			RuntimeTestSupport.sql("delete from PV_T_GRADE_EXPERT where grade_id=9801");
+			RuntimeTestSupport.sql("delete from PV_T_EXPERT_GRADE where grade_id=9801");
+			RuntimeTestSupport.sql("delete from PV_T_GRADE_STANDARD_SET where grade_id=9801");
+		}
+	}
+
+	private void suppliers() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_PROVIDER_BASE_MANAGE where provider_id in (9901,9902)");
+		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_PROVIDER where evaluate_id=9901");
+		RuntimeTestSupport.sql("delete from PV_T_EVALUATE where evaluate_id=9901");
+		RuntimeTestSupport.sql("insert into PV_T_PROVIDER_BASE_MANAGE(provider_id,provider_name,provider_state) values(9901,'甲九九','1'),(9902,'乙九九','1')");
+		RuntimeTestSupport.sql("insert into PV_T_EVALUATE(evaluate_id,evaluate_year,evaluate_file) values(9901,'2026','测评结果_s9901.xls')");
+		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_PROVIDER values(9901,9901,65),(9901,9902,88)");
+	}
+
+	/** T9: closing the evaluation makes suppliers scoring 70 or less invalid */
+	@Test
+	public void closingTheEvaluationSetsTheSupplierStates() throws Exception {
+		suppliers();
+		// in the application the Struts filter has set up the action context of the request
+		ActionContext.setContext(new ActionContext(new HashMap<String, Object>()));
+		try {
+			page("CODE", "PV_EVALUATE", "_ACTION", "evaluatePv", "state", "3", "evaluateId", "9901");
+		} finally {
+			ActionContext.setContext(null);
+		}
+		assertArrayEquals(new String[] { "0" }, rows("select provider_state from PV_T_PROVIDER_BASE_MANAGE where provider_id=9901")[0]);
+		assertArrayEquals(new String[] { "1" }, rows("select provider_state from PV_T_PROVIDER_BASE_MANAGE where provider_id=9902")[0]);
+	}
+
+	/** T10: the scores of the result sheet (web root upload/result/) replace the stored ones */
+	@Test
+	public void scoresAreImportedFromTheResultSheet() throws Exception {
+		suppliers();
+		final File root = Files.createTempDirectory("webroot").toFile();
+		File sheet = new File(root, "upload/result/s9901.xls");
+		sheet.getParentFile().mkdirs();
+		HSSFWorkbook wb = new HSSFWorkbook();
+		HSSFSheet s = wb.createSheet("第一页");
+		String[][] cells = { { "供应商名称", "分数" }, { "甲九九", "75" }, { "乙九九", "60" } };
+		for (int i = 0; i < cells.length; i++) {
+			HSSFRow row = s.createRow(i);
+			for (int j = 0; j < 2; j++) {
+				HSSFCell c = row.createCell((short) j);
+				c.setEncoding(HSSFCell.ENCODING_UTF_16);
+				c.setCellValue(cells[i][j]);
+			}
+		}
+		FileOutputStream out = new FileOutputStream(sheet);
+		wb.write(out);
+		out.close();
+		final HttpServletRequest req = RuntimeTestSupport.request(params("evaluateId", "9901"), loggedIn());
+		HttpServletRequest withRoot = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class }, new InvocationHandler() {
+			public Object invoke(Object p, Method m, Object[] a) throws Throwable {
+				// the web root without the trailing separator, as Jetty gives it
+				return m.getName().equals("getRealPath") ? root.getAbsolutePath() : m.invoke(req, a);
+			}
+		});
+		GradeAction action = new GradeAction();
+		action.setReh(reh(withRoot));
+		action.insertGradeValue();
+		assertArrayEquals(new String[][] { { "9901", "75.00" }, { "9902", "60.00" } },
+				rows("select provider_id,evaluate_value from PV_T_EVALUATE_PROVIDER where evaluate_id=9901 order by provider_id"));
+	}
+
+	/** T12: the configured report lists all suppliers, or those whose name holds providerName_s */
+	@Test
+	public void configuredReportWithAndWithoutNameFilter() throws Exception {
+		RuntimeTestSupport.sql("delete from BM_T_PROVIDER where provider_id in (9901,9902)");
+		RuntimeTestSupport.sql("insert into BM_T_PROVIDER(provider_id,chs_name,provider_no) values(9901,'甲九九厂','P9901'),(9902,'乙九九厂','P9902')");
+		try {
+			assertEquals(2, reportRows("", "9901", "9902"));
+			assertEquals(1, reportRows("乙九九", "9901", "9902"));
+		} finally {
+			RuntimeTestSupport.sql("delete from BM_T_PROVIDER where provider_id in (9901,9902)");
+		}
+	}
+
+	/** rows of the report's supplier table whose first column is one of ids */
+	private int reportRows(String name, String... ids) throws Exception {
+		ServletHttpReqRes r = reh(RuntimeTestSupport.request(params("node_s", new String[] { "1_1_1", "1_1_2" }, "providerName_s", name), loggedIn()));
+		try {
+			Vector sorts = new ConfigPa(r).getPage();
+			PageTableVO table = (PageTableVO) ((SortVO) sorts.get(0)).getTableV().get(0);
+			int n = 0;
+			for (int i = 0; i < table.getRow().getNum(); i++) {
+				table.getRow().setRow(i);
+				for (String id : ids) {
+					n += table.getRow().getString(0).equals(id) ? 1 : 0;
+				}
+			}
+			return n;
+		} finally {
+			r.clear(false);
+		}
+	}
+
+	/** T15: a supplier user added on the page can log in with its password; deleting marks it invalid */
+	@Test
+	public void supplierUserIsAddedAndDeleted() throws Exception {
+		RuntimeTestSupport.sql("delete from BOS_T_USER where LOGIN_NAME='pv9901'");
+		page("CODE", "PV_USER", "_ACTION", "add", "loginName", "pv9901", "loginPwd", "abc", "userName", "供方用户");
+		String[][] r = rows("select USER_ID,LOGIN_PWD,USER_NAME,COMPANY_ID,IS_VALID from BOS_T_USER where LOGIN_NAME='pv9901'");
+		assertEquals(1, r.length);
+		assertArrayEquals(new String[] { "900150983cd24fb0d6963f7d28e17f72", "供方用户", "1", "1" }, new String[] { r[0][1], r[0][2], r[0][3], r[0][4] });
+		page("CODE", "PV_USER", "_ACTION", "deleteOne", "SELECTEDID", r[0][0]);
+		assertEquals("0", rows("select IS_VALID from BOS_T_USER where LOGIN_NAME='pv9901'")[0][0]);
+		RuntimeTestSupport.sql("delete from BOS_T_USER where LOGIN_NAME='pv9901'");
+	}
+
+	/** T16: saving twice keeps the codes still chosen, adds the new one and drops the unchosen one */
+	@Test
+	public void materialsOfASupplierAreSaved() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_PRODUCT where PROVIDER_ID=9901");
+		page("CODE", "PV_PRODUCT", "_ACTION", "setProduct", "providerID", "9901", "erpCode", new String[] { "M1", "M2" });
+		String keep = rows("select product_id from PV_T_PRODUCT where PROVIDER_ID=9901 and ERP_MATERIAL_CODE='M2'")[0][0];
+		page("CODE", "PV_PRODUCT", "_ACTION", "setProduct", "providerID", "9901", "erpCode", new String[] { "M2", "M3" },
+				"OLD_erpCode", new String[] { "M1", "M2" });
+		String[][] r = rows("select ERP_MATERIAL_CODE,product_id from PV_T_PRODUCT where PROVIDER_ID=9901 order by ERP_MATERIAL_CODE");
+		assertEquals(2, r.length);
+		assertArrayEquals(new String[] { "M2", keep }, r[0]);
+		assertEquals("M3", r[1][0]);
+		assertTrue(Long.parseLong(r[1][1]) > 0);
+		RuntimeTestSupport.sql("delete from PV_T_PRODUCT where PROVIDER_ID=9901");
+	}
+
+	/** T21: the sample list plugin WeiEr finds the user through BOS_T_USER's query "test" */
+	@Test
+	public void sampleListPluginFindsTheUser() throws Exception {
+		page("CODE", "TEST_USER", "_ACTION", "weiErList", "loginName_s", "admin");
+		List list = (List) reh.getParamHash().get("userList");
+		assertEquals(1, list.size());
+	}
+
+	/** T6: a company added on the demo page gets the default member types (CompanyPi.add) */
+	@Test
+	public void demoCompanyGetsTheDefaultMemberTypes() throws Exception {
+		RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE='C9901'");
+		RuntimeTestSupport.sql("delete from BOS_T_MEMBER_TYPE where TYPE_ID=9901");
+		RuntimeTestSupport.sql("insert into BOS_T_MEMBER_TYPE(TYPE_ID,TYPE_NAME,IS_DEFAULT) values(9901,'默认九九',1)");
+		try {
+			page("CODE", "DEMO_COMPANY", "_ACTION", "add", "companyCode", "C9901", "companyName", "九九公司");
+			String id = rows("select COMPANY_ID from BOS_T_COMPANY where COMPANY_CODE='C9901'")[0][0];
+			assertEquals(1, rows("select TYPE_ID from BOS_R_MEMBER_TYPE where COMPANY_ID=" + id + " and TYPE_ID=9901").length);
+			RuntimeTestSupport.sql("delete from BOS_R_MEMBER_TYPE where COMPANY_ID=" + id);
+		} finally {
+			RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE='C9901'");
+			RuntimeTestSupport.sql("delete from BOS_T_MEMBER_TYPE where TYPE_ID=9901");
+		}
+	}
+
+	/** T13: the material-type picker lists the matching types, the chosen ones checked */
+	@Test
+	public void materialTypePicker() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_MAJOR_PRODUCT_TYPE where MAJOR_PRODUCT_TYPE in ('9901','9902')");
+		RuntimeTestSupport.sql("insert into PV_T_MAJOR_PRODUCT_TYPE values('9901','变压器九九','M1'),('9902','电缆九九','M2')");
+		try {
+			MaterialService service = new MaterialService();
+			service.init(RuntimeTestSupport.request(params(), loggedIn()), RuntimeTestSupport.response(new String[1], new StringWriter()));
+			String html = (String) service.getMaterialSort("变压器九", "9901").get("retS");
+			assertTrue(html, html.contains("value=9901  checked>变压器九九"));
+			assertTrue(html, !html.contains("电缆九九"));
+		} finally {
+			RuntimeTestSupport.sql("delete from PV_T_MAJOR_PRODUCT_TYPE where MAJOR_PRODUCT_TYPE in ('9901','9902')");
+		}
+	}
+
+	/** T18: the major-product search by name, with its page info */
+	@Test
+	public void majorProductSearch() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_MAJOR_PRODUCT_TYPE where MAJOR_PRODUCT_TYPE in ('9901','9902')");
+		RuntimeTestSupport.sql("insert into PV_T_MAJOR_PRODUCT_TYPE values('9901','变压器九九','M1'),('9902','电缆九九','M2')");
+		try {
+			ServletHttpReqRes r = reh(RuntimeTestSupport.request(params("majorProductName_s", "电缆九"), loggedIn()));
+			List list = new SearchProductAction(r).getSearchMajorProduct("1");
+			assertEquals(1, list.size());
+			assertTrue(r.getReq().getAttribute("pageInfo") != null);
+			r.clear(false);
+		} finally {
+			RuntimeTestSupport.sql("delete from PV_T_MAJOR_PRODUCT_TYPE where MAJOR_PRODUCT_TYPE in ('9901','9902')");
+		}
+	}
+
+	/** T20: the factors under a node, those of the template checked; saving links the chosen ones */
+	@Test
+	public void factorTreeOfATemplate() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='96'");
+		RuntimeTestSupport.sql("delete from PV_T_EVAL_TEMP_SET where temp_id=9801");
+		RuntimeTestSupport.sql("insert into PV_T_ENC_TREE(tree_id,name,parent_id,marks) values(9811,'质量',0,'96'),(9812,'合格率',9811,'96'),(9813,'返修率',9811,'96')");
+		RuntimeTestSupport.sql("insert into PV_T_EVAL_TEMP_SET values(9801,9812,50)");
+		try {
+			ServletHttpReqRes r = reh(RuntimeTestSupport.request(params("tID", "9801", "marks", "96"), loggedIn()));
+			List list = new TreeAction(r).getBlowElementList("9811");
+			assertEquals(2, list.size());
+			assertEquals("true", ((MarkElementVO) list.get(0)).getIsChecked());
+			r.clear(false);
+			r = reh(RuntimeTestSupport.request(params("tID", "9801", "nodeID", new String[] { "9812&", "9813&" }), loggedIn()));
+			new TreeAction(r).updateTempAction();
+			r.clear(false);
+			assertEquals(2, rows("select tree_id from PV_T_EVAL_TEMP_SET where temp_id=9801").length);
+		} finally {
+			RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='96'");
+			RuntimeTestSupport.sql("delete from PV_T_EVAL_TEMP_SET where temp_id=9801");
+		}
+	}
+
+	/** T17: a dynamic field becomes a column, a supplier registers with it, the field is dropped again */
+	@Test
+	public void supplierRegistersWithADynamicField() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_code='bank99'");
+		RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE='P9901'");
+		page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldToTable", "fieldName", "开户行", "fieldType", "2", "fieldLength", "50",
+				"fieldCode", "bank99", "mustWrite", "1");
+		String fieldId = rows("select field_id from PV_T_PROVIDER_FIELD where field_code='bank99'")[0][0];
+		RuntimeTestSupport.sql("insert into PV_T_PROVIDER_FIELD_LINK values(" + fieldId + ",'1',1)");
+		String providerId = null;
+		try {
+			ActionContext.setContext(new ActionContext(new HashMap<String, Object>()));
+			HttpServletRequest req = RuntimeTestSupport.request(params("providerType", "1", "dep_Type", "0", "provider_code1", "P9901",
+					"provider_name1", "丙九九", "bank991", "工商银行"), loggedIn());
+			ServletActionContext.setRequest(req);
+			FieldShowAction action = new FieldShowAction();
+			action.setServletRequest(req);
+			assertEquals("success", action.addFieldShow());
+			String[][] r = rows("select provider_id from PV_T_PROVIDER_BASE_MANAGE where bank99='工商银行'");
+			assertEquals(1, r.length);
+			providerId = r[0][0];
+			assertArrayEquals(new String[] { "丙九九", providerId }, rows("select NAME,PROVIDER_ID from BOS_T_COMPANY where COMPANY_CODE='P9901'")[0]);
+		} finally {
+			ActionContext.setContext(null);
+			page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldDropTable", "SELECTEDID", fieldId);
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD_LINK where field_id=" + fieldId);
+			RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE='P9901'");
+			if (providerId != null) {
+				RuntimeTestSupport.sql("delete from PV_T_PROVIDER_BASE_MANAGE where provider_id=" + providerId);
+				RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD_VALUE where pv_id=" + providerId);
+				RuntimeTestSupport.sql("delete from PV_T_PROVIDER_DEP where provider_id=" + providerId);
+			}
+		}
+		assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD where field_code='bank99'").length);
+	}
+}
