@@ -40,6 +40,7 @@ function logout_f() {
 <li><a href="<%=ctx%>/dyna?CODE=BOS_DATAPRIV_USER_SET">用户数据权限</a></li>
 <li><a href="<%=ctx%>/dyna?CODE=BOS_DATA_CACHE_LIST">数据缓存</a></li>
 <li><a href="<%=ctx%>/km/info.jsp">知识库</a></li>
+<li><a href="<%=ctx%>/dyna?CODE=BOS_ALL_TABLE_LIST">业务表</a></li>
 <li><a href="<%=ctx%>/POM/adp/conPage.jsp">页面设计</a></li>
 </ul>
 </body>

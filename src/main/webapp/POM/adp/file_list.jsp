@@ -32,6 +32,7 @@ List files = biz.getPathFileList("", reh.get("fileName_s"), "", "");
 <form onsubmit="adpAction_f('newFile', {_adp_type: ADP_TYPE, _adp_fileName: this.newFileName.value}); return false;">
 新文件 <input type="text" name="newFileName" value=".xml"> <input type="submit" value="新建">
 </form>
+<% if (type.equals("dbtable")) { %><div><a href="pd_upload.jsp">导入PowerDesigner模型</a></div><% } %>
 <table border="1" cellspacing="0">
 <tr><th>文件</th><th>大小</th><th>锁定</th><th></th></tr>
 <%

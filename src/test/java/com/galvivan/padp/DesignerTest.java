@@ -145,4 +145,21 @@ public class DesignerTest {
 			dbc.closeConn();
 		}
 	}
+
+	@Test
+	public void powerDesignerModelBecomesATableDefinition() throws Exception {
+		start();
+		// the upload leaves the model in the upload folder and names it in uploadFile_tmp
+		BosConstants.UPLOAD_TEMP_FILE_PATH = config.getParent().getParent().toString();
+		Files.copy(DesignerTest.class.getResourceAsStream("model.pdm"), Paths.get(BosConstants.UPLOAD_TEMP_FILE_PATH, "model.pdm"));
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("uploadFile_tmp", "model.pdm");
+		com.galvivan.padp.biz.PdUploadBiz biz = new com.galvivan.padp.biz.PdUploadBiz();
+		biz.setReh(new ServletHttpReqRes((HttpServletRequest) proxy(HttpServletRequest.class, params, session),
+				(HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>(), null)));
+		assertEquals("成功", biz.upload());
+		com.galvivan.padp.biz.AdpAutoSaveBiz.autoSave();
+		String xml = new String(Files.readAllBytes(config.resolve("dbtable/pd_t_note.xml")), BosConstants.LOCAL_CODE);
+		org.junit.Assert.assertTrue(xml, xml.contains("<PD_T_NOTE") && xml.contains("NOTE_ID"));
+	}
 }

@@ -177,13 +177,7 @@ public class ProviderPagesTest {
 	@Test
 	public void closingTheEvaluationSetsTheSupplierStates() throws Exception {
 		suppliers();
-		// in the application the Struts filter has set up the action context of the request
-		ActionContext.setContext(new ActionContext(new HashMap<String, Object>()));
-		try {
-			page("CODE", "PV_EVALUATE", "_ACTION", "evaluatePv", "state", "3", "evaluateId", "9901");
-		} finally {
-			ActionContext.setContext(null);
-		}
+		page("CODE", "PV_EVALUATE", "_ACTION", "evaluatePv", "state", "3", "evaluateId", "9901");
 		assertArrayEquals(new String[] { "0" }, rows("select provider_state from PV_T_PROVIDER_BASE_MANAGE where provider_id=9901")[0]);
 		assertArrayEquals(new String[] { "1" }, rows("select provider_state from PV_T_PROVIDER_BASE_MANAGE where provider_id=9902")[0]);
 	}

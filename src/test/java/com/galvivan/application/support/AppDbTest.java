@@ -64,8 +64,11 @@ public class AppDbTest {
 		}
 		BosConstants.PUBLIC_PATH = root.toString();
 		ConfigInit.init(root.resolve("SYSTEM/CONFIG/config.xml").toString());
+		// the table prefixes the start takes up, as bosInit.xml gives them
+		BosConstants.DB_NEED_AUTO_IMPORT = "BOS_,PBPM_,JBPM_,KM_,WF_,MSGBUFF";
 		dbc = new DBConnectionFactory().getConnection();
 		InitTool.init(dbc, true);
+		InitTool.init(dbc, false);
 	}
 
 	@AfterClass
@@ -371,8 +374,6 @@ public class AppDbTest {
 		params.put("keyWord", word);
 		params.put("typeId", String.valueOf(type));
 		params.put("content", "内容");
-		// the start loads the identities of the KM_ tables (bosInit.xml needAutoImport)
-		com.galvivan.framework.database.service.IndentityService.initTableID("KM_T_INFO");
 		com.galvivan.application.km.action.InfoAt at = new com.galvivan.application.km.action.InfoAt();
 		at.setReh(reh(session, params));
 		assertEquals("成功", at.add());
@@ -395,5 +396,78 @@ public class AppDbTest {
 		dbc.executeDB("insert into BOS_T_SYS_PARAM(PARAM_CODE,PARAM_VALUE,STATE,IS_VALID) values('" + code + "','v1',1,1)");
 		new com.galvivan.application.support.biz.SysParamBiz().init(dbc);
 		assertEquals("v1", com.galvivan.application.support.biz.SysParamBiz.getHash().get(code));
+	}
+
+	@Test
+	public void menusAreGeneratedFromTheBusinessTables() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		long id = System.nanoTime() % 1000000000L;
+		String sub = "S" + id;
+		dbc.executeDB("insert into BOS_T_ALL_TABLE(TABLE_ID,TABLE_NAME,DISPLAY_NAME,TABLE_TYPE,SUB_SYS,MENU_LEVEL,PARENT_ID,IS_VALID) values(" + id + ",'T_MENU','M','1','" + sub + "','Top-Leaf',0,1)");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_ALL_TABLE_LIST");
+		params.put("_ACTION", "menuCode");
+		params.put("tableID", String.valueOf(id));
+		page(session, params);
+		// written to menu_<sub>.xml, then imported from it into the privilege table
+		assertEquals("dynamic_page.jsp?CODE=T_MENU_LIST", dbc.getList0("select url from BOS_T_PRIV_FUNCTION where function_code='" + sub.toUpperCase() + "PRIV_MENU_T_MENU' and function_name='Leaf'"));
+	}
+
+	@Test
+	public void userDataPrivilegeRecordsAreSet() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String user = String.valueOf(System.nanoTime() % 1000000000L);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_DATAPRIV_USER_SET");
+		params.put("_ACTION", "save");
+		params.put("setId", user);
+		params.put("tableName", "BOS_T_FILE_UPLOAD");
+		params.put("privType", "1");
+		params.put("id", "5");
+		page(session, params);
+		assertEquals("5", dbc.getList0("select r.record_id from BOS_T_DATAPRI_RECORD r inner join BOS_T_DATAPRI_TABLE t on r.set_id=t.priv_set_id where t.user_id=" + user));
+	}
+
+	@Test
+	public void systemCodesAreReloadedWhenOneIsAdded() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		int type = 900000 + (int) (System.nanoTime() % 99999);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_SYS_CODE_EDIT");
+		params.put("_ACTION", "save");
+		params.put("SHOWTYPE_M0", "add");
+		params.put("code", "1");
+		params.put("name", "代码");
+		params.put("type", String.valueOf(type));
+		page(session, params);
+		assertEquals("代码", com.galvivan.runtime.base.biz.SysCodeBO.getArr(type)[0][1]);
+	}
+
+	@Test
+	public void businessLogKeepsTheUserName() throws Exception {
+		String content = "log " + System.nanoTime();
+		com.galvivan.application.support.domain.BusinessLogVO log = new com.galvivan.application.support.domain.BusinessLogVO();
+		log.setContent(content);
+		log.setIP("127.0.0.1");
+		log.setType("0");
+		log.setUserID("1");
+		log.setUserName("超级管理员");
+		assertTrue(new com.galvivan.application.support.dao.BusinessLogDao().add(log));
+		// the write queue the DB thread empties
+		com.galvivan.framework.database.thread.DBExecuteThread.executePObject(dbc, 0);
+		assertEquals("超级管理员", dbc.getList0("select user_name from BOS_T_BUSI_LOG where content='" + content + "'"));
+	}
+
+	@Test
+	public void nodeUsersAreListedForTheDesigner() throws Exception {
+		long node = System.nanoTime() % 1000000000L;
+		dbc.executeDB("insert into WF_T_NODE_USER(USER_SET_ID,NODE_ID,USER_TYPE,USER_ID,IS_VALID) values(" + node + "," + node + ",1,1,1)");
+		com.galvivan.application.oa.service.NodeUserService service = new com.galvivan.application.oa.service.NodeUserService();
+		service.init(request(new HashMap<String, Object>()), (HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>()));
+		Map reply = service.login("1", String.valueOf(node));
+		assertEquals(1, ((java.util.List) reply.get("selectList")).size());
 	}
 }

@@ -29,6 +29,7 @@ public class BusinessLogDao extends BaseDao {
 			busiLog.setLogDate(new Date());
 			busiLog.setLogType(dataChange.StringToLong(businessLog.getType()));
 			busiLog.setUserId(dataChange.StringToLong(businessLog.getUserID()));
+			busiLog.setUserName(businessLog.getUserName());
 			busiLog.setContent(businessLog.getContent()); 
 			DBThreadService.addPObject(busiLog,"BOS_T_BUSI_LOG");
 			

@@ -222,7 +222,8 @@ public class ExportDB
             biz.setReplaceBiz(replace);
             biz.init(type,tableName+".xml");
             biz.newFile();
-           
+            // newFile names the file in lower case
+            file = new File(getFilePath()+File.separator+(tableName+".xml").toLowerCase());
         }
         return file;
     }

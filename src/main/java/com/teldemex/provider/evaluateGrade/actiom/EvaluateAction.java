@@ -3,14 +3,12 @@ package com.teldemex.provider.evaluateGrade.actiom;
 import com.teldemex.provider.evaluateGrade.dao.EvaluateDao;
 import com.galvivan.framework.base.plugin.BasePi;
 
-import org.apache.struts2.ServletActionContext;
 
 /**
  * @describe 说明:PV_T_EVALUATE_PROVIDER 为供方和年度测评结果信息表
  */
 public class EvaluateAction extends BasePi {
 	public void evaluatePv() {
-		ServletActionContext.getRequest();
 		String pvState = reh.get("state"); //测评按钮标志位
 		String pvEvId = reh.get("evaluateId"); //年度测评信息Id，关联PV_T_Evaluate  中的Evaluate_id(年度测评信息表)
 		EvaluateDao evaluate = new EvaluateDao();//初始化dao
