@@ -2,12 +2,20 @@ package com.ixvono.pbpm.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galvivan.framework.database.pool.DBConnection;
+import com.galvivan.framework.database.pool.DBConnectionFactory;
+import com.galvivan.framework.database.service.IndentityService;
+import com.galvivan.framework.init.ConfigInit;
+import com.galvivan.framework.util.BosConstants;
 import com.ixvono.pbpm.bean.PbpmTRole;
 import com.ixvono.pbpm.bean.PbpmTUser;
 import com.ixvono.pbpm.dao.imp.PbpmTPostDaoImpl;
 import com.ixvono.pbpm.vo.TreeVO;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +38,22 @@ public class PbpmAdminQueriesTest {
 	private static JdbcTemplate db;
 
 	@BeforeClass
-	public static void startContext() {
+	public static void startContext() throws Exception {
+		// the platform's tables, created in bos_test the way the start creates them
+		String cfg = new String(Files.readAllBytes(new File("src/main/webapp/SYSTEM/CONFIG/config.xml").toPath()),
+				StandardCharsets.UTF_8).replace("3306/bos<", "3306/bos_test<").replace(">bos</DB_NAME>", ">bos_test</DB_NAME>");
+		File f = File.createTempFile("config", ".xml");
+		f.deleteOnExit();
+		Files.write(f.toPath(), cfg.getBytes(StandardCharsets.UTF_8));
+		BosConstants.PUBLIC_PATH = new File("src/main/webapp").getAbsolutePath();
+		ConfigInit.init(f.getPath());
+		DBConnection dbc = new DBConnectionFactory().getConnection();
+		dbc.doConn();
+		try {
+			IndentityService.initBos(dbc);
+		} finally {
+			dbc.closeConn();
+		}
 		ac = new GenericXmlApplicationContext("classpath:com/ixvono/pbpm/pbpm-test-context.xml");
 		TeldeMexConstants.ac = ac;
 		db = new JdbcTemplate((DataSource) ac.getBean("dataSource"));
