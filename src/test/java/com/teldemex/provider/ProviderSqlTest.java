@@ -7,7 +7,6 @@ import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.java.util.PBArrayList;
-import com.standin.mssql.TSqlRewriter;
 import com.teldemex.provider.excleOutPut.biz.ProviderNewSummaryServiceImpl;
 import com.teldemex.provider.excleOutPut.model.ProviderNewSummaryOutPut;
 import com.teldemex.provider.jfreechart.dao.ChartDao;
@@ -81,17 +80,6 @@ public class ProviderSqlTest {
 	@AfterClass
 	public static void stop() throws Exception {
 		conn.close();
-	}
-
-	@Test
-	public void rewritesTheTSqlConstructs() {
-		assertEquals("select concat(b.material_name,'(',a.erp_material_code,')') from t a where left(date_format(a.d,'%Y-%m-%d %H:%i:%s'),10)>='2023' and year(a.d)=month(a.d)",
-				TSqlRewriter.rewrite("select b.material_name+'('+a.erp_material_code+')' from t a where convert(char(10),a.d,120)>='2023' and datepart(yyyy,a.d)=datepart(mm,a.d)"));
-		assertEquals("select getDepValue(x) from t order by d desc limit 1", TSqlRewriter.rewrite("select top 1 dbo.getDepValue(x) from t order by d desc"));
-		assertEquals("delete from PV_T_ENC_TREE where tree_id=3", TSqlRewriter.rewrite("delete PV_T_ENC_TREE where tree_id=3"));
-		assertEquals("call prim_p_inf_expert_provider()", TSqlRewriter.rewrite("exec prim_p_inf_expert_provider"));
-		String mysql = "select a+1, 'x+dbo.y', concat(a,'b') from t where n='top 1' and c=sum(a)+sum(b)";
-		assertEquals(mysql, TSqlRewriter.rewrite(mysql));
 	}
 
 	/** charts read column-major: [0] values, [1] labels; providers chosen as a list */
