@@ -10,7 +10,7 @@
 <s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
 <table border="1" cellspacing="0" cellpadding="3">
 <tr><th>ID</th><th>名称</th></tr>
-<s:iterator value="pageInfo.pageList" status="st">
+<s:iterator value="pbpmTRoleList" status="st">
 <tr><td><s:property value="roleId"/></td><td><s:property value="roleName"/></td>
 </tr>
 </s:iterator>

@@ -29,7 +29,7 @@ public class TaskEndHandlerAction implements ActionHandler {
         // 取得当前任务实例，就是页面操作提交生成的任务实例
         TaskInstance ti = executionContext.getTaskInstance();
         // 解码判断如何执行的,多任务实例SIGN或只带一个任务实例的普通任务
-        String action = ti.getVariableLocally("system_transition_").toString();
+        String action = String.valueOf(ti.getVariableLocally("system_transition_"));
 
         // 取得当前任务实例的处理人
         PooledActor pooledActor = (PooledActor) ti.getPooledActors().iterator().next();
@@ -113,6 +113,8 @@ public class TaskEndHandlerAction implements ActionHandler {
             if (!actorId.equals(getTaskInstanceActorId_(task))) {
                 if (!task.hasEnded()) {
                     task.setPooledActors(new String[]{"No Man"});
+                    // jBPM 3.2 locks the token while this action runs: the current task's own end signals it
+                    task.setSignalling(false);
                     task.end("disapprove");
                 }
             }
