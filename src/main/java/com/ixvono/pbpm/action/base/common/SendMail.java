@@ -46,8 +46,8 @@ public class SendMail {
 			MailVO vo = new MailVO();
 			mailParam.setMailVO(vo);
 			mailParam.getMailVO().setFrom(senderAddress);			
-			// The host is set from a literal here; stmp is read only by getdomain.
-			mailParam.setSmtp("mail.corp.example");
+			// the host is the platform's mail server (bosInit.xml ADMIN_MAIL @smtp); stmp is read only by getdomain
+			mailParam.setSmtp(com.galvivan.framework.util.BosConstants.ADMIN_MAIL.getSmtp());
 			System.out.println(content);
 			mailParam.getMailVO().setHtmlBody(content);
 			mailParam.getMailVO().setSubject("工作流程信息提示系统");
