@@ -1,6 +1,7 @@
 package com.ixvono.pbpm.action.definition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import com.galvivan.framework.http.ServletHttpReqRes;
@@ -21,7 +22,9 @@ import org.hibernate.cfg.Configuration;
 import org.jbpm.JbpmConfiguration;
 import org.jbpm.JbpmContext;
 import org.jbpm.graph.def.ProcessDefinition;
+import org.jbpm.graph.exe.ProcessInstance;
 import org.jbpm.persistence.db.DbPersistenceServiceFactory;
+import org.jbpm.taskmgmt.def.Task;
 import org.jbpm.taskmgmt.exe.TaskInstance;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -120,6 +123,35 @@ public class PbpmProcessServletTest {
 		assertEquals(Long.valueOf(pd.getId()), firstTask[0]);
 		assertEquals(Long.valueOf(taskId), firstTask[1]);
 		assertEquals("5", firstTask[2]);
+	}
+
+	/** W13: the first countersigner's end ends the other actors' tasks and the token leaves the node */
+	@Test
+	public void countersignEndMovesTheInstanceOn() {
+		JbpmContext context = jbpmConfiguration.createJbpmContext();
+		try {
+			ProcessDefinition pd = ProcessDefinition.parseXmlString(
+					"<process-definition name='pbpmSignTest'>"
+					+ "<start-state name='start'><transition to='sign'/></start-state>"
+					+ "<task-node name='sign' create-tasks='false' signal='last-wait'><task name='sign'><event type='task-end'>"
+					+ "<action class='com.ixvono.pbpm.component.sign.TaskEndHandlerAction'/></event></task>"
+					+ "<transition name='agree' to='end'/><transition name='disapprove' to='end'/></task-node>"
+					+ "<end-state name='end'/></process-definition>");
+			context.deployProcessDefinition(pd);
+			ProcessInstance pi = context.newProcessInstance("pbpmSignTest");
+			pi.signal();
+			Task task = pd.getTaskMgmtDefinition().getTask("sign");
+			TaskInstance mine = pi.getTaskMgmtInstance().createTaskInstance(task, pi.getRootToken());
+			mine.setPooledActors(new String[] { "1" });
+			TaskInstance other = pi.getTaskMgmtInstance().createTaskInstance(task, pi.getRootToken());
+			other.setPooledActors(new String[] { "20" });
+			mine.setVariableLocally("system_transition_", "agree");
+			mine.end("agree");
+			assertTrue(other.hasEnded());
+			assertTrue(pi.hasEnded());
+		} finally {
+			context.close();
+		}
 	}
 
 	@Test
