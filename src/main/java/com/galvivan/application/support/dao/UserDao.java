@@ -309,7 +309,7 @@ public class UserDao extends BaseDao {
 		//超时未检查，则置为下线
 		search.setIsOnline(1L);
 		long last = System.currentTimeMillis();
-		java.sql.Date date = new java.sql.Date(last-overTime*1000);
+		java.util.Date date = new java.util.Date(last-overTime*1000);
 		search.setCheckTime(date);
 		search.getSqlOperationHash().put("checkTime", "6");
 		User user = new User();
