@@ -411,7 +411,9 @@ public class AppDbTest {
 		params.put("tableID", String.valueOf(id));
 		page(session, params);
 		// written to menu_<sub>.xml, then imported from it into the privilege table
-		assertEquals("dynamic_page.jsp?CODE=T_MENU_LIST", dbc.getList0("select url from BOS_T_PRIV_FUNCTION where function_code='" + sub.toUpperCase() + "PRIV_MENU_T_MENU' and function_name='Leaf'"));
+		assertEquals("dynamic_page.jsp?CODE=T_MENU_LIST", dbc.getList0("select url from BOS_T_PRIV_FUNCTION where function_code='" + sub.toUpperCase() + "PRIV_MENU_T_MENU' and function_name='Leaf' and state=1 and is_valid=1"));
+		// the subsystem row, named after its menu file
+		assertEquals("3", dbc.getList0("select function_type from BOS_T_PRIV_FUNCTION where function_code='" + sub.toUpperCase() + "' and function_name='" + sub.toUpperCase() + "' and state=1 and is_valid=1"));
 	}
 
 	@Test

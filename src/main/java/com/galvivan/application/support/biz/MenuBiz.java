@@ -140,6 +140,8 @@ public class MenuBiz extends BaseBiz {
                 sub.setAttribute("name", menu);
                 sub.setAttribute("condition", "");
                 sub.setAttribute("permission", getPrivCode(vo));
+                sub.setAttribute("state", "1");
+                sub.setAttribute("isValid", "1");
             }
             if (isEnd)
                 sub.setAttribute("url", "dynamic_page.jsp?CODE=" + vo.getTableCode().toUpperCase() + "_LIST");

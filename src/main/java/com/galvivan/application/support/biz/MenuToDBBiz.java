@@ -119,6 +119,9 @@ public class MenuToDBBiz extends BaseBiz {
 				name = name.substring(5, name.length() - 4);
 
 				PrivFunction vo = new PrivFunction();
+				// initVO reads the root element's attributes and its MENU children first; the code,
+				// name, state and validity set below then take effect, as do type and parent.
+				initVO(vo, rootE);
 				vo.setFunctionCode(name);
 				vo.setState("1");
 				vo.setIsValid("1");
@@ -128,9 +131,6 @@ public class MenuToDBBiz extends BaseBiz {
 				} else {
 					vo.setFunctionName(rootName);
 				}
-				// initVO replaces the code, name, state and validity with the root element's
-				// attributes. Type and parent are set after it so that they take effect.
-				initVO(vo, rootE);
 				vo.setFunctionType("3");
 				vo.setParentID("0");
 				// IDs are given to the whole tree before any row is written. Nodes without an id
