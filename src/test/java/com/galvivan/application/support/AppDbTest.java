@@ -433,6 +433,22 @@ public class AppDbTest {
 	}
 
 	@Test
+	public void tableDataPrivilegeFlagIsSavedToItsDefinition() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_DATAPRIV_TABLE_LIST");
+		params.put("_ACTION", "save");
+		params.put("tableName", "BOS_T_FILE_UPLOAD");
+		params.put("dataPriv", "1");
+		page(session, params);
+		// the designer's auto-save writes the marked definition files
+		com.galvivan.padp.biz.AdpAutoSaveBiz.autoSave();
+		String xml = new String(Files.readAllBytes(Paths.get(BosConstants.PUBLIC_PATH, "SYSTEM/CONFIG/dbtable/BOS_T_FILE_UPLOAD.xml")), "GBK");
+		assertTrue(xml, xml.contains("dataPriv=\"1\""));
+	}
+
+	@Test
 	public void systemCodesAreReloadedWhenOneIsAdded() throws Exception {
 		Map<String, Object> session = new HashMap<String, Object>();
 		assertEquals("成功", login(session, "admin", "111111"));

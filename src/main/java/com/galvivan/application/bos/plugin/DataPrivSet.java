@@ -131,7 +131,7 @@ public class DataPrivSet extends BasePi {
 			for (int i = 0; i < tableName.length; i++) {
 				debug("saveDataPrivTableList---tableName="+tableName[i]+"----dataPriv="+dataPriv[i]+"-------------");
 				// Config keys are looked up with the name as sent. The privilege rows are matched
-				// on the upper-cased name, and the XML file uses the lower-cased name.
+				// on the upper-cased name, and the flag is saved to the file the definition came from.
 				ElementVO tableE = (ElementVO) Dbtable.getConfigHash().get(tableName[i]);
 				if (tableE == null) {
 					debug("------tableName="+tableName[i]+"-----ElementVO is null----------");
@@ -146,7 +146,7 @@ public class DataPrivSet extends BasePi {
 				}
 				debug("saveDataPrivTableList "+tableName[i]+"  dataPriv="+dataPriv[i]);
 				tableE.setAtt("dataPriv", dataPriv[i], true);
-				biz.init("dbtable", tableName[i].toLowerCase()+".xml");
+				biz.init("dbtable", tableE.getFileName());
 				biz.save();
 			}
 			return getReturn(null);
