@@ -453,15 +453,18 @@ public class AppDbTest {
 		Map<String, Object> session = new HashMap<String, Object>();
 		assertEquals("成功", login(session, "admin", "111111"));
 		int type = 900000 + (int) (System.nanoTime() % 99999);
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("CODE", "BOS_SYS_CODE_EDIT");
-		params.put("_ACTION", "save");
-		params.put("SHOWTYPE_M0", "add");
-		params.put("code", "1");
-		params.put("name", "代码");
-		params.put("type", String.valueOf(type));
-		page(session, params);
-		assertEquals("代码", com.galvivan.runtime.base.biz.SysCodeBO.getArr(type)[0][1]);
+		for (String code : new String[] { "1", "2" }) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("CODE", "BOS_SYS_CODE_EDIT");
+			params.put("_ACTION", "save");
+			params.put("SHOWTYPE_M0", "add");
+			params.put("code", code);
+			params.put("name", "代码" + code);
+			params.put("type", String.valueOf(type));
+			page(session, params);
+		}
+		// the second save reloads a cache the first one filled
+		assertEquals("代码2", com.galvivan.runtime.base.biz.SysCodeBO.getArr(type)[1][1]);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ public class SysCodePi extends BasePi
         try
         {
             new SysCodeBO();
+            SysCodeBO.getHash().clear();
             SysCodeBO.initHash(reh.getDBC());
         }
         catch(Exception e)
