@@ -330,6 +330,28 @@ public class AppDbTest {
 	}
 
 	@Test
+	public void ipTableIsLoadedAtStartFromItsFile() throws Exception {
+		String startup = new String(Files.readAllBytes(Paths.get(BosConstants.PUBLIC_PATH, "SYSTEM/CONFIG/startup.xml")), "UTF-8");
+		assertTrue(startup.contains(">com.galvivan.application.support.service.IpService</CLASS>"));
+		// the code's fixed name, a relative file name on Linux: the working folder
+		Path file = Paths.get("d:\\ip.txt");
+		Files.write(file, "10.1.0.0 10.1.0.255 局域网 机房 二楼\n10.2.0.0 10.2.0.255\n".getBytes("GBK"));
+		try {
+			new com.galvivan.application.support.service.IpService().init(dbc);
+		} finally {
+			Files.delete(file);
+		}
+		assertEquals("机房 二楼", dbc.getList0("select addr from BOS_T_IP where start_ip=167837696"));
+		assertEquals("", dbc.getList0("select addr from BOS_T_IP where start_ip=167903232"));
+	}
+
+	@Test
+	public void purgeThreadIsStartedFromThreadList() throws Exception {
+		String threads = new String(Files.readAllBytes(Paths.get(BosConstants.PUBLIC_PATH, "SYSTEM/CONFIG/thread.xml")), "UTF-8");
+		assertTrue(threads.contains("<CLASSNAME>com.galvivan.application.support.service.DBValidDataClearThread</CLASSNAME>"));
+	}
+
+	@Test
 	public void searchValuesAreSavedPerUser() throws Exception {
 		Map<String, Object> session = new HashMap<String, Object>();
 		assertEquals("成功", login(session, "admin", "111111"));
