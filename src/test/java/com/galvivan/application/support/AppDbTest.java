@@ -241,6 +241,17 @@ public class AppDbTest {
 	}
 
 	@Test
+	public void supportWebServiceKeepsCompanyCodeAndDomain() throws Exception {
+		SupportWebServiceConfig.init();
+		String code = "W" + System.nanoTime();
+		new SupportWebService().support("<ROOT type=\"companyAdd\"><NAME>" + code + "</NAME><COMPANY_CODE>" + code + "</COMPANY_CODE><DOMAIN>a.example</DOMAIN><STATE>1</STATE></ROOT>");
+		String id = dbc.getList0("select company_id from BOS_T_COMPANY where company_code='" + code + "' and domain='a.example'");
+		assertNotNull(id);
+		new SupportWebService().support("<ROOT type=\"companyUpdate\"><COMPANY_ID>" + id + "</COMPANY_ID><NAME>" + code + "</NAME><COMPANY_CODE>" + code + "B</COMPANY_CODE><DOMAIN>b.example</DOMAIN><STATE>1</STATE></ROOT>");
+		assertEquals("b.example", dbc.getList0("select domain from BOS_T_COMPANY where company_code='" + code + "B'"));
+	}
+
+	@Test
 	public void purgeThreadDeletesOldInvalidRows() throws Exception {
 		DBValidDataClearThread purge = new DBValidDataClearThread();
 		purge.startRun(dbc.getConfig(), "TEST_PURGE");

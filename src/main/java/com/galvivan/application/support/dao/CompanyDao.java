@@ -244,6 +244,8 @@ public class CompanyDao extends BaseDao {
         m.setOisId(dataChange.StringToLong(vo.getOisID()));
         m.setParentId(dataChange.StringToLong(vo.getParentID()));
         m.setName(vo.getCompanyName());
+        m.setCompanyCode(vo.getCompanyCode());
+        m.setDomain(vo.getDomain());
         m.setIsOis(dataChange.StringToLong(vo.getIsOis()));
         m.setIsValid(1L);
         super.add(m, "BOS_T_COMPANY");
@@ -323,6 +325,8 @@ public class CompanyDao extends BaseDao {
         m.setOisId(dataChange.StringToLong(vo.getOisID()));
         m.setParentId(dataChange.StringToLong(vo.getParentID()));
         m.setName(vo.getCompanyName());
+        m.setCompanyCode(vo.getCompanyCode());
+        m.setDomain(vo.getDomain());
         m.setIsOis(dataChange.StringToLong(vo.getIsOis()));
         super.updateByKey(m, "BOS_T_COMPANY");
         return "成功";
