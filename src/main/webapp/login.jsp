@@ -44,7 +44,7 @@ function login_f(form) {
 <table>
 <tr><td>登录名</td><td><input type="text" name="loginName" autofocus></td></tr>
 <tr><td>密码</td><td><input type="password" name="password"></td></tr>
-<tr><td>验证码</td><td><input type="text" name="checkCode"></td></tr>
+<tr><td>验证码</td><td><input type="text" name="checkCode"> <img src="<%=ctx%>/checkCode.jsp" alt="验证码" onclick="this.src='<%=ctx%>/checkCode.jsp?'+new Date().getTime()"></td></tr>
 <tr><td></td><td><input type="submit" value="登录"></td></tr>
 </table>
 <div id="loginMsg" style="color:red"></div>
