@@ -1,12 +1,18 @@
 package com.galvivan.application.bbs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.galvivan.application.bbs.lybbs.LYSSO;
 import com.galvivan.application.bbs.lybbs.User;
 import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.base.biz.BaseBiz;
+import com.galvivan.framework.login.domain.AppUserInfo;
 import com.galvivan.framework.login.domain.UserInfo;
+import com.galvivan.runtime.module.model.ClassMethodVO;
+import com.galvivan.framework.util.BosConstants;
+import com.galvivan.framework.util.SysInit;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -15,6 +21,8 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+
+import net.lybbs.user.proxy.UserProxy;
 
 import org.junit.Test;
 
@@ -52,6 +60,37 @@ public class ForumBridgeTest {
 		sso.login("7001", "forumuser", "pw");
 		assertNotNull(session.get("LYBBS_USER"));
 		sso.logout();
+		assertNull(session.get("LYBBS_USER"));
+	}
+
+	/** Calls a hook class's method as UserPi (a BaseBiz given the request) and LoginBiz do. */
+	private static Object hook(String className, String method, Class<?> type, Object arg, ServletHttpReqRes reh) throws Exception {
+		Object instance = Class.forName(className).newInstance();
+		if (instance instanceof BaseBiz) ((BaseBiz) instance).setReh(reh);
+		return instance.getClass().getMethod(method, type).invoke(instance, arg);
+	}
+
+	@Test
+	public void bosInitHooksSyncAndSignOnTheForum() throws Exception {
+		new SysInit().init("src/main/webapp");
+		Map<String, Object> session = new HashMap<String, Object>();
+		HttpServletRequest req = (HttpServletRequest) proxy(HttpServletRequest.class, new HashMap<String, Object>(),
+				proxy(HttpSession.class, session, null));
+		ServletHttpReqRes reh = new ServletHttpReqRes();
+		reh.setReq(req);
+		reh.setRes((HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>(), null));
+
+		AppUserInfo info = new AppUserInfo();
+		info.setUserID("7002");
+		info.setLoginName("hookuser");
+		ClassMethodVO add = (ClassMethodVO) BosConstants.synchConfig.getUserAdd().get(0);
+		assertEquals("成功", hook(add.getClassName(), add.getMethod(), UserInfo.class, info, reh));
+		assertNotNull(UserProxy.getUserByName("hookuser"));
+
+		session.put("SESSION_USER", info);
+		hook(BosConstants.appEx.getLoginClass(), BosConstants.appEx.getLoginMethod(), ServletHttpReqRes.class, reh, reh);
+		assertNotNull(session.get("LYBBS_USER"));
+		hook(BosConstants.appEx.getLogoutClass(), BosConstants.appEx.getLogoutMethod(), ServletHttpReqRes.class, reh, reh);
 		assertNull(session.get("LYBBS_USER"));
 	}
 }

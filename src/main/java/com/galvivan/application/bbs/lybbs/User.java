@@ -92,6 +92,7 @@ public class User {
 	 */
 	private IUser getUser(String userID) throws Exception {
 		UserDao userDao = new UserDao();
+		userDao.setConnection(this.reh.getDBC());
 		return userDao.getUser(userID);
 	}
 
