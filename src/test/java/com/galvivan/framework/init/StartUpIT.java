@@ -88,6 +88,11 @@ public class StartUpIT {
 			con.setInstanceFollowRedirects(false);
 			assertEquals(302, con.getResponseCode());
 			assertTrue(con.getHeaderField("Location"), con.getHeaderField("Location").endsWith("/jsp/common/message/overtime.jsp"));
+			// the login page's check-code image
+			assertTrue(login.contains("/checkCode.jsp"));
+			con = (HttpURLConnection) new URL(base + "/checkCode.jsp").openConnection();
+			assertTrue(con.getContentType(), con.getContentType().startsWith("image/jpeg"));
+			assertEquals(60, javax.imageio.ImageIO.read(con.getInputStream()).getWidth());
 		} finally {
 			jetty.destroy();
 			jetty.waitFor();
