@@ -49,8 +49,7 @@ public class PbpmProcessFromSubmit {
 	}
 	 
 	public String execute() {
-		commitTaskNode(); 
-		return "成功";
+		return commitTaskNode();
 	}
 	
 	

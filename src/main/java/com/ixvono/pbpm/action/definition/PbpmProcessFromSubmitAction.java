@@ -8,6 +8,7 @@ import com.ixvono.pbpm.biz.WorkFlowProcessMessageService;
 import com.ixvono.pbpm.component.PbpmProcessFromSubmit;
 
 import java.io.IOException;
+import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -36,6 +37,20 @@ public class PbpmProcessFromSubmitAction extends ActionSupport{
 		Debug.println("PbpmProcessFromSubmitAction init reh start");
 		final ServletHttpReqRes reh = new ServletHttpReqRes(request,response);
 		Debug.println("PbpmProcessFromSubmitAction init reh end");
+		// the request's single values and String attributes are the workflow parameters, as PbpmServlet takes them
+		// (Struts has already decoded them in the platform charset, struts.i18n.encoding)
+		for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
+			String name = (String) names.nextElement();
+			if (request.getParameterValues(name).length == 1) {
+				reh.getPbpmParamHash().put(name, request.getParameter(name));
+			}
+		}
+		for (Enumeration names = request.getAttributeNames(); names.hasMoreElements();) {
+			String name = (String) names.nextElement();
+			if (request.getAttribute(name) instanceof String) {
+				reh.getPbpmParamHash().put(name, (String) request.getAttribute(name));
+			}
+		}
     	
 		PbpmProcessFromSubmit pbpmProcessFromSubmit = new PbpmProcessFromSubmit(reh);
 		pbpmProcessFromSubmit.setSignTaskInstanceService(signTaskInstanceService);

@@ -5,22 +5,32 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.login.domain.AppUserInfo;
 import com.galvivan.framework.login.domain.UserInfo;
 import com.ixvono.pbpm.base.JbpmFlowService;
+import com.galvivan.runtime.RuntimeTestSupport;
+import com.ixvono.pbpm.biz.SignTaskInstanceService;
 import com.ixvono.pbpm.biz.WorkFlowProcessMessageService;
+import com.opensymphony.xwork2.ActionContext;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts2.ServletActionContext;
 import org.hibernate.SessionFactory;
 import org.hibernate.cfg.Configuration;
 import org.jbpm.JbpmConfiguration;
 import org.jbpm.JbpmContext;
+import org.jbpm.context.exe.ContextInstance;
 import org.jbpm.graph.def.ProcessDefinition;
 import org.jbpm.graph.exe.ProcessInstance;
 import org.jbpm.persistence.db.DbPersistenceServiceFactory;
@@ -35,12 +45,14 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 /**
  * Starting a process for the logged-in user (W: start an instance and see it in the pending list):
  * the instance is stored, the user is its actor, and its first task waits in his pooled task list,
- * which is what the to-do list reads. jBPM runs on the MariaDB test database bos_test.
+ * which is what the to-do list reads; submitting a task through the Struts action (W11).
+ * jBPM runs on the MariaDB test database bos_test.
  */
 public class PbpmProcessServletTest {
 
 	private static JbpmConfiguration jbpmConfiguration;
 	private static final List<Object[]> firstTasks = new ArrayList<Object[]>();
+	private static WorkFlowProcessMessageService messages;
 
 	@BeforeClass
 	public static void setUpJbpm() throws Exception {
@@ -60,7 +72,7 @@ public class PbpmProcessServletTest {
 		jbpmConfiguration = JbpmConfiguration.parseResource("jbpm.cfg.xml");
 		((DbPersistenceServiceFactory) jbpmConfiguration.getServiceFactory("persistence")).setSessionFactory(sessionFactory);
 
-		WorkFlowProcessMessageService messages = (WorkFlowProcessMessageService) Proxy.newProxyInstance(
+		messages = (WorkFlowProcessMessageService) Proxy.newProxyInstance(
 				PbpmProcessServletTest.class.getClassLoader(), new Class[] { WorkFlowProcessMessageService.class },
 				new InvocationHandler() {
 					public Object invoke(Object proxy, Method method, Object[] args) {
@@ -152,6 +164,71 @@ public class PbpmProcessServletTest {
 		} finally {
 			context.close();
 		}
+	}
+
+	/** W11: the submit action keeps the request's values, so the decision after the task can read them */
+	@Test
+	public void submitActionStoresTheSubmittedValues() throws Exception {
+		long taskId = startedTask("pbpmSubmitTest");
+		PbpmProcessFromSubmitAction action = submitAction(taskId, "5");
+		assertEquals("success", action.execute());
+		JbpmContext context = jbpmConfiguration.createJbpmContext();
+		try {
+			ContextInstance variables = context.getTaskInstance(taskId).getProcessInstance().getContextInstance();
+			assertEquals("5", variables.getVariable("days"));
+			assertEquals("事假", variables.getVariable("reason"));
+		} finally {
+			context.close();
+		}
+	}
+
+	/** W11: a submit without a login answers the reason, not success */
+	@Test
+	public void submitActionWithoutLoginAnswersTheReason() throws Exception {
+		PbpmProcessFromSubmitAction action = submitAction(startedTask("pbpmSubmitTest"), null);
+		assertEquals("error", action.execute());
+		assertEquals("对不起,您没有登录或登录超时,请重新登录!", action.getResultContent());
+	}
+
+	private static long startedTask(String name) {
+		JbpmContext context = jbpmConfiguration.createJbpmContext();
+		try {
+			context.deployProcessDefinition(ProcessDefinition.parseXmlString("<process-definition name='" + name + "'>"
+					+ "<start-state name='start'><transition to='apply'/></start-state>"
+					+ "<task-node name='apply'><task name='apply'/><transition to='end'/></task-node>"
+					+ "<end-state name='end'/></process-definition>"));
+			ProcessInstance pi = context.newProcessInstance(name);
+			pi.signal();
+			context.save(pi);
+			context.getSession().flush();
+			return ((TaskInstance) pi.getTaskMgmtInstance().getTaskInstances().iterator().next()).getId();
+		} finally {
+			context.close();
+		}
+	}
+
+	/** the action on a form post (values as the container decoded them) by the given user (none: not logged in) */
+	private static PbpmProcessFromSubmitAction submitAction(long taskId, String userId) throws Exception {
+		RuntimeTestSupport.start();
+		HttpSession session = RuntimeTestSupport.session();
+		if (userId != null) {
+			AppUserInfo user = new AppUserInfo();
+			user.setUserID(userId);
+			session.setAttribute("SESSION_USER", user);
+		}
+		ActionContext.setContext(new ActionContext(new HashMap()));
+		ServletActionContext.setRequest(RuntimeTestSupport.request(RuntimeTestSupport.params("current_task_id", String.valueOf(taskId),
+				"days", "5", "reason", "事假"), session, "application/x-www-form-urlencoded", new byte[0]));
+		ServletActionContext.setResponse(RuntimeTestSupport.response(new String[1], new StringWriter()));
+		PbpmProcessFromSubmitAction action = new PbpmProcessFromSubmitAction();
+		action.setWorkFlowProcessMessageService(messages);
+		action.setSignTaskInstanceService((SignTaskInstanceService) Proxy.newProxyInstance(PbpmProcessServletTest.class.getClassLoader(),
+				new Class[] { SignTaskInstanceService.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return null;
+					}
+				}));
+		return action;
 	}
 
 	@Test
