@@ -75,7 +75,7 @@ public class ProcessDefinitionNodeParamsAction extends ActionSupport {
 							if (task.getName().equals("task")) {
 								String taskFormId = task
 										.getAttributeValue("formId");
-								PbpmFlowTable pbpmFlowTable = pbpmFlowTableBiz
+								PbpmFlowTable pbpmFlowTable = BaseFunction.checkStrEmpty(taskFormId) ? null : pbpmFlowTableBiz
 										.getPbpmFlowTable(Long
 												.parseLong(taskFormId));
 								if (pbpmFlowTable != null) {

@@ -4,6 +4,7 @@ import com.opensymphony.xwork2.ActionSupport;
 import com.ixvono.pbpm.action.base.common.XMLUtil;
 import com.ixvono.pbpm.action.base.common.assemble.PageVOUtil;
 import com.ixvono.pbpm.action.base.common.assemble.RegPatten;
+import com.ixvono.pbpm.base.BaseFunction;
 import com.ixvono.pbpm.base.JbpmFlowObject;
 import com.ixvono.pbpm.bean.FlowProcessMessage;
 import com.ixvono.pbpm.bean.PbpmFlowTable;
@@ -66,7 +67,7 @@ public class ShowWorkFlowProcessValiableMessageAction extends ActionSupport {
 					flowProcessMessage.getProcessDefinitionId() + "", nodeName,
 					taskName);
 
-			if (variableInfo == null) {
+			if (variableInfo == null || BaseFunction.checkStrEmpty((String) variableInfo.get("flow_task_form_id"))) {
 				content = (content == null ? "" : content) + "动态表单才可查看";
 				return "success";
 			}
