@@ -22,7 +22,7 @@
 <table>
 <tr><td>编号</td><td><s:textfield name="processDefinition.pdCode"/></td></tr>
 <tr><td>名称</td><td><s:textfield name="processDefinition.pdName"/></td></tr>
-<tr><td>类型</td><td><s:select name="processDefinition.pdType" list="processDefinitionTypeList" listKey="psCode" listValue="psName" headerKey="" headerValue=""/></td></tr>
+<tr><td>类型</td><td><s:select name="processDefinition.pdType" list="processDefinitionTypeList" listKey="psCode" listValue="psName"/></td></tr>
 </table>
 <s:submit value="保存"/>
 </s:form></s:if>
@@ -31,7 +31,7 @@
 <tr><td>编号</td><td><s:textfield name="processDefinition.pdCode"/></td></tr>
 <tr><td>名称</td><td><s:textfield name="processDefinition.pdName"/></td></tr>
 <tr><td>备注</td><td><s:textfield name="processDefinition.pdNotes"/></td></tr>
-<tr><td>类型</td><td><s:select name="processDefinition.pdType" list="processDefinitionTypeList" listKey="psCode" listValue="psName" headerKey="" headerValue=""/></td></tr>
+<tr><td>类型</td><td><s:select name="processDefinition.pdType" list="processDefinitionTypeList" listKey="psCode" listValue="psName"/></td></tr>
 </table>
 <s:submit value="新增"/>
 </s:form></s:else>
