@@ -63,7 +63,7 @@ public class PbpmConsignServiceImpl extends HibernateDaoSupport implements
 				&& processDefinitionId != null) {
 			String queryStr = "from PbpmConsign as p where p.authorId = ? "
 					+ "and p.processDefinitionName = ? "
-					+ "and p.processDefinitionId = ?";
+					+ "and p.processDefinitionId = ? and p.nodeName is null";
 			List pbpmConsignList = getHibernateTemplate().find(queryStr,
 					new Object[] { authorId, processDefinitionName,
 							processDefinitionId });
