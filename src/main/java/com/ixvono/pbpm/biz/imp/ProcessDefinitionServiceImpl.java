@@ -518,7 +518,7 @@ public class ProcessDefinitionServiceImpl extends HibernateDaoSupport implements
 		// Returns null when nothing matches.
 		List<PbpmProcessDefinition> pbpmProcessDefinitionList_tmp =(List<PbpmProcessDefinition>)this.getHibernateTemplate()
 			.find("from PbpmProcessDefinition as p where p.pdStatus= ? and p.pdType=? order by p.pdName ,p.pdVersion desc"
-					,new Object[]{Integer.parseInt("3"),pbpmTSysCodeId});
+					,new Object[]{Long.parseLong("3"),pbpmTSysCodeId});
 		PbpmProcessDefinition pd_tmp = null;
 		BDebug.println("getDeployProcessDefinition 2");
 		for(PbpmProcessDefinition pd:pbpmProcessDefinitionList_tmp){
