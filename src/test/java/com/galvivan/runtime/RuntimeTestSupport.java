@@ -38,11 +38,24 @@ public class RuntimeTestSupport {
 	private static boolean started = false;
 
 	public static synchronized void start() throws Exception {
+		start("bos");
+	}
+
+	/** the same on another database of the server (the workflow tests use bos_test) */
+	public static synchronized void start(String database) throws Exception {
 		if (started) {
 			return;
 		}
 		BosConstants.PUBLIC_PATH = new File("src/main/webapp").getAbsolutePath();
-		ConfigInit.init(BosConstants.PUBLIC_PATH + File.separator + "SYSTEM" + File.separator + "CONFIG" + File.separator + "config.xml");
+		File config = new File(BosConstants.PUBLIC_PATH + File.separator + "SYSTEM" + File.separator + "CONFIG" + File.separator + "config.xml");
+		if (!database.equals("bos")) {
+			String cfg = new String(java.nio.file.Files.readAllBytes(config.toPath()), "UTF-8");
+			config = File.createTempFile("config", ".xml");
+			config.deleteOnExit();
+			java.nio.file.Files.write(config.toPath(), cfg.replace("3306/bos<", "3306/" + database + "<")
+					.replace(">bos</DB_NAME>", ">" + database + "</DB_NAME>").getBytes("UTF-8"));
+		}
+		ConfigInit.init(config.getPath());
 		DBConnection dbc = new DBConnectionFactory().getConnection();
 		dbc.doConn();
 		try {

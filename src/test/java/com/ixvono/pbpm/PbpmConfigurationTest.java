@@ -1,24 +1,40 @@
 package com.ixvono.pbpm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galvivan.runtime.RuntimeTestSupport;
+import com.ixvono.pbpm.action.definition.ProcessDefinitionNodeParamsAction;
+import com.ixvono.pbpm.base.BaseFunction;
 import com.ixvono.pbpm.base.JbpmFlowService;
+import com.ixvono.pbpm.bean.PbpmConsign;
+import com.ixvono.pbpm.bean.PbpmProcessDefinition;
+import com.ixvono.pbpm.biz.PbpmConsignService;
+import com.ixvono.pbpm.biz.PbpmDynamicPageNodeBiz;
+import com.ixvono.pbpm.biz.PbpmFlowTableBiz;
+import com.ixvono.pbpm.biz.ProcessDefinitionService;
 import com.ixvono.pbpm.biz.imp.ProcessDefinitionServiceImpl;
 import com.ixvono.pbpm.biz.imp.SignTaskInstanceServiceImpl;
 import com.ixvono.pbpm.biz.imp.WorkFlowProcessMessageServiceImpl;
+import com.ixvono.pbpm.conf.BaseValueConstant;
 import com.ixvono.pbpm.dao.ProcessDefinitionDao;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import org.hibernate.SessionFactory;
 import org.jbpm.JbpmContext;
 import org.jbpm.graph.def.ProcessDefinition;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.GenericXmlApplicationContext;
+import org.springframework.orm.hibernate3.HibernateTemplate;
 
 /**
  * The workflow module's Spring beans, Hibernate mappings and jBPM configuration as the web
@@ -30,7 +46,8 @@ public class PbpmConfigurationTest {
 	private static GenericXmlApplicationContext ac;
 
 	@BeforeClass
-	public static void startContext() {
+	public static void startContext() throws Exception {
+		RuntimeTestSupport.start("bos_test");
 		ac = new GenericXmlApplicationContext("classpath:com/ixvono/pbpm/pbpm-test-context.xml");
 		TeldeMexConstants.ac = ac;
 	}
@@ -80,5 +97,78 @@ public class PbpmConfigurationTest {
 		assertNotNull((ProcessDefinitionServiceImpl) TeldeMexConstants.ac.getBean("processDefinitionService"));
 		assertNotNull((WorkFlowProcessMessageServiceImpl) TeldeMexConstants.ac.getBean("workFlowProcessMessageService"));
 		assertNotNull((SignTaskInstanceServiceImpl) TeldeMexConstants.ac.getBean("signTaskInstanceService"));
+	}
+
+	private static HibernateTemplate db() {
+		return new HibernateTemplate((SessionFactory) ac.getBean("sessionFactory"));
+	}
+
+	private static PbpmProcessDefinition deployed(long pdId, long pdType) {
+		PbpmProcessDefinition pd = new PbpmProcessDefinition();
+		pd.setPdId(pdId);
+		pd.setPdName("pbpm-config-test-" + pdId);
+		pd.setPdStatus(3L);
+		pd.setPdType(pdType);
+		pd.setPdVersion(0L);
+		db().saveOrUpdate(pd);
+		return pd;
+	}
+
+	/** W15: the supervision tree reads the deployed definitions of a process type. */
+	@Test
+	public void deployedDefinitionsOfATypeAreListed() {
+		PbpmProcessDefinition pd = deployed(990001L, 990001L);
+		try {
+			List<PbpmProcessDefinition> found = ((ProcessDefinitionService) ac.getBean("processDefinitionService")).getDeployProcessDefinition(990001L);
+			assertEquals(1, found.size());
+			assertEquals(pd.getPdName(), found.get(0).getPdName());
+		} finally {
+			db().delete(pd);
+		}
+	}
+
+	/** W14: a delegation of one node hands over the delegator's tasks on that node, not on the others. */
+	@Test
+	public void delegationOfANodeStaysOnItsNode() {
+		PbpmConsign consign = new PbpmConsign();
+		consign.setId(990001L);
+		consign.setProcessDefinitionId(990001L);
+		consign.setProcessDefinitionName("pbpm-consign-test");
+		consign.setNodeName("approve");
+		consign.setAuthorId(990001L);
+		consign.setUserId(990002L);
+		db().saveOrUpdate(consign);
+		try {
+			PbpmConsignService service = (PbpmConsignService) ac.getBean("pbpmConsignService");
+			assertArrayEquals(new String[] { "990002" }, service.getAllConsignUsersIds(990001L, null, "approve", "pbpm-consign-test", 990001L));
+			assertNull(service.getAllConsignUsersIds(990001L, null, "sign", "pbpm-consign-test", 990001L));
+		} finally {
+			db().delete(consign);
+		}
+	}
+
+	/** W8: a task node without a form (no formId) has no form parameters. */
+	@Test
+	public void nodeWithoutFormHasNoFormParameters() throws Exception {
+		PbpmProcessDefinition pd = deployed(990002L, 1L);
+		File dir = new File(BaseValueConstant.FLOWDEFINITIONREALFILEPATH, BaseFunction.getPbpmConfigPath("990002"));
+		dir.mkdirs();
+		File conditions = new File(dir, "transitioncondition.xml");
+		Files.write(conditions.toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?><process><node name=\"apply\">"
+				+ "<task name=\"apply\"><swimlane type=\"user\" id=\"1\"/></task><transition name=\"toDecide\"/></node></process>").getBytes("GBK"));
+		try {
+			ProcessDefinitionNodeParamsAction action = new ProcessDefinitionNodeParamsAction();
+			action.setProcessDefinitionService((ProcessDefinitionService) ac.getBean("processDefinitionService"));
+			action.setPbpmFlowTableBiz((PbpmFlowTableBiz) ac.getBean("pbpmFlowTableBiz"));
+			action.setPbpmDynamicPageNodeBiz((PbpmDynamicPageNodeBiz) ac.getBean("pbpmDynamicPageNodeBiz"));
+			action.setPbpmProcessDefinitionId(990002L);
+			action.setNodeName("apply");
+			assertEquals("success", action.execute());
+			assertTrue(action.getFlowTableParams().isEmpty());
+		} finally {
+			conditions.delete();
+			dir.delete();
+			db().delete(pd);
+		}
 	}
 }

@@ -209,7 +209,7 @@ public class PbpmProcessServletTest {
 
 	/** the action on a form post (values as the container decoded them) by the given user (none: not logged in) */
 	private static PbpmProcessFromSubmitAction submitAction(long taskId, String userId) throws Exception {
-		RuntimeTestSupport.start();
+		RuntimeTestSupport.start("bos_test");
 		HttpSession session = RuntimeTestSupport.session();
 		if (userId != null) {
 			AppUserInfo user = new AppUserInfo();
