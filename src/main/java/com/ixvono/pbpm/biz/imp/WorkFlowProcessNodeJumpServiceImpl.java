@@ -77,6 +77,11 @@ public class WorkFlowProcessNodeJumpServiceImpl extends HibernateDaoSupport
 			ProcessInstance pi = jbpmFlowObjectInstance.getProcessInstance(
 					processInstanceId.longValue());
 			token = pi.getRootToken();
+			// The target is looked up first: an unknown node name leaves the instance as it is.
+			Node node = pi.getProcessDefinition().getNode(nodeName);
+			if (node == null) {
+				return null;
+			}
 			// Unfinished tasks on the root's direct child tokens are ended first, then those on
 			// the root, so none stay active after the jump.
 			Iterator childrenIte = token.getChildren().entrySet().iterator();
@@ -87,8 +92,6 @@ public class WorkFlowProcessNodeJumpServiceImpl extends HibernateDaoSupport
 					disabledTaskInstance(pi, c);
 			}
 			disabledTaskInstance(pi, token);
-
-			Node node = pi.getProcessDefinition().getNode(nodeName);
 
 			// An ad-hoc transition from the current node to the target; signalling through it
 			// enters the target node normally, creating its tasks.

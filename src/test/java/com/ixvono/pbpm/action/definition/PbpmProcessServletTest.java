@@ -8,6 +8,7 @@ import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.login.domain.UserInfo;
 import com.ixvono.pbpm.base.JbpmFlowService;
 import com.ixvono.pbpm.biz.WorkFlowProcessMessageService;
+import com.ixvono.pbpm.biz.imp.WorkFlowProcessNodeJumpServiceImpl;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
 import java.lang.reflect.Field;
@@ -149,6 +150,37 @@ public class PbpmProcessServletTest {
 			mine.end("agree");
 			assertTrue(other.hasEnded());
 			assertTrue(pi.hasEnded());
+		} finally {
+			context.close();
+		}
+	}
+
+	/** W18: a jump to a node the definition lacks leaves the instance on its node with its task open */
+	@Test
+	public void jumpToAnUnknownNodeLeavesTheInstanceWhereItIs() {
+		JbpmContext context = jbpmConfiguration.createJbpmContext();
+		ProcessInstance pi;
+		try {
+			ProcessDefinition pd = ProcessDefinition.parseXmlString(
+					"<process-definition name='pbpmJumpTest'>"
+					+ "<start-state name='start'><transition to='apply'/></start-state>"
+					+ "<task-node name='apply'><task name='apply'/><transition to='end'/></task-node>"
+					+ "<end-state name='end'/></process-definition>");
+			context.deployProcessDefinition(pd);
+			pi = context.newProcessInstance("pbpmJumpTest");
+			pi.signal();
+			context.save(pi);
+		} finally {
+			context.close();
+		}
+
+		new WorkFlowProcessNodeJumpServiceImpl().flowJumpByNodeName(pi.getId(), "nosuch");
+
+		context = jbpmConfiguration.createJbpmContext();
+		try {
+			ProcessInstance stored = context.getProcessInstance(pi.getId());
+			assertEquals("apply", stored.getRootToken().getNode().getName());
+			assertEquals(1, stored.getTaskMgmtInstance().getUnfinishedTasks(stored.getRootToken()).size());
 		} finally {
 			context.close();
 		}
