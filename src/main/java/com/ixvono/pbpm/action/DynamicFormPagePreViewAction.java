@@ -1,8 +1,10 @@
 package com.ixvono.pbpm.action;
 
+import com.galvivan.framework.util.BosConstants;
 import com.galvivan.framework.util.Debug;
 import com.galvivan.framework.xml.biz.XMLUtil;
 import com.ixvono.pbpm.conf.BaseActionSupport;
+import com.ixvono.pbpm.conf.PbpmBaseValueConstant;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,9 +54,9 @@ public class DynamicFormPagePreViewAction  extends BaseActionSupport {
 		if(this.ftTableType.equals("1")){
 			//类型1：读取表单xml内容
 			if(ftDetailTableXml != null && !ftDetailTableXml.equals("")){
-				xmlPath = "\\FORM\\"+ftDetailTableXml;
+				xmlPath = PbpmBaseValueConstant.DYNAMICFORMXMLPATH+ftDetailTableXml;
 				XMLUtil xmlUtil = new XMLUtil();
-				resultContent = xmlUtil.readFile(new File(request.getRealPath("/") + xmlPath));
+				resultContent = xmlUtil.readFile(new File(BosConstants.PUBLIC_PATH + xmlPath));
 				
 				
 				return "custompage";
@@ -65,7 +67,7 @@ public class DynamicFormPagePreViewAction  extends BaseActionSupport {
 			//类型2：转发到动态页面
 			if(ftDetailTableXml != null && !ftTableType.equals("")){
 				try {
-					request.getRequestDispatcher("/jsp/dynamic_page.jsp?CODE="+ftTableUrl).forward(request, response);
+					request.getRequestDispatcher("/dynamic_page.jsp?CODE="+ftTableUrl).forward(request, response);
 				} catch (ServletException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

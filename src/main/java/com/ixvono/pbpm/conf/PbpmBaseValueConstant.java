@@ -29,7 +29,7 @@ public class PbpmBaseValueConstant {
 	public final static String DYNAMICFORMMAXID = "dynamic_form_max_id";
 
 	// the dynamic form xml retlative path
-	public final static String DYNAMICFORMXMLPATH = "\\FORM\\";
+	public final static String DYNAMICFORMXMLPATH = "/SYSTEM/JBPM/form/";
 
 	// add current process definition id
 	public final static String CURRENTPROCESSID = "current_process_id";

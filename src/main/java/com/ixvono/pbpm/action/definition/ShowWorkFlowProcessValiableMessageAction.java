@@ -1,5 +1,6 @@
 package com.ixvono.pbpm.action.definition;
 
+import com.galvivan.framework.util.BosConstants;
 import com.opensymphony.xwork2.ActionSupport;
 import com.ixvono.pbpm.action.base.common.XMLUtil;
 import com.ixvono.pbpm.action.base.common.assemble.PageVOUtil;
@@ -12,6 +13,7 @@ import com.ixvono.pbpm.biz.PbpmFlowTableBiz;
 import com.ixvono.pbpm.biz.PbpmGetTaskVariableBiz;
 import com.ixvono.pbpm.biz.WorkFlowProcessMessageService;
 import com.ixvono.pbpm.biz.imp.PbpmGetTaskVariableBizImpl;
+import com.ixvono.pbpm.conf.PbpmBaseValueConstant;
 
 import java.io.File;
 import java.util.List;
@@ -76,9 +78,9 @@ public class ShowWorkFlowProcessValiableMessageAction extends ActionSupport {
 					.getPbpmFlowTable(Long.parseLong(flow_task_form_id));
 			String form_type = pbpmFlowTable.getFtTableType().toString();
 			if (form_type.equals("1")) { // 传入的是OA表单
-				String xmlPath = "\\FORM\\" + pbpmFlowTable.getFtDetailTableXml();
+				String xmlPath = PbpmBaseValueConstant.DYNAMICFORMXMLPATH + pbpmFlowTable.getFtDetailTableXml();
 				XMLUtil xmlUtil = new XMLUtil();
-				content = xmlUtil.readFile(new File(request.getRealPath("/")
+				content = xmlUtil.readFile(new File(BosConstants.PUBLIC_PATH
 						+ xmlPath));
 
 				// 处理主表文档控件
