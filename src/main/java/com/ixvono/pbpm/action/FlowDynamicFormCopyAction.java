@@ -6,8 +6,6 @@ import com.ixvono.pbpm.biz.imp.FlowDynamicFormCopyBizImpl;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.apache.struts2.ServletActionContext;
-
 public class FlowDynamicFormCopyAction extends BasePi {
 
 	private static final String className = FlowDynamicFormCopyAction.class
@@ -37,7 +35,7 @@ public class FlowDynamicFormCopyAction extends BasePi {
 	}
 
 	public String dynamicCreateTable() throws Exception {
-		HttpServletRequest request = ServletActionContext.getRequest();
+		HttpServletRequest request = getReh().getReq();
 		String getCreateField = request.getParameter("getCreateFields")
 				.toString();// 建表字段名
 		String getFieldDateSort = request.getParameter("getDateSorts")

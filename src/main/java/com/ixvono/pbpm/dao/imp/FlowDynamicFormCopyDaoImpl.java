@@ -6,6 +6,7 @@ import com.galvivan.framework.util.Debug;
 import com.galvivan.framework.util.SysConstants;
 import com.ixvono.pbpm.base.BaseFunction;
 import com.ixvono.pbpm.base.FileFunction;
+import com.ixvono.pbpm.conf.PbpmBaseValueConstant;
 import com.ixvono.pbpm.dao.FlowDynamicFormCopyDao;
 import com.ixvono.pbpm.vo.BosTJbpmFlowTableVO;
 
@@ -67,15 +68,15 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 		String tempName = null;
 		for(int i=0;i<size;i++){
 		    dynamicForm =  (BosTJbpmFlowTableVO)voList.get(i);
-		    String path = SysConstants.PUBLIC_PATH+"\\FORM\\"+dynamicForm.getFlowDetailTableXml();
+		    String path = SysConstants.PUBLIC_PATH+PbpmBaseValueConstant.DYNAMICFORMXMLPATH+dynamicForm.getFlowDetailTableXml();
 			File oldFile = new File(path);
 			if(oldFile.exists()){
 				//the copy's form XML is named after the new id and the form name
 				tempName = String.valueOf(maxId) +dynamicForm.getFlowName()+".xml";
 				dynamicForm.setFlowDetailTableXml(tempName);
-				String tempPath = SysConstants.PUBLIC_PATH+"\\FORM\\"+tempName;
+				String tempPath = SysConstants.PUBLIC_PATH+PbpmBaseValueConstant.DYNAMICFORMXMLPATH+tempName;
 				File newFile = new File(tempPath);
-			    if(newFile.exists()){
+			    if(!newFile.exists()){
 					try {
 						FileFunction.copy(oldFile, newFile);
 					} catch (Exception e) {
@@ -94,7 +95,7 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 		param[4] = dynamicForm.getFlowNotes();
 		param[5] = String.valueOf(dynamicForm.getCreateUser());
 		param[6] = dynamicForm.getCreateDate().toString();
-		param[7] = dynamicForm.getUpdateDate().toString();
+		param[7] = dynamicForm.getUpdateDate() == null ? null : dynamicForm.getUpdateDate().toString();
 		param[8] = String.valueOf(dynamicForm.getFlowStatus());
 		param[9] = dynamicForm.getFlowTableContent();
 		param[10] = dynamicForm.getFlowDetailTable();
