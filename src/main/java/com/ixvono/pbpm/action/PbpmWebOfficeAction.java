@@ -11,6 +11,7 @@ import com.ixvono.pbpm.util.UpLoadFileUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Date;
 import java.util.HashMap;
 
 import javax.servlet.ServletException;
@@ -97,7 +98,19 @@ public class PbpmWebOfficeAction extends BaseAction{
 		}
 		try {
 			HashMap hash = (HashMap) UpLoadFileUtil.doFileUpload(this.getRequest(), PbpmBaseValueConstant.PBPMWEBOFFICEFILEPATH, this.tmpFileName);
+			if(hash.containsKey("error")){
+				this.message = hash.get("error").toString();
+				return Action.SUCCESS;
+			}
 			this.message = hash.get("message").toString();
+			// the saved file is recorded for its instance and form field, where "open" looks it up
+			PbpmTProcessFile pbpmTProcessFile = new PbpmTProcessFile();
+			pbpmTProcessFile.setPfProcessInstanceId(Long.valueOf(this.processInstanceId));
+			pbpmTProcessFile.setPfFormFileName(this.pfFormFileName);
+			pbpmTProcessFile.setPfFileName(hash.get("fileName").toString());
+			pbpmTProcessFile.setPfRealFileName(this.realFileName);
+			pbpmTProcessFile.setCreateDate(new Date());
+			new PbpmProcessFileBizImpl().addProcessFile(pbpmTProcessFile);
 		} catch (ServletException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
