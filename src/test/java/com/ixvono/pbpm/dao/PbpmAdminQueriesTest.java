@@ -1,14 +1,17 @@
 package com.ixvono.pbpm.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.framework.database.pool.DBConnectionFactory;
 import com.galvivan.framework.database.service.IndentityService;
 import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.util.BosConstants;
+import com.ixvono.pbpm.base.PageList;
 import com.ixvono.pbpm.bean.PbpmTRole;
 import com.ixvono.pbpm.bean.PbpmTUser;
+import com.ixvono.pbpm.biz.FileManagerBiz;
 import com.ixvono.pbpm.dao.imp.PbpmTPostDaoImpl;
 import com.ixvono.pbpm.vo.TreeVO;
 import com.teldemex.framework.conf.TeldeMexConstants;
@@ -71,6 +74,17 @@ public class PbpmAdminQueriesTest {
 		db.update("delete from BOS_T_ROLE where ROLE_ID=990001");
 		db.update("delete from BOS_R_USER_POST where PU_ID=990001");
 		db.update("delete from BOS_T_USER where USER_ID=990001");
+		db.update("delete from PBPM_T_FILE_MANAGER where FM_ID=990001");
+	}
+
+	/** W25: the file manager's default list (no search condition) counts and reads the documents */
+	@Test
+	public void defaultFileListIsRead() throws Exception {
+		db.update("insert into PBPM_T_FILE_MANAGER(FM_ID,FM_NAME,FM_REAL_NAME) values (990001,'990001.doc','plan')");
+
+		PageList page = ((FileManagerBiz) ac.getBean("fileManagerBiz")).findFileList(new PageList(), null);
+
+		assertTrue(page.getAllRecord() >= 1);
 	}
 
 	@Test

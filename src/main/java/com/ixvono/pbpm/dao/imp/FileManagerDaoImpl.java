@@ -111,7 +111,7 @@ public class FileManagerDaoImpl extends HibernateDaoSupport implements FileManag
 	}
 
 	public long SelectFileRecord(final PbpmTFileManager file) throws SQLException {
-		Debug.println("----------------invoke "+className+":"+"SelectFileRecord("+file.toString()+")");
+		Debug.println("----------------invoke "+className+":"+"SelectFileRecord("+file+")");
 		List record = this.getHibernateTemplate().executeFind(new HibernateCallback(){
 			public List doInHibernate(Session session) throws HibernateException, SQLException {
 				String sql = "select count(fmId) from PbpmTFileManager";
