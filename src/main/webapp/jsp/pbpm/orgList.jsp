@@ -10,7 +10,7 @@
 <s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
 <table border="1" cellspacing="0" cellpadding="3">
 <tr><th>ID</th><th>编号</th><th>名称</th><th></th></tr>
-<s:iterator value="pageInfo.pageList" status="st">
+<s:iterator value="orgList" status="st">
 <tr><td><s:property value="orgID"/></td><td><s:property value="orgCode"/></td><td><s:property value="orgName"/></td>
 <td><a href="pbpmShowOrg.action?orgIDForEdit=<s:property value="orgID"/>">查看</a> <a href="queryOrgUsers.action?orgId=<s:property value="orgID"/>">人员</a></td>
 </tr>

@@ -10,7 +10,7 @@
 <s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
 <table border="1" cellspacing="0" cellpadding="3">
 <tr><th>ID</th><th>编号</th><th>名称</th></tr>
-<s:iterator value="pageInfo.pageList" status="st">
+<s:iterator value="orgList" status="st">
 <tr><td><s:property value="orgID"/></td><td><s:property value="orgCode"/></td><td><s:property value="orgName"/></td>
 </tr>
 </s:iterator>

@@ -12,7 +12,7 @@
 <tr><th>ID</th><th>编号</th><th>名称</th><th></th></tr>
 <s:iterator value="roleList" status="st">
 <tr><td><s:property value="roleId"/></td><td><s:property value="roleCode"/></td><td><s:property value="roleName"/></td>
-<td><a href="showPbpmRole.action?roleIDForEdit=<s:property value="roleId"/>">查看</a></td>
+<td><a href="showPbpmRole.action?roleIDForUpdate=<s:property value="roleId"/>">查看</a></td>
 </tr>
 </s:iterator>
 </table>

@@ -5,6 +5,7 @@ import com.galvivan.framework.util.Debug;
 
 import org.jbpm.JbpmConfiguration;
 import org.jbpm.JbpmContext;
+import org.springframework.orm.hibernate3.LocalSessionFactoryBean;
 
 /**
  * <p>
@@ -66,6 +67,16 @@ public class JbpmFlowService {
 		Debug.println("----------------invoke " + className + ":createSchema");
 		init();
 		jbpmConfiguration.createSchema();
+	}
+
+	/**
+	 * Hibernate's schema update of the session factory's mappings (jBPM's tables, columns the
+	 * platform's table definitions lack); startup.xml runs it after the platform has created its
+	 * tables from their definitions.
+	 */
+	public static void updateSchema() {
+		Debug.println("----------------invoke " + className + ":updateSchema");
+		((LocalSessionFactoryBean) TeldeMexConstants.ac.getBean("&sessionFactory")).updateDatabaseSchema();
 	}
 
 }

@@ -1,6 +1,8 @@
 package com.ixvono.pbpm.common;
 
+import com.ixvono.pbpm.base.PageInfo;
 import com.ixvono.pbpm.vo.OrgVO;
+import com.ixvono.pbpm.vo.TreeVO;
 import com.ixvono.pbpm.vo.UserVO;
 
 import java.util.List;
@@ -23,5 +25,15 @@ public interface OrgService {
 	 * @return 部门信息
 	 */
 	public OrgVO getOrgVO(String orgId);
+	
+	/**
+	 * 部门树, thisAction is the list action's path without ".action"
+	 */
+	public TreeVO dispalyTree(String thisAction);
+	
+	/**
+	 * 浏览父部门下的部门(分页)
+	 */
+	public PageInfo showPbpmOrgListBiz(PageInfo pageInfo, String currentPage, Long orgIDForParent, String pagerMethod);
 	
 }

@@ -70,6 +70,13 @@ public class StartUpIT {
 				assertTrue(tableExists(c, "bos_t_company"));
 				assertTrue(tableExists(c, "bos_t_user"));
 				assertTrue("jBPM tables from the session factory", tableExists(c, "jbpm_processdefinition"));
+				// a platform table the session factory also maps has the types of its definition (dbtable/BOS_T_POST.xml)
+				PreparedStatement type = c.prepareStatement("select column_type from information_schema.columns"
+						+ " where table_schema=? and lower(table_name)='bos_t_post' and lower(column_name)='parent_id'");
+				type.setString(1, TEST_DB);
+				ResultSet t = type.executeQuery();
+				assertTrue(t.next());
+				assertEquals("decimal(18,0)", t.getString(1));
 				PreparedStatement ps = c.prepareStatement("select count(*) from bos_t_user where login_name=?");
 				ps.setString(1, "admin");
 				ResultSet rs = ps.executeQuery();

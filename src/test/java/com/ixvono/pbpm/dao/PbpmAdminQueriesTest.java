@@ -12,16 +12,22 @@ import com.ixvono.pbpm.base.PageList;
 import com.ixvono.pbpm.bean.PbpmTRole;
 import com.ixvono.pbpm.bean.PbpmTUser;
 import com.ixvono.pbpm.biz.FileManagerBiz;
+import com.ixvono.pbpm.common.OrgService;
+import com.ixvono.pbpm.common.action.ProcessDefinitionOrgAction;
 import com.ixvono.pbpm.dao.imp.PbpmTPostDaoImpl;
+import com.ixvono.pbpm.vo.OrgVO;
 import com.ixvono.pbpm.vo.TreeVO;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 import javax.sql.DataSource;
 
 import org.junit.After;
@@ -75,6 +81,23 @@ public class PbpmAdminQueriesTest {
 		db.update("delete from BOS_R_USER_POST where PU_ID=990001");
 		db.update("delete from BOS_T_USER where USER_ID=990001");
 		db.update("delete from PBPM_T_FILE_MANAGER where FM_ID=990001");
+		db.update("delete from BOS_T_ORG where ORG_ID in (990001,990002)");
+	}
+
+	/** W26: the designer's org picker lists the organisations under the chosen one */
+	@Test
+	public void orgPickerListsTheChildOrgs() throws Exception {
+		db.update("insert into BOS_T_ORG(ORG_ID,ORG_NAME,PARENT_ID,IS_VALID) values (990001,'o1',0,1),(990002,'o2',990001,1)");
+		ProcessDefinitionOrgAction action = new ProcessDefinitionOrgAction();
+		action.setOrgService((OrgService) ac.getBean("orgService"));
+		action.setRequest((HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class },
+				(p, m, a) -> m.getName().equals("getParameter") ? "990001" : m.getName().equals("getSession")
+						? Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpSession.class }, (sp, sm, sa) -> null) : null));
+
+		assertEquals("success", action.showOrgList());
+		List list = action.getPageInfo().getPageList();
+		assertEquals(1, list.size());
+		assertEquals(Long.valueOf(990002), ((OrgVO) list.get(0)).getOrgID());
 	}
 
 	/** W25: the file manager's default list (no search condition) counts and reads the documents */

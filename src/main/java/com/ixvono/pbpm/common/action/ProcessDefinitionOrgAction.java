@@ -31,6 +31,12 @@ public class ProcessDefinitionOrgAction extends BaseAction {
 		if(!BaseFunction.checkObjectNull(newOrgId)&&!BaseFunction.checkStrEmpty(newOrgId)){
 			parentID = newOrgId;
 		}
+		try {
+			this.pageInfo = orgService.showPbpmOrgListBiz(pageInfo, currentPage, Long.parseLong(parentID), pagerMethod);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return ERROR;
+		}
 		return "success";
 	}
 	
@@ -40,6 +46,7 @@ public class ProcessDefinitionOrgAction extends BaseAction {
         	String contextPath = request.getContextPath();
             // For context path "/app" this gives "/app/struts/pbpm/processOrgList".
             thisAction = contextPath+"/struts/pbpm/processOrgList";
+            orgTreeVO = orgService.dispalyTree(thisAction);
         } catch (Exception e) {
             // Failures are only printed, and the method still returns "success".
             e.printStackTrace();

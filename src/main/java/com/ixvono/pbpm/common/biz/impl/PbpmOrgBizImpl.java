@@ -1,12 +1,16 @@
 package com.ixvono.pbpm.common.biz.impl;
 
 import com.galvivan.framework.util.Debug;
+import com.galvivan.framework.exception.BosException;
+import com.ixvono.pbpm.base.PageInfo;
+import com.ixvono.pbpm.base.PageService;
 import com.ixvono.pbpm.bean.PbpmTOrg;
 import com.ixvono.pbpm.bean.PbpmTUser;
 import com.ixvono.pbpm.common.OrgService;
 import com.ixvono.pbpm.dao.OrgTreeDao;
 import com.ixvono.pbpm.dao.PbpmTOrgDao;
 import com.ixvono.pbpm.vo.OrgVO;
+import com.ixvono.pbpm.vo.TreeVO;
 import com.ixvono.pbpm.vo.UserVO;
 
 import java.sql.SQLException;
@@ -52,6 +56,37 @@ public class PbpmOrgBizImpl implements OrgService{
 			e.printStackTrace();
 		}
 		return pbpmTOrg;
+	}
+	public TreeVO dispalyTree(String thisAction) {
+		Debug.println("----------------invoke "+className+":dispalyTree");
+		TreeVO treeVO = new TreeVO();
+		treeVO.setId(0L);
+		treeVO.setName("<a target='orgListIFrame' href='" + thisAction + ".action?orgIDForParent=0'"
+				+ "  style=text-decoration:none><font color=#1b2934>组织机构</font></a>");
+		try {
+			treeVO.setChildren(orgTreeDao.getAllCategory(thisAction));
+		} catch (BosException e) {
+			e.printStackTrace();
+		}
+		return treeVO;
+	}
+	public PageInfo showPbpmOrgListBiz(PageInfo pageInfo, String currentPage,
+			Long orgIDForParent, String pagerMethod) {
+		Debug.println("----------------invoke "+className+":showPbpmOrgListBiz");
+		try {
+			int totalRows = pbpmTOrgDao.getCountOrg(orgIDForParent.toString());
+			if(totalRows<=0)
+				return pageInfo;
+			if (pagerMethod != null && !"".equals(pagerMethod)) {
+				pageInfo = new PageService().getPager(currentPage, pagerMethod, totalRows);
+			}else{
+				pageInfo.setPageInfoInit(totalRows);
+			}
+			pageInfo.setPageList(pbpmTOrgDao.getOrgList(pageInfo.getPageSize(), pageInfo.getStartRow(), orgIDForParent));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return pageInfo;
 	}
 	public OrgTreeDao getOrgTreeDao() {
 		return orgTreeDao;
