@@ -18,6 +18,7 @@
 </tr>
 </s:iterator>
 </table>
+<p><a href="<%=request.getContextPath()%>/dyna?CODE=PBPM_DB_IDENTITY">表标识</a></p>
 <h4>菜单</h4>
 <table border="1" cellspacing="0" cellpadding="3">
 <tr><th>功能</th><th>地址</th></tr>

@@ -1,8 +1,10 @@
 package com.ixvono.pbpm.action;
 
+import com.galvivan.framework.util.SysConstants;
 import com.ixvono.pbpm.action.base.BaseAction;
 import com.ixvono.pbpm.biz.imp.EditJspToConfigBizImpl;
 
+import java.io.File;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -22,7 +24,7 @@ public class EditJspToConfigAction extends BaseAction {
 
 	
 
-		String path = request.getRealPath("/")+"SYSTEM\\CONFIG\\"; 
+		String path = SysConstants.PUBLIC_PATH+File.separator+"SYSTEM"+File.separator+"CONFIG"+File.separator;
 		
 		path += "config.xml";
 		System.out.println("path:"+path);
