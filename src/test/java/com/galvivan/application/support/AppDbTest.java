@@ -65,7 +65,7 @@ public class AppDbTest {
 		BosConstants.PUBLIC_PATH = root.toString();
 		ConfigInit.init(root.resolve("SYSTEM/CONFIG/config.xml").toString());
 		// the table prefixes the start takes up, as bosInit.xml gives them
-		BosConstants.DB_NEED_AUTO_IMPORT = "BOS_,PBPM_,JBPM_,KM_,WF_,MSGBUFF";
+		BosConstants.DB_NEED_AUTO_IMPORT = "BOS_,PBPM_,KM_,WF_,MSGBUFF";
 		dbc = new DBConnectionFactory().getConnection();
 		InitTool.init(dbc, true);
 		InitTool.init(dbc, false);
