@@ -12,6 +12,7 @@ import com.galvivan.runtime.RuntimeTestSupport;
 import com.ixvono.pbpm.biz.SignTaskInstanceService;
 import com.ixvono.pbpm.biz.WorkFlowProcessMessageService;
 import com.opensymphony.xwork2.ActionContext;
+import com.ixvono.pbpm.biz.imp.WorkFlowProcessNodeJumpServiceImpl;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
 import java.lang.reflect.Field;
@@ -202,6 +203,37 @@ public class PbpmProcessServletTest {
 			context.save(pi);
 			context.getSession().flush();
 			return ((TaskInstance) pi.getTaskMgmtInstance().getTaskInstances().iterator().next()).getId();
+		} finally {
+			context.close();
+		}
+	}
+
+	/** W18: a jump to a node the definition lacks leaves the instance on its node with its task open */
+	@Test
+	public void jumpToAnUnknownNodeLeavesTheInstanceWhereItIs() {
+		JbpmContext context = jbpmConfiguration.createJbpmContext();
+		ProcessInstance pi;
+		try {
+			ProcessDefinition pd = ProcessDefinition.parseXmlString(
+					"<process-definition name='pbpmJumpTest'>"
+					+ "<start-state name='start'><transition to='apply'/></start-state>"
+					+ "<task-node name='apply'><task name='apply'/><transition to='end'/></task-node>"
+					+ "<end-state name='end'/></process-definition>");
+			context.deployProcessDefinition(pd);
+			pi = context.newProcessInstance("pbpmJumpTest");
+			pi.signal();
+			context.save(pi);
+		} finally {
+			context.close();
+		}
+
+		new WorkFlowProcessNodeJumpServiceImpl().flowJumpByNodeName(pi.getId(), "nosuch");
+
+		context = jbpmConfiguration.createJbpmContext();
+		try {
+			ProcessInstance stored = context.getProcessInstance(pi.getId());
+			assertEquals("apply", stored.getRootToken().getNode().getName());
+			assertEquals(1, stored.getTaskMgmtInstance().getUnfinishedTasks(stored.getRootToken()).size());
 		} finally {
 			context.close();
 		}
