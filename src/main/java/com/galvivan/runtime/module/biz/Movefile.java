@@ -158,7 +158,7 @@ public class Movefile extends Base {
 			
 			//移动文件到发布目录
 			MoveFile mf = new MoveFile();
-			mf.move(tmpFile, toName, true,false);
+			mf.move(uploadFile, toName, true,false);
 			
 			//非本地时通过 FTP 上传
 			if (!isLocal){
