@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.galvivan.application.bos.model.User;
 import com.galvivan.application.support.dao.BillNumDao;
+import com.galvivan.application.support.dao.ShortMessageDao;
 import com.galvivan.application.support.dao.UserDao;
+import com.galvivan.application.support.domain.ShortMessageVO;
 import com.galvivan.application.support.service.DBValidDataClearThread;
 import com.galvivan.application.support.service.LoginService;
 import com.galvivan.application.support.service.SupportWebService;
@@ -259,6 +261,24 @@ public class AppDbTest {
 		String type = "T" + System.nanoTime();
 		assertEquals("00001", dao.getBillNum("TEST", type, 5, null));
 		assertEquals("00002", dao.getBillNum("TEST", type, 5, null));
+	}
+
+	/** R2 SHORTMESSAGE: each message is written to MSGBUFF under an index of its own */
+	@Test
+	public void shortMessagesAreNumbered() throws Exception {
+		ShortMessageDao dao = new ShortMessageDao();
+		dao.setConnection(dbc);
+		ShortMessageVO first = new ShortMessageVO();
+		first.setTo("13800000001");
+		first.setContent("one");
+		dao.add(first);
+		ShortMessageVO second = new ShortMessageVO();
+		second.setTo("13800000002");
+		second.setContent("two");
+		dao.add(second);
+		assertTrue(first.getId(), Long.parseLong(first.getId()) > 0);
+		assertEquals(Long.parseLong(first.getId()) + 1, Long.parseLong(second.getId()));
+		assertEquals("two", dbc.getList0("select MSG from MSGBUFF where MSGINDEX=" + Long.parseLong(second.getId())));
 	}
 
 	@Test
