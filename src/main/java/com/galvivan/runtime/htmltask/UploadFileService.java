@@ -167,6 +167,7 @@ public class UploadFileService extends BaseBiz {
 				vo.setSaveInDB("2");
 				BDebug.printMsg("--------------end insert db------------------------------");
 				dao.add(fileUpload, "BOS_T_FILE_UPLOAD");
+				new MoveFile().move(BosConstants.UPLOAD_TEMP_FILE_PATH + File.separator + tmpFile, BosConstants.PUBLIC_PATH + File.separator + this.getPath(vo.getUrl()) + tmpFile, true, enc);
 				Upload up = new Upload();
 				up.open("pomFile");
 				up.setLocalRoot(BosConstants.PUBLIC_PATH);

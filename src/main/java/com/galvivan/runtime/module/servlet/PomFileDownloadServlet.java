@@ -113,10 +113,8 @@ public class PomFileDownloadServlet extends HttpServlet
 				//从ftp下载到本地
 				Download up = new Download();
 				up.open("pomFile");
-				up.setLocalRoot(BosConstants.PUBLIC_PATH);
-				Debug.println("-----------1-------");
-				up.getFtp().changeWorkingDirectory("/");
-				up.downLoadPath(src);
+				up.setLocalRoot(new File(srcFull).getParent());
+				up.downLoadFile(src);
 				up.close();
 			}
 			

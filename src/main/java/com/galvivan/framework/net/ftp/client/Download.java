@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPConnectionClosedException;
 import org.apache.commons.net.ftp.FTPFile;
@@ -279,6 +280,7 @@ public class Download
 
     	// Remote paths are resolved from the server root on every call.
     	ftp.changeWorkingDirectory("/");
+    	ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
         // The local name is the text after the last "/": "/a/b.txt" is saved as localRoot +
         // separator + "b.txt"; with no "/", lastIndexOf gives -1 and the whole string is used.

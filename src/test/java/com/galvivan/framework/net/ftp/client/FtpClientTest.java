@@ -1,12 +1,20 @@
 package com.galvivan.framework.net.ftp.client;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.util.SysConstants;
+import com.galvivan.runtime.RuntimeTestSupport;
+import com.galvivan.runtime.htmltask.UploadFileService;
+import com.galvivan.runtime.htmltask.model.UploadFileVO;
+import com.galvivan.runtime.module.servlet.PomFileDownloadServlet;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.StringWriter;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -28,6 +36,7 @@ import org.junit.Test;
 public class FtpClientTest {
 	private FtpServer server;
 	private File base;
+	private String publicPath;
 
 	private static void write(File f, String text) throws Exception {
 		f.getParentFile().mkdirs();
@@ -59,6 +68,8 @@ public class FtpClientTest {
 		server = factory.createServer();
 		server.start();
 
+		RuntimeTestSupport.start();
+		publicPath = SysConstants.PUBLIC_PATH;
 		SysConstants.PUBLIC_PATH = new File(base, "web").getPath();
 		write(new File(base, "web/SYSTEM/CONFIG/ftpService.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<FTPSERVICE>"
 				+ "<HOST ip=\"127.0.0.1\" port=\"" + port + "\" userName=\"ftpuser\" pwd=\"ftppw\" serverType=\"pomFile\"/></FTPSERVICE>\n");
@@ -67,6 +78,7 @@ public class FtpClientTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		SysConstants.PUBLIC_PATH = publicPath;
 	}
 
 	@Test
@@ -89,5 +101,40 @@ public class FtpClientTest {
 		down.downLoadFile("/doc/a.txt");
 		down.close();
 		assertEquals("ftp content", new String(Files.readAllBytes(new File(back, "a.txt").toPath()), "UTF-8"));
+	}
+
+	/**
+	 * R10/R11: a file the upload frame stores with uploadFileSave=remote (SAVE_IN_DB=2) is put on the FTP
+	 * server, and /pomFileDownload fetches it back from there byte for byte.
+	 */
+	@Test
+	public void remoteUploadIsDownloadedFromTheServer() throws Exception {
+		String tempPath = SysConstants.UPLOAD_TEMP_FILE_PATH;
+		File temp = new File(base, "tmp");
+		temp.mkdirs();
+		byte[] content = "a\r\nb\n".getBytes("UTF-8");
+		Files.write(new File(temp, "u2.tmp").toPath(), content);
+		try {
+			SysConstants.UPLOAD_TEMP_FILE_PATH = temp.getPath();
+			ServletHttpReqRes reh = RuntimeTestSupport.reh(RuntimeTestSupport.params("uploadFile", "a.bin", "uploadFile_tmp", "u2.tmp",
+					"uploadFile_size", "5", "needLogin", "false"), null);
+			UploadFileVO vo;
+			try {
+				UploadFileService service = new UploadFileService();
+				service.setReh(reh);
+				vo = service.upload("upload/remote", "remote");
+			} finally {
+				reh.clear();
+			}
+			assertArrayEquals(content, Files.readAllBytes(new File(base, "home/upload/remote/u2.tmp").toPath()));
+			new File(base, "web/upload/remote/u2.tmp").delete();
+
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			new PomFileDownloadServlet().service(RuntimeTestSupport.request(RuntimeTestSupport.params("fileId", vo.getId(), "flag", "1"),
+					RuntimeTestSupport.session()), RuntimeTestSupport.response(new String[1], new StringWriter(), bytes));
+			assertArrayEquals(content, bytes.toByteArray());
+		} finally {
+			SysConstants.UPLOAD_TEMP_FILE_PATH = tempPath;
+		}
 	}
 }
