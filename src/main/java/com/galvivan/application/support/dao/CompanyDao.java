@@ -118,6 +118,7 @@ public class CompanyDao extends BaseDao {
         vo.setCompanyID(dataChange.objToString(m.getCompanyId()));
         vo.setParentID(dataChange.objToString(m.getParentId()));
         vo.setCompanyName(dataChange.objToString(m.getName()));
+        vo.setWelcomePage(dataChange.objToString(m.getWelcomePage()));
         return vo;
     }
 

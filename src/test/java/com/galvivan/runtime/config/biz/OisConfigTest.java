@@ -16,7 +16,7 @@ import org.junit.Test;
 
 /**
  * R16: ois.jsp hands the request to OisConfig, which finds the company whose DOMAIN is the request's host
- * (here localhost) and sends the browser to that company's page; without such a company it sends it to
+ * (here localhost) and sends the browser to that company's welcome page (WELCOME_PAGE, else <host>.jsp); without such a company it sends it to
  * the login page under the style folder (SYSTEM/CONFIG/userStyle.xml).
  */
 public class OisConfigTest {
@@ -49,6 +49,10 @@ public class OisConfigTest {
 			HttpSession session = RuntimeTestSupport.session();
 			assertEquals("localhost.jsp", route(session));
 			assertEquals("9101", ((OisVO) session.getAttribute("SESSION_OIS")).getId());
+
+			RuntimeTestSupport.sql("update BOS_T_COMPANY set WELCOME_PAGE=? where COMPANY_ID=?", "/dyna?CODE=DEMO_NOTE_LIST", 9101);
+			new DBCache().clearMainTableNameCache("BOS_T_COMPANY");
+			assertEquals("/dyna?CODE=DEMO_NOTE_LIST", route(RuntimeTestSupport.session()));
 		} finally {
 			RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_ID=?", 9101);
 		}
