@@ -30,8 +30,8 @@ import org.junit.Test;
  * Starts the built web application (a copy of target/bos-1.0 pointed at database bos_test) in a Jetty
  * 9.4 of its own JVM, with the flags of .mvn/jvm.config, the way jetty:run-exploded runs it, and checks
  * the start sequence: DynaServlet -> SysInit -> BosInit -> ConfigInit -> thread BOS_START_UP (tables
- * created, admin seeded), the front controller's forward to the login page, and the permission filter
- * (JspPerFilter) refusing a guarded action without a login.
+ * created, admin seeded), the front controller's forward to the login page, GBK query strings, the popup
+ * selector page, and the permission filter (JspPerFilter) refusing a guarded action without a login.
  */
 public class StartUpIT {
 
@@ -80,6 +80,10 @@ public class StartUpIT {
 			String base = "http://127.0.0.1:" + port;
 			String login = get(base + "/login.jsp");
 			assertEquals(login, get(base + "/dyna"));
+			// query strings in the platform charset (GBK: %B1%CA is 笔) are taken; the popup selector writes back the field id it got
+			assertEquals(login, get(base + "/dyna?q=%B1%CA"));
+			String pop = get(base + "/jsp/common/popselect.jsp?CODE=DEMO_NOTE_PICK&id=%B1%CA");
+			assertTrue(pop, pop.contains("<title>选择笔记</title>") && pop.contains("getElementById(\"笔\")"));
 			// a PAGE outside the web application's public folders is refused, not forwarded
 			HttpURLConnection con = (HttpURLConnection) new URL(base + "/dyna?PAGE=WEB-INF/web.xml").openConnection();
 			assertEquals(404, con.getResponseCode());
