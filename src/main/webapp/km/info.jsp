@@ -77,8 +77,8 @@ try {
 		List list = param.getObjList();
 		if (list != null) {
 %><div>共 <%=param.getMaxRecord()%> 条 第 <%=param.getCurrentPage()%>/<%=param.getMaxPage()%> 页 (<%=param.getExecuteTime()%>毫秒)
-<a href="<%=ctx%>/km/info.jsp?keyWord=<%=java.net.URLEncoder.encode(keyWord, "UTF-8")%>&currentPage=<%=param.getPreviewPage()%>">上一页</a>
-<a href="<%=ctx%>/km/info.jsp?keyWord=<%=java.net.URLEncoder.encode(keyWord, "UTF-8")%>&currentPage=<%=param.getNextPage()%>">下一页</a></div>
+<a href="<%=ctx%>/km/info.jsp?keyWord=<%=java.net.URLEncoder.encode(keyWord, "GBK")%>&currentPage=<%=param.getPreviewPage()%>">上一页</a>
+<a href="<%=ctx%>/km/info.jsp?keyWord=<%=java.net.URLEncoder.encode(keyWord, "GBK")%>&currentPage=<%=param.getNextPage()%>">下一页</a></div>
 <ul id="list"><%
 			for (int i = 0; i < list.size(); i++) {
 				Info r = (Info) list.get(i);
@@ -88,7 +88,7 @@ try {
 <div>关键字: <%
 			List<String> words = at.getListKeyWordV();
 			for (int i = 0; i < words.size(); i++) {
-%><a href="<%=ctx%>/km/info.jsp?keyWord=<%=java.net.URLEncoder.encode(words.get(i), "UTF-8")%>"><%=esc(words.get(i))%></a> <%
+%><a href="<%=ctx%>/km/info.jsp?keyWord=<%=java.net.URLEncoder.encode(words.get(i), "GBK")%>"><%=esc(words.get(i))%></a> <%
 			}
 %></div><%
 		}

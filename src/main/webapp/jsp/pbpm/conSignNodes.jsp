@@ -13,7 +13,7 @@
 <tr><th>节点</th><th></th></tr>
 <s:iterator value="nodeNameList" status="st">
 <tr><td><s:property value="top"/></td>
-<td><a href="pbpmShowUserList.action?processDefinitionId=<s:property value="processDefinitionId"/>&processDefinitionName=<%=java.net.URLEncoder.encode(String.valueOf(((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("processDefinitionName")), "UTF-8")%>&nodeName=<%=java.net.URLEncoder.encode(String.valueOf(((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("top")), "UTF-8")%>">委托给</a></td>
+<td><a href="pbpmShowUserList.action?processDefinitionId=<s:property value="processDefinitionId"/>&processDefinitionName=<%=java.net.URLEncoder.encode(String.valueOf(((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("processDefinitionName")), "GBK")%>&nodeName=<%=java.net.URLEncoder.encode(String.valueOf(((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("top")), "GBK")%>">委托给</a></td>
 </tr>
 </s:iterator>
 </table>
