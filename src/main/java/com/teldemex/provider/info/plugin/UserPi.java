@@ -25,11 +25,9 @@ public class UserPi extends BasePi {
 			vo.setPassword(reh.get("loginPwd"));
 			vo.setUserName(reh.get("userName"));
 			vo.setEntID(this.reh.getUserInfo().getEntID());
-			vo.setUserID(((String) this.reh.getParamHash().get("bosTUserID")));
 			vo.setIsValid("1");
 			vo.setState("1");
-			dao.add(vo);
-			return getReturn(null);
+			return getReturn(dao.add(vo));
 		} catch (Exception ex) {
 			return getReturn(logException(ex));
 		}
@@ -48,8 +46,7 @@ public class UserPi extends BasePi {
 			vo.setUserID(reh.get("userID"));
 			vo.setIsValid("1");
 			vo.setState("1");
-			dao.update(vo);
-			return getReturn(null);
+			return getReturn(dao.update(vo));
 		} catch (Exception ex) {
 			return getReturn(logException(ex));
 		}
