@@ -43,8 +43,7 @@ public class FieldShowAction  extends TeldeMexAction{
 			}
 		}
 		
-		// the last three fields are left out of the added record
-		for  (int i=0;i<fieldValueList.length-3;i++){
+		for  (int i=0;i<fieldValueList.length;i++){
 			for  (int z =0 ;z<fieldValueList[0].length;z++){
 				String fileValueTemp = request.getParameter(fieldValueList[i][z]+providerType);
 				fieldAddValue = fieldAddValue+fieldValueList[i][z]+"="+quote(fileValueTemp)+"@@";
@@ -72,7 +71,7 @@ public class FieldShowAction  extends TeldeMexAction{
 		request.setAttribute("fieldValue", fieldValue);
 		
 		String fieldShow  =fieldShowBiz.getFieldDate(providerType);
-		request.setAttribute("fieldShowValue", fieldShow.split("===")[0]);
+		request.setAttribute("fieldShowValue", fieldShow.split("===", -1)[0]);
 		return "success";
 	}
 	
@@ -92,7 +91,7 @@ public class FieldShowAction  extends TeldeMexAction{
 		request.setAttribute("fieldValue", fieldValue);
 		
 	    String fieldShow  =fieldShowBiz.getFieldDate(providerType);
-		request.setAttribute("fieldShowValue", fieldShow.split("===")[0]);
+		request.setAttribute("fieldShowValue", fieldShow.split("===", -1)[0]);
 		return "success";
 	}
 	//查询供方台帐所有字段
@@ -108,9 +107,9 @@ public class FieldShowAction  extends TeldeMexAction{
 	
 		String  myProviderfieldShow  =fieldShowBiz.getFieldDate("3");
 		
-		request.setAttribute("scPvField", scProviderfieldShow.split("===")[0]);
-		request.setAttribute("dlPvField", dlProviderfieldShow.split("===")[0]);
-		request.setAttribute("myPvField", myProviderfieldShow.split("===")[0]);
+		request.setAttribute("scPvField", scProviderfieldShow.split("===", -1)[0]);
+		request.setAttribute("dlPvField", dlProviderfieldShow.split("===", -1)[0]);
+		request.setAttribute("myPvField", myProviderfieldShow.split("===", -1)[0]);
 		
 		// keep the trailing empty part when no field is mandatory
 		request.setAttribute("musetWrite", scProviderfieldShow.split("===", -1)[1]);

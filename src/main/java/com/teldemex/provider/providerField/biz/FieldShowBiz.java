@@ -50,6 +50,7 @@ public class FieldShowBiz extends BasePi {
 	  
 	   
 	   field  = field +"PROVIDER_ID,is_valid,";
+	   value  = value +providerId1+",1";
 	   
 	   try {
 		fieldShowDao.updateProviderValue(fieldValue1,providerId1,providerCode,providerName);
@@ -91,7 +92,7 @@ public class FieldShowBiz extends BasePi {
 				   value = value+"1,1,0,"+depTypeValue;
 			   }
 			
-		   fieldShowDao.addProviderValue(field,value,providerId,providerCode,providerName,providerType,depType);
+		   fieldShowDao.addProviderValue(field,value,providerId,providerCode,providerName,providerType,depType,reh.getOISID());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -164,7 +165,7 @@ public class FieldShowBiz extends BasePi {
 					}
 					
 					if (m==1){
-						if  (fieldName[i][m].split("=")[0].equals("2")){
+						if  (fieldName[i][m].split("=")[0].equals("2") || fieldName[i][m].split("=")[0].equals("1")){
 							 
 							 if(fieldName[i][m].split("=").length==3) {
 								 acionDate = acionDate+"<td class='rows2'><input  class='text'   size='20' type='text' id='"+fieldName[i][m].split("=")[1]+providerType+"' "

@@ -62,7 +62,7 @@ public class FieldShowDao extends BaseDao
 		}
 		
 	}
-	public void addProviderValue(String fields,String values,String providerId,String providerCode,String providerName,String providerType,String depType)throws Exception
+	public void addProviderValue(String fields,String values,String providerId,String providerCode,String providerName,String providerType,String depType,String oisId)throws Exception
 	{
 		String delSql="delete from PV_T_PROVIDER_FIELD_VALUE where pv_id="+providerId;
 		this.dbc.executeDB(delSql);
@@ -98,7 +98,8 @@ public class FieldShowDao extends BaseDao
 		"PROVIDER_ID,"+
 		"STATE,"+
 		"CREATE_DATE,"+
-		"ORG_NUM"+
+		"ORG_NUM,"+
+		"OIS_ID"+
 		")values("+
 		companyId+","+
 		"'"+providerCode+"',"+
@@ -108,7 +109,8 @@ public class FieldShowDao extends BaseDao
 		providerId+","+
 		"0,"+
 		util.getsysdateField()+","+
-		depType
+		depType+","+
+		Long.valueOf(oisId)
 		+")";
 	
 	this.dbc.executeDB(sqlAddBosCompany);
@@ -122,7 +124,7 @@ public class FieldShowDao extends BaseDao
 			" where t2.provider_type="+Long.valueOf(providerType).longValue()+" order by t2.field_order asc";
 		
 		String[][] fieldName=this.dbc.getArr(sql1);
-		return fieldName;
+		return fieldName == null ? new String[0][] : fieldName;
 			
 	}
 	public String[][] getFieldShowValue(String providerType,String providerId)throws Exception
@@ -145,7 +147,7 @@ public class FieldShowDao extends BaseDao
 			" where t2.provider_type="+Long.valueOf(providerType).longValue()+" order by t2.field_order asc";
 		
 		String[][] fieldCode=this.dbc.getArr(sql1);
-		return fieldCode;
+		return fieldCode == null ? new String[0][] : fieldCode;
 	}
 
 }

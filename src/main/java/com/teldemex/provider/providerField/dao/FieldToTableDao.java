@@ -14,7 +14,7 @@ public class FieldToTableDao extends BaseDao
 	public void fieldAdd(String fieldType,String fieldLength,String fieldCode)
 	{
 		String sql="";
-		if(fieldType.equals("text"))
+		if(fieldType.equals("text") || fieldType.equals("datetime"))
 		{
 		 sql="alter table PV_T_PROVIDER_BASE_MANAGE add  "+fieldCode+"  "+fieldType;
 		}
