@@ -2,6 +2,10 @@ package com.teldemex.provider.excleOutPut.dao;
 
 import com.teldemex.provider.excleOutPut.model.ProviderAccountOutPut;
 import com.galvivan.framework.base.dao.BaseDao;
+import com.galvivan.framework.database.jdbc.MakeUp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ExcelDaoImpl extends BaseDao implements ExcelDao {
 	
@@ -22,7 +26,19 @@ public class ExcelDaoImpl extends BaseDao implements ExcelDao {
 		String orderKey = providerAccountOutPut.getOrderKey();
 		String orderType = direction(providerAccountOutPut.getOrderType());
 		String providerCode = providerAccountOutPut.getProviderCode();
-		
+		String providerName = providerAccountOutPut.getProviderName();
+		List<String> values = new ArrayList<String>();
+		if(providerCode!=null&&!providerCode.equals("")){
+			sql = sql +" and company_code like '%#%'";
+			values.add(providerCode);
+		}
+		if(providerName!=null&&!providerName.equals("")){
+			sql = sql +" and NAME like '%#%'";
+			values.add(providerName);
+		}
+		if(!values.isEmpty()){
+			sql = MakeUp.makeUp(values.toArray(new String[0]), sql);
+		}
 		
 		//订单排序
 		if("1".equals(orderKey)){
@@ -35,7 +51,8 @@ public class ExcelDaoImpl extends BaseDao implements ExcelDao {
 			sql = sql +" order by NAME  "+orderType;
 		}
 		
-		return dbc.getArr(sql);
+		String[][] arr = dbc.getArr(sql);
+		return arr == null ? new String[0][] : arr;
 		
 	}
 }
