@@ -5,9 +5,9 @@ ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
 try {
 	SearchProductAction action = new SearchProductAction(reh);
 	boolean major = "major".equals(reh.get("type"));
-	List list = major ? action.getSearchMajorProduct(reh.get("currentPage")) : action.getSearchProductList();
+	List list = major ? action.getSearchMajorProduct(reh.get("currentPage").equals("") ? "1" : reh.get("currentPage")) : action.getSearchProductList();
 %><html><body>
-<form method="post" action="productSearch.jsp"><input type="hidden" name="type" value="<%=reh.get("type")%>"/>
+<form name="searchForm" method="post" action="productSearch.jsp"><input type="hidden" name="type" value="<%=reh.get("type")%>"/><input type="hidden" name="currentPage" value="1"/>
 编码 <input name="majorProductCode_s" value="<%=reh.get("majorProductCode_s")%>"/> 名称 <input name="majorProductName_s" value="<%=reh.get("majorProductName_s")%>"/>
 <input type="submit" value="查询"/></form>
 <table border="1">
@@ -31,7 +31,7 @@ try {
 	if (major && p != null) {
 		com.galvivan.framework.database.jdbc.QueryPageInfo pi = (com.galvivan.framework.database.jdbc.QueryPageInfo) p;
 %>第<%=pi.getCurrentPage()%>/<%=pi.getMaxPage()%>页
-<a href="productSearch.jsp?type=major&currentPage=<%=pi.getPreviewPage()%>">上一页</a> <a href="productSearch.jsp?type=major&currentPage=<%=pi.getNextPage()%>">下一页</a><%
+<a href="javascript:searchForm.currentPage.value=<%=pi.getPreviewPage()%>;searchForm.submit()">上一页</a> <a href="javascript:searchForm.currentPage.value=<%=pi.getNextPage()%>;searchForm.submit()">下一页</a><%
 	}
 %></body></html><%
 } finally {

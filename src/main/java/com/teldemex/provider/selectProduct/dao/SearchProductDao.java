@@ -43,16 +43,21 @@ return list;
 	public List getSearchMajorProduct(String curPage, ServletHttpReqRes reh,String majorCode,String majorName) throws Exception
 	{
 		String sql="select major_product_type,material_code,major_product_type_name  from PV_T_MAJOR_PRODUCT_TYPE where 1=1 ";
+		List<String> arrMake=new ArrayList<String>();
 		if(majorCode!=null&&!majorCode.equals(""))
 		{
 			sql=sql+" and material_code like '%#%'";
+			arrMake.add(majorCode);
 		}
 		if(majorName!=null&&!majorName.equals(""))
 		{
 			sql=sql+" and major_product_type_name like '%#%'";
+			arrMake.add(majorName);
 		}
-		String[] arrMake={majorCode,majorName};
-		sql=MakeUp.makeUp(arrMake, sql);
+		if(!arrMake.isEmpty())
+		{
+			sql=MakeUp.makeUp(arrMake.toArray(new String[0]), sql);
+		}
 		DBJDBCRes arrOne=this.dbc.getDBJDBCRes(sql, Long.parseLong(curPage), SysConstants.PageSize);
 		QueryPageInfo pageInfo=arrOne.getDBTable().getPageInfo();
 		reh.getReq().setAttribute("pageInfo", pageInfo);
