@@ -138,8 +138,11 @@ public class EvaluatePi extends BasePi{
         catch (Exception e) {
         }
         //新增
+        if(el!=null) doc.getRootElement().removeChild(code.toUpperCase());
             el=new Element(code.toUpperCase());
             doc.getRootElement().addContent(el);
+            doWithAdd(el,bcss,pageField,titleStr,fieldRow);
+            xmlUtil.save(doc,false);
         return getReturn(ret);
     }
 
@@ -153,15 +156,13 @@ public class EvaluatePi extends BasePi{
 
         Element fields=new Element("FIELDS");//主体字段列表
         master.addContent(fields);
-        Element column=new Element("COLUMN");
-        column.setAttribute("col","0");
+        Element column=newColumn("0");
         column.getChild("NAME").setText("p1");
         column.getChild("DISPLAYNAME").setText("供应商名称");
         column.getChild("FORMULA").setText("select chs_name from bm_t_provider where provider_id=fun.getReh(providerID)");
         fields.addContent(column);
 
-        column=new Element("COLUMN");
-        column.setAttribute("col","1");
+        column=newColumn("1");
         column.getChild("NAME").setText("evaluateDate");
         column.getChild("DISPLAYNAME").setText("评估时间");
         column.getChild("TYPE").setText("D");
@@ -169,8 +170,7 @@ public class EvaluatePi extends BasePi{
         column.getChild("DEFAULTVALUE").setText("fun.getSession(SYSTEMDATE)");
         fields.addContent(column);
 
-        column=new Element("COLUMN");
-        column.setAttribute("col","2");
+        column=newColumn("2");
         column.getChild("NAME").setText("p2");
         column.getChild("DISPLAYNAME").setText("录入人");
         column.getChild("TYPE").setText("C");
@@ -178,8 +178,7 @@ public class EvaluatePi extends BasePi{
         column.getChild("DEFAULTVALUE").setText("fun.getSession(USERNAME)");
         fields.addContent(column);
 
-        column=new Element("COLUMN");
-        column.setAttribute("col","3");
+        column=newColumn("3");
         column.getChild("NAME").setText("p3");
         column.getChild("DISPLAYNAME").setText("录入日期");
         column.getChild("TYPE").setText("C");
@@ -187,8 +186,7 @@ public class EvaluatePi extends BasePi{
         column.getChild("DEFAULTVALUE").setText("fun.getSession(SYSTEMDATE)");
         fields.addContent(column);
 
-        column=new Element("COLUMN");
-        column.setAttribute("col","4");
+        column=newColumn("4");
         column.getChild("NAME").setText("note");
         column.getChild("DISPLAYNAME").setText("备注");
         column.getChild("TYPE").setText("C");
@@ -302,8 +300,7 @@ public class EvaluatePi extends BasePi{
             td.setAttribute("col","0|1"+i);
         }
 
-        column=new Element("COLUMN");
-        column.setAttribute("col","0");
+        column=newColumn("0");
         column.getChild("NAME").setText("fieldID");
         column.getChild("DISPLAYNAME").setText("字段ID");
         column.getChild("TYPE").setText("N");
@@ -311,8 +308,7 @@ public class EvaluatePi extends BasePi{
         column.getChild("VALUE").setText("fun.getRow(0)");
         fields.addContent(column);
 
-        column=new Element("COLUMN");
-        column.setAttribute("col","1");
+        column=newColumn("1");
         column.getChild("NAME").setText("fieldID");
         column.getChild("DISPLAYNAME").setText("评估因素");
         column.getChild("TYPE").setText("C");
@@ -320,8 +316,7 @@ public class EvaluatePi extends BasePi{
         column.getChild("VALUE").setText("fun.getRow(0)");
         fields.addContent(column);
 
-        column=new Element("COLUMN");
-        column.setAttribute("col","2");
+        column=newColumn("2");
         column.getChild("NAME").setText("valueOption");
         column.getChild("DISPLAYNAME").setText("分值设定");
         column.getChild("TYPE").setText("N");
@@ -348,6 +343,17 @@ public class EvaluatePi extends BasePi{
         action.setAttribute("class",bcss.getDefaultCSS("button"));
         action.setAttribute("onClick","javascript:window.close();");
         el.addContent(action);
+    }
+
+    /** a COLUMN with the children doWithAdd fills */
+    private Element newColumn(String col){
+        Element column=new Element("COLUMN");
+        column.setAttribute("col",col);
+        String[] subs={"NAME","DISPLAYNAME","TYPE","DISPLAYTYPE","DEFAULTVALUE","FORMULA","VALUE"};
+        for(int i=0;i<subs.length;i++){
+            column.addContent(new Element(subs[i]));
+        }
+        return column;
     }
 
     private void feildColumn(Element column,String fieldID,RowBO fieldRow){
