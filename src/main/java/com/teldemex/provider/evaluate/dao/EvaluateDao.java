@@ -205,7 +205,7 @@ public class EvaluateDao extends BaseDao
     }
 
     public String getAllExperedNum(String gradeID) throws Exception{
-        String sql="select count(distinct expert_id) from PV_T_GRADE_EXPERT where grade_id=@" ;
+        String sql="select count(distinct expert_id) from PV_T_EXPERT_GRADE where grade_id=@" ;
         sql=MakeUp.makeUp(gradeID,sql);
         String num=dbc.getList0(sql);
         if(num==null||num.equals(""))
