@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.framework.database.pool.DBConnectionFactory;
+import com.galvivan.framework.database.jdbc.QueryPageInfo;
 import com.galvivan.framework.database.service.IndentityService;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.login.domain.AppUserInfo;
+import com.galvivan.framework.util.BosConstants;
 import com.galvivan.runtime.RuntimeTestSupport;
 import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
 import com.galvivan.runtime.module.biz.Page;
+import com.galvivan.runtime.module.model.ActionVO;
 import com.teldemex.provider.evaluate.action.EvaluateAt;
 import com.teldemex.provider.evaluateGrade.actiom.GradeAction;
+import com.teldemex.provider.excleOutPut.biz.ProviderAccountImplServiceImpl;
+import com.teldemex.provider.excleOutPut.model.ProviderAccountOutPut;
 import com.teldemex.provider.export.action.ConfigPa;
 import com.teldemex.provider.export.domain.PageTableVO;
 import com.teldemex.provider.export.ajax.MaterialService;
@@ -31,6 +36,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -249,14 +255,47 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T15: a supplier user added on the page can log in with its password; deleting marks it invalid */
+	/** the actions of a page's block, as dynamic_page.jsp shows them */
+	private List<String> actions(String lm) {
+		List<String> names = new ArrayList<String>();
+		List list = (List) reh.getParamHash().get("_ACTION_" + lm);
+		for (int i = 0; list != null && i < list.size(); i++) {
+			names.add(((ActionVO) list.get(i)).getAction());
+		}
+		return names;
+	}
+
+	/** T15-T21: the plugin pages show the buttons of their plugins' methods and the inputs those read */
+	@Test
+	public void pluginPagesShowTheirButtonsAndInputs() throws Exception {
+		page("CODE", "PV_INTERFACE_FILE");
+		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("upload", "import")));
+		String search = (String) reh.getParamHash().get("L0_search_display");
+		assertTrue(search, search.contains("name=\"fileType\"") && search.contains("toPath=/SYSTEM/PROVIDER/INTERFACE&uploadFileSave=local"));
+		page("CODE", "PV_USER");
+		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("add", "delete", "deleteOne")));
+		page("CODE", "PV_USER_EDIT", "SHOWTYPE_M0", "add");
+		assertTrue(actions("M0").contains("add"));
+		page("CODE", "PV_PRODUCT");
+		assertTrue(actions("L0").contains("setProduct"));
+		page("CODE", "PV_PROVIDER_FIELD");
+		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("fieldToTable", "fieldDropTable")));
+		page("CODE", "TEST_USER");
+		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("getUserList", "weiErList", "delete", "weiErDelete")));
+	}
+
+	/** T15: a supplier user added on the page can log in with its password; its login name a second time is refused;
+	 *  deleting marks it invalid */
 	@Test
 	public void supplierUserIsAddedAndDeleted() throws Exception {
 		RuntimeTestSupport.sql("delete from BOS_T_USER where LOGIN_NAME='pv9901'");
-		page("CODE", "PV_USER", "_ACTION", "add", "loginName", "pv9901", "loginPwd", "abc", "userName", "供方用户");
+		page("CODE", "PV_USER_EDIT", "SHOWTYPE_M0", "add", "_ACTION", "add", "loginName", "pv9901", "loginPwd", "abc", "userName", "供方用户");
 		String[][] r = rows("select USER_ID,LOGIN_PWD,USER_NAME,COMPANY_ID,IS_VALID from BOS_T_USER where LOGIN_NAME='pv9901'");
 		assertEquals(1, r.length);
 		assertArrayEquals(new String[] { "900150983cd24fb0d6963f7d28e17f72", "供方用户", "1", "1" }, new String[] { r[0][1], r[0][2], r[0][3], r[0][4] });
+		page("CODE", "PV_USER_EDIT", "SHOWTYPE_M0", "add", "_ACTION", "add", "loginName", "pv9901", "loginPwd", "x", "userName", "重复");
+		assertEquals("对不起,登录名重复", reh.getParamHash().get("HASH_ALERT_MESSAGE"));
+		assertEquals(1, rows("select USER_ID from BOS_T_USER where LOGIN_NAME='pv9901'").length);
 		page("CODE", "PV_USER", "_ACTION", "deleteOne", "SELECTEDID", r[0][0]);
 		assertEquals("0", rows("select IS_VALID from BOS_T_USER where LOGIN_NAME='pv9901'")[0][0]);
 		RuntimeTestSupport.sql("delete from BOS_T_USER where LOGIN_NAME='pv9901'");
@@ -319,7 +358,7 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T18: the major-product search by name, with its page info */
+	/** T18: the major-product search by name alone, with its page info */
 	@Test
 	public void majorProductSearch() throws Exception {
 		RuntimeTestSupport.sql("delete from PV_T_MAJOR_PRODUCT_TYPE where MAJOR_PRODUCT_TYPE in ('9901','9902')");
@@ -328,7 +367,7 @@ public class ProviderPagesTest {
 			ServletHttpReqRes r = reh(RuntimeTestSupport.request(params("majorProductName_s", "电缆九"), loggedIn()));
 			List list = new SearchProductAction(r).getSearchMajorProduct("1");
 			assertEquals(1, list.size());
-			assertTrue(r.getReq().getAttribute("pageInfo") != null);
+			assertEquals(1, ((QueryPageInfo) r.getReq().getAttribute("pageInfo")).getMaxRecord());
 			r.clear(false);
 		} finally {
 			RuntimeTestSupport.sql("delete from PV_T_MAJOR_PRODUCT_TYPE where MAJOR_PRODUCT_TYPE in ('9901','9902')");
@@ -358,32 +397,52 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T17: a dynamic field becomes a column, a supplier registers with it, the field is dropped again */
+	/** the registration action on a request with these parameters */
+	private FieldShowAction fieldShowAction(Object... nv) {
+		HttpServletRequest req = RuntimeTestSupport.request(params(nv), loggedIn());
+		ServletActionContext.setRequest(req);
+		FieldShowAction action = new FieldShowAction();
+		action.setServletRequest(req);
+		return action;
+	}
+
+	/** T17: text, numeric and date fields added on the field page become columns linked to supplier type 1; the
+	 *  registration form has an input for each (and none for the types without fields); a supplier registers, its
+	 *  company with the user's OIS_ID (T11), and an update keeps its field values; the fields are dropped again */
 	@Test
 	public void supplierRegistersWithADynamicField() throws Exception {
-		RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_code='bank99'");
+		String[][] fields = { { "bank99", "2", "50" }, { "cap99", "1", "12" }, { "day99", "3", "10" } };
 		RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE='P9901'");
-		page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldToTable", "fieldName", "开户行", "fieldType", "2", "fieldLength", "50",
-				"fieldCode", "bank99", "mustWrite", "1");
-		String fieldId = rows("select field_id from PV_T_PROVIDER_FIELD where field_code='bank99'")[0][0];
-		RuntimeTestSupport.sql("insert into PV_T_PROVIDER_FIELD_LINK values(" + fieldId + ",'1',1)");
+		for (String[] f : fields) {
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_code='" + f[0] + "'");
+			page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldToTable", "fieldName", f[0], "fieldType", f[1], "fieldLength", f[2],
+					"fieldCode", f[0], "mustWrite", "0", "providerType", "1", "fieldOrder", "1");
+		}
+		String[][] ids = rows("select f.field_id from PV_T_PROVIDER_FIELD f join PV_T_PROVIDER_FIELD_LINK l on f.field_id=l.field_id"
+				+ " where f.field_code in ('bank99','cap99','day99') and l.provider_type='1'");
 		String providerId = null;
 		try {
+			assertEquals(3, ids.length);
 			ActionContext.setContext(new ActionContext(new HashMap<String, Object>()));
-			HttpServletRequest req = RuntimeTestSupport.request(params("providerType", "1", "dep_Type", "0", "provider_code1", "P9901",
-					"provider_name1", "丙九九", "bank991", "工商银行"), loggedIn());
-			ServletActionContext.setRequest(req);
-			FieldShowAction action = new FieldShowAction();
-			action.setServletRequest(req);
-			assertEquals("success", action.addFieldShow());
-			String[][] r = rows("select provider_id from PV_T_PROVIDER_BASE_MANAGE where bank99='工商银行'");
+			FieldShowAction action = fieldShowAction();
+			assertEquals("success", action.fieldShow());
+			assertTrue(((String) ServletActionContext.getRequest().getAttribute("scPvField")).contains("name='cap991'"));
+			assertEquals("success", fieldShowAction("providerType", "1", "dep_Type", "0", "provider_code1", "P9901", "provider_name1", "丙九九",
+					"bank991", "工商银行", "cap991", "12", "day991", "2026-01-02").addFieldShow());
+			String[][] r = rows("select provider_id,cap99,date(day99) from PV_T_PROVIDER_BASE_MANAGE where bank99='工商银行'");
 			assertEquals(1, r.length);
 			providerId = r[0][0];
-			assertArrayEquals(new String[] { "丙九九", providerId }, rows("select NAME,PROVIDER_ID from BOS_T_COMPANY where COMPANY_CODE='P9901'")[0]);
+			assertArrayEquals(new String[] { "12", "2026-01-02" }, new String[] { r[0][1], r[0][2] });
+			assertArrayEquals(new String[] { "丙九九", providerId, "1" }, rows("select NAME,PROVIDER_ID,OIS_ID from BOS_T_COMPANY where COMPANY_CODE='P9901'")[0]);
+			assertEquals("success", fieldShowAction("providerType", "1", "providerId", providerId, "provider_code1", "P9901",
+					"bank991", "建设银行", "cap991", "20", "day991", "2026-02-03").updateProvider());
+			assertArrayEquals(new String[][] { { "bank99", "建设银行" }, { "cap99", "20" }, { "day99", "2026-02-03" }, { "is_valid", "1" }, { "PROVIDER_ID", providerId } },
+					rows("select PV_FIELD_CODE,PV_FIELD_VALUE from PV_T_PROVIDER_FIELD_VALUE where pv_id=" + providerId + " order by PV_FIELD_CODE"));
 		} finally {
 			ActionContext.setContext(null);
-			page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldDropTable", "SELECTEDID", fieldId);
-			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD_LINK where field_id=" + fieldId);
+			for (String[] id : ids) {
+				page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldDropTable", "SELECTEDID", id[0]);
+			}
 			RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE='P9901'");
 			if (providerId != null) {
 				RuntimeTestSupport.sql("delete from PV_T_PROVIDER_BASE_MANAGE where provider_id=" + providerId);
@@ -391,6 +450,70 @@ public class ProviderPagesTest {
 				RuntimeTestSupport.sql("delete from PV_T_PROVIDER_DEP where provider_id=" + providerId);
 			}
 		}
-		assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD where field_code='bank99'").length);
+		assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD where field_code in ('bank99','cap99','day99')").length);
+		assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD_LINK where field_id in (" + ids[0][0] + "," + ids[1][0] + "," + ids[2][0] + ")").length);
+	}
+
+	/** T11: the company ledger export applies the code and name filters */
+	@Test
+	public void ledgerExportIsFilteredByCodeAndName() throws Exception {
+		RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE in ('L9901','L9902')");
+		RuntimeTestSupport.sql("insert into BOS_T_COMPANY(COMPANY_ID,COMPANY_CODE,NAME,IS_VALID,OIS_ID) values(9901,'L9901','甲台账',1,1),(9902,'L9902','乙台账',1,1)");
+		try {
+			ProviderAccountImplServiceImpl service = new ProviderAccountImplServiceImpl();
+			service.setReh(reh(RuntimeTestSupport.request(params(), loggedIn())));
+			ProviderAccountOutPut filter = new ProviderAccountOutPut();
+			filter.setProviderCode("L990");
+			assertEquals(2, service.findAll(filter).length);
+			filter.setProviderName("乙台");
+			assertArrayEquals(new String[] { "L9902", "乙台账" }, new String[] { service.findAll(filter)[0][0], service.findAll(filter)[0][1] });
+			assertEquals(1, service.findAll(filter).length);
+		} finally {
+			RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE in ('L9901','L9902')");
+		}
+	}
+
+	/** T8: the experts of an assessment, and those of them who have scored */
+	@Test
+	public void expertsWhoHaveScoredAreCounted() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_GRADE_EXPERT where grade_id=9803");
+		RuntimeTestSupport.sql("delete from PV_T_EXPERT_GRADE where grade_id=9803");
+		RuntimeTestSupport.sql("insert into PV_T_GRADE_EXPERT values(9803,1),(9803,9802),(9803,9803)");
+		RuntimeTestSupport.sql("insert into PV_T_EXPERT_GRADE values(9803,9901,9802,1,80)");
+		try {
+			EvaluateAt at = new EvaluateAt();
+			at.setReh(reh(RuntimeTestSupport.request(params(), loggedIn())));
+			Vector v = at.getInfo("9803", "9901", "");
+			assertArrayEquals(new Object[] { "3", "1" }, new Object[] { v.get(2), v.get(3) });
+		} finally {
+			RuntimeTestSupport.sql("delete from PV_T_GRADE_EXPERT where grade_id=9803");
+			RuntimeTestSupport.sql("delete from PV_T_EXPERT_GRADE where grade_id=9803");
+		}
+	}
+
+	/** T7: the evaluation page of a sort is generated into PROVIDER_EVALUATE_FIELD.xml, again on a second call */
+	@Test
+	public void evaluationPageConfigIsSaved() throws Exception {
+		File dir = new File(BosConstants.PUBLIC_PATH, "SYSTEM/DYNAMICJSP");
+		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_SORT where sort_id=9801");
+		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_SORT(sort_id,sort_name) values(9801,'年度九九')");
+		try {
+			page("CODE", "PV_ENC_TREE", "_ACTION", "updateConfig", "sortID", "9801");
+			page("CODE", "PV_ENC_TREE", "_ACTION", "updateConfig", "sortID", "9801");
+			String xml = new String(Files.readAllBytes(new File(dir, "DEFAULT/PAGE/PROVIDER_EVALUATE_FIELD.xml").toPath()), "GBK");
+			assertEquals(xml, 1, xml.split("<PROVIDER_EVALUATE_ADD9801>", -1).length - 1);
+			assertTrue(xml, xml.contains("新增年度九九") && xml.contains("<NAME><![CDATA[evaluateDate]]></NAME>"));
+		} finally {
+			RuntimeTestSupport.sql("delete from PV_T_EVALUATE_SORT where sort_id=9801");
+			deleteTree(dir);
+		}
+	}
+
+	private static void deleteTree(File f) {
+		File[] subs = f.listFiles();
+		for (int i = 0; subs != null && i < subs.length; i++) {
+			deleteTree(subs[i]);
+		}
+		f.delete();
 	}
 }

@@ -82,6 +82,24 @@ public class BasePDaoPagingTest {
 		}
 	}
 
+	/** insertUser twice in one run: its selectKey answers each new key */
+	@Test
+	public void twoUsersRegistered() throws Exception {
+		try {
+			for (String id : new String[] { "6", "7" }) {
+				User user = new User();
+				user.setUserId(id);
+				user.setUserName("注册" + id);
+				assertEquals(id, userMgr.personRegister(user));
+				assertEquals("注册" + id, userMgr.getUserDetail(id).getUserName());
+			}
+		} finally {
+			try (Statement st = conn.createStatement()) {
+				st.execute("delete from bos_t_user where user_id in (6,7)");
+			}
+		}
+	}
+
 	@Test
 	public void listByNameAndDetail() throws Exception {
 		User q = new User();
