@@ -12,7 +12,8 @@
 /*
  * Dynamic page: DynaServlet forwards ?CODE=<page code> here. The engine (Page) runs the page definition
  * (SYSTEM/CONFIG/page/*.xml) and leaves its HTML fragments in the request's parameter hash; this view
- * prints them inside one form named <CODE>_FORM that posts back here (_ACTION = the action to run).
+ * prints them inside one form named <CODE>_FORM that posts back here (_ACTION = the action to run,
+ * SELECTEDID = the row a one-row action works on).
  */
 ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
 try {
@@ -83,6 +84,7 @@ try {
 <form name="<%=form%>" id="<%=form%>" method="post" action="<%=ctx%>/<%=BosConstants.getDynPage()%>"<%=enctype%>>
 <input type="hidden" name="CODE" value="<%=esc(code)%>">
 <input type="hidden" name="_ACTION" value="">
+<input type="hidden" name="SELECTEDID" value="">
 <%
 	if (!reh.getPageCheckCode().equals("")) {
 		out.print("<input type=\"hidden\" name=\"_USERACTION_CODE\" value=\"1\">\n");

@@ -5,7 +5,8 @@
 %><%
 /*
  * One element of a configuration file: its attributes (saveSingleAtt, deleteAtt), its text
- * (saveHelpAndText), its children (newElement, deleteElement, copyElement); without currentSeq the
+ * (saveHelpAndText), its children (newElement, deleteElement, copyElement), the element's designer
+ * actions (ElementBiz.getElementAdpAction, adpLabel.xml ADPACTION); without currentSeq the
  * file's top-level elements. A page element opens through DynaServlet.
  */
 String ctx = request.getContextPath();
@@ -73,6 +74,12 @@ if (vo == null) {
 <tr><td><input type="text" id="newAttName"></td><td><input type="text" size="60" id="newAttValue"></td>
 <td><a href="javascript:adp_f('saveSingleAtt', {attName: document.getElementById('newAttName').value, attValue: document.getElementById('newAttValue').value})">增加</a></td></tr>
 </table>
+<h4>操作</h4><p><%
+	String[][] acts = biz.getElementAdpAction(seq);
+	for (int i = 0; acts != null && i < acts.length; i++) {
+%><a href="#" method="<%=esc(acts[i][1])%>" onclick="<%=esc(acts[i][2])%>; return false;"><%=esc(acts[i][0])%></a> <%
+	}
+%></p><form id="adpShow"></form>
 <h4>文本</h4>
 <form onsubmit="adp_f('saveHelpAndText', {content: this.content.value, help: ''}); return false;">
 <textarea name="content" rows="5" cols="80"><%=esc(vo.getText())%></textarea><br><input type="submit" value="保存文本">

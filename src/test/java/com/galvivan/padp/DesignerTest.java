@@ -11,6 +11,8 @@ import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.util.BosConstants;
 import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
 import com.galvivan.runtime.module.biz.Page;
+import com.galvivan.runtime.module.biz.common.InitConfig;
+import com.galvivan.runtime.module.model.ElementVO;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -61,6 +63,21 @@ public class DesignerTest {
 				+ "</_adp_fileName><_adp_currentSeq>" + seq + "</_adp_currentSeq>" + extra + "</ROOT>");
 		assertEquals(action, "成功", reply.get("AJAXMSG"));
 		return reply;
+	}
+
+	/** A designer menu entry (rightTool.jsp): adpService.simpleAction with the entry's method. */
+	private Map simple(String action, String type, String fileName, String seq) throws Exception {
+		AdpService service = new AdpService();
+		service.init((HttpServletRequest) proxy(HttpServletRequest.class, new HashMap<String, Object>(), session),
+				(HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>(), null));
+		Map reply = service.simpleAction(action, "<?xml version=\"1.0\" encoding=\"" + BosConstants.LOCAL_CODE + "\"?><ROOT><_adp_type>" + type
+				+ "</_adp_type><_adp_fileName>" + fileName + "</_adp_fileName><_adp_currentSeq>" + seq + "</_adp_currentSeq></ROOT>");
+		assertEquals(action, "成功", reply.get("HASH_ALERT_MESSAGE"));
+		return reply;
+	}
+
+	private String newElement(String type, String fileName, String parentSeq, String name) throws Exception {
+		return (String) action("newElement", type, fileName, parentSeq, "<newName>" + name + "</newName>").get("newSeqID");
 	}
 
 	private Path config;
@@ -117,6 +134,39 @@ public class DesignerTest {
 		pg.setReplaceBiz(new ReplaceBiz(reh));
 		pg.init(page);
 		assertEquals("笔记", pg.getPageTitle());
+	}
+
+	@Test
+	public void menuActionsBuildTheListDeleteAndSaveTheTableFields() throws Exception {
+		start();
+		// P5: the designer tree holds the page and table definition types
+		String tree = new com.galvivan.padp.biz.ConfigFileBiz().getAdpFileListTreeStr();
+		org.junit.Assert.assertTrue(tree, tree.contains("file_list.jsp?type=dbtable") && tree.contains("file_list.jsp?type=page"));
+
+		// P1: a list's fields from its query (STATEMENT createFields), then its one-row delete (LIST singleDel)
+		String file = "adp_menu" + (System.nanoTime() % 100000) + ".xml";
+		action("newFile", "page", file, "", "");
+		String listSeq = newElement("page", file, newElement("page", file, "0", "ADP_MENU_LIST"), "LIST");
+		String stSeq = newElement("page", file, listSeq, "STATEMENT");
+		action("saveHelpAndText", "page", file, newElement("page", file, stSeq, "SELECT"), "<content>select NOTE_ID,TITLE from ADP_T_MENU</content><help></help>");
+		simple("createFields", "page", file, stSeq);
+		ElementVO list = new InitConfig().getElementVO("page", file, listSeq);
+		ElementVO id = ((ElementVO) list.getElementVOByName("FIELDS").getElementListByName("COLUMN").get(0)).getElementVOByName("IDENTITY");
+		action("saveHelpAndText", "page", file, id.getSeq() + "", "<content>1</content><help></help>");
+		simple("singleDel", "page", file, listSeq);
+		ElementVO del = (ElementVO) list.getElementListByName("ACTION").get(0);
+		assertEquals("deleteOne", del.getAttributeValue("action"));
+		assertEquals("fun.getReh(SELECTEDID)", del.getElementVOByName("STATEMENT").getElementTextByName("MAKEUP"));
+
+		// P1: the table's column attributes as the field table (DBTABLE showDBFields) posts them back (setDBField)
+		action("newFile", "dbtable", file, "", "");
+		String tableSeq = newElement("dbtable", file, "0", "ADP_T_MENU");
+		String colSeq = newElement("dbtable", file, tableSeq, "DBCOLUMN");
+		StringBuilder row = new StringBuilder();
+		for (String key : ((String) simple("showDBFields", "dbtable", file, tableSeq).get("_fieldKeys")).split(","))
+			row.append("<" + key + ">" + (key.equals("seq") ? colSeq : key.equals("displayname") ? "标题" : "") + "</" + key + ">");
+		action("setDBField", "dbtable", file, tableSeq, row.toString());
+		assertEquals("标题", new InitConfig().getElementVO("dbtable", file, colSeq).getAttributeValue("displayName"));
 	}
 
 	@Test
