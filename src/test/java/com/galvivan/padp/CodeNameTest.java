@@ -32,8 +32,8 @@ import org.junit.Test;
 
 /**
  * P3: the designer's frameworkCode action, called through AdpService as the designer page calls it,
- * writes VO, biz, action, sqlmap, Spring and Struts output for a table definition, and the generated
- * Java compiles.
+ * writes VO, biz, action, sqlmap, Spring and Struts output for a table definition, the generated
+ * Java compiles, and the sqlmap and Spring file load with the compiled classes.
  */
 public class CodeNameTest {
 	private static Object proxy(Class<?> type, final Map<String, Object> attrs, final HttpSession session) {
@@ -97,8 +97,9 @@ public class CodeNameTest {
 
 		List<String> args = new ArrayList<String>();
 		args.add("-proc:none");
+		Path classes = Files.createTempDirectory("adpc");
 		args.add("-d");
-		args.add(Files.createTempDirectory("adpc").toString());
+		args.add(classes.toString());
 		args.add("-cp");
 		// surefire runs tests from a manifest-only jar and names the real class path here
 		args.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
@@ -106,5 +107,24 @@ public class CodeNameTest {
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
 		int rc = ToolProvider.getSystemJavaCompiler().run(null, null, err, args.toArray(new String[0]));
 		assertEquals(err.toString("UTF-8"), 0, rc);
+
+		// the generated sqlmap and Spring file load with the generated classes
+		ClassLoader loader = new java.net.URLClassLoader(new java.net.URL[] { classes.toUri().toURL() }, getClass().getClassLoader());
+		ClassLoader old = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(loader);
+		try {
+			com.ibatis.sqlmap.client.SqlMapClientBuilder.buildSqlMapClient(new java.io.StringReader("<!DOCTYPE sqlMapConfig PUBLIC \"-//ibatis.apache.org//DTD SQL Map Config 2.0//EN\" "
+					+ "\"http://ibatis.apache.org/dtd/sql-map-config-2.dtd\"><sqlMapConfig><sqlMap url=\"" + out.resolve("conf/sql/crm_t_user_info_ibatis.xml").toUri() + "\"/></sqlMapConfig>"));
+		} finally {
+			Thread.currentThread().setContextClassLoader(old);
+		}
+		org.springframework.beans.factory.support.DefaultListableBeanFactory beans = new org.springframework.beans.factory.support.DefaultListableBeanFactory();
+		beans.setBeanClassLoader(loader);
+		beans.registerScope("request", new org.springframework.context.support.SimpleThreadScope());
+		beans.registerSingleton("baseDao", new com.teldemex.framework.base.BasePDaoImpl());
+		new org.springframework.beans.factory.xml.XmlBeanDefinitionReader(beans).loadBeanDefinitions(
+				new org.springframework.core.io.FileSystemResource(out.resolve("conf/spring/crm_t_user_info_ibatis.xml").toFile()));
+		Object action = beans.getBean("crmTUserInfoAction");
+		assertTrue(action.getClass().getMethod("getUserInfoMgr").invoke(action) == beans.getBean("crmTUserInfoMgr"));
 	}
 }

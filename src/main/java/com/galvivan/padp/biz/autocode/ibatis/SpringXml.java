@@ -60,7 +60,7 @@ public class SpringXml{
 		
 		
 		
-		String dtd = Tools.getDoc().getRootElement().getElementVOByName("SQLMAP").getElementVOByName("IBATIS").getElementTextReplaceNullByName("DTD");
+		String dtd = Tools.getDoc().getRootElement().getElementVOByName("SPRING").getElementVOByName("IBATIS").getElementTextReplaceNullByName("DTD");
 		
 		if(!dtd.equals("")){
 			dtd = dtd+"\n";
@@ -73,7 +73,7 @@ public class SpringXml{
 		
 		ret = ret+"<beans>\n";
 		ret = ret+"<bean id=\""+(id)+"Action\" class=\""+packageS+"."+sub.toLowerCase()+".action."+classVOName+"Action\" scope=\"request\">\n";
-		ret = ret+"<property name=\""+(id)+"Mgr\">\n";
+		ret = ret+"<property name=\""+classVONameL+"Mgr\">\n";
 		ret = ret+"<ref bean=\""+(id)+"Mgr\"/>\n";
 		ret = ret+"</property>\n";
 		ret = ret+"</bean>\n";

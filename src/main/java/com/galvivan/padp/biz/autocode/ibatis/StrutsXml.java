@@ -61,7 +61,7 @@ public class StrutsXml {
         packageE = doc.getRootElement().getChild("package");
 
         String dtd = Tools.getDoc().getRootElement()
-                .getElementVOByName("SQLMAP").getElementVOByName("IBATIS")
+                .getElementVOByName("STRUTS").getElementVOByName("IBATIS")
                 .getElementTextReplaceNullByName("DTD");
         // An empty DTD setting leaves the doctype untouched, so an existing file keeps its own.
         if (!dtd.equals("")) {
