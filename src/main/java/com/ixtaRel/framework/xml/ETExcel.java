@@ -1,6 +1,7 @@
 package com.ixtaRel.framework.xml;
 
 import com.ixtaRel.framework.assemble.RequestHashNew;
+import com.galvivan.framework.util.BosConstants;
 import com.galvivan.framework.util.Debug;
 import com.galvivan.framework.util.SysException;
 
@@ -62,8 +63,8 @@ public class ETExcel
 
 			}
 
-			// The session always gets a document, so /writer finds the attribute even when no
-			// handler ran.
+			// The session always gets a document, so /writer and the chart feed /chartXml find it
+			// even when no handler ran.
 			if (doc == null)
 			{
 				doc = new Document();
@@ -71,6 +72,7 @@ public class ETExcel
 
 			HttpSession session = rehNew.getSession();
 			session.setAttribute(Handler.DYN_XML_DOC, doc);
+			session.setAttribute(BosConstants.SESSION_XML_DOC, doc);
 			rehNew.getRes().sendRedirect(Handler.reDirectServlet);
 		} catch (Exception e)
 		{

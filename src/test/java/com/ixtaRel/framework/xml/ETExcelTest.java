@@ -24,7 +24,7 @@ import org.junit.Test;
 /**
  * X2: ETExcel creates the Handler named in request header "handler" (SQLHandler, a named SQL of
  * baseSQL.xml), keeps the grid document in the session and redirects to /writer, whose servlet writes
- * it; the chart servlet writes the document kept under SESSION_XML_DOC once.
+ * it; the chart servlet (/chartXml) writes the same document, kept under SESSION_XML_DOC, once.
  */
 public class ETExcelTest {
 
@@ -58,6 +58,11 @@ public class ETExcelTest {
 			assertTrue(xml, xml.contains("<column id=\"c1\" type=\"Number\">NOTE_ID</column><column id=\"c2\" type=\"String\">TITLE</column>"));
 			assertTrue(xml, xml.contains("<rows><row id=\"r1\"><c1 type=\"Number\">3</c1><c2 type=\"String\">丙</c2></row></rows>"));
 			assertTrue(xml, xml.contains("currentPage=\"2\" maxPage=\"2\""));
+
+			// the chart feed (/chartXml) sends the same query's document
+			out = new StringWriter();
+			new com.ixtaRel.developer.chart.XmlWriter().doGet(request(req.getSession(false), null), RuntimeTestSupport.response(new String[1], out));
+			assertTrue(out.toString(), out.toString().replaceAll(">\\s+<", "><").contains("<c2 type=\"String\">丙</c2>"));
 		} finally {
 			BosConstants.PUBLIC_PATH = oldPath;
 			BosConstants.PageSize = oldSize;
