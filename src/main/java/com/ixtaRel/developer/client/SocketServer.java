@@ -18,6 +18,7 @@ import java.util.HashMap;
 @Deprecated
 public class SocketServer extends SysThread{
     private Thread socketServer;
+    private SocketServer sever;
     private boolean start=false;
     private SysConfig config;
     public HashMap sockethash;
@@ -38,9 +39,9 @@ public class SocketServer extends SysThread{
         try {
             ss=new ServerSocket(serverport);
             Debug.println("------------------启动监听服务："+serverport+"------------------------");
-            // A failure while handling one connection is logged and the loop goes on accepting.
-            // Only a failure to open the port reaches the outer catch.
-            while (true) {
+            // A failure while handling one connection is logged and the loop goes on accepting until
+            // startStop closes the port. Only a failure to open the port reaches the outer catch.
+            while (!ss.isClosed()) {
                 try{
                     Socket socket=ss.accept();
                     String ip = socket.getInetAddress().getHostAddress();
@@ -79,9 +80,9 @@ public class SocketServer extends SysThread{
         try{
             if(!start){
                 Debug.println("***************启动客户端基础通讯服务*************");
-                // The listener runs in a new instance that carries the given config and port. This
-                // instance only keeps the thread and the start flag.
-                SocketServer sever = new SocketServer();
+                // The listener runs in a new instance that carries the given config and port and holds
+                // the port. This instance keeps it, the thread and the start flag.
+                sever = new SocketServer();
                 sever.config=config;
                 sever.serverport=serverport;
                 if(socketServer==null){
@@ -103,7 +104,7 @@ public class SocketServer extends SysThread{
                 Debug.println("***************停止客户端基础通讯服务*************");
                 socketServer.interrupt();
                 start=false;
-                ss.close();
+                sever.ss.close();
             }
         }catch(Exception e){
             SysException sysE = new SysException(e);

@@ -2,7 +2,8 @@ package com.ixtaRel.developer.client;
 
 import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.database.pool.DBConnection;
-import com.galvivan.framework.login.domain.AppUserInfo;
+import com.galvivan.application.support.biz.LoginBiz;
+import com.galvivan.application.support.domain.UserVO;
 import com.galvivan.framework.net.socket.XMLRecieve;
 import com.galvivan.framework.net.socket.XMLSend;
 import com.galvivan.framework.util.Debug;
@@ -170,8 +171,17 @@ public class SocketThead extends Thread{
         doc.getRootElement().addContent(new Element("MESSAGE"));
         Element response = doc.getRootElement().getChild("RESPONSE");
         response.setAttribute("code", "login");
-        AppUserInfo userVO = new AppUserInfo();
-        String ret = "成功";
+        UserVO userVO = new UserVO();
+        String ret;
+        try {
+            LoginBiz loginBiz = new LoginBiz();
+            // no HTTP request stands behind a socket login
+            loginBiz.setReh(null);
+            userVO = loginBiz.judgeUser(dbc, login, passwd);
+            ret = userVO.getLoginMsg();
+        } catch (Exception e) {
+            ret = new SysException(e).getMessage();
+        }
         // The same check code is sent in SESSION and written to the user row below, so both hold
         // one value.
         String checkCode = check.getCheckNum(6)+"";

@@ -2,9 +2,14 @@ package com.ixtaRel.developer.client;
 
 import static org.junit.Assert.assertTrue;
 
+import com.galvivan.application.bos.model.User;
+import com.galvivan.application.support.dao.UserDao;
+import com.galvivan.framework.database.pool.DBConnection;
+import com.galvivan.framework.database.pool.DBConnectionFactory;
 import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.net.socket.XMLRecieve;
 import com.galvivan.framework.net.socket.XMLSend;
+import com.galvivan.framework.security.crypt.MD5Encrypt;
 import com.galvivan.framework.thread.vo.ParamVO;
 import com.galvivan.framework.util.BosConstants;
 import com.galvivan.framework.util.SysMessage;
@@ -17,13 +22,36 @@ import org.junit.Test;
 
 /**
  * X1: the socket login server, started the way ThreadBO starts a thread.xml entry (setParam with the
- * port, startRun with the BOS config), answers a length-headed login request with its login document.
+ * port, startRun with the BOS config), answers a length-headed login request with the user the
+ * platform's login check finds, or with its refusal; startStop releases the port.
  */
 public class SocketServerTest {
 
+	private static String login(int port, String name, String pwd) throws Exception {
+		try (Socket socket = new Socket("127.0.0.1", port)) {
+			new XMLSend(socket).sendByteWithLength(("<CONFIG><REQUEST code=\"login\"><PARAM loginName=\"" + name + "\" passWord=\"" + pwd + "\"/></REQUEST></CONFIG>")
+					.getBytes(BosConstants.LOCAL_CODE));
+			byte[] reply = new XMLRecieve(socket, new SysMessage(), 15).recieveByteWithLength();
+			return reply == null ? "" : new String(reply, BosConstants.LOCAL_CODE);
+		}
+	}
+
 	@Test
-	public void loginRequestIsAnswered() throws Exception {
+	public void loginAnswersTheUserOrTheRefusal() throws Exception {
 		RuntimeTestSupport.start();
+		String name = "sock" + System.nanoTime();
+		User user = new User();
+		user.setLoginName(name);
+		user.setUserName("socket user");
+		user.setLoginPwd(new MD5Encrypt().MD5Encode("right"));
+		user.setCompanyId(1L);
+		user.setState(1L);
+		DBConnection dbc = new DBConnectionFactory().getConnection();
+		UserDao dao = new UserDao();
+		dao.setConnection(dbc);
+		dao.add(user);
+		String userId = dbc.getList0("select user_id from BOS_T_USER where login_name='" + name + "'");
+		dbc.closeConn();
 		int port;
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
@@ -33,13 +61,14 @@ public class SocketServerTest {
 		param.setPort(port);
 		server.setParam(param);
 		server.startRun(new ConfigInit().getConfig("BOS"), "CLIENT_SOCKET");
-		try (Socket socket = new Socket("127.0.0.1", port)) {
-			new XMLSend(socket).sendByteWithLength("<CONFIG><REQUEST code=\"login\"><PARAM loginName=\"admin\" passWord=\"111111\"/></REQUEST></CONFIG>"
-					.getBytes(BosConstants.LOCAL_CODE));
-			byte[] reply = new XMLRecieve(socket, new SysMessage(), 15).recieveByteWithLength();
-			String xml = reply == null ? "" : new String(reply, BosConstants.LOCAL_CODE);
-			assertTrue(xml, xml.contains("<RESPONSE code=\"login\" success=\"true\">"));
-			assertTrue(xml, xml.contains("<MESSAGE><![CDATA[成功]]></MESSAGE>"));
-		}
+
+		String xml = login(port, name, "right");
+		assertTrue(xml, xml.contains("<RESPONSE code=\"login\" success=\"true\">") && xml.contains("userID=\"" + userId + "\""));
+		xml = login(port, name, "wrong");
+		assertTrue(xml, xml.contains("<RESPONSE code=\"login\" success=\"false\"") && xml.contains("用户名或密码不正确"));
+
+		server.startStop();
+		Thread.sleep(500);
+		new ServerSocket(port).close();
 	}
 }

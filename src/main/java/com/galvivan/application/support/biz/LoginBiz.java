@@ -673,17 +673,19 @@ public class LoginBiz extends BaseBiz {
     }
     int count = Integer.parseInt(info[1]);
     debug("登录失败" + (count + 1) + "次");
-    // 写入失败的业务日志
-    BusinessLogVO logVO = new BusinessLogVO();
-    logVO.setContent("登录名为 " + loginName + " 的用户于" + reh.getDBC().getSysTime() + "登录失败");
-    logVO.setIP(reh.getReq().getRemoteAddr());
-    logVO.setType("-1");
-    logVO.setUserID(info[0]);
-    logVO.setUserName(loginName);
-    BusinessLogDao logDao = new BusinessLogDao();
-    logDao.setConnection(reh.getDBC());
-    Debug.println("加入登录失败业务日志:" + logVO.getContent());
-    logDao.add(logVO);
+    // 写入失败的业务日志 (like judgeUser's other request steps, only with a request: a socket login has none)
+    if (reh != null) {
+      BusinessLogVO logVO = new BusinessLogVO();
+      logVO.setContent("登录名为 " + loginName + " 的用户于" + reh.getDBC().getSysTime() + "登录失败");
+      logVO.setIP(reh.getReq().getRemoteAddr());
+      logVO.setType("-1");
+      logVO.setUserID(info[0]);
+      logVO.setUserName(loginName);
+      BusinessLogDao logDao = new BusinessLogDao();
+      logDao.setConnection(reh.getDBC());
+      Debug.println("加入登录失败业务日志:" + logVO.getContent());
+      logDao.add(logVO);
+    }
 
     if (count > BosConstants.LOGON_FAILD_LOCK_NUM) {
       userDao.lock(info[0]);
