@@ -63,8 +63,11 @@ public class ETExcel
 
 			}
 
-			// The session always gets a document, so /writer and the chart feed /chartXml find it
-			// even when no handler ran.
+			// The chart feed /chartXml sends the query's document (with none it answers its own
+			// empty data element).
+			rehNew.getSession().setAttribute(BosConstants.SESSION_XML_DOC, doc);
+			// The session always gets a document, so /writer finds the attribute even when no
+			// handler ran.
 			if (doc == null)
 			{
 				doc = new Document();
@@ -72,7 +75,6 @@ public class ETExcel
 
 			HttpSession session = rehNew.getSession();
 			session.setAttribute(Handler.DYN_XML_DOC, doc);
-			session.setAttribute(BosConstants.SESSION_XML_DOC, doc);
 			rehNew.getRes().sendRedirect(Handler.reDirectServlet);
 		} catch (Exception e)
 		{
