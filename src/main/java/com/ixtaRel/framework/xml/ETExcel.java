@@ -1,6 +1,7 @@
 package com.ixtaRel.framework.xml;
 
 import com.ixtaRel.framework.assemble.RequestHashNew;
+import com.galvivan.framework.util.BosConstants;
 import com.galvivan.framework.util.Debug;
 import com.galvivan.framework.util.SysException;
 
@@ -62,6 +63,9 @@ public class ETExcel
 
 			}
 
+			// The chart feed /chartXml sends the query's document (with none it answers its own
+			// empty data element).
+			rehNew.getSession().setAttribute(BosConstants.SESSION_XML_DOC, doc);
 			// The session always gets a document, so /writer finds the attribute even when no
 			// handler ran.
 			if (doc == null)
