@@ -39,7 +39,7 @@ List files = biz.getPathFileList("", reh.get("fileName_s"), "", "");
 for (int i = 0; i < files.size(); i++) {
 	FileVO f = (FileVO) files.get(i);
 	String fn = f.getFileName();
-%><tr><td><a href="rightTool.jsp?type=<%=esc(java.net.URLEncoder.encode(type, "UTF-8"))%>&fileName=<%=esc(java.net.URLEncoder.encode(fn, "UTF-8"))%>"><%=esc(fn)%></a></td>
+%><tr><td><a href="rightTool.jsp?type=<%=esc(java.net.URLEncoder.encode(type, "GBK"))%>&fileName=<%=esc(java.net.URLEncoder.encode(fn, "GBK"))%>"><%=esc(fn)%></a></td>
 <td><%=esc(f.getFileSize())%></td><td><%=esc(f.getLockUser())%></td>
 <td><a href="javascript:adpAction_f('freeFile', {_adp_type: ADP_TYPE, _adp_fileName: '<%=esc(fn)%>'})">解锁</a>
 <a href="javascript:if(confirm('删除?')) adpAction_f('deleteFile', {_adp_type: ADP_TYPE, _adp_fileName: '<%=esc(fn)%>'})">删除</a>

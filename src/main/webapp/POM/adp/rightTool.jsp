@@ -21,7 +21,7 @@ String seq = reh.get("currentSeq");
 ElementBiz biz = new ElementBiz(type, fileName);
 biz.setReplaceBiz(new ReplaceBiz(reh));
 ElementVO vo = seq.equals("") ? null : new InitConfig().getElementVO(type, fileName, seq);
-String base = "rightTool.jsp?type=" + java.net.URLEncoder.encode(type, "UTF-8") + "&fileName=" + java.net.URLEncoder.encode(fileName, "UTF-8");
+String base = "rightTool.jsp?type=" + java.net.URLEncoder.encode(type, "GBK") + "&fileName=" + java.net.URLEncoder.encode(fileName, "GBK");
 %><!DOCTYPE html>
 <html>
 <head>
@@ -41,7 +41,7 @@ function adp_f(action, extra, callback) {
 <script type="text/javascript" src="adp.js"></script>
 </head>
 <body>
-<div><a href="file_list.jsp?type=<%=esc(java.net.URLEncoder.encode(type, "UTF-8"))%>"><%=esc(type)%></a> / <a href="<%=esc(base)%>"><%=esc(fileName)%></a>
+<div><a href="file_list.jsp?type=<%=esc(java.net.URLEncoder.encode(type, "GBK"))%>"><%=esc(type)%></a> / <a href="<%=esc(base)%>"><%=esc(fileName)%></a>
 <% if (vo != null) { %> / <%=esc(vo.getName())%>
 <% if (vo.getParentSeq() > 0) { %> (<a href="<%=esc(base)%>&currentSeq=<%=vo.getParentSeq()%>">上级</a>)<% } %>
 <% if (type.equals("page") && vo.getParentSeq() == 0) { %> <a href="<%=ctx%>/dyna?CODE=<%=esc(vo.getName())%>" target="_blank">打开页面</a><% } %>
