@@ -12,7 +12,7 @@
 <tr><th>流程</th><th>版本</th><th></th></tr>
 <s:iterator value="pbpmProcessDefinitionResultList" status="st">
 <tr><td><s:property value="pdName"/></td><td><s:property value="pdVersion"/></td>
-<td><a href="conSignNodes.action?processDefinitionId=<s:property value="pdId"/>">节点</a> <a href="pbpmShowUserList.action?processDefinitionId=<s:property value="pdId"/>&processDefinitionName=<%=java.net.URLEncoder.encode(String.valueOf(((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("pdName")), "GBK")%>">委托给</a></td>
+<td><a href="conSignNodes.action?processDefinitionId=<s:property value="pdId"/>">节点</a> <a href="<s:url value="pbpmShowUserList.action"><s:param name="processDefinitionId" value="pdId"/><s:param name="processDefinitionName" value="pdName"/></s:url>">委托给</a></td>
 </tr>
 </s:iterator>
 </table>

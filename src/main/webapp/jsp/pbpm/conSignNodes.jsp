@@ -13,7 +13,7 @@
 <tr><th>节点</th><th></th></tr>
 <s:iterator value="nodeNameList" status="st">
 <tr><td><s:property value="top"/></td>
-<td><a href="pbpmShowUserList.action?processDefinitionId=<s:property value="processDefinitionId"/>&processDefinitionName=<%=java.net.URLEncoder.encode(String.valueOf(((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("processDefinitionName")), "GBK")%>&nodeName=<%=java.net.URLEncoder.encode(String.valueOf(((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("top")), "GBK")%>">委托给</a></td>
+<td><a href="<s:url value="pbpmShowUserList.action"><s:param name="processDefinitionId" value="processDefinitionId"/><s:param name="processDefinitionName" value="processDefinitionName"/><s:param name="nodeName" value="top"/></s:url>">委托给</a></td>
 </tr>
 </s:iterator>
 </table>

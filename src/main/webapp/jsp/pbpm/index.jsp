@@ -14,7 +14,7 @@
 <tr><th>流程</th><th>版本</th><th></th></tr>
 <s:iterator value="flowDefinitionInfoList" status="st">
 <tr><td><s:property value="pdName"/></td><td><s:property value="pdVersion"/></td>
-<td><a href="<%=request.getContextPath()%>/pbpm?onlyStart=1&current_process_id=<s:property value="processdefinitionId"/>">发起</a> <a href="listProcessDef.action?processDefinitionName=<%=java.net.URLEncoder.encode(String.valueOf(((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("pdName")), "GBK")%>">督办人</a></td>
+<td><a href="<%=request.getContextPath()%>/pbpm?onlyStart=1&current_process_id=<s:property value="processdefinitionId"/>">发起</a> <a href="<s:url value="listProcessDef.action"><s:param name="processDefinitionName" value="pdName"/></s:url>">督办人</a></td>
 </tr>
 </s:iterator>
 </table>

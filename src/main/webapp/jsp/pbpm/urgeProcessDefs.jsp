@@ -12,7 +12,7 @@
 <tr><th>ID</th><th>流程</th><th>版本</th><th></th></tr>
 <s:iterator value="pbpmProcessDefinitionList" status="st">
 <tr><td><s:property value="pdId"/></td><td><s:property value="pdName"/></td><td><s:property value="pdVersion"/></td>
-<td><a href="urger/pbpmShowUserList.action?pbpmProcessDefinitionId=<s:property value="pdId"/>&processDefinitionName=<%=java.net.URLEncoder.encode(String.valueOf(((com.opensymphony.xwork2.util.ValueStack) request.getAttribute("struts.valueStack")).findValue("pdName")), "GBK")%>">督办人</a></td>
+<td><a href="<s:url value="urger/pbpmShowUserList.action"><s:param name="pbpmProcessDefinitionId" value="pdId"/><s:param name="processDefinitionName" value="pdName"/></s:url>">督办人</a></td>
 </tr>
 </s:iterator>
 </table>
