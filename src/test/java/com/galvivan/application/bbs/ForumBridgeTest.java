@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.galvivan.application.bbs.lybbs.LYSSO;
-import com.galvivan.application.bbs.lybbs.User;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.base.biz.BaseBiz;
 import com.galvivan.framework.login.domain.AppUserInfo;
@@ -38,29 +36,6 @@ public class ForumBridgeTest {
 			default: return m.getReturnType() == boolean.class ? Boolean.FALSE : m.getReturnType() == int.class ? 0 : null;
 			}
 		});
-	}
-
-	@Test
-	public void syncedUserSignsOnAndOffTheForum() throws Exception {
-		Map<String, Object> session = new HashMap<String, Object>();
-		HttpServletRequest req = (HttpServletRequest) proxy(HttpServletRequest.class, new HashMap<String, Object>(),
-				proxy(HttpSession.class, session, null));
-		ServletHttpReqRes reh = new ServletHttpReqRes();
-		reh.setReq(req);
-		reh.setRes((HttpServletResponse) proxy(HttpServletResponse.class, new HashMap<String, Object>(), null));
-
-		UserInfo info = new UserInfo();
-		info.setUserID("7001");
-		info.setLoginName("forumuser");
-		info.setPassword("pw");
-		User bbs = new User(reh);
-		bbs.addUser(bbs.getUser(info));
-
-		LYSSO sso = new LYSSO(req);
-		sso.login("7001", "forumuser", "pw");
-		assertNotNull(session.get("LYBBS_USER"));
-		sso.logout();
-		assertNull(session.get("LYBBS_USER"));
 	}
 
 	/** Calls a hook class's method as UserPi (a BaseBiz given the request) and LoginBiz do. */

@@ -3,7 +3,7 @@ package com.ixvono.pbpm.biz.imp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galvivan.framework.init.ConfigInit;
+import com.galvivan.runtime.RuntimeTestSupport;
 import com.galvivan.framework.util.BosConstants;
 
 import java.io.File;
@@ -36,11 +36,7 @@ public class FlowDynamicFormCopyBizImplTest {
 		c.createStatement().execute("insert into BOS_T_JBPM_FLOW_TABLE(FT_ID,FT_CODE,FT_NAME,CREATE_DATE,FT_DETAIL_TABLE_XML,FT_TABLE_TYPE)"
 				+ " values (990101,'pbpm-copy-test','leave',now(),'leave.xml',1)");
 		c.close();
-		String cfg = new String(Files.readAllBytes(new File("src/main/webapp/SYSTEM/CONFIG/config.xml").toPath()),
-				StandardCharsets.UTF_8).replace("3306/bos<", "3306/bos_test<").replace(">bos</DB_NAME>", ">bos_test</DB_NAME>");
-		File f = tmp.newFile("config.xml");
-		Files.write(f.toPath(), cfg.getBytes(StandardCharsets.UTF_8));
-		ConfigInit.init(f.getPath());
+		RuntimeTestSupport.start("bos_test");
 		File conf = tmp.newFolder("SYSTEM", "CONFIG");
 		Files.copy(new File("src/main/webapp/SYSTEM/CONFIG/baseSQL.xml").toPath(), new File(conf, "baseSQL.xml").toPath());
 		File form = tmp.newFolder("SYSTEM", "JBPM", "form");

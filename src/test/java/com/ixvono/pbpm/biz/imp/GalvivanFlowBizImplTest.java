@@ -2,20 +2,14 @@ package com.ixvono.pbpm.biz.imp;
 
 import static org.junit.Assert.assertEquals;
 
-import com.galvivan.framework.init.ConfigInit;
-import com.galvivan.framework.util.BosConstants;
+import com.galvivan.runtime.RuntimeTestSupport;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * W21: the form designer stores a flow form's template and reads it back (baseSQL.xml
@@ -24,21 +18,13 @@ import org.junit.rules.TemporaryFolder;
 public class GalvivanFlowBizImplTest {
 	private static final String URL = "jdbc:mariadb://127.0.0.1:3306/bos_test";
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
 	@Before
 	public void formRow() throws Exception {
 		Connection c = DriverManager.getConnection(URL, "bos", "bos");
 		c.createStatement().execute("delete from BOS_T_JBPM_FLOW_TABLE where FT_ID=990001");
 		c.createStatement().execute("insert into BOS_T_JBPM_FLOW_TABLE(FT_ID,FT_CODE) values (990001,'pbpm-test')");
 		c.close();
-		String cfg = new String(Files.readAllBytes(new File("src/main/webapp/SYSTEM/CONFIG/config.xml").toPath()),
-				StandardCharsets.UTF_8).replace("3306/bos<", "3306/bos_test<").replace(">bos</DB_NAME>", ">bos_test</DB_NAME>");
-		File f = tmp.newFile("config.xml");
-		Files.write(f.toPath(), cfg.getBytes(StandardCharsets.UTF_8));
-		ConfigInit.init(f.getPath());
-		BosConstants.PUBLIC_PATH = new File("src/main/webapp").getAbsolutePath();
+		RuntimeTestSupport.start("bos_test");
 	}
 
 	@After
