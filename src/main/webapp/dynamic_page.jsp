@@ -11,7 +11,7 @@
 %><%
 /*
  * Dynamic page: DynaServlet forwards ?CODE=<page code> here. The engine (Page) runs the page definition
- * (SYSTEM/CONFIG/page/*.xml) and leaves its HTML fragments in the request's parameter hash; this view
+ * (SYSTEM/DYNAMICJSP/DEFAULT/PAGE/*.xml) and leaves its HTML fragments in the request's parameter hash; this view
  * prints them inside one form named <CODE>_FORM that posts back here (_ACTION = the action to run,
  * SELECTEDID = the row a one-row action works on).
  */

@@ -87,7 +87,7 @@ public class DesignerTest {
 		Path root = Files.createTempDirectory("adp");
 		config = root.resolve("SYSTEM/CONFIG");
 		Files.createDirectories(config.resolve("dbtable"));
-		Files.createDirectories(config.resolve("page"));
+		Files.createDirectories(root.resolve("SYSTEM/DYNAMICJSP/DEFAULT/PAGE"));
 		for (String f : new String[] { "adpLabel.xml", "dataType.xml", "config.xml" })
 			Files.copy(Paths.get("src/main/webapp/SYSTEM/CONFIG", f), config.resolve(f));
 		BosConstants.PUBLIC_PATH = root.toString();

@@ -55,7 +55,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The supplier module as its users reach it: the plugins of SYSTEM/CONFIG/page/TELDEMEX.xml run through
+ * The supplier module as its users reach it: the plugins of SYSTEM/DYNAMICJSP/DEFAULT/PAGE/TELDEMEX.xml run through
  * Page.init (as /dyna does, logged in as user 1), and the JSP-side classes on a request. Database bos
  * (schema of provider.sql), rows with ids 98xx/99xx.
  */
