@@ -31,7 +31,7 @@
 	out.print("</ul>");
 %>
 </td><td valign="top">
-<iframe name="processEntityIFrame" src="pbpmProcessEntityList.action?processIDForParent=0" width="100%" height="500" frameborder="0"></iframe>
+<iframe name="processEntityIFrame" src="pbpmProcessEntityList.action" width="100%" height="500" frameborder="0"></iframe>
 </td></tr></table>
 <p><a href="processEntityStatisticsList.action">统计</a></p>
 </body>

@@ -1,0 +1,44 @@
+package com.ixvono.pbpm.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galvivan.runtime.RuntimeTestSupport;
+import com.teldemex.framework.conf.TeldeMexConstants;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.springframework.context.support.GenericXmlApplicationContext;
+
+/**
+ * W17: the list frame of the instance tree (jsp/pbpm/processEntityTree.jsp) opens on a list the action answers,
+ * before any definition is clicked; definitions on the test database bos_test.
+ */
+public class ProcessEntityActionTest {
+
+	@Test
+	public void treeFrameOpensOnAListTheActionAnswers() throws Exception {
+		String jsp = new String(Files.readAllBytes(new File("src/main/webapp/jsp/pbpm/processEntityTree.jsp").toPath()), StandardCharsets.UTF_8);
+		Matcher frame = Pattern.compile("name=\"processEntityIFrame\" src=\"pbpmProcessEntityList\\.action\\??([^\"]*)\"").matcher(jsp);
+		assertTrue(frame.find());
+		Map<String, String[]> params = RuntimeTestSupport.params(frame.group(1).split("[&=]"));
+		GenericXmlApplicationContext ac = new GenericXmlApplicationContext("classpath:com/ixvono/pbpm/pbpm-test-context.xml");
+		TeldeMexConstants.ac = ac;
+		try {
+			ProcessEntityAction action = new ProcessEntityAction();
+			action.setRequest(RuntimeTestSupport.request(params, RuntimeTestSupport.session()));
+			if (params.containsKey("processIDForParent")) {
+				action.setProcessIDForParent(Long.valueOf(params.get("processIDForParent")[0]));
+			}
+			assertEquals("success", action.pbpmProcessEntityList());
+		} finally {
+			ac.close();
+		}
+	}
+}
