@@ -35,18 +35,17 @@ public class FlowDynamicFormCopyAction extends BasePi {
 	}
 
 	public String dynamicCreateTable() throws Exception {
-		HttpServletRequest request = getReh().getReq();
-		String getCreateField = request.getParameter("getCreateFields")
+		String getCreateField = getReh().get("getCreateFields")
 				.toString();// 建表字段名
-		String getFieldDateSort = request.getParameter("getDateSorts")
+		String getFieldDateSort = getReh().get("getDateSorts")
 				.toString();// 填写各个字段的类型
-		String getFieldDateLength = request.getParameter("getDateLength")
+		String getFieldDateLength = getReh().get("getDateLength")
 				.toString();// 字段类型所对应的长度
-		String getTableName = request.getParameter("tableName_t").toString();// 表名
-		String fileNameForSave = request.getParameter("formNameForSave")
+		String getTableName = getReh().get("tableName_t").toString();// 表名
+		String fileNameForSave = getReh().get("formNameForSave")
 				.toString();// 保存用的表单名
-		String fieldCNNames = request.getParameter("ZHNames").toString();
-		String FTID = request.getParameter("FTID").toString();
+		String fieldCNNames = getReh().get("ZHNames").toString();
+		String FTID = getReh().get("FTID").toString();
 		FlowDynamicFormCopyBiz flowDynamicFormCopyBiz = new FlowDynamicFormCopyBizImpl();
 		flowDynamicFormCopyBiz.flowDynamicCreateTable(getCreateField,
 				getFieldDateSort, getFieldDateLength, getTableName,

@@ -27,6 +27,7 @@ public class BosTJbpmFlowTableVO {
 	private String flowDetailTable;// 流程分录HTML内容;
 	private String flowDetailTableXml;// 流程分录XML;
 	private String flowTableType;//流程表单类型，如：invoice,returncargo,returntask等
+	private String companyId;// 公司ID
 	
 	private String diyMessage;//自定义信息
     
@@ -181,5 +182,13 @@ public class BosTJbpmFlowTableVO {
 
 	public void setFlowTableType(String flowTableType) {
 		this.flowTableType = flowTableType;
+	}
+
+	public String getCompanyId() {
+		return companyId;
+	}
+
+	public void setCompanyId(String companyId) {
+		this.companyId = companyId;
 	}
 }

@@ -2,6 +2,7 @@ package com.ixvono.pbpm.dao.imp;
 
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.framework.database.pool.DBConnectionFactory;
+import com.galvivan.framework.database.service.IndentityService;
 import com.galvivan.framework.util.Debug;
 import com.galvivan.framework.util.SysConstants;
 import com.ixvono.pbpm.base.BaseFunction;
@@ -49,6 +50,7 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 				dynamicForm.setFlowDetailTable(rs.getString(11));
 				dynamicForm.setFlowDetailTableXml(rs.getString(12));
 				dynamicForm.setFlowTableType(rs.getString(13));
+				dynamicForm.setCompanyId(rs.getString(14));
 				dynamicFormList.add(dynamicForm);
 			}//while
 		} catch (SQLException e) {			
@@ -62,7 +64,7 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 	public void copyDynamicForm(List voList){
 		Debug.println("----------------invoke "+ className +":copyDynamicForm");
 		//id for the copied form
-		int maxId = getMaxId()+1;
+		long maxId = IndentityService.next("BOS_T_JBPM_FLOW_TABLE");
 		int size = voList.size();
 		BosTJbpmFlowTableVO dynamicForm = new BosTJbpmFlowTableVO();
 		String tempName = null;
@@ -87,7 +89,7 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 		}
 		
 		String tempsql = "dynamic_form_copy_insert";
-		String []param = new String[13];
+		String []param = new String[14];
 		param[0] = String.valueOf(maxId);
 		param[1] = dynamicForm.getFlowcode();
 		param[2] = dynamicForm.getFlowName();
@@ -101,6 +103,7 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 		param[10] = dynamicForm.getFlowDetailTable();
 		param[11] = dynamicForm.getFlowDetailTableXml();
 		param[12] = dynamicForm.getFlowTableType();
+		param[13] = dynamicForm.getCompanyId();
 		String sql = BaseFunction.getBaseSql(tempsql,param);
 		BaseFlowDaoImpl baseFlowDao = new BaseFlowDaoImpl();
 		try {
