@@ -151,7 +151,7 @@ public class UpLoadFileUtil {
 			try {
 				createDir(u_name);//不存在文件夹*自行创建
 				fileItem.write(new File(u_name));
-				hash.put("fileName", tmpFileName);
+				hash.put("fileName", tmpFileName + "." + t_ext);
 				hash.put("message", "文件上传成功！");
 				return hash;
 			} catch (Exception e) {

@@ -3,11 +3,15 @@ package com.ixvono.pbpm.action;
 import static org.junit.Assert.assertEquals;
 
 import com.galvivan.framework.util.BosConstants;
+import com.galvivan.runtime.RuntimeTestSupport;
 import com.ixvono.pbpm.conf.PbpmBaseValueConstant;
+import com.ixvono.pbpm.servlet.DownLoadFileServlet;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.StringWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -31,7 +35,7 @@ import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * W24: a Web-Office document uploaded for an instance's form field is found again by "open"; an upload
+ * W24: a Web-Office document uploaded for an instance's form field is found again by "open" and downloaded; an upload
  * the upload utility refuses answers with its reason. The file records are on the test database bos_test.
  */
 public class PbpmWebOfficeActionTest {
@@ -85,8 +89,9 @@ public class PbpmWebOfficeActionTest {
 				});
 	}
 
+	/** the name "open" finds is the one its 下载 link hands to /pbpmDownload, which sends the saved file */
 	@Test
-	public void uploadedDocumentIsFoundByOpen() {
+	public void uploadedDocumentIsFoundByOpen() throws Exception {
 		PbpmWebOfficeAction upload = new PbpmWebOfficeAction();
 		upload.setRequest(request("plan.doc", new HashMap<String, String>()));
 		upload.setTmpFileName("pbpmWebOfficeTest");
@@ -103,8 +108,11 @@ public class PbpmWebOfficeActionTest {
 		open.openWebOfficeFile();
 
 		assertEquals("open", open.getOperaterType());
-		assertEquals("pbpmWebOfficeTest", open.getWebOfficeFileName());
 		assertEquals("plan", open.getRealFileName());
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		new DownLoadFileServlet().doGet(RuntimeTestSupport.request(RuntimeTestSupport.params("tmpFileName", open.getWebOfficeFileName(),
+				"realFileName", open.getRealFileName()), null), RuntimeTestSupport.response(new String[1], new StringWriter(), sent));
+		assertEquals("plan", sent.toString("UTF-8"));
 	}
 
 	@Test
