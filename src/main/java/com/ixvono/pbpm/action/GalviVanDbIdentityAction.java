@@ -1,6 +1,7 @@
 package com.ixvono.pbpm.action;
 
 import com.galvivan.framework.base.plugin.BasePi;
+import com.galvivan.framework.database.jdbc.QueryParam;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.runtime.module.biz.common.DataSetInterface;
 import com.ixvono.pbpm.biz.GalviVanDbIdentityBiz;
@@ -41,6 +42,15 @@ public class GalviVanDbIdentityAction extends BasePi implements DataSetInterface
 		  count++;  //叠加
 	  }
 		return array;
+	}
+	
+	/**
+	 * 列出全部标识码(表名,标识)
+	 *
+	 */
+	public String getIdentityList(){
+		replaceBiz.setBosQueryInfo(new QueryParam(doDataSet(this.getReh())), replaceBiz.getCurrentLM(), "select");
+		return getReturn(null);
 	}
 	
 	/**
