@@ -134,8 +134,10 @@ public class MenuToDBBiz extends BaseBiz {
 				vo.setFunctionType("3");
 				vo.setParentID("0");
 				// IDs are given to the whole tree before any row is written. Nodes without an id
-				// attribute draw one from the identity sequence.
+				// attribute draw one from the identity sequence in initVO, and the file is saved with
+				// them, so a later import of it updates these rows.
 				setID(vo);
+				xmlUtil.save(doc, files[i].getPath(), false);
 				subSysList.add(vo);
 
 			}
@@ -209,7 +211,8 @@ public class MenuToDBBiz extends BaseBiz {
 			name = "";
 		}
 		if (id == null) {
-			id = "";
+			id = IndentityService.next("BOS_T_PRIV_FUNCTION") + "";
+			el.setAttribute("id", id);
 		}
 		if (code == null) {
 			code = "";
