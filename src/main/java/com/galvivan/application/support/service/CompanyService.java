@@ -38,7 +38,8 @@ public class CompanyService extends BaseWebService {
 	 */
 	public void add(Document doc)throws Exception{
 		init(doc);
-		getDao().add(initCompanyVO(doc));
+		String msg=getDao().add(initCompanyVO(doc));
+		if(!msg.equals("成功")) throw new Exception(msg);
 	}
 
 	public void judge(Document doc)throws Exception{
@@ -61,7 +62,8 @@ public class CompanyService extends BaseWebService {
 		CompanyDao dao=new CompanyDao();
 		// The update uses the connection held by the base service.
 		dao.setConnection(dbc);
-		dao.update(vo);
+		String msg=dao.update(vo);
+		if(!msg.equals("成功")) throw new Exception(msg);
 	}
 	
 	/**
