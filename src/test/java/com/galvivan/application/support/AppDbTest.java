@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galvivan.application.bos.model.User;
+import com.galvivan.application.support.biz.MenuToDBBiz;
 import com.galvivan.application.support.dao.BillNumDao;
 import com.galvivan.application.support.dao.ShortMessageDao;
 import com.galvivan.application.support.dao.UserDao;
@@ -22,8 +23,10 @@ import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.security.crypt.MD5Encrypt;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.util.BosConstants;
+import com.galvivan.framework.xml.biz.XMLUtil;
 import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
 import com.galvivan.runtime.module.biz.Page;
+import com.ixtaRel.developer.client.SocketThead;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,6 +46,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.jdom.output.XMLOutputter;
 
 /**
  * A1 login and its failed-count lock, A14 bill numbers and the UserDao slips, against MariaDB
@@ -67,7 +71,7 @@ public class AppDbTest {
 		BosConstants.PUBLIC_PATH = root.toString();
 		ConfigInit.init(root.resolve("SYSTEM/CONFIG/config.xml").toString());
 		// the table prefixes the start takes up, as bosInit.xml gives them
-		BosConstants.DB_NEED_AUTO_IMPORT = "BOS_,PBPM_,KM_,WF_,MSGBUFF";
+		BosConstants.DB_NEED_AUTO_IMPORT = "BOS_,PBPM_,KM_,WF_,MSGBUFF,DOCUMENT_TMPLT_T";
 		dbc = new DBConnectionFactory().getConnection();
 		InitTool.init(dbc, true);
 		InitTool.init(dbc, false);
@@ -251,6 +255,45 @@ public class AppDbTest {
 		assertNotNull(id);
 		new SupportWebService().support("<ROOT type=\"companyUpdate\"><COMPANY_ID>" + id + "</COMPANY_ID><NAME>" + code + "</NAME><COMPANY_CODE>" + code + "B</COMPANY_CODE><DOMAIN>b.example</DOMAIN><STATE>1</STATE></ROOT>");
 		assertEquals("b.example", dbc.getList0("select domain from BOS_T_COMPANY where company_code='" + code + "B'"));
+	}
+
+	@Test
+	public void supportWebServiceRefusesATakenCompanyNameOrCode() throws Exception {
+		SupportWebServiceConfig.init();
+		String code = "R" + System.nanoTime();
+		new SupportWebService().support("<ROOT type=\"companyAdd\"><NAME>" + code + "</NAME><COMPANY_CODE>" + code + "</COMPANY_CODE><STATE>1</STATE></ROOT>");
+		new SupportWebService().support("<ROOT type=\"companyAdd\"><NAME>" + code + "B</NAME><COMPANY_CODE>" + code + "B</COMPANY_CODE><STATE>1</STATE></ROOT>");
+		String id = dbc.getList0("select company_id from BOS_T_COMPANY where company_code='" + code + "B'");
+		String reply = new SupportWebService().support("<ROOT type=\"companyAdd\"><NAME>" + code + "</NAME><COMPANY_CODE>" + code + "C</COMPANY_CODE><STATE>1</STATE></ROOT>");
+		assertTrue(reply, reply.contains("return=\"false\""));
+		reply = new SupportWebService().support("<ROOT type=\"companyUpdate\"><COMPANY_ID>" + id + "</COMPANY_ID><NAME>" + code + "B</NAME><COMPANY_CODE>" + code + "</COMPANY_CODE><STATE>1</STATE></ROOT>");
+		assertTrue(reply, reply.contains("return=\"false\""));
+		assertEquals(code + "B", dbc.getList0("select company_code from BOS_T_COMPANY where company_id=" + Long.parseLong(id)));
+	}
+
+	@Test
+	public void socketLoginAnswersTheTemplatesOfTheUsersDepartment() throws Exception {
+		String name = addUser("pwd");
+		dbc.executeDB("update BOS_T_USER set user_name='n',org_id=-5 where login_name='" + name + "'");
+		dbc.executeDB("delete from DOCUMENT_TMPLT_T where tmplt_id in (-1,-2)");
+		dbc.executeDB("insert into DOCUMENT_TMPLT_T(TMPLT_ID,TMPLT_NAME,SCOPE,DEPART_ID,ENT_ID) values(-1,'d5','A',-5,1),(-2,'d6','A',-6,1)");
+		SocketThead thread = new SocketThead();
+		thread.init(null, dbc);
+		String reply = new XMLOutputter().outputString(thread.login(name, "pwd", ""));
+		assertTrue(reply, reply.contains("tmpltID=\"-1\"") && !reply.contains("tmpltID=\"-2\""));
+	}
+
+	@Test
+	public void menuFileImportedAgainAddsNoRows() throws Exception {
+		String sys = "t" + System.nanoTime();
+		Path file = Paths.get(BosConstants.PUBLIC_PATH, "SYSTEM/DYNAMICJSP/DEFAULT/BASE/menu_" + sys + ".xml");
+		Files.createDirectories(file.getParent());
+		Files.write(file, ("<ROOT><MENU name=\"m\" permission=\"" + sys + "_M\" state=\"1\" isValid=\"1\"/></ROOT>").getBytes("GBK"));
+		new MenuToDBBiz().importDB(dbc);
+		// as a generation does before it reads the file again
+		XMLUtil.getDocHash().clear();
+		new MenuToDBBiz().importDB(dbc);
+		assertEquals("2", dbc.getList0("select count(*) from BOS_T_PRIV_FUNCTION where function_code in ('" + sys.toUpperCase() + "','" + sys + "_M')"));
 	}
 
 	@Test
