@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galvivan.runtime.RuntimeTestSupport;
+import com.galvivan.runtime.base.biz.MenuBiz;
+import com.galvivan.runtime.module.model.MenuVO;
+import com.ixvono.pbpm.action.IndexAction;
 import com.ixvono.pbpm.action.definition.ProcessDefinitionNodeParamsAction;
 import com.ixvono.pbpm.base.BaseFunction;
 import com.ixvono.pbpm.base.JbpmFlowService;
 import com.ixvono.pbpm.bean.PbpmConsign;
 import com.ixvono.pbpm.bean.PbpmProcessDefinition;
+import com.ixvono.pbpm.bean.ProcessDefinitionStartTask;
 import com.ixvono.pbpm.biz.PbpmConsignService;
 import com.ixvono.pbpm.biz.PbpmDynamicPageNodeBiz;
 import com.ixvono.pbpm.biz.PbpmFlowTableBiz;
@@ -168,6 +172,40 @@ public class PbpmConfigurationTest {
 		} finally {
 			conditions.delete();
 			dir.delete();
+			db().delete(pd);
+		}
+	}
+
+	/** W1/W2: the portal index (pbpmIndex) without a platform user in the session answers the page, with a startable process deployed. */
+	@Test
+	public void indexWithoutSessionUserAnswersThePage() throws Exception {
+		PbpmProcessDefinition pd = deployed(990003L, 1L);
+		ProcessDefinition jbpm = ProcessDefinition.parseXmlString("<process-definition name='" + pd.getPdName() + "'><start-state name='start'>"
+				+ "<transition to='apply'/></start-state><task-node name='apply'><task name='apply'/><transition to='end'/></task-node><end-state name='end'/></process-definition>");
+		JbpmContext context = JbpmFlowService.getJbpmContextInstance();
+		try {
+			context.deployProcessDefinition(jbpm);
+		} finally {
+			context.close();
+		}
+		pd.setProcessdefinitionId(jbpm.getId());
+		db().saveOrUpdate(pd);
+		ProcessDefinitionStartTask start = new ProcessDefinitionStartTask(990003L);
+		start.setProcessDefinitionName(pd.getPdName());
+		start.setPdVersion(0L);
+		start.setUserIds("1");
+		db().saveOrUpdate(start);
+		MenuVO menu = new MenuVO();
+		menu.setPermission("PBPM");
+		MenuBiz.getRootMenuList().add(menu);
+		try {
+			IndexAction action = new IndexAction();
+			action.setProcessDefinitionService((ProcessDefinitionService) ac.getBean("processDefinitionService"));
+			action.setServletRequest(RuntimeTestSupport.request(RuntimeTestSupport.params(), RuntimeTestSupport.session()));
+			assertEquals("success", action.leftMenu());
+		} finally {
+			MenuBiz.getRootMenuList().remove(menu);
+			db().delete(start);
 			db().delete(pd);
 		}
 	}

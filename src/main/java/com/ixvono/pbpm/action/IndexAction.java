@@ -69,7 +69,10 @@ public class IndexAction extends BaseAction {
 			debug("sorry,PBPM menu is not exist");
 			return SUCCESS;
 		}
-		currentUserId=Long.parseLong(getReh().getUserInfo().getUserID());
+		UserInfo userVO=(UserInfo) getSession().getAttribute("SESSION_USER");
+		if(userVO!=null){
+			currentUserId=Long.parseLong(userVO.getUserID());
+		}
 		leftMenuList=new ClassUtil().changeMenuVO2PbpmTPrivFunction(rootVO.getSubMenuList(), replace);
 		debug((new StringBuilder("leftMenuList  size ")).append(leftMenuList.size()).toString());
 		//计算我的流程
@@ -98,7 +101,7 @@ public class IndexAction extends BaseAction {
 							}
 						}
 					}
-					if(usersList!=null&&usersList.contains(currentUserId.toString())){
+					if(usersList!=null&&usersList.contains(String.valueOf(currentUserId))){
 						flowDefinitionInfoList.add(process);
 					}
 				}else {
