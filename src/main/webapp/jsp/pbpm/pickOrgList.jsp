@@ -15,6 +15,6 @@
 </tr>
 </s:iterator>
 </table>
-<p><s:property value="pageInfo.totalRows"/> 条，第 <s:property value="pageInfo.currentPage"/> / <s:property value="pageInfo.totalPages"/> 页 <a href="processOrgList.action?pagerMethod=first&currentPage=<s:property value="pageInfo.currentPage"/>">首页</a> <a href="processOrgList.action?pagerMethod=previous&currentPage=<s:property value="pageInfo.currentPage"/>">上一页</a> <a href="processOrgList.action?pagerMethod=next&currentPage=<s:property value="pageInfo.currentPage"/>">下一页</a> <a href="processOrgList.action?pagerMethod=last&currentPage=<s:property value="pageInfo.currentPage"/>">末页</a></p>
+<p><s:property value="pageInfo.totalRows"/> 条，第 <s:property value="pageInfo.currentPage"/> / <s:property value="pageInfo.totalPages"/> 页 <a href="processOrgList.action?pagerMethod=first&currentPage=<s:property value="pageInfo.currentPage"/>&orgIDForParent=<s:property value="parentID"/>">首页</a> <a href="processOrgList.action?pagerMethod=previous&currentPage=<s:property value="pageInfo.currentPage"/>&orgIDForParent=<s:property value="parentID"/>">上一页</a> <a href="processOrgList.action?pagerMethod=next&currentPage=<s:property value="pageInfo.currentPage"/>&orgIDForParent=<s:property value="parentID"/>">下一页</a> <a href="processOrgList.action?pagerMethod=last&currentPage=<s:property value="pageInfo.currentPage"/>&orgIDForParent=<s:property value="parentID"/>">末页</a></p>
 </body>
 </html>
