@@ -7,7 +7,7 @@
 <body>
 <h3>流程督办</h3>
 <s:actionerror/><s:actionmessage/>
-<s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
+<s:if test="message != null && message != '' && (processTreeVO.children == null || processTreeVO.children.{? #this.children.length > 0}.isEmpty())"><p><s:property value="message"/></p></s:if>
 <table width="100%"><tr><td valign="top" width="30%">
 <%@ page import="com.ixvono.pbpm.vo.TreeVO,com.opensymphony.xwork2.ActionContext"%>
 <%!
