@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -31,7 +33,8 @@ import org.junit.Test;
  * 9.4 of its own JVM, with the flags of .mvn/jvm.config, the way jetty:run-exploded runs it, and checks
  * the start sequence: DynaServlet -> SysInit -> BosInit -> ConfigInit -> thread BOS_START_UP (tables
  * created, admin seeded), the front controller's forward to the login page, GBK query strings, the popup
- * selector page, and the permission filter (JspPerFilter) refusing a guarded action without a login.
+ * selector page, the permission filter (JspPerFilter) refusing a guarded action without a login, and workflow
+ * pages of the logged-in admin (pickers' and delegation pagers, supervision list and tree).
  */
 public class StartUpIT {
 
@@ -104,6 +107,32 @@ public class StartUpIT {
 			con = (HttpURLConnection) new URL(base + "/checkCode.jsp").openConnection();
 			assertTrue(con.getContentType(), con.getContentType().startsWith("image/jpeg"));
 			assertEquals(60, javax.imageio.ImageIO.read(con.getInputStream()).getWidth());
+
+			// workflow pages of the platform user (W14, W15, W26): the pagers keep their scope, each supervised
+			// definition links its list, the "none" text only shows without one (请假 is %C7%EB%BC%D9, 审批 %C9%F3%C5%FA)
+			try (Connection c = DriverManager.getConnection(TEST_URL, "bos", "bos")) {
+				PreparedStatement ps = c.prepareStatement("insert into BOS_T_JBPM_PROCESS_DEFINITION(PD_ID,PD_NAME,PD_STATUS,PD_TYPE,PD_VERSION) values (?,?,3,1,0)");
+				ps.setLong(1, 900);
+				ps.setString(2, "请假");
+				ps.execute();
+				ps = c.prepareStatement("insert into pbpm_urger(ID,PROCESS_DEFINITION_NAME,PROCESS_DEFINITION_ID,USER_ID,ROLE_ID,ORG_ID) values (?,?,?,1,0,0)");
+				ps.setLong(1, 900);
+				ps.setString(2, "请假");
+				ps.setLong(3, 900);
+				ps.execute();
+			}
+			CookieHandler.setDefault(new CookieManager());
+			con = (HttpURLConnection) new URL(base + "/bfapp/").openConnection();
+			con.setDoOutput(true);
+			con.getOutputStream().write("service=loginService&method=login&args=admin&args=111111&args=".getBytes("GBK"));
+			assertEquals(200, con.getResponseCode());
+			String pbpm = base + "/struts/pbpm/";
+			assertTrue(get(pbpm + "processOrgList.action?orgIDForParent=900").contains("&orgIDForParent=900\">下一页"));
+			assertTrue(get(pbpm + "conSign/pbpmShowUserList.action?processDefinitionId=900&processDefinitionName=%C7%EB%BC%D9&nodeName=%C9%F3%C5%FA")
+					.contains("processDefinitionId=900&amp;processDefinitionName=%C7%EB%BC%D9&amp;nodeName=%C9%F3%C5%FA\">下一页"));
+			assertTrue(get(pbpm + "urge.action").contains("listProcessDef.action?processDefinitionName=%C7%EB%BC%D9\">请假</a>"));
+			String tree = get(pbpm + "urgeTree.action");
+			assertTrue(tree, tree.contains(">请假<") && !tree.contains("没有你要督办的定义"));
 		} finally {
 			jetty.destroy();
 			jetty.waitFor();
