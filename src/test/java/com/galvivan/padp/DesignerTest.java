@@ -170,6 +170,22 @@ public class DesignerTest {
 	}
 
 	@Test
+	public void rowColumnsShowTheirAttributesAndAreSavedBySeq() throws Exception {
+		start();
+		// P1: a TR's columns as its column table (showSubList) shows them and posts them back (setSubList)
+		String file = "adp_tr" + (System.nanoTime() % 100000) + ".xml";
+		action("newFile", "page", file, "", "");
+		String trSeq = newElement("page", file, newElement("page", file, "0", "ADP_TR_PAGE"), "TR");
+		String c1 = newElement("page", file, trSeq, "COLUMN"), c2 = newElement("page", file, trSeq, "COLUMN");
+		action("saveSingleAtt", "page", file, c1, "<attName>width</attName><attValue>10</attValue>");
+		String html = (String) simple("showSubList", "page", file, trSeq).get("_allFieldStr");
+		org.junit.Assert.assertTrue(html, html.contains("<th>width</th>"));
+		action("setSubList", "page", file, trSeq, "<seq>" + c1 + "</seq><seq>" + c2 + "</seq><_text>名称</_text><_text>数量</_text><width>20</width><width>30</width>");
+		assertEquals("20", new InitConfig().getElementVO("page", file, c1).getAttributeValue("width"));
+		assertEquals("数量", new InitConfig().getElementVO("page", file, c2).getText());
+	}
+
+	@Test
 	public void tableChangedInTheDatabaseIsExportedAndAutoSaved() throws Exception {
 		start();
 		String table = "ADP_T_EXP" + (System.nanoTime() % 100000);

@@ -28,6 +28,26 @@ public class SubBiz extends BaseBiz {
      * 更新下级元素
      */
     public void setSubList(String currentSeq)   {
+        if (!initCurrentVO(currentSeq)) {
+            return;
+        }
+        //各行的序列号与内容,属性按 showSubList 的列名逐行给值
+        String[] seqs = replace.getReh().getArr("seq");
+        String[] texts = replace.getReh().getArr("_text");
+        if (seqs == null) {
+            return;
+        }
+        Vector attV = getSubVOForLoadAllAtt(currentElementVO.getSubList());
+        for (int i = 0; i < seqs.length; i++) {
+            ElementVO sub = currentElementVO.getElementVOBySeq(Long.parseLong(seqs[i]));
+            sub.setText(texts[i]);
+            for (int j = 0; j < attV.size(); j++) {
+                String[] values = replace.getReh().getArr((String) attV.get(j));
+                if (values != null) {
+                    sub.setAtt((String) attV.get(j), values[i]);
+                }
+            }
+        }
         save();
     }
 
@@ -304,7 +324,8 @@ public class SubBiz extends BaseBiz {
             retStr += ("<th>内容</th>\n");
             //获得当前下级节点所有属性
             Vector attV = getSubVOForLoadAllAtt(colList);
-            for (int i = 0; i < colList.size(); i++) {
+            for (int i = 0; i < attV.size(); i++) {
+                retStr += ("<th>" + escapeHtml((String) attV.get(i)) + "</th>\n");
             }
 
 
