@@ -139,9 +139,11 @@ public class DesignerTest {
 	@Test
 	public void menuActionsBuildTheListDeleteAndSaveTheTableFields() throws Exception {
 		start();
-		// P5: the designer tree holds the page and table definition types
+		// P5: the designer tree holds the page and table definition types, and opens a file named in Chinese by its GBK name
+		action("newFile", "page", "书架页.xml", "", "");
 		String tree = new com.galvivan.padp.biz.ConfigFileBiz().getAdpFileListTreeStr();
-		org.junit.Assert.assertTrue(tree, tree.contains("file_list.jsp?type=dbtable") && tree.contains("file_list.jsp?type=page"));
+		org.junit.Assert.assertTrue(tree, tree.contains("file_list.jsp?type=dbtable") && tree.contains("file_list.jsp?type=page")
+				&& tree.contains("rightTool.jsp?type=page&fileName=%CA%E9%BC%DC%D2%B3.xml"));
 
 		// P1: a list's fields from its query (STATEMENT createFields), then its one-row delete (LIST singleDel)
 		String file = "adp_menu" + (System.nanoTime() % 100000) + ".xml";

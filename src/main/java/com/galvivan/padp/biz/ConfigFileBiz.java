@@ -1,5 +1,6 @@
 package com.galvivan.padp.biz;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.database.base.StatementFieldVO;
 import com.galvivan.framework.xml.biz.XMLUtil;
 import com.galvivan.padp.model.AdpFileVO;
@@ -405,9 +406,9 @@ public class ConfigFileBiz extends BaseBiz{
 					// Size is whole kilobytes (bytes/1000, truncated), so any file under 1000
 					// bytes shows as "<1K" instead of "0K".
 					if(fileVO.getSize()==0){
-						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+fileVO.getFileName()+":<1K\",\"javascript:loadCodeList('"+fileVO.getType()+"','"+fileVO.getFileName()+"')\",\"\",\""+fileVO.getIco()+"\",\"\",\"\"));\n";
+						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+fileVO.getFileName()+":<1K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
 					}else{
-						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+fileVO.getFileName()+":"+fileVO.getSize()+"K\",\"javascript:loadCodeList('"+fileVO.getType()+"','"+fileVO.getFileName()+"')\",\"\",\""+fileVO.getIco()+"\",\"\",\"\"));\n";
+						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+fileVO.getFileName()+":"+fileVO.getSize()+"K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
 					}
 				}
 			}
