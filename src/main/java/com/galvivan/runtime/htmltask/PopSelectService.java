@@ -255,10 +255,10 @@ public class PopSelectService {
                         arr[i][1] +
                         "<input id='bt_" +
                         arr[i][0] +
-                        "' type='button' class='close' onclick='deleteSel(this)'/><input type='hidden' name='objID' value=" +
+                        "' type='button' class='close' onclick='deleteSel(this)'/><input type='hidden' name='objID' value='" +
                         arr[i][0] +
-                        "><input type='hidden' name='objName' value=" + arr[i][1] +
-                        "></li>\";\n";
+                        "'><input type='hidden' name='objName' value='" + arr[i][1] +
+                        "'></li>\";\n";
                 js += "num ++;\n";
             }
 

@@ -18,7 +18,7 @@ public class PopSelectServiceTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		RuntimeTestSupport.start();
-		RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 2, "beta", "second" } });
+		RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 2, "beta two", "second" } });
 	}
 
 	@Test
@@ -32,9 +32,11 @@ public class PopSelectServiceTest {
 			String js = service.getSelectJs();
 			assertTrue(js, js.startsWith("var S0 = new Array("));
 			assertTrue(js, js.contains("\"S1\" , \"alpha\""));
-			assertTrue(js, js.contains("\"S2\" , \"beta\""));
+			assertTrue(js, js.contains("\"S2\" , \"beta two\""));
 			String selected = service.getSelectedJs();
-			assertTrue(selected, selected.contains("<li>beta<input id='bt_2'"));
+			assertTrue(selected, selected.contains("<li>beta two<input id='bt_2'"));
+			// the kept row's name, with its space, is the hidden field's whole value
+			assertTrue(selected, selected.contains("name='objName' value='beta two'"));
 			assertTrue(selected, !selected.contains("alpha"));
 		} finally {
 			reh.clear();
