@@ -139,9 +139,11 @@ public class DesignerTest {
 	@Test
 	public void menuActionsBuildTheListDeleteAndSaveTheTableFields() throws Exception {
 		start();
-		// P5: the designer tree holds the page and table definition types
+		// P5: the designer tree holds the page and table definition types, and opens a file named in Chinese by its GBK name
+		action("newFile", "page", "书架页.xml", "", "");
 		String tree = new com.galvivan.padp.biz.ConfigFileBiz().getAdpFileListTreeStr();
-		org.junit.Assert.assertTrue(tree, tree.contains("file_list.jsp?type=dbtable") && tree.contains("file_list.jsp?type=page"));
+		org.junit.Assert.assertTrue(tree, tree.contains("file_list.jsp?type=dbtable") && tree.contains("file_list.jsp?type=page")
+				&& tree.contains("rightTool.jsp?type=page&fileName=%CA%E9%BC%DC%D2%B3.xml"));
 
 		// P1: a list's fields from its query (STATEMENT createFields), then its one-row delete (LIST singleDel)
 		String file = "adp_menu" + (System.nanoTime() % 100000) + ".xml";
@@ -167,6 +169,22 @@ public class DesignerTest {
 			row.append("<" + key + ">" + (key.equals("seq") ? colSeq : key.equals("displayname") ? "标题" : "") + "</" + key + ">");
 		action("setDBField", "dbtable", file, tableSeq, row.toString());
 		assertEquals("标题", new InitConfig().getElementVO("dbtable", file, colSeq).getAttributeValue("displayName"));
+	}
+
+	@Test
+	public void rowColumnsShowTheirAttributesAndAreSavedBySeq() throws Exception {
+		start();
+		// P1: a TR's columns as its column table (showSubList) shows them and posts them back (setSubList)
+		String file = "adp_tr" + (System.nanoTime() % 100000) + ".xml";
+		action("newFile", "page", file, "", "");
+		String trSeq = newElement("page", file, newElement("page", file, "0", "ADP_TR_PAGE"), "TR");
+		String c1 = newElement("page", file, trSeq, "COLUMN"), c2 = newElement("page", file, trSeq, "COLUMN");
+		action("saveSingleAtt", "page", file, c1, "<attName>width</attName><attValue>10</attValue>");
+		String html = (String) simple("showSubList", "page", file, trSeq).get("_allFieldStr");
+		org.junit.Assert.assertTrue(html, html.contains("<th>width</th>"));
+		action("setSubList", "page", file, trSeq, "<seq>" + c1 + "</seq><seq>" + c2 + "</seq><_text>名称</_text><_text>数量</_text><width>20</width><width>30</width>");
+		assertEquals("20", new InitConfig().getElementVO("page", file, c1).getAttributeValue("width"));
+		assertEquals("数量", new InitConfig().getElementVO("page", file, c2).getText());
 	}
 
 	@Test
