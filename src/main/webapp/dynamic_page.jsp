@@ -13,7 +13,8 @@
  * Dynamic page: DynaServlet forwards ?CODE=<page code> here. The engine (Page) runs the page definition
  * (SYSTEM/DYNAMICJSP/DEFAULT/PAGE/*.xml) and leaves its HTML fragments in the request's parameter hash; this view
  * prints them inside one form named <CODE>_FORM that posts back here (_ACTION = the action to run,
- * SELECTEDID = the row a one-row action works on).
+ * SELECTEDID = the row a one-row action works on; written after the blocks, so that a list's ticked
+ * SELECTEDID box is the value posted first).
  */
 ServletHttpReqRes reh = new ServletHttpReqRes(request, response);
 try {
@@ -84,7 +85,6 @@ try {
 <form name="<%=form%>" id="<%=form%>" method="post" action="<%=ctx%>/<%=BosConstants.getDynPage()%>"<%=enctype%>>
 <input type="hidden" name="CODE" value="<%=esc(code)%>">
 <input type="hidden" name="_ACTION" value="">
-<input type="hidden" name="SELECTEDID" value="">
 <%
 	if (!reh.getPageCheckCode().equals("")) {
 		out.print("<input type=\"hidden\" name=\"_USERACTION_CODE\" value=\"1\">\n");
@@ -142,6 +142,7 @@ try {
 	out.print(pg.getObjStr());
 	out.print(pg.getHiddenInputStr());
 %>
+<input type="hidden" name="SELECTEDID" value="">
 </form>
 <script type="text/javascript">
 <%=pg.getScript()%>

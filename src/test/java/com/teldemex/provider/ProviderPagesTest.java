@@ -284,6 +284,13 @@ public class ProviderPagesTest {
 		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("getUserList", "weiErList", "delete", "weiErDelete")));
 	}
 
+	/** T17, T19: a list's ticked SELECTEDID box is posted before the form's own hidden SELECTEDID, which follows the blocks */
+	@Test
+	public void tickedRowIsPostedBeforeTheHiddenSelectedId() throws Exception {
+		String jsp = new String(Files.readAllBytes(new File("src/main/webapp/dynamic_page.jsp").toPath()), "UTF-8");
+		assertTrue(jsp.indexOf("name=\"SELECTEDID\"") > jsp.indexOf("getHiddenInputStr()"));
+	}
+
 	/** T15: a supplier user added on the page can log in with its password; its login name a second time is refused;
 	 *  deleting marks it invalid */
 	@Test
