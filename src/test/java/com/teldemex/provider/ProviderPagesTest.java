@@ -413,18 +413,21 @@ public class ProviderPagesTest {
 		return action;
 	}
 
-	/** T17: text, numeric and date fields added on the field page become columns linked to supplier type 1; the
-	 *  registration form has an input for each (and none for the types without fields); a supplier registers, its
-	 *  company with the user's OIS_ID (T11), and an update keeps its field values; the fields are dropped again */
+	/** T17: text, numeric and date fields added on the field page (inputs not kept as a saved search) become columns
+	 *  linked to supplier type 1; the registration form has an input for each (and none for the types without fields);
+	 *  a supplier registers, its company with the user's OIS_ID (T11), and an update keeps its field values; the fields
+	 *  are dropped again */
 	@Test
 	public void supplierRegistersWithADynamicField() throws Exception {
 		String[][] fields = { { "bank99", "2", "50" }, { "cap99", "1", "12" }, { "day99", "3", "10" } };
 		RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE='P9901'");
+		RuntimeTestSupport.sql("delete from BOS_T_SEARCH_SAVE where PAGE_CODE='PV_PROVIDER_FIELD'");
 		for (String[] f : fields) {
 			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_code='" + f[0] + "'");
-			page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldToTable", "fieldName", f[0], "fieldType", f[1], "fieldLength", f[2],
-					"fieldCode", f[0], "mustWrite", "0", "providerType", "1", "fieldOrder", "1");
+			page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldToTable", "_USERACTION_L0", "1", "fieldName", f[0], "fieldType", f[1],
+					"fieldLength", f[2], "fieldCode", f[0], "mustWrite", "0", "providerType", "1", "fieldOrder", "1");
 		}
+		assertEquals(0, rows("select SAVE_VALUE from BOS_T_SEARCH_SAVE where PAGE_CODE='PV_PROVIDER_FIELD' and FIELD_NAME='providerType'").length);
 		String[][] ids = rows("select f.field_id from PV_T_PROVIDER_FIELD f join PV_T_PROVIDER_FIELD_LINK l on f.field_id=l.field_id"
 				+ " where f.field_code in ('bank99','cap99','day99') and l.provider_type='1'");
 		String providerId = null;
