@@ -22,7 +22,8 @@ import java.util.logging.Logger;
  * "delete T where", + between strings, exec of a procedure) into MariaDB's; all other SQL passes
  * unchanged.
  * URL: jdbc:mssql-standin:mariadb://host:port/db  (the part after "mssql-standin:" is handed to
- * the MariaDB driver as jdbc:mariadb://...).
+ * the MariaDB driver as jdbc:mariadb://..., with jdbcCompliantTruncation=false: the session keeps the
+ * server's sql_mode instead of the driver's strict mode, so an empty date is stored as SQL Server does).
  */
 public class Driver implements java.sql.Driver {
 
@@ -46,7 +47,7 @@ public class Driver implements java.sql.Driver {
 		if (!acceptsURL(url)) {
 			return null;
 		}
-		Connection conn = target.connect("jdbc:" + url.substring(PREFIX.length()), info);
+		Connection conn = target.connect("jdbc:" + url.substring(PREFIX.length()) + (url.indexOf('?') < 0 ? "?" : "&") + "jdbcCompliantTruncation=false", info);
 		return conn == null ? null : (Connection) wrap(conn, Connection.class);
 	}
 

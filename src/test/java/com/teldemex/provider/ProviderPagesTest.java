@@ -415,8 +415,8 @@ public class ProviderPagesTest {
 
 	/** T17: text, numeric and date fields added on the field page (inputs not kept as a saved search) become columns
 	 *  linked to supplier type 1; the registration form has an input for each (and none for the types without fields);
-	 *  a supplier registers, its company with the user's OIS_ID (T11), and an update keeps its field values; the fields
-	 *  are dropped again */
+	 *  a supplier registers with the optional date left empty, its company with the user's OIS_ID (T11), and an update
+	 *  keeps its field values; the fields are dropped again */
 	@Test
 	public void supplierRegistersWithADynamicField() throws Exception {
 		String[][] fields = { { "bank99", "2", "50" }, { "cap99", "1", "12" }, { "day99", "3", "10" } };
@@ -438,11 +438,11 @@ public class ProviderPagesTest {
 			assertEquals("success", action.fieldShow());
 			assertTrue(((String) ServletActionContext.getRequest().getAttribute("scPvField")).contains("name='cap991'"));
 			assertEquals("success", fieldShowAction("providerType", "1", "dep_Type", "0", "provider_code1", "P9901", "provider_name1", "丙九九",
-					"bank991", "工商银行", "cap991", "12", "day991", "2026-01-02").addFieldShow());
-			String[][] r = rows("select provider_id,cap99,date(day99) from PV_T_PROVIDER_BASE_MANAGE where bank99='工商银行'");
+					"bank991", "工商银行", "cap991", "12", "day991", "").addFieldShow());
+			String[][] r = rows("select provider_id,cap99 from PV_T_PROVIDER_BASE_MANAGE where bank99='工商银行'");
 			assertEquals(1, r.length);
 			providerId = r[0][0];
-			assertArrayEquals(new String[] { "12", "2026-01-02" }, new String[] { r[0][1], r[0][2] });
+			assertEquals("12", r[0][1]);
 			assertArrayEquals(new String[] { "丙九九", providerId, "1" }, rows("select NAME,PROVIDER_ID,OIS_ID from BOS_T_COMPANY where COMPANY_CODE='P9901'")[0]);
 			assertEquals("success", fieldShowAction("providerType", "1", "providerId", providerId, "provider_code1", "P9901",
 					"bank991", "建设银行", "cap991", "20", "day991", "2026-02-03").updateProvider());
