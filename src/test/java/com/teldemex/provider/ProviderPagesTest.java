@@ -265,9 +265,15 @@ public class ProviderPagesTest {
 		return names;
 	}
 
-	/** T15-T21: the plugin pages show the buttons of their plugins' methods and the inputs those read */
+	/** T7-T21: the plugin pages show the buttons of their plugins' methods and the inputs those read */
 	@Test
 	public void pluginPagesShowTheirButtonsAndInputs() throws Exception {
+		page("CODE", "PV_ENC_TREE");
+		assertTrue(actions("L0").contains("updateGradeTree") && actions("M0").contains("updateConfig"));
+		page("CODE", "PV_GRADE_INFO");
+		assertTrue(actions("M0").contains("add") && actions("L0").contains("update"));
+		page("CODE", "PV_EVALUATE");
+		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("evaluatePv", "insertGradeValue")));
 		page("CODE", "PV_INTERFACE_FILE");
 		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("upload", "import")));
 		String search = (String) reh.getParamHash().get("L0_search_display");
