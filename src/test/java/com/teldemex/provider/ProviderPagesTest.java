@@ -507,29 +507,28 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T7: the evaluation page of a sort is generated into PROVIDER_EVALUATE_FIELD.xml, again on a second call */
+	/** T7: the evaluation page of a sort is generated into PROVIDER_EVALUATE_FIELD.xml, again on a second call, and
+	 *  opens at once with its factors listed */
 	@Test
 	public void evaluationPageConfigIsSaved() throws Exception {
-		File dir = new File(BosConstants.PUBLIC_PATH, "SYSTEM/DYNAMICJSP");
+		File file = new File(BosConstants.PUBLIC_PATH, "SYSTEM/DYNAMICJSP/DEFAULT/PAGE/PROVIDER_EVALUATE_FIELD.xml");
 		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_SORT where sort_id=9801");
+		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_FIELD where field_id=9801");
 		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_SORT(sort_id,sort_name) values(9801,'年度九九')");
+		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_FIELD(field_id,sort_id,name) values(9801,9801,'质量九九')");
 		try {
 			page("CODE", "PV_ENC_TREE", "_ACTION", "updateConfig", "sortID", "9801");
 			page("CODE", "PV_ENC_TREE", "_ACTION", "updateConfig", "sortID", "9801");
-			String xml = new String(Files.readAllBytes(new File(dir, "DEFAULT/PAGE/PROVIDER_EVALUATE_FIELD.xml").toPath()), "GBK");
+			String xml = new String(Files.readAllBytes(file.toPath()), "GBK");
 			assertEquals(xml, 1, xml.split("<PROVIDER_EVALUATE_ADD9801>", -1).length - 1);
 			assertTrue(xml, xml.contains("新增年度九九") && xml.contains("<NAME><![CDATA[evaluateDate]]></NAME>"));
+			page("CODE", "PROVIDER_EVALUATE_ADD9801");
+			String factors = String.valueOf(reh.getParamHash().get("M1_display"));
+			assertTrue(factors, factors.contains("质量九九"));
 		} finally {
 			RuntimeTestSupport.sql("delete from PV_T_EVALUATE_SORT where sort_id=9801");
-			deleteTree(dir);
+			RuntimeTestSupport.sql("delete from PV_T_EVALUATE_FIELD where field_id=9801");
+			file.delete();
 		}
-	}
-
-	private static void deleteTree(File f) {
-		File[] subs = f.listFiles();
-		for (int i = 0; subs != null && i < subs.length; i++) {
-			deleteTree(subs[i]);
-		}
-		f.delete();
 	}
 }

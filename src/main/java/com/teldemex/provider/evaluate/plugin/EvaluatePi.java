@@ -7,6 +7,7 @@ import com.galvivan.framework.xml.biz.XMLUtil;
 import com.galvivan.framework.xml.domain.Element;
 import com.galvivan.runtime.base.biz.BaseCSS;
 import com.galvivan.runtime.base.biz.RowBO;
+import com.galvivan.runtime.module.biz.Page;
 import com.galvivan.runtime.module.model.DocumentVO;
 import com.galvivan.runtime.module.model.PageField;
 
@@ -143,6 +144,7 @@ public class EvaluatePi extends BasePi{
             doc.getRootElement().addContent(el);
             doWithAdd(el,bcss,pageField,titleStr,fieldRow);
             xmlUtil.save(doc,false);
+            new Page().reload(fileName);//页面引擎读入新生成的页面
         return getReturn(ret);
     }
 
@@ -290,6 +292,7 @@ public class EvaluatePi extends BasePi{
         td.setAttribute("class",titleCSS);
 
         fields=new Element("FIELDS");//列表字段列表
+        list.addContent(fields);
         for(int i=0;i<fieldRow.getNum();i++){
             tr=new Element("TR");
             display.addContent(tr);
@@ -298,6 +301,13 @@ public class EvaluatePi extends BasePi{
             tr.addContent(td);
             td.setAttribute("class",textCSS);
             td.setAttribute("col","0|1"+i);
+
+            fieldRow.setRow(i);//第i个评估因素的名称
+            column=newColumn("1"+i);
+            column.getChild("NAME").setText("fieldName"+i);
+            column.getChild("DISPLAYTYPE").setText("N");
+            column.getChild("VALUE").setText(fieldRow.getString(1));
+            fields.addContent(column);
         }
 
         column=newColumn("0");
