@@ -265,9 +265,15 @@ public class ProviderPagesTest {
 		return names;
 	}
 
-	/** T15-T21: the plugin pages show the buttons of their plugins' methods and the inputs those read */
+	/** T7-T21: the plugin pages show the buttons of their plugins' methods and the inputs those read */
 	@Test
 	public void pluginPagesShowTheirButtonsAndInputs() throws Exception {
+		page("CODE", "PV_ENC_TREE");
+		assertTrue(actions("L0").contains("updateGradeTree") && actions("M0").contains("updateConfig"));
+		page("CODE", "PV_GRADE_INFO");
+		assertTrue(actions("M0").contains("add") && actions("L0").contains("update"));
+		page("CODE", "PV_EVALUATE");
+		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("evaluatePv", "insertGradeValue")));
 		page("CODE", "PV_INTERFACE_FILE");
 		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("upload", "import")));
 		String search = (String) reh.getParamHash().get("L0_search_display");
@@ -282,6 +288,13 @@ public class ProviderPagesTest {
 		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("fieldToTable", "fieldDropTable")));
 		page("CODE", "TEST_USER");
 		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("getUserList", "weiErList", "delete", "weiErDelete")));
+	}
+
+	/** T17, T19: a list's ticked SELECTEDID box is posted before the form's own hidden SELECTEDID, which follows the blocks */
+	@Test
+	public void tickedRowIsPostedBeforeTheHiddenSelectedId() throws Exception {
+		String jsp = new String(Files.readAllBytes(new File("src/main/webapp/dynamic_page.jsp").toPath()), "UTF-8");
+		assertTrue(jsp.indexOf("name=\"SELECTEDID\"") > jsp.indexOf("getHiddenInputStr()"));
 	}
 
 	/** T15: a supplier user added on the page can log in with its password; its login name a second time is refused;
@@ -406,18 +419,21 @@ public class ProviderPagesTest {
 		return action;
 	}
 
-	/** T17: text, numeric and date fields added on the field page become columns linked to supplier type 1; the
-	 *  registration form has an input for each (and none for the types without fields); a supplier registers, its
-	 *  company with the user's OIS_ID (T11), and an update keeps its field values; the fields are dropped again */
+	/** T17: text, numeric and date fields added on the field page (inputs not kept as a saved search) become columns
+	 *  linked to supplier type 1; the registration form has an input for each (and none for the types without fields);
+	 *  a supplier registers with the optional date left empty, its company with the user's OIS_ID (T11), and an update
+	 *  keeps its field values; the fields are dropped again */
 	@Test
 	public void supplierRegistersWithADynamicField() throws Exception {
 		String[][] fields = { { "bank99", "2", "50" }, { "cap99", "1", "12" }, { "day99", "3", "10" } };
 		RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE='P9901'");
+		RuntimeTestSupport.sql("delete from BOS_T_SEARCH_SAVE where PAGE_CODE='PV_PROVIDER_FIELD'");
 		for (String[] f : fields) {
 			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_code='" + f[0] + "'");
-			page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldToTable", "fieldName", f[0], "fieldType", f[1], "fieldLength", f[2],
-					"fieldCode", f[0], "mustWrite", "0", "providerType", "1", "fieldOrder", "1");
+			page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldToTable", "_USERACTION_L0", "1", "fieldName", f[0], "fieldType", f[1],
+					"fieldLength", f[2], "fieldCode", f[0], "mustWrite", "0", "providerType", "1", "fieldOrder", "1");
 		}
+		assertEquals(0, rows("select SAVE_VALUE from BOS_T_SEARCH_SAVE where PAGE_CODE='PV_PROVIDER_FIELD' and FIELD_NAME='providerType'").length);
 		String[][] ids = rows("select f.field_id from PV_T_PROVIDER_FIELD f join PV_T_PROVIDER_FIELD_LINK l on f.field_id=l.field_id"
 				+ " where f.field_code in ('bank99','cap99','day99') and l.provider_type='1'");
 		String providerId = null;
@@ -428,11 +444,11 @@ public class ProviderPagesTest {
 			assertEquals("success", action.fieldShow());
 			assertTrue(((String) ServletActionContext.getRequest().getAttribute("scPvField")).contains("name='cap991'"));
 			assertEquals("success", fieldShowAction("providerType", "1", "dep_Type", "0", "provider_code1", "P9901", "provider_name1", "丙九九",
-					"bank991", "工商银行", "cap991", "12", "day991", "2026-01-02").addFieldShow());
-			String[][] r = rows("select provider_id,cap99,date(day99) from PV_T_PROVIDER_BASE_MANAGE where bank99='工商银行'");
+					"bank991", "工商银行", "cap991", "12", "day991", "").addFieldShow());
+			String[][] r = rows("select provider_id,cap99 from PV_T_PROVIDER_BASE_MANAGE where bank99='工商银行'");
 			assertEquals(1, r.length);
 			providerId = r[0][0];
-			assertArrayEquals(new String[] { "12", "2026-01-02" }, new String[] { r[0][1], r[0][2] });
+			assertEquals("12", r[0][1]);
 			assertArrayEquals(new String[] { "丙九九", providerId, "1" }, rows("select NAME,PROVIDER_ID,OIS_ID from BOS_T_COMPANY where COMPANY_CODE='P9901'")[0]);
 			assertEquals("success", fieldShowAction("providerType", "1", "providerId", providerId, "provider_code1", "P9901",
 					"bank991", "建设银行", "cap991", "20", "day991", "2026-02-03").updateProvider());
@@ -491,29 +507,28 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T7: the evaluation page of a sort is generated into PROVIDER_EVALUATE_FIELD.xml, again on a second call */
+	/** T7: the evaluation page of a sort is generated into PROVIDER_EVALUATE_FIELD.xml, again on a second call, and
+	 *  opens at once with its factors listed */
 	@Test
 	public void evaluationPageConfigIsSaved() throws Exception {
-		File dir = new File(BosConstants.PUBLIC_PATH, "SYSTEM/DYNAMICJSP");
+		File file = new File(BosConstants.PUBLIC_PATH, "SYSTEM/DYNAMICJSP/DEFAULT/PAGE/PROVIDER_EVALUATE_FIELD.xml");
 		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_SORT where sort_id=9801");
+		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_FIELD where field_id=9801");
 		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_SORT(sort_id,sort_name) values(9801,'年度九九')");
+		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_FIELD(field_id,sort_id,name) values(9801,9801,'质量九九')");
 		try {
 			page("CODE", "PV_ENC_TREE", "_ACTION", "updateConfig", "sortID", "9801");
 			page("CODE", "PV_ENC_TREE", "_ACTION", "updateConfig", "sortID", "9801");
-			String xml = new String(Files.readAllBytes(new File(dir, "DEFAULT/PAGE/PROVIDER_EVALUATE_FIELD.xml").toPath()), "GBK");
+			String xml = new String(Files.readAllBytes(file.toPath()), "GBK");
 			assertEquals(xml, 1, xml.split("<PROVIDER_EVALUATE_ADD9801>", -1).length - 1);
 			assertTrue(xml, xml.contains("新增年度九九") && xml.contains("<NAME><![CDATA[evaluateDate]]></NAME>"));
+			page("CODE", "PROVIDER_EVALUATE_ADD9801");
+			String factors = String.valueOf(reh.getParamHash().get("M1_display"));
+			assertTrue(factors, factors.contains("质量九九"));
 		} finally {
 			RuntimeTestSupport.sql("delete from PV_T_EVALUATE_SORT where sort_id=9801");
-			deleteTree(dir);
+			RuntimeTestSupport.sql("delete from PV_T_EVALUATE_FIELD where field_id=9801");
+			file.delete();
 		}
-	}
-
-	private static void deleteTree(File f) {
-		File[] subs = f.listFiles();
-		for (int i = 0; subs != null && i < subs.length; i++) {
-			deleteTree(subs[i]);
-		}
-		f.delete();
 	}
 }
