@@ -314,11 +314,13 @@ public class ProviderPagesTest {
 		RuntimeTestSupport.sql("delete from BOS_T_USER where LOGIN_NAME='pv9901'");
 	}
 
-	/** T16: saving twice keeps the codes still chosen, adds the new one and drops the unchosen one */
+	/** T16: saving twice keeps the codes still chosen, adds the new one and drops the unchosen one; a save opens the
+	 *  supplier's page afresh (no code ticked again from the post) */
 	@Test
 	public void materialsOfASupplierAreSaved() throws Exception {
 		RuntimeTestSupport.sql("delete from PV_T_PRODUCT where PROVIDER_ID=9901");
 		page("CODE", "PV_PRODUCT", "_ACTION", "setProduct", "providerID", "9901", "erpCode", new String[] { "M1", "M2" });
+		assertTrue(reh.getRes().isCommitted());
 		String keep = rows("select product_id from PV_T_PRODUCT where PROVIDER_ID=9901 and ERP_MATERIAL_CODE='M2'")[0][0];
 		page("CODE", "PV_PRODUCT", "_ACTION", "setProduct", "providerID", "9901", "erpCode", new String[] { "M2", "M3" },
 				"OLD_erpCode", new String[] { "M1", "M2" });
