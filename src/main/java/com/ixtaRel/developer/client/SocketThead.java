@@ -242,7 +242,7 @@ public class SocketThead extends Thread{
             try{
                 // Scope A templates of the user's department in the enterprise, plus scope B
                 // templates of the whole enterprise. UNION drops rows that appear in both.
-                String sql = "select TMPLT_ID,TMPLT_NAME from DOCUMENT_TMPLT_T where SCOPE='A' and depart_id="+userVO.getOrgID()+" and ent_id="+userVO.getEntID()+" "
+                String sql = "select TMPLT_ID,TMPLT_NAME from DOCUMENT_TMPLT_T where SCOPE='A' and depart_id='"+userVO.getOrgID()+"' and ent_id="+userVO.getEntID()+" "
                         +"union select TMPLT_ID,TMPLT_NAME from DOCUMENT_TMPLT_T where SCOPE='B' and ent_id="+userVO.getEntID();
                 RowBO row = new RowBO(dbc.getArr(sql));
                 for(int i=0;i<row.getNum();i++){

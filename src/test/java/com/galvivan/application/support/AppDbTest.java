@@ -275,12 +275,16 @@ public class AppDbTest {
 	public void socketLoginAnswersTheTemplatesOfTheUsersDepartment() throws Exception {
 		String name = addUser("pwd");
 		dbc.executeDB("update BOS_T_USER set user_name='n',org_id=-5 where login_name='" + name + "'");
-		dbc.executeDB("delete from DOCUMENT_TMPLT_T where tmplt_id in (-1,-2)");
-		dbc.executeDB("insert into DOCUMENT_TMPLT_T(TMPLT_ID,TMPLT_NAME,SCOPE,DEPART_ID,ENT_ID) values(-1,'d5','A',-5,1),(-2,'d6','A',-6,1)");
+		dbc.executeDB("delete from DOCUMENT_TMPLT_T where tmplt_id in (-1,-2,-3)");
+		dbc.executeDB("insert into DOCUMENT_TMPLT_T(TMPLT_ID,TMPLT_NAME,SCOPE,DEPART_ID,ENT_ID) values(-1,'d5','A',-5,1),(-2,'d6','A',-6,1),(-3,'e','B',null,1)");
 		SocketThead thread = new SocketThead();
 		thread.init(null, dbc);
 		String reply = new XMLOutputter().outputString(thread.login(name, "pwd", ""));
 		assertTrue(reply, reply.contains("tmpltID=\"-1\"") && !reply.contains("tmpltID=\"-2\""));
+		// a user without a department gets the enterprise's scope B templates
+		dbc.executeDB("update BOS_T_USER set org_id=null where login_name='" + name + "'");
+		reply = new XMLOutputter().outputString(thread.login(name, "pwd", ""));
+		assertTrue(reply, reply.contains("tmpltID=\"-3\""));
 	}
 
 	@Test
