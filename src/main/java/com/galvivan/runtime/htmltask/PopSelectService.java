@@ -251,13 +251,14 @@ public class PopSelectService {
         String js = "";
         try {
             for (int i = 0; i < arr.length; i++) {
+                String name = arr[i][1].replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;");
                 js += "document.getElementById('selected').innerHTML += \"<li>" +
-                        arr[i][1] +
+                        name +
                         "<input id='bt_" +
                         arr[i][0] +
                         "' type='button' class='close' onclick='deleteSel(this)'/><input type='hidden' name='objID' value='" +
                         arr[i][0] +
-                        "'><input type='hidden' name='objName' value='" + arr[i][1] +
+                        "'><input type='hidden' name='objName' value='" + name +
                         "'></li>\";\n";
                 js += "num ++;\n";
             }

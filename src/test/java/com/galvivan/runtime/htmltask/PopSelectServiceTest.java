@@ -18,7 +18,7 @@ public class PopSelectServiceTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		RuntimeTestSupport.start();
-		RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 2, "beta two", "second" } });
+		RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 2, "beta's two", "second" } });
 	}
 
 	@Test
@@ -32,11 +32,11 @@ public class PopSelectServiceTest {
 			String js = service.getSelectJs();
 			assertTrue(js, js.startsWith("var S0 = new Array("));
 			assertTrue(js, js.contains("\"S1\" , \"alpha\""));
-			assertTrue(js, js.contains("\"S2\" , \"beta two\""));
+			assertTrue(js, js.contains("\"S2\" , \"beta's two\""));
 			String selected = service.getSelectedJs();
-			assertTrue(selected, selected.contains("<li>beta two<input id='bt_2'"));
-			// the kept row's name, with its space, is the hidden field's whole value
-			assertTrue(selected, selected.contains("name='objName' value='beta two'"));
+			assertTrue(selected, selected.contains("<li>beta&#39;s two<input id='bt_2'"));
+			// the kept row's name, with its space and apostrophe, is the hidden field's whole value
+			assertTrue(selected, selected.contains("name='objName' value='beta&#39;s two'"));
 			assertTrue(selected, !selected.contains("alpha"));
 		} finally {
 			reh.clear();
