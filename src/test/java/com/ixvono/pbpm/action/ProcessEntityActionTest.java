@@ -41,4 +41,27 @@ public class ProcessEntityActionTest {
 			ac.close();
 		}
 	}
+
+	/** W17: the tree's root node (流程实例管理) opens the list frame on a list the action answers, as the frame does. */
+	@Test
+	public void treeRootLinkOpensOnAListTheActionAnswers() throws Exception {
+		GenericXmlApplicationContext ac = new GenericXmlApplicationContext("classpath:com/ixvono/pbpm/pbpm-test-context.xml");
+		TeldeMexConstants.ac = ac;
+		try {
+			ProcessEntityAction tree = new ProcessEntityAction();
+			tree.setThisAction("pbpmProcessEntityList");
+			tree.displayTree();
+			Matcher link = Pattern.compile("href='pbpmProcessEntityList\\.action\\??([^']*)'").matcher(tree.getProcessTreeVO().getName());
+			assertTrue(link.find());
+			Map<String, String[]> params = RuntimeTestSupport.params(link.group(1).split("[&=]"));
+			ProcessEntityAction action = new ProcessEntityAction();
+			action.setRequest(RuntimeTestSupport.request(params, RuntimeTestSupport.session()));
+			if (params.containsKey("processIDForParent")) {
+				action.setProcessIDForParent(Long.valueOf(params.get("processIDForParent")[0]));
+			}
+			assertEquals("success", action.pbpmProcessEntityList());
+		} finally {
+			ac.close();
+		}
+	}
 }
