@@ -7,7 +7,6 @@
 <body>
 <h3>督办实例</h3>
 <s:actionerror/><s:actionmessage/>
-<s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
 <table border="1" cellspacing="0" cellpadding="3">
 <tr><th>实例</th><th>流程</th><th>任务</th><th>开始</th><th>状态</th><th></th></tr>
 <s:iterator value="pbpmProcessList.list" status="st">
