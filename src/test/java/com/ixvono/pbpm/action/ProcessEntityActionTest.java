@@ -27,16 +27,10 @@ public class ProcessEntityActionTest {
 		String jsp = new String(Files.readAllBytes(new File("src/main/webapp/jsp/pbpm/processEntityTree.jsp").toPath()), StandardCharsets.UTF_8);
 		Matcher frame = Pattern.compile("name=\"processEntityIFrame\" src=\"pbpmProcessEntityList\\.action\\??([^\"]*)\"").matcher(jsp);
 		assertTrue(frame.find());
-		Map<String, String[]> params = RuntimeTestSupport.params(frame.group(1).split("[&=]"));
 		GenericXmlApplicationContext ac = new GenericXmlApplicationContext("classpath:com/ixvono/pbpm/pbpm-test-context.xml");
 		TeldeMexConstants.ac = ac;
 		try {
-			ProcessEntityAction action = new ProcessEntityAction();
-			action.setRequest(RuntimeTestSupport.request(params, RuntimeTestSupport.session()));
-			if (params.containsKey("processIDForParent")) {
-				action.setProcessIDForParent(Long.valueOf(params.get("processIDForParent")[0]));
-			}
-			assertEquals("success", action.pbpmProcessEntityList());
+			assertListAnswers(frame.group(1));
 		} finally {
 			ac.close();
 		}
@@ -53,15 +47,20 @@ public class ProcessEntityActionTest {
 			tree.displayTree();
 			Matcher link = Pattern.compile("href='pbpmProcessEntityList\\.action\\??([^']*)'").matcher(tree.getProcessTreeVO().getName());
 			assertTrue(link.find());
-			Map<String, String[]> params = RuntimeTestSupport.params(link.group(1).split("[&=]"));
-			ProcessEntityAction action = new ProcessEntityAction();
-			action.setRequest(RuntimeTestSupport.request(params, RuntimeTestSupport.session()));
-			if (params.containsKey("processIDForParent")) {
-				action.setProcessIDForParent(Long.valueOf(params.get("processIDForParent")[0]));
-			}
-			assertEquals("success", action.pbpmProcessEntityList());
+			assertListAnswers(link.group(1));
 		} finally {
 			ac.close();
 		}
+	}
+
+	/** Runs the list action with the query string of a link to it, as Struts sets processIDForParent from it. */
+	private static void assertListAnswers(String query) throws Exception {
+		Map<String, String[]> params = RuntimeTestSupport.params(query.split("[&=]"));
+		ProcessEntityAction action = new ProcessEntityAction();
+		action.setRequest(RuntimeTestSupport.request(params, RuntimeTestSupport.session()));
+		if (params.containsKey("processIDForParent")) {
+			action.setProcessIDForParent(Long.valueOf(params.get("processIDForParent")[0]));
+		}
+		assertEquals("success", action.pbpmProcessEntityList());
 	}
 }

@@ -1,9 +1,7 @@
 package com.ixvono.pbpm.common.biz.impl;
 
 import com.galvivan.framework.util.Debug;
-import com.galvivan.framework.exception.BosException;
 import com.ixvono.pbpm.base.PageInfo;
-import com.ixvono.pbpm.base.PageService;
 import com.ixvono.pbpm.bean.PbpmTOrg;
 import com.ixvono.pbpm.bean.PbpmTUser;
 import com.ixvono.pbpm.common.OrgService;
@@ -57,36 +55,26 @@ public class PbpmOrgBizImpl implements OrgService{
 		}
 		return pbpmTOrg;
 	}
+	/**
+	 * The tree and the paged list are those of the workflow's org biz (biz.imp.PbpmOrgBizImpl) on these DAOs.
+	 */
+	private com.ixvono.pbpm.biz.imp.PbpmOrgBizImpl getOrgBiz() {
+		com.ixvono.pbpm.biz.imp.PbpmOrgBizImpl orgBiz = new com.ixvono.pbpm.biz.imp.PbpmOrgBizImpl();
+		orgBiz.setOrgTreeDao(orgTreeDao);
+		orgBiz.setPbpmTOrgDao(pbpmTOrgDao);
+		return orgBiz;
+	}
 	public TreeVO dispalyTree(String thisAction) {
-		Debug.println("----------------invoke "+className+":dispalyTree");
-		TreeVO treeVO = new TreeVO();
-		treeVO.setId(0L);
-		treeVO.setName("<a target='orgListIFrame' href='" + thisAction + ".action?orgIDForParent=0'"
-				+ "  style=text-decoration:none><font color=#1b2934>组织机构</font></a>");
-		try {
-			treeVO.setChildren(orgTreeDao.getAllCategory(thisAction));
-		} catch (BosException e) {
-			e.printStackTrace();
-		}
-		return treeVO;
+		return getOrgBiz().dispalyTree(thisAction);
 	}
 	public PageInfo showPbpmOrgListBiz(PageInfo pageInfo, String currentPage,
 			Long orgIDForParent, String pagerMethod) {
-		Debug.println("----------------invoke "+className+":showPbpmOrgListBiz");
-		try {
-			int totalRows = pbpmTOrgDao.getCountOrg(orgIDForParent.toString());
-			if(totalRows<=0)
-				return pageInfo;
-			if (pagerMethod != null && !"".equals(pagerMethod)) {
-				pageInfo = new PageService().getPager(currentPage, pagerMethod, totalRows);
-			}else{
-				pageInfo.setPageInfoInit(totalRows);
-			}
-			pageInfo.setPageList(pbpmTOrgDao.getOrgList(pageInfo.getPageSize(), pageInfo.getStartRow(), orgIDForParent));
-		} catch (Exception e) {
-			e.printStackTrace();
+		OrgVO orgVO = getOrgBiz().showPbpmOrgListBiz(pageInfo, currentPage, orgIDForParent, pagerMethod);
+		if (orgVO.getPageInfo() == null) {
+			return pageInfo;
 		}
-		return pageInfo;
+		orgVO.getPageInfo().setPageList(orgVO.getOrgList());
+		return orgVO.getPageInfo();
 	}
 	public OrgTreeDao getOrgTreeDao() {
 		return orgTreeDao;
