@@ -9,6 +9,6 @@
 <s:actionerror/><s:actionmessage/>
 <s:if test="message != null && message != ''"><p><s:property value="message"/></p></s:if>
 <p>文档 <s:property value="webOfficeFileName"/> <s:property value="realFileName"/> (<s:property value="operaterType"/>)</p>
-<p><a href="<%=request.getContextPath()%>/pbpmDownload?tmpFileName=<s:property value="tmpFileName"/>&realFileName=<s:property value="realFileName"/>">下载</a></p>
+<p><a href="<%=request.getContextPath()%>/pbpmDownload?tmpFileName=<s:property value="webOfficeFileName"/>&realFileName=<s:property value="realFileName"/>">下载</a></p>
 </body>
 </html>

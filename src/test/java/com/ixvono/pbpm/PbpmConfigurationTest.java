@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galvivan.framework.login.domain.AppUserInfo;
 import com.galvivan.runtime.RuntimeTestSupport;
 import com.galvivan.runtime.base.biz.MenuBiz;
 import com.galvivan.runtime.module.model.MenuVO;
 import com.ixvono.pbpm.action.IndexAction;
+import com.ixvono.pbpm.action.PbpmFlowMenuAction;
 import com.ixvono.pbpm.action.definition.ProcessDefinitionNodeParamsAction;
 import com.ixvono.pbpm.base.BaseFunction;
 import com.ixvono.pbpm.base.JbpmFlowService;
@@ -31,6 +33,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.servlet.http.HttpSession;
+
+import org.apache.commons.dbcp.BasicDataSource;
 import org.hibernate.SessionFactory;
 import org.jbpm.JbpmContext;
 import org.jbpm.graph.def.ProcessDefinition;
@@ -176,7 +181,8 @@ public class PbpmConfigurationTest {
 		}
 	}
 
-	/** W1/W2: the portal index (pbpmIndex) without a platform user in the session answers the page, with a startable process deployed. */
+	/** W1/W2: the portal index (pbpmIndex) without a platform user in the session answers the page, with a startable process deployed;
+	 *  the flow menu (pbpmFlowMenu) lists that process for its user; neither keeps a pooled connection open. */
 	@Test
 	public void indexWithoutSessionUserAnswersThePage() throws Exception {
 		PbpmProcessDefinition pd = deployed(990003L, 1L);
@@ -198,11 +204,23 @@ public class PbpmConfigurationTest {
 		MenuVO menu = new MenuVO();
 		menu.setPermission("PBPM");
 		MenuBiz.getRootMenuList().add(menu);
+		BasicDataSource pool = (BasicDataSource) ac.getBean("dataSource");
+		int active = pool.getNumActive();
 		try {
 			IndexAction action = new IndexAction();
 			action.setProcessDefinitionService((ProcessDefinitionService) ac.getBean("processDefinitionService"));
 			action.setServletRequest(RuntimeTestSupport.request(RuntimeTestSupport.params(), RuntimeTestSupport.session()));
 			assertEquals("success", action.leftMenu());
+			AppUserInfo user = new AppUserInfo();
+			user.setUserID("1");
+			HttpSession session = RuntimeTestSupport.session();
+			session.setAttribute("SESSION_USER", user);
+			PbpmFlowMenuAction menuAction = new PbpmFlowMenuAction();
+			menuAction.setProcessDefinitionService((ProcessDefinitionService) ac.getBean("processDefinitionService"));
+			menuAction.setServletRequest(RuntimeTestSupport.request(RuntimeTestSupport.params(), session));
+			assertEquals("success", menuAction.getFlowMenu());
+			assertEquals(pd.getPdName(), menuAction.getFlowDefinitionInfoList().get(0).getPdName());
+			assertEquals(active, pool.getNumActive());
 		} finally {
 			MenuBiz.getRootMenuList().remove(menu);
 			db().delete(start);

@@ -510,14 +510,14 @@ public class ProviderPagesTest {
 	}
 
 	/** T7: the evaluation page of a sort is generated into PROVIDER_EVALUATE_FIELD.xml, again on a second call, and
-	 *  opens at once with its factors listed */
+	 *  opens at once with its own factors listed, not another sort's */
 	@Test
 	public void evaluationPageConfigIsSaved() throws Exception {
 		File file = new File(BosConstants.PUBLIC_PATH, "SYSTEM/DYNAMICJSP/DEFAULT/PAGE/PROVIDER_EVALUATE_FIELD.xml");
 		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_SORT where sort_id=9801");
-		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_FIELD where field_id=9801");
+		RuntimeTestSupport.sql("delete from PV_T_EVALUATE_FIELD where field_id in (9801,9802)");
 		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_SORT(sort_id,sort_name) values(9801,'年度九九')");
-		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_FIELD(field_id,sort_id,name) values(9801,9801,'质量九九')");
+		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_FIELD(field_id,sort_id,name) values(9801,9801,'质量九九'),(9802,9802,'交货九九')");
 		try {
 			page("CODE", "PV_ENC_TREE", "_ACTION", "updateConfig", "sortID", "9801");
 			page("CODE", "PV_ENC_TREE", "_ACTION", "updateConfig", "sortID", "9801");
@@ -526,10 +526,10 @@ public class ProviderPagesTest {
 			assertTrue(xml, xml.contains("新增年度九九") && xml.contains("<NAME><![CDATA[evaluateDate]]></NAME>"));
 			page("CODE", "PROVIDER_EVALUATE_ADD9801");
 			String factors = String.valueOf(reh.getParamHash().get("M1_display"));
-			assertTrue(factors, factors.contains("质量九九"));
+			assertTrue(factors, factors.contains("质量九九") && !factors.contains("交货九九"));
 		} finally {
 			RuntimeTestSupport.sql("delete from PV_T_EVALUATE_SORT where sort_id=9801");
-			RuntimeTestSupport.sql("delete from PV_T_EVALUATE_FIELD where field_id=9801");
+			RuntimeTestSupport.sql("delete from PV_T_EVALUATE_FIELD where field_id in (9801,9802)");
 			file.delete();
 		}
 	}

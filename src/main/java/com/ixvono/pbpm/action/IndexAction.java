@@ -90,6 +90,7 @@ public class IndexAction extends BaseAction {
 					JbpmFlowObject jbpmFlowObjectInstance=new JbpmFlowObject();
 		    		ProcessDefinition processDefinition=jbpmFlowObjectInstance.getProcessDefinition(process.getProcessdefinitionId());
 		    		List<String> nodeNameList=processDefinitionService.getFirstTaskNodeName(processDefinition);
+		    		jbpmFlowObjectInstance.close();
 		    		if(nodeNameList!=null&&nodeNameList.size()>0){
 		    			users=consign(users,pbpmConsignService,null,nodeNameList.get(0).toString(),process.getPdName(),process.getPdId().toString());
 		    		}

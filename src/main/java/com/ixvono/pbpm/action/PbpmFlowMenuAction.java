@@ -51,6 +51,7 @@ public class PbpmFlowMenuAction extends BaseAction {
 					JbpmFlowObject jbpmFlowObjectInstance = new JbpmFlowObject();
 					ProcessDefinition processDefinition = jbpmFlowObjectInstance.getProcessDefinition(process.getProcessdefinitionId().longValue());
 					List<String> nodeNameList = this.processDefinitionService.getFirstTaskNodeName(processDefinition);
+					jbpmFlowObjectInstance.close();
 					if(nodeNameList!=null&&nodeNameList.size()>0)
 					{	
 						users = consign(users,pbpmConsignService,null,nodeNameList.get(0).toString(),process.getPdName(),process.getPdId().toString());

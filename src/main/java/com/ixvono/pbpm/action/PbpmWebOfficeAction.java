@@ -107,7 +107,8 @@ public class PbpmWebOfficeAction extends BaseAction{
 			PbpmTProcessFile pbpmTProcessFile = new PbpmTProcessFile();
 			pbpmTProcessFile.setPfProcessInstanceId(Long.valueOf(this.processInstanceId));
 			pbpmTProcessFile.setPfFormFileName(this.pfFormFileName);
-			pbpmTProcessFile.setPfFileName(hash.get("fileName").toString());
+			this.webOfficeFileName = hash.get("fileName").toString();
+			pbpmTProcessFile.setPfFileName(this.webOfficeFileName);
 			pbpmTProcessFile.setPfRealFileName(this.realFileName);
 			pbpmTProcessFile.setCreateDate(new Date());
 			new PbpmProcessFileBizImpl().addProcessFile(pbpmTProcessFile);

@@ -89,7 +89,7 @@ public class PbpmWebOfficeActionTest {
 				});
 	}
 
-	/** the name "open" finds is the one its 下载 link hands to /pbpmDownload, which sends the saved file */
+	/** the upload's page and "open" both link the saved file's name for 下载; /pbpmDownload sends the saved file */
 	@Test
 	public void uploadedDocumentIsFoundByOpen() throws Exception {
 		PbpmWebOfficeAction upload = new PbpmWebOfficeAction();
@@ -99,6 +99,7 @@ public class PbpmWebOfficeActionTest {
 		upload.setProcessInstanceId("990001");
 		upload.setPfFormFileName("pbpmWebOfficeTest");
 		upload.uploadWebOfficeFile();
+		assertEquals("pbpmWebOfficeTest.doc", upload.getWebOfficeFileName());
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("processInstanceId", "990001");

@@ -58,7 +58,7 @@ public class EvaluateDao extends BaseDao
               String sql=
                   "select field_id,name,type,length,formual,displaylen,"
                   +"displayheigh,defaultValue,isNull,extend,attribute,label "
-                  +"from PV_T_EVALUATE_FIELD";
+                  +"from PV_T_EVALUATE_FIELD where sort_id=@";
 
           sql=makeUp.makeUp(sortID,sql);
           return new RowBO(dbc.getArr(sql));
