@@ -37,14 +37,53 @@ public class DataPrivSetBiz extends BaseBiz {
 		}
 		treeStr += "tree" + org.getOrgId()
 				+ " = new WebFXCheckBoxTreeItem('&nbsp;"
-				+ org.getOrgName() + "', '" + org.getOrgId()
-				+ "$$" + org.getOrgName() + "','','" + checked + "',tree"
+				+ escJs(escHtml(org.getOrgName())) + "', '" + org.getOrgId()
+				+ "$$" + escJs(org.getOrgName()) + "','','" + checked + "',tree"
 				+ org.getParentId() + ");\n";
 
 		for (int i = 0; i < org.getSubList().size(); i++) {
 			Org sub = (Org) org.getSubList().get(i);
 			setOrgStr(sub);
 		}
+	}
+
+	private static String escHtml(String s) {
+		String v = String.valueOf(s);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < v.length(); i++) {
+			char c = v.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static String escJs(String s) {
+		String v = String.valueOf(s);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < v.length(); i++) {
+			char c = v.charAt(i);
+			switch (c) {
+			case '\\': sb.append("\\\\"); break;
+			case '\'': sb.append("\\'"); break;
+			case '"': sb.append("\\\""); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '<': sb.append("\\u003C"); break;
+			case '>': sb.append("\\u003E"); break;
+			case '&': sb.append("\\u0026"); break;
+			case '\u2028': sb.append("\\u2028"); break;
+			case '\u2029': sb.append("\\u2029"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	private List<Org> getCompanyAllOrg() {
@@ -99,9 +138,8 @@ public class DataPrivSetBiz extends BaseBiz {
 		 catch(Exception e)
 		 {
 			 e.printStackTrace();		 
+			 throw new IllegalStateException("Failed to load organization list", e);
 		 }
-		
-		return ret;
 	}
 
 	public String getTreeStr() {
