@@ -473,12 +473,16 @@ public class AppDbTest {
 		params.put("subject", "标题 " + word);
 		params.put("keyWord", word);
 		params.put("typeId", String.valueOf(type));
-		params.put("content", "内容");
+		// over 50 characters long
+		String content = String.join("", Collections.nCopies(30, "内容"));
+		params.put("content", content);
 		com.galvivan.application.km.action.InfoAt at = new com.galvivan.application.km.action.InfoAt();
 		at.setReh(reh(session, params));
 		assertEquals("成功", at.add());
 		com.galvivan.framework.database.jdbc.QueryParam found = at.getList(word, "1");
 		assertEquals(1, found.getObjList().size());
+		// the word is in the title only; the listing still shows the start of the content
+		assertEquals(content, ((com.galvivan.application.km.model.Info) found.getObjList().get(0)).getContent());
 		com.galvivan.application.km.model.Info info = at.getInfo(String.valueOf(((com.galvivan.application.km.model.Info) found.getObjList().get(0)).getKmId()));
 		assertEquals("类", info.getExtObject("types"));
 	}

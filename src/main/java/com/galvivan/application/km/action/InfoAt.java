@@ -330,7 +330,7 @@ public class InfoAt extends BaseAction
                     // Window of at most 100 characters. A hit at 30 gives 0..100 and a hit at 120
                     // gives 120..220.
                     int start = min;
-                    if(min < 50)
+                    if(min < 50 || min == content.length())
                         start = 0;
                     int end = content.length();
                     if(end - start > 100)
