@@ -25,6 +25,7 @@ public class NodeUserBiz extends BaseBiz{
 			}
 		} catch (Exception e) {
 			logException(e);
+			throw new RuntimeException(e);
 		}
 		return retLst;
 	}
@@ -44,6 +45,7 @@ public class NodeUserBiz extends BaseBiz{
 			}
 		} catch (Exception e) {
 			logException(e);
+			throw new RuntimeException(e);
 		}
 		return retLst;
 	}
@@ -67,6 +69,7 @@ public class NodeUserBiz extends BaseBiz{
 			}
 		} catch (Exception e) {
 			logException(e);
+			throw new RuntimeException(e);
 		}
 		return retLst;
 	}
