@@ -34,6 +34,7 @@ public class NodeUserService extends AjaxService {
 				reh.clear();
 			} catch (Exception e) {
 				reh.clear();
+				ret = "获取数据失败！";
 			} finally {
 				reh.clear();
 			}
