@@ -96,6 +96,7 @@ public class LoginBiz extends BaseBiz {
   public void logout() {
     String userID = "0";
     String userName = "系统";
+    boolean logoutHookDone = false;
     try {
       UserInfo userInfo = null;
       if (reh != null) {
@@ -104,6 +105,7 @@ public class LoginBiz extends BaseBiz {
       }
       if (userInfo != null && !userInfo.getUserID().equals("")) {
         if (!SysConstants.appEx.getLogoutClass().equals("") && !SysConstants.appEx.getLogoutMethod().equals("")) {
+          logoutHookDone = true;
           try {
             java.lang.reflect.Method mymethod;
             Class[] para1 = new Class[1];
@@ -168,7 +170,7 @@ public class LoginBiz extends BaseBiz {
       SimpleSSO sso = new SimpleSSO(reh.getReq(), reh.getRes());
       sso.logout();
     }
-    if (SysConstants.appEx.getLogoutClass().equals("") || SysConstants.appEx.getLogoutMethod().equals("")) {
+    if (logoutHookDone || SysConstants.appEx.getLogoutClass().equals("") || SysConstants.appEx.getLogoutMethod().equals("")) {
       return;
     }
     try {
@@ -180,7 +182,7 @@ public class LoginBiz extends BaseBiz {
       Object[] args1 = new Object[] { reh };
       mymethod.invoke(myclass1.newInstance(), args1);
     } catch (Exception e) {
-
+      e.printStackTrace();
     }
   }
 
@@ -217,6 +219,7 @@ public class LoginBiz extends BaseBiz {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
+      userDao.setConnection(this.dbc);
       dbc.closeConn();
     }
   }
