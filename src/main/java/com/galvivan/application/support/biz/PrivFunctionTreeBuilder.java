@@ -31,7 +31,7 @@ public class PrivFunctionTreeBuilder {
     }
 
     // 获取权限树构建器的唯一实例
-    public static PrivFunctionTreeBuilder getInstance() {
+    public static synchronized PrivFunctionTreeBuilder getInstance() {
         if (instance == null) {
             instance = new PrivFunctionTreeBuilder();
         }
@@ -67,7 +67,7 @@ public class PrivFunctionTreeBuilder {
         if (companyID.equals("1")) {
             sql = "select function_id from bos_t_priv_function where is_valid=1 and state=1";
         } else {
-            sql = "SELECT a.function_code FROM bos_t_priv_function a " + "inner join BOS_R_MEMBER_PRI b on a.function_id=b.function_id inner join BOS_R_MEMBER_TYPE c on c.type_id=b.type_id "
+            sql = "SELECT a.function_id FROM bos_t_priv_function a " + "inner join BOS_R_MEMBER_PRI b on a.function_id=b.function_id inner join BOS_R_MEMBER_TYPE c on c.type_id=b.type_id "
                     + "where c.company_id=@ " + "and a.is_valid=1 and a.state=1";
             sql = MakeUp.makeUp(companyID, sql);
         }
@@ -82,7 +82,7 @@ public class PrivFunctionTreeBuilder {
                 privFunctionHashMap.put(arr[i][0], arr[i][0]);
             }
         } catch (Exception e) {
-            return null;
+            throw e;
         }
         return privFunctionHashMap;
     }
@@ -108,7 +108,7 @@ public class PrivFunctionTreeBuilder {
                 privFunctionHashMap.put(arr[i][0], arr[i][0]);
             }
         } catch (Exception e) {
-            return null;
+            throw e;
         }
         return privFunctionHashMap;
     }
@@ -135,7 +135,7 @@ public class PrivFunctionTreeBuilder {
                 privFunctionHashMap.put(arr[i][0], arr[i][0]);
             }
         } catch (Exception e) {
-            return null;
+            throw e;
         }
         return privFunctionHashMap;
     }
@@ -172,7 +172,7 @@ public class PrivFunctionTreeBuilder {
                 privFunctionHashMap.put(arr[i][0], arr[i][0]);
             }
         } catch (Exception e) {
-            return null;
+            throw e;
         }
         return privFunctionHashMap;
     }
@@ -226,7 +226,7 @@ public class PrivFunctionTreeBuilder {
                 buildPrivFunctionTreeNode(childTreeNode);
             }
         } catch (Exception e) {
-            return;
+            throw e;
         }
     }
 
