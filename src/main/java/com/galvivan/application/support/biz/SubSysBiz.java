@@ -45,6 +45,9 @@ public class SubSysBiz extends BaseBiz {
         if (tmp != null) {
             return;
         }
+        if (doc == null) {
+            throw new Exception("Subsystem config could not be read: " + fileName);
+        }
         tmp = new Element("SUBSYS");
         tmp.setAttribute("code", code.toLowerCase());
         Element cdata = new Element(name);
