@@ -319,6 +319,9 @@ public class AppDbTest {
 		String type = "T" + System.nanoTime();
 		assertEquals("00001", dao.getBillNum("TEST", type, 5, null));
 		assertEquals("00002", dao.getBillNum("TEST", type, 5, null));
+		// a blank enterprise id counts as enterprise 0, as for the first number
+		assertEquals("00001", dao.getBillNum("TEST", type + "B", 5, " "));
+		assertEquals("00002", dao.getBillNum("TEST", type + "B", 5, " "));
 	}
 
 	/** R2 SHORTMESSAGE: each message is written to MSGBUFF under an index of its own */

@@ -91,7 +91,7 @@ public class BillNumDao extends BaseDao {
 		BillNum searchVO = new BillNum();
 		searchVO.setTypeCode(typeCode);
 		searchVO.setNumStr(typeStr);
-		if(entID!=null && !entID.equals(""))
+		if(entID!=null && !entID.trim().equals(""))
 			searchVO.setEntId(Long.parseLong(entID));
 		else
 			searchVO.setEntId(0L);
