@@ -384,7 +384,7 @@ public class CompanyDao extends BaseDao {
     public String getLogo(String companyID) throws Exception {
         String sql = "select a.added_url from BOS_T_MEMBER_ADDED a inner join bos_t_member_added_type b" +
                 " on a.added_type=b.type_id where a.is_valid=1 and a.company_id=@ and b.type_code=1";
-        sql = MakeUp.makeUp(companyID, sql);
+        sql = MakeUp.makeUp(dataChange.objToString(dataChange.StringToLong(companyID)), sql);
         return dbc.getList0(sql);
     }
 
