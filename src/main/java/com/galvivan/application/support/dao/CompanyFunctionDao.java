@@ -15,7 +15,7 @@ public class CompanyFunctionDao extends BaseDao {
         String sql = "select min(company_id) from Bos_t_Company";
         String minID = dbc.getList0(sql);
         if (minID == null || minID.equals("")) return new PBArrayList();
-        if (minID.equals(companyID) || companyID.equals("") || companyID == null) {
+        if (minID.equals(companyID) || companyID == null || companyID.equals("")) {
             //系统管理员
             sql = "select function_id,function_name,parent_id from bos_t_priv_function where is_valid=1 and state=1 order by menu_order";
         } else {
