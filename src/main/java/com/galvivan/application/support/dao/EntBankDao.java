@@ -22,6 +22,7 @@ public class EntBankDao extends BaseDao
 			String [] arr = { vo.getBankID(),vo.getBankName(),vo.getAccount(),vo.getIsDefault(),
 					 vo.getIsValid(),vo.getOisID(),vo.getState(),vo.getCompanyID()};
 			sql = makeUp.makeUp(arr,sql); 
+			dbc.insertDB(sql);
 		}
 		else
 		{
@@ -32,9 +33,9 @@ public class EntBankDao extends BaseDao
 			sql = makeUp.makeUp(arr,sql);
 			
 			
+			dbc.insertDB(sql);
 			vo.setBankID(dbc.getIdentityValue());
 		}
-		dbc.insertDB(sql);
 			
 		return "成功";
 	}
