@@ -220,6 +220,7 @@ public class PrivFunctionDao extends BaseDao {
 	public String deleteAllPriv() throws Exception {
 		String ret = "成功";
 		String sql = "delete BOS_T_PRIV_FUNCTION";
+		dbc.deleteDB(sql);
 		IndentityService.initTableID("BOS_T_PRIV_FUNCTION");
 		return ret;
 	}
