@@ -12,6 +12,7 @@ public class SysLogDao extends BaseDao {
                 sql = "insert into BOS_T_SYS_LOG(ip,user_id,user_name,db_action_type,log_sql,log_date,is_valid) values('#',@,'#',@,'#',&,1)";
                 String[] arr = {vo.getIp(),vo.getUserID(),vo.getUserName(),vo.getDbActionType(),vo.getSql(),util.getsysdateField()};
                 sql = makeUp.makeUp(arr, sql);
+                dbc.insertDB(sql);
                 vo.setLogID(dbc.getIdentityValue());
             } else {
                 String id = IndentityService.next("BOS_T_SYS_LOG") + "";
@@ -19,8 +20,8 @@ public class SysLogDao extends BaseDao {
                 sql = "insert into BOS_T_SYS_LOG(log_id,ip,user_id,user_name,db_action_type,log_sql,log_date,is_valid) values(@,'#',@,'#',@,'#',&,1)";
                 String[] arr = {id,vo.getIp(),vo.getUserID(),vo.getUserName(),vo.getDbActionType(),vo.getSql(),util.getsysdateField()};
                 sql = makeUp.makeUp(arr, sql);
+                dbc.insertDB(sql);
             }
-            dbc.insertDB(sql);
         } catch (Exception e) {
             logException(e);
         }
