@@ -324,6 +324,19 @@ public class AppDbTest {
 		assertEquals("00002", dao.getBillNum("TEST", type + "B", 5, " "));
 	}
 
+	@Test
+	public void userOrgKeepsItsParentAndSite() throws Exception {
+		String name = addUser("pwd");
+		dbc.executeDB("delete from BOS_T_ORG where org_id=-8");
+		dbc.executeDB("insert into BOS_T_ORG(ORG_ID,ORG_NAME,COMPANY_ID,PARENT_ID,IS_VALID,SITE_ID) values(-8,'o',1,-9,1,-10)");
+		dbc.executeDB("update BOS_T_USER set org_id=-8 where login_name='" + name + "'");
+		UserDao dao = new UserDao();
+		dao.setConnection(dbc);
+		com.galvivan.framework.login.domain.OrgInfo org = (com.galvivan.framework.login.domain.OrgInfo) dao.getOrgInfo(name).get(0);
+		assertEquals(Long.valueOf(-9), org.getParentID());
+		assertEquals(Long.valueOf(-10), org.getSiteID());
+	}
+
 	/** R2 SHORTMESSAGE: each message is written to MSGBUFF under an index of its own */
 	@Test
 	public void shortMessagesAreNumbered() throws Exception {

@@ -411,7 +411,7 @@ public class UserDao extends BaseDao {
 			{
 				org.setParentID(Long.valueOf(parentId.trim()));
 			}
-			String siteId = set[i][7];
+			String siteId = set[i][8];
 			if(siteId==null || "".equals(siteId.trim()))
 			{
 				org.setSiteID(null);
