@@ -30,8 +30,7 @@ public class AutoCode extends BasePi
             {
                 biz.writeMenuConfig();
             }
-            MenuToDB();
-            return getReturn(null);
+            return MenuToDB();
         }
         catch(Exception e)
         {
