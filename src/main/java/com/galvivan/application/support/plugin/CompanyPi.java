@@ -202,6 +202,11 @@ public class CompanyPi extends BasePi
                 ((BaseBiz)instance).setReh(reh);
                 Object obj = mymethod.invoke(instance, args1);
                 String s = (String)obj;
+                if(!judgeSuccess(s))
+                {
+                    ret = s;
+                    break;
+                }
             }
 
         }
