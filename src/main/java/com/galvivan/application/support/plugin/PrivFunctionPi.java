@@ -231,7 +231,7 @@ public class PrivFunctionPi extends BasePi
             PBArrayList codeList = dao.getRepeatingCode();
             if(codeList.size() > 0)
             {
-                ret = "\u91CD\u590D\u4EE3\u7801:";
+                ret = (new StringBuilder(String.valueOf(ret.substring(0, ret.length() - "\u65E0\u91CD\u590D\u4EE3\u7801".length())))).append("\u91CD\u590D\u4EE3\u7801:").toString();
                 for(int i = 0; i < codeList.size(); i++)
                     ret = (new StringBuilder(String.valueOf(ret))).append(codeList.get(i)).append(",").toString();
 
