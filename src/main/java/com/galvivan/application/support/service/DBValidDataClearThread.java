@@ -70,6 +70,7 @@ public class DBValidDataClearThread extends SysThread {
               // cleared.
               e.printStackTrace();
        	    }
+              try{
               BaseDao baseDao=new BaseDao();
               baseDao.setConnection(dbc);
               // Runs every cycle, whatever the hour.
@@ -77,7 +78,11 @@ public class DBValidDataClearThread extends SysThread {
             	  SearchSave search = new SearchSave();
             	  baseDao.execute(search,"BOS_T_SEARCH_SAVE", "clearAllSearchSave");
               }    
+              }catch(Exception e){
+              e.printStackTrace();
+              }finally{
               dbc.closeConn();//关闭数据库连接
+              }
 	       		// 2,000,000 ms is 33 min 20 s, so with the default hour only one or two cycles
 	       		// fall in the window.
 	       		Thread.sleep(2000000);//约33分钟运行一次
