@@ -35,15 +35,18 @@ public class IpService {
 	private static String enCode = "ISO8859-1";
 	
 	public void init(DBConnection dbc)throws Exception{
-        dbc.deleteDB("delete from BOS_T_IP");
 		InputStream in=new FileInputStream(new File("d:\\ip.txt"));
 		DataInputStream din=new DataInputStream(in);
+		try{
+        dbc.deleteDB("delete from BOS_T_IP");
 		
 		while((getVO(din.readLine(),dbc))!=null){
 			
 		}
+		}finally{
 		in.close();
 		din.close();
+		}
 	}
 	private IPVO getVO(String line,DBConnection dbc)throws Exception{
 		if(line==null)return null;
@@ -63,6 +66,7 @@ public class IpService {
 				v.add(tmp);
 			}
 		}
+		if(v.size()==0)return vo;
 		long start = getLong((String)v.get(0));
 		vo.setStart(start);
 		if(v.size()>1){
@@ -116,7 +120,7 @@ public class IpService {
 			    if(tmp<0)return null;
 			    if(tmp>255)return null;
 			}catch(Exception e){
-				
+				return null;
 			}
 		}
 		return ""+getLong(ipAddress);
