@@ -291,6 +291,7 @@ public class LoginService extends AjaxService {
 			
 			reh.clear();
 		} catch (Exception e) {
+			ret = "对不起，登录失败！";
 			reh.clear();
 		} finally {
 			map.put("oisID", reh.getOIS().getId());
@@ -323,6 +324,7 @@ public class LoginService extends AjaxService {
 				
 				reh.clear();
 			} catch (Exception e) {
+				ret = "对不起，登录失败！";
 				reh.clear();
 			} finally {
 				reh.clear();
