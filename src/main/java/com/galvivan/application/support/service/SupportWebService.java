@@ -51,7 +51,13 @@ public class SupportWebService {
 			 		 Object instance=myclass1.newInstance();                //初化对象实例
 			 		 BaseWebService service = (BaseWebService)instance;
 			 		 service.setDBC(dbc);
-			 		 org.jdom.Document jdomDoc = new org.jdom.input.SAXBuilder().build(new java.io.StringReader(input));
+			 		 org.jdom.input.SAXBuilder saxBuilder = new org.jdom.input.SAXBuilder();
+			 		 saxBuilder.setEntityResolver(new org.xml.sax.EntityResolver(){
+			 			 public org.xml.sax.InputSource resolveEntity(String publicId, String systemId){
+			 				 return new org.xml.sax.InputSource(new java.io.StringReader(""));
+			 			 }
+			 		 });
+			 		 org.jdom.Document jdomDoc = saxBuilder.build(new java.io.StringReader(input));
 			         Object[] args1 = new Object[]{jdomDoc};                     //设置方法的参数
 			 	     Method mymethod=myclass1.getMethod(vo.getMethod(),para1);           //获得目标方法
 			 	     mymethod.invoke(instance,args1) ;                //调用对象instance的方法mymethod，参数为args。
@@ -59,6 +65,9 @@ public class SupportWebService {
 			 	     this.setReturn(doc,null);
 				
 				}catch(Exception e){
+					Throwable cause = (e instanceof java.lang.reflect.InvocationTargetException && e.getCause()!=null) ? e.getCause() : e;
+					BDebug.printMsg("----support error--" + cause);
+					cause.printStackTrace();
 					this.setReturn(doc,"error");
 				}
 
