@@ -26,7 +26,8 @@ public class Test extends Thread {
 		cache.put("key1", "1");
 		cache.put("key2你好", session);
 		//取回缓存中的值  
-		System.out.println(((SessionUser) cache.get("key2你好")).getLoginName());
+		SessionUser cached = (SessionUser) cache.get("key2你好");
+		System.out.println(cached == null ? null : cached.getLoginName());
 		System.out.println("time="+(System.currentTimeMillis()-s));
 	}
 }
