@@ -90,4 +90,38 @@ public class SessionStoreTest {
 			BosConstants.loginWithSameCount = same;
 		}
 	}
+
+	@Test
+	public void inJvmModeLogsInAgainAfterLogout() throws Exception {
+		int same = BosConstants.loginWithSameCount;
+		BosConstants.loginWithSameCount = 2;
+		try {
+			SessionUser user = new SessionUser();
+			user.setUserId(9L);
+			assertEquals("成功", new com.galvivan.cluster.session.Client("sess-c").login(user));
+			new Client().logout("sess-c");
+			SessionUser again = new SessionUser();
+			again.setUserId(9L);
+			assertEquals("成功", new com.galvivan.cluster.session.Client("sess-d").login(again));
+		} finally {
+			BosConstants.loginWithSameCount = same;
+		}
+	}
+
+	@Test
+	public void inJvmModeSameSessionLogsInAgain() throws Exception {
+		int same = BosConstants.loginWithSameCount;
+		BosConstants.loginWithSameCount = 1;
+		try {
+			SessionUser user = new SessionUser();
+			user.setUserId(10L);
+			user.setLoginName("carol");
+			new com.galvivan.cluster.session.Client("sess-e").login(user);
+			new com.galvivan.cluster.session.Client("sess-e").login(user);
+			SessionUser in = new Client().getSessionUser("sess-e");
+			assertEquals("carol", in == null ? null : in.getLoginName());
+		} finally {
+			BosConstants.loginWithSameCount = same;
+		}
+	}
 }

@@ -33,7 +33,7 @@ public class Client {
 			// 不允许重复登录
 			if (BosConstants.loginWithSameCount == 1) {
 				session = SessionPool.getUserHash().get(userId);
-				if (session != null) {
+				if (session != null && session != currentSession) {
 					session.logout();// 当前的登录状态踢为登出状态；
 					SessionPool.getSessionHash().remove(
 							getSessionKey(session.getSessionId()));// 在当前服务器中删除该sessionId与session的关联
@@ -44,7 +44,7 @@ public class Client {
 				SessionPool.getUserHash().put(userId, currentSession);
 			} else if (BosConstants.loginWithSameCount == 2) {
 				session = SessionPool.getUserHash().get(userId);
-				if (session != null) {
+				if (session != null && session.isOnline()) {
 					return "当前用户已于"
 							+ DateUtil.parseTimeToString(user
 									.getLoginTime(), "-") + "登录系统";
@@ -62,6 +62,7 @@ public class Client {
 
 	public void logout() {
 		currentSession.logout();
+		SessionPool.getUserHash().values().remove(currentSession);
 	}
 
 	public void updateSessionUser(SessionUser user) {
