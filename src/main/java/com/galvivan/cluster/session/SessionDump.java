@@ -39,7 +39,7 @@ public class SessionDump extends SysThread {
 						session = SessionPool.getSessionHash().get(keys[i]);
 						// SESSION_OVER_TIME is in seconds, e.g. 1800 gives 1 800 000 ms since the
 						// last access.
-						if (currentTime - session.getAccessTime() >= BosConstants.SESSION_OVER_TIME * 1000) {
+						if (session != null && currentTime - session.getAccessTime() >= BosConstants.SESSION_OVER_TIME * 1000) {
 							session.setOverTime(true);
 							System.out.println("********清理sessionId="+ session.getSessionId());
 						}
