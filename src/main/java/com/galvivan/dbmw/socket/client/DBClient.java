@@ -123,7 +123,8 @@ public class DBClient {
 	}
 
 	/**
-	 * Does nothing without a socket. Otherwise it marks the socket not busy, then sends "free".
+	 * Does nothing without a socket. Otherwise it marks the socket not busy, sends "free", then
+	 * closes the socket.
 	 */
 	public void setFree() throws Exception {
 		if (client == null) {
@@ -134,6 +135,8 @@ public class DBClient {
 			close();
 		} catch (Exception e) {
 			throw e;
+		} finally {
+			client.getSocket().close();
 		}
 	}
 
