@@ -132,10 +132,14 @@ public class DBThread extends Thread {
                 return "成功";
             } else if (type.equals(Constants.SOCKET_SETFREE)) {
                 //释放连接
-                if (dbc != null) {
-                    dbc.closeConn();
-                }
                 isOver = true;
+                if (dbc != null) {
+                    if (dbc.isTransation()) {
+                        dbc.rollBack();
+                    }
+                    dbc.closeConn();
+                    dbc = null;
+                }
                 return "成功";
             } else if (type.equals(Constants.DB_SQL)) {
                 try {
@@ -283,6 +287,22 @@ public class DBThread extends Thread {
             }
         }
 
+        if (dbc != null) {
+            try {
+                if (dbc.isTransation()) {
+                    dbc.rollBack();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            dbc.closeConn();
+            dbc = null;
+        }
+        try {
+            socket.getSocket().close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void main(String[] args) throws IOException {
