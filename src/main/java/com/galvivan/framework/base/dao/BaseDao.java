@@ -632,7 +632,6 @@ public class BaseDao {
 						tmp = (StatementFieldVO) tmp.clone();
 						tmp.setDbField(field.getDbField());
 						Object tmpObj1 = daoTools.getMethod(dbc, myclass, tmp, searchObj);
-						field.setValueObj(tmpObj1);
 						tmp.setValueObj(tmpObj1);
 						whereSql = daoTools.setMakeUpWhere(searchObj, tmp, makeUpList, whereSql);
 					}
@@ -643,7 +642,6 @@ public class BaseDao {
 						tmp = (StatementFieldVO) tmp.clone();
 						tmp.setDbField(field.getDbField());
 						Object tmpObj1 = daoTools.getMethod(dbc, myclass, tmp, searchObj);
-						field.setValueObj(tmpObj1);
 						tmp.setValueObj(tmpObj1);
 						whereSql = daoTools.setMakeUpWhere(searchObj, tmp, makeUpList, whereSql);
 					}
@@ -697,10 +695,9 @@ public class BaseDao {
 				statement.getFieldList().add(pField);
 			}
 			return statement;
-		} catch (Throwable e) {
-			// errors are swallowed; the statement built so far is returned
+		} catch (Exception e) {
+			throw e;
 		}
-		return statement;
 	}
 
 	public List getList(PObject searchObj, String tableName, String orderBy, QueryParam param) throws Exception {
@@ -794,7 +791,7 @@ public class BaseDao {
 							tmp = (StatementFieldVO) tmp.clone();
 							tmp.setDbField(field.getDbField());
 							tmpObj = daoTools.getMethod(dbc, myclass, tmp, searchObj);
-							daoTools.setWhere(tmpObj, searchObj, field, queryVO);
+							daoTools.setWhere(tmpObj, searchObj, tmp, queryVO);
 						}
 					} else if (field.getDataType().equals("DT")) {
 						ref = daoTools.getRefField(fieldHash, field.getName());
@@ -804,7 +801,7 @@ public class BaseDao {
 							tmp = (StatementFieldVO) tmp.clone();
 							tmp.setDbField(field.getDbField());
 							tmpObj = daoTools.getMethod(dbc, myclass, tmp, searchObj);
-							daoTools.setWhere(tmpObj, searchObj, field, queryVO);
+							daoTools.setWhere(tmpObj, searchObj, tmp, queryVO);
 
 						}
 
@@ -1198,7 +1195,9 @@ public class BaseDao {
 				}
 
 				if (searchObj != null && searchObj.getWhereSqlFormat() != null && !searchObj.getWhereSqlFormat().trim().equals("")) {
-					makeUpList = new ArrayList<StatementFieldVO>();
+					if (isDelete) {
+						makeUpList = new ArrayList<StatementFieldVO>();
+					}
 					keyList = new ArrayList<StatementFieldVO>();
 					whereSql = daoTools.formatSQL(searchObj, dbc, fieldHash, makeUpList, tableName);
 				}
@@ -1314,13 +1313,15 @@ public class BaseDao {
 			}
 
 			if (searchObj != null && searchObj.getWhereSqlFormat() != null && !searchObj.getWhereSqlFormat().trim().equals("")) {
-				makeUpList = new ArrayList<StatementFieldVO>();
+				if (isDelete) {
+					makeUpList = new ArrayList<StatementFieldVO>();
+				}
 				keyList = new ArrayList<StatementFieldVO>();
 				whereSql = daoTools.formatSQL(searchObj, dbc, fieldHash, makeUpList, tableName);
 			} else {
 				// Key fields go after the SET fields to match placeholder order. With a
-				// whereSqlFormat, both lists were instead replaced by the formatted condition's
-				// bindings.
+				// whereSqlFormat, the key list was instead replaced by the formatted condition's
+				// bindings, appended after the SET fields.
 				for (int i = 0; i < keyList.size(); i++) {
 					makeUpList.add(keyList.get(i));
 				}
