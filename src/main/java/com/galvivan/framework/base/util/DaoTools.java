@@ -179,7 +179,7 @@ public class DaoTools {
         log = "null";
       }
     }
-    else if (field.getDataType().equals("D") || field.getDataType().equals("T")) { //时间类型
+    else if (field.getDataType().equals("D") || field.getDataType().equals("T") || field.getDataType().equals("DT")) { //时间类型
       if (field.getValue() != null) {
         Date date = (Date) field.getValue();
         Timestamp time = new Timestamp(date.getTime());
@@ -266,7 +266,7 @@ public class DaoTools {
         else if (field.getValue() instanceof Long) {
           statement.setObject(position, field.getValue(), Types.NUMERIC);
         }
-        log = obj.toString();
+        log = field.getValue().toString();
       }
       else {
         log = "null";
@@ -331,9 +331,8 @@ public class DaoTools {
       //看看有没有此表对应的字段
       Object[] keyArray = fieldHash.keySet().toArray();
       for (int j = 0; j < keyArray.length; j++) {
-        if (tmp.indexOf((String) keyArray[j]) != -1) {
+        if (tmp.indexOf((String) keyArray[j]) != -1 && ((String) keyArray[j]).length() > javaName.length()) {
           javaName = (String) keyArray[j];
-          break;
         }
       }
       if (javaName.equals("")) { //无对应字段，原样保留
@@ -522,7 +521,7 @@ public class DaoTools {
         }
 
       }
-      else if (field.getDataType().equals("D") || field.getDataType().equals("T")) { //时间类型
+      else if (field.getDataType().equals("D") || field.getDataType().equals("T") || field.getDataType().equals("DT")) { //时间类型
         para[0] = Class.forName("java.util.Date");
         if (value instanceof String) {
           String tmp = (String) value;
@@ -808,6 +807,7 @@ public class DaoTools {
         else {
           arr = (String[]) value;
         }
+        if (arr == null) return whereSql;
         for (int i = 0; i < arr.length; i++) {
           StatementFieldVO tmp = (StatementFieldVO) field.clone();
           if (tmp.getDataType().equals("N")) {
@@ -837,7 +837,7 @@ public class DaoTools {
         makeUpList.add(field);
       }
     }
-    else if (operation <= 100) {
+    else if (operation < 100) {
       makeUpList.add(field);
     }
     whereSql += this.getWhereSql(field, operation);
@@ -885,6 +885,7 @@ public class DaoTools {
         else {
           arr = (String[]) value;
         }
+        if (arr == null || arr.length == 0) return "";
         String ret = "";
         for (int i = 0; i < arr.length; i++) {
           ret += "?,";
