@@ -112,8 +112,10 @@ public class BshTools
 					buffer.append(tmp);
 					buffer.append(" ");
 				}else{
+					boolean found = false;
 					int po = tmp.indexOf("==");
 					if(po != -1){
+						found = true;
 						String ss = tmp.substring(0,po);
 						String es ="";
 						if(po != tmp.length()-2){
@@ -167,6 +169,7 @@ public class BshTools
 					}
 					int po1 = tmp.indexOf("!=");
 					if(po1 != -1){
+						found = true;
 						String ss = tmp.substring(0,po1);
 						String es ="";
 						if(po1 != tmp.length()-2){
@@ -219,9 +222,12 @@ public class BshTools
 						}
 					}
 					String[] arr = {">=","<=",">","<"};
-					for(int k=0;k<arr.length;k++){
+					boolean cmp = false;
+					for(int k=0;k<arr.length && !cmp;k++){
 						int po2 = tmp.indexOf(arr[k]);
 						if(po2 != -1){
+							cmp = true;
+							found = true;
 							String ss = tmp.substring(0,po2);
 							String es ="";
 							if(po2 != tmp.length()-arr[k].length()){
@@ -246,6 +252,11 @@ public class BshTools
 								buffer.append(es);
 							}
 						}
+					}
+					if(!found){
+						buffer.append(" ");
+						buffer.append(tmp);
+						buffer.append(" ");
 					}
 				}
 			}
