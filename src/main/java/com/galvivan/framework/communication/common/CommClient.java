@@ -19,9 +19,10 @@ public class CommClient
             message.setSysMessage("对不起，发送邮件服务没有启动，请联系管理员！");
             return message;
         }
+        Socket socket = null;
         try
         {
-            Socket socket = new Socket(CommSocketServer.getHost(),CommSocketServer.getPort());
+            socket = new Socket(CommSocketServer.getHost(),CommSocketServer.getPort());
             XMLSend send = new XMLSend(socket);
             message = send.sendXMLWithLength(doc);
             if (!message.getResult()) return message;
@@ -41,8 +42,13 @@ public class CommClient
         }
         catch (Exception e)
         {
+            message.setResult(false);
             message.setSysMessage("建立与消息服务器Socket通讯异常");
             new SysException(e).log();
+        }
+        finally
+        {
+            try { if (socket != null) socket.close(); } catch (Exception ignored) {}
         }
         return message;
     }
