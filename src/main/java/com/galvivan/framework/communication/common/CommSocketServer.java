@@ -41,12 +41,15 @@ public class CommSocketServer extends SysThread
 
    public void run()
     {
+        ServerSocket server = null;
         try
         {
-            ServerSocket server = new ServerSocket(PORT, 50, InetAddress.getByName(HOST));
+            server = new ServerSocket(PORT, 50, InetAddress.getByName(HOST));
             while (true)
             {
                 Socket socket = server.accept();
+                try
+                {
                 String type = "error";
                 Debug.println("接收到 IP=" +socket.getInetAddress().getHostAddress()+"的通讯");
                 SysMessage message = new SysMessage();
@@ -79,12 +82,40 @@ public class CommSocketServer extends SysThread
                 }
 
                 sendAllMessage();
+                }
+                catch (Exception e)
+                {
+                    new SysException(e).log();
+                }
+                finally
+                {
+                    try
+                    {
+                        socket.close();
+                    }
+                    catch (Exception e)
+                    {
+                    }
+                }
            }
 
         }
         catch (Exception e)
         {
             new SysException(e).log();
+        }
+        finally
+        {
+            if (server != null)
+            {
+                try
+                {
+                    server.close();
+                }
+                catch (Exception e)
+                {
+                }
+            }
         }
     }
 
@@ -208,7 +239,7 @@ public class CommSocketServer extends SysThread
 			}
 			try
 			{
-				if(messageServer == null)
+				if(messageServer == null || !messageServer.isAlive())
 				{
 					messageServer = new Thread(new CommSocketServer(),code);
 				}
