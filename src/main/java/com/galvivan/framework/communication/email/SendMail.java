@@ -46,7 +46,7 @@ public class SendMail extends CommClient {
 	/**
 	 * Static, so it is shared by every instance and thread in the process.
 	 */
-	private static boolean wait = false;
+	private static volatile boolean wait = false;
 
 	public String sendMailByParam(MailSendParam param) {
 		String message = check(param);
@@ -55,7 +55,7 @@ public class SendMail extends CommClient {
 		if (!message.equals("成功"))
 			return message;
 		// 获取系统属性对象
-		Properties props = System.getProperties();
+		Properties props = (Properties) System.getProperties().clone();
 		Debug.println("smtp:" + param.getSmtp());
 		Debug.println("send:" + param.getUserName());
 		Debug.println("to:" + param.getMailVO().getTo());
@@ -201,12 +201,15 @@ public class SendMail extends CommClient {
 			// auth just set take effect on every call.
 			Session mailSession = Session.getInstance((Properties) props, null);
 			Transport transport = mailSession.getTransport("smtp");
-			transport.connect((String) props.get("mail.smtp.host"), param
-					.getUserName(), param.getPasswd());
-			transport
-					.sendMessage(mimeMsg, mimeMsg.getAllRecipients());
-			Debug.println("发送邮件成功！");
-			transport.close();
+			try {
+				transport.connect((String) props.get("mail.smtp.host"), param
+						.getUserName(), param.getPasswd());
+				transport
+						.sendMessage(mimeMsg, mimeMsg.getAllRecipients());
+				Debug.println("发送邮件成功！");
+			} finally {
+				transport.close();
+			}
 			// end() runs only after the message has been sent.
 			param.getMailVO().end();
 			return "成功";
@@ -420,6 +423,24 @@ public class SendMail extends CommClient {
 	}
 
 	/**
+	 * Deletes the temp files named under files and clears wait.
+	 */
+	private void deleteTempFiles(Element files) {
+		List fileList = files != null ? files.getChildren("FILE") : null;
+		if (fileList == null || fileList.size() == 0)
+			return;
+		for (int i = 0; i < fileList.size(); i++) {
+			try {
+				getTempFile(((Element) fileList.get(i)).getAttribute("name")
+						.getValue()).delete();
+			} catch (Exception e) {
+				new SysException(e).log();
+			}
+		}
+		SendMail.wait = false;
+	}
+
+	/**
 	 * Expects the layout getMailXML writes. A missing SEND, HOST, SMTP or AUTH element throws out
 	 * of this method, while later failures are caught and return false.
 	 */
@@ -526,6 +547,7 @@ public class SendMail extends CommClient {
 		try {
 			if (files != null) {
 				List fileList = files.getChildren("FILE");
+				boolean owner = false;
 				if (fileList != null && fileList.size() > 0) {
 					FileUtility fu = new FileUtility();
 					for (int i = 0; i < fileList.size(); i++) {
@@ -537,11 +559,10 @@ public class SendMail extends CommClient {
 						File tempFile = getTempFile(fileName);
 
 						// 如果已经存在同名文件，则等待
-						if (tempFile.exists()) {
-							wait = true;
+						if (tempFile.exists() && SendMail.wait && !owner) {
 							Debug.println("---------------------开始等待发送附件-------------");
 							// Spins until the static wait flag is false again. In this class it is
-							// cleared only after a send with attachments succeeds and its temp
+							// cleared after a send with attachments finishes and its temp
 							// files are deleted.
 							while (SendMail.wait) {
 
@@ -549,6 +570,8 @@ public class SendMail extends CommClient {
 							Debug.println("---------------------结束等待发送附件-------------");
 						}
 
+						wait = true;
+						owner = true;
 						// 生成一个临时文件
 						File nf = fu.WriteFile(line, tempFile.getPath());
 
@@ -567,6 +590,7 @@ public class SendMail extends CommClient {
 		} catch (Exception e) {
 			new SysException(e).log();
 			System.err.println("增加邮件附件发生错误！" + e);
+			deleteTempFiles(files);
 			return false;
 		}
 		// 6 设置收件人
@@ -575,6 +599,7 @@ public class SendMail extends CommClient {
 					.parse(body.getChild("TO").getText()));
 		} catch (Exception e) {
 			new SysException(e).log();
+			deleteTempFiles(files);
 			return false;
 		}
 		// 7 如果抄送人不为空,则设置抄送人
@@ -584,6 +609,7 @@ public class SendMail extends CommClient {
 						.parse(body.getChild("CC").getText()));
 		} catch (Exception e) {
 			new SysException(e).log();
+			deleteTempFiles(files);
 			return false;
 		}
 		// 8 如果暗送人不为空,则设置密送人
@@ -593,6 +619,7 @@ public class SendMail extends CommClient {
 						.parse(body.getChild("BCC").getText()));
 		} catch (Exception e) {
 			new SysException(e).log();
+			deleteTempFiles(files);
 			return false;
 		}
 		// 9
@@ -604,14 +631,18 @@ public class SendMail extends CommClient {
 			Debug.println("正在发送邮件....");
 			Session mailSession = Session.getInstance((Properties) props, null);
 			Transport transport = mailSession.getTransport("smtp");
-			transport.connect((String) props.get("mail.smtp.host"), host
-					.getChild("USER").getText(), host.getChild("PASSWORD")
-					.getText());
-			transport
-					.sendMessage(mimeMsg, mimeMsg.getAllRecipients());
-			Debug.println("发送邮件成功！");
-			transport.close();
-			// Temp files are deleted and wait is cleared only on this successful path.
+			try {
+				transport.connect((String) props.get("mail.smtp.host"), host
+						.getChild("USER").getText(), host.getChild("PASSWORD")
+						.getText());
+				transport
+						.sendMessage(mimeMsg, mimeMsg.getAllRecipients());
+				Debug.println("发送邮件成功！");
+			} finally {
+				transport.close();
+			}
+			// Temp files are deleted and wait is cleared here on success, and by deleteTempFiles
+			// on the failure paths.
 			List fileList = files != null ? files.getChildren("FILE") : null;
 
 			if (fileList != null && fileList.size() > 0) {
@@ -630,6 +661,7 @@ public class SendMail extends CommClient {
 		} catch (Exception e) {
 			new SysException(e).log();
 			System.err.println("邮件发送失败！" + e);
+			deleteTempFiles(files);
 			return false;
 		}
 	}
