@@ -34,7 +34,7 @@ public class CheckData {
 			ret = ret.substring(0, ret.indexOf("%[")) + "%^["
 					+ ret.substring(ret.indexOf("%[") + 2);
 		}
-		return ret + "  ESCAPE '!' ";
+		return ret + "  ESCAPE '^' ";
 	}
 
 	public static String getCheckStr(String input, int len) {
@@ -489,6 +489,8 @@ public class CheckData {
 			while (arr[i].toLowerCase().indexOf("<") != -1) {
 				int s = arr[i].toLowerCase().indexOf("<");
 				int e = arr[i].toLowerCase().indexOf(">", s);
+				if (e == -1)
+					break;
 				String funcName = arr[i].substring(s + 1, e);
 				if (e != -1)
 					arr[i] = arr[i].substring(0, s)
@@ -986,7 +988,7 @@ public class CheckData {
 				result.append("$$");
 				break;
 			case '\'':
-				result.append("&#apos;");
+				result.append("&#39;");
 				break;
 			default:
 				result.append(ch);
@@ -1127,7 +1129,7 @@ public class CheckData {
 	public String numTrim(String input) {
 		// Strips trailing zeros, then a trailing dot: "1.500" gives "1.5" and "2.0" gives "2". A
 		// one-char input such as "0" is kept.
-		while (input.length() > 1) {
+		while (input.length() > 1 && input.indexOf('.') != -1) {
 			if (input.endsWith("0")) {
 				input = input.substring(0, input.length() - 1);
 			} else {
