@@ -37,8 +37,7 @@ public class DateUtil {
 		}
 		try {
 			DateFormat df = DateFormat.getDateInstance();
-			parseStringToDate(sdate, BosConstants.DATE_DISPLAY_SEPARATOR);
-			return true;
+			return parseStringToDate(sdate, BosConstants.DATE_DISPLAY_SEPARATOR) != null;
 		} catch (Exception pe) {
 			Debug
 					.println("com.galvivan.framework.data.DateUtilParseException");
@@ -63,8 +62,7 @@ public class DateUtil {
 	public boolean isDateTime(String sdate) {
 		try {
 			DateFormat df = DateFormat.getDateTimeInstance();
-			parseStringToDate(sdate, BosConstants.DATE_DISPLAY_SEPARATOR);
-			return true;
+			return parseStringToTime(sdate, BosConstants.DATE_DISPLAY_SEPARATOR) != null;
 		} catch (Exception pe) {
 			Debug
 					.println("com.galvivan.framework.data.DateUtilParseException");
@@ -295,7 +293,7 @@ public class DateUtil {
 		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 
-		return isEndDay(month, day);
+		return isEndDay(iYear, month, day);
 	}
 
 	/**
@@ -320,6 +318,12 @@ public class DateUtil {
 		return false;
 	}
 
+	private boolean isEndDay(int year, int month, int day) {
+		if (day == 28 && month == 2 && judeRN(year))
+			return false;
+		return isEndDay(month, day);
+	}
+
 	/**
 	 * 向指定的日期添加月数，再减少1天
 	 *
@@ -342,8 +346,8 @@ public class DateUtil {
 		int iYear = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DAY_OF_MONTH);
+		boolean isend = isEndDay(iYear, month, day);
 		month = month + monthNum;
-		boolean isend = isEndDay(month, day);
 
 		// Loops rather than subtracting once so that any number of years is carried. Month 27
 		// becomes year +2, month 3.
@@ -357,14 +361,14 @@ public class DateUtil {
 			if (month == 4 || month == 6 || month == 9 || month == 11) {
 				day = 30;
 			} else if (month == 2) {
-				if (iYear % 4 == 0) {
+				if (judeRN(iYear)) {
 					day = 29;
 				} else {
 					day = 28;
 				}
 			}
 		} else if ((day == 30 || day == 29) && month == 2) {
-			if (iYear % 4 == 0) {
+			if (judeRN(iYear)) {
 				day = 29;
 			} else {
 				day = 28;
@@ -376,7 +380,7 @@ public class DateUtil {
 			if (month == 4 || month == 6 || month == 9 || month == 11) {
 				day = 30;
 			} else if (month == 2) {
-				if (iYear % 4 == 0) {
+				if (judeRN(iYear)) {
 					day = 29;
 				} else {
 					day = 28;
