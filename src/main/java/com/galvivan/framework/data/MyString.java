@@ -322,6 +322,9 @@ public class MyString {
 				r += "]";
 			}
 		}
+		if (fields.length == 0) {
+			r += "]";
+		}
 		return r;
 	}
 
@@ -867,7 +870,7 @@ public class MyString {
 		String ret = "";
 		for (int i = 0; i < len; i++) {
 			final char c = input.charAt(i);
-			ret += "\\u" + Integer.toString(c, 16);
+			ret += "\\u" + Integer.toString(c | 0x10000, 16).substring(1);
 		}
 		return ret;
 	}
@@ -883,8 +886,8 @@ public class MyString {
 		}
 		final Vector<String> retV = new Vector<String>();
 		// 连续2个空格
-		if (input.indexOf("  ") != -1) {
-			// Each pair of spaces is replaced once, left to right.
+		while (input.indexOf("  ") != -1) {
+			// Pairs of spaces are replaced until no two spaces remain adjacent.
 			input = MyString.replace(input, "  ", " ");
 		}
 		final String[] arr = MyString.split(input, " ");
