@@ -166,7 +166,7 @@ public class StatementFieldVO extends BaseVO {
 	// 获得标准的java字段名
 	public String getName() {
 		// java字段为空时,用dbField的值转为java字段名
-		if (name.equals("")) {
+		if (name == null || name.equals("")) {
 			name = DaoTools.getFieldJavaName(dbField, true);
 		}
 		return name;
