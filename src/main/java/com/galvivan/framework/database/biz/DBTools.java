@@ -41,6 +41,9 @@ public class DBTools {
         } else if (sql.toLowerCase().startsWith("delete")) {
             sql = sql.substring(6, sql.length());
             sql = sql.trim();
+            if (sql.toLowerCase().startsWith("from ")) {
+                sql = sql.substring(5).trim();
+            }
             int tmpLen = sql.indexOf(" ");
             if (tmpLen != -1) {
                 tableName = sql.substring(0, tmpLen);
