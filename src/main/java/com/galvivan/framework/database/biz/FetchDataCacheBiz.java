@@ -18,10 +18,18 @@ public class FetchDataCacheBiz {
     private long nowTime = new Date().getTime();
 
     public void addData(FetchDataVO vo) {
-        dataList.add(vo);
+        synchronized (dataList) {
+            dataList.add(vo);
+        }
     }
 
     public FetchDataVO getData(String sql, long page, boolean caseFlag) {
+        synchronized (dataList) {
+            return getDataLocked(sql, page, caseFlag);
+        }
+    }
+
+    private FetchDataVO getDataLocked(String sql, long page, boolean caseFlag) {
         if (dataList.size() < 1) {
             return null;
         }
