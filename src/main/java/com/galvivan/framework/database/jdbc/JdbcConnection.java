@@ -71,7 +71,7 @@ public class JdbcConnection
     
     public Connection getConn() {
     	
-    	
+    	this.doConn();
         return conn;
     }
 
@@ -404,15 +404,12 @@ public class JdbcConnection
 		}
 		catch (Exception e)
 		{
-			try
-			{
-				throw e;
-			}
-			catch (Exception e1)
-			{
-			}
+			throw e;
 		}
-		pstmt.close();
+		finally
+		{
+			pstmt.close();
+		}
 	}
 
 	/**
@@ -429,7 +426,9 @@ public class JdbcConnection
 		{
 			return;
 		}
-		Statement stmt = conn.createStatement();
+		Statement stmt = getConn().createStatement();
+		try
+		{
 		// Oracle sends all statements as one JDBC batch. mssql and mysql run them one at a time.
 		// Any other database type runs nothing. A plain Statement is used, so each item's getSQL()
 		// text runs with no bound parameters.
@@ -470,6 +469,11 @@ public class JdbcConnection
 			}
 			return;
 		}
+		}
+		finally
+		{
+			stmt.close();
+		}
 	}
 
 	/**
@@ -481,7 +485,7 @@ public class JdbcConnection
 	{
 		long nowTime = (new Date()).getTime();
 		// Age is measured from object creation, not from when the connection was opened.
-		if ((nowTime - this.createTime) > (minute * 1000))
+		if ((nowTime - this.createTime) > (minute * 60000L))
 		{
 			return true;
 		}
@@ -551,15 +555,12 @@ public class JdbcConnection
 		}
 		catch (Exception e)
 		{
-			try
-			{
-				throw e;
-			}
-			catch (Exception e1)
-			{
-			}
+			throw e;
 		}
-		pstmt.close();
+		finally
+		{
+			pstmt.close();
+		}
 		return new RowBO(ret);
 	}
 
@@ -682,8 +683,11 @@ public class JdbcConnection
 		tmpStatementVO.setStatement(pageSql);
 		addSQL(tmpStatementVO);
 		PreparedStatement pstmt = getPreparedStatement(tmpStatementVO);
+		ResultSet rset = null;
+		try
+		{
 		
-		ResultSet rset = pstmt.executeQuery();
+		rset = pstmt.executeQuery();
 
 		com.galvivan.java.lang.BDebug.println("得到rset"
 				+ (new DateUtil()).getSysTime("-"));
@@ -709,8 +713,12 @@ public class JdbcConnection
 		com.galvivan.java.lang.BDebug.println("处理翻页处理完毕"
 				+ (new DateUtil()).getSysTime("-"));
 
-		closeResultSet(rset);
-		closeStatement(pstmt);
+		}
+		finally
+		{
+			closeResultSet(rset);
+			closeStatement(pstmt);
+		}
 
 		if (table != null)
 		{
@@ -781,9 +789,12 @@ public class JdbcConnection
 	{
 		// The SQL text is passed through databaseEncode with the configured code style before
 		// preparing.
+		this.doConn();
 		PreparedStatement pstmt = conn.prepareStatement(CheckData
 				.databaseEncode(statementVO.getStatement(), config
 						.getDbCodeStyle()));
+		try
+		{
 		// JDBC parameters are 1-based. "" binds as an object, "C" as a string and "N" as a parsed
 		// long, which throws on non-numeric text. Other types are left unbound.
 		for (int i = 0; i < statementVO.getFieldV().size(); i++)
@@ -807,6 +818,12 @@ public class JdbcConnection
 			}
 		}
 
+		}
+		catch (Exception e)
+		{
+			closeStatement(pstmt);
+			throw e;
+		}
 		return pstmt;
 	}
 
