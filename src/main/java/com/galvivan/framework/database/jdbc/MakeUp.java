@@ -179,7 +179,7 @@ public class MakeUp {
 					if (sql.charAt(j) == '@') {
 						if (arr1 == null || arr1.equalsIgnoreCase("''") ||
 							arr1.equalsIgnoreCase("")) {
-							sb.append("null");
+							sb.append(" is null");
 						}
 						else {
 							try {
@@ -187,7 +187,7 @@ public class MakeUp {
 								sb.append("=" + arr1);
 							}
 							catch (Exception eee) {
-								sb.append("null");
+								sb.append(" is null");
 							}
 						}
 					}
@@ -223,7 +223,7 @@ public class MakeUp {
 	 * 分析sql语句
 	 */
 	private static String[][] assay(String sql) {
-		String[][] arr = new String[5][100];
+		String[][] arr = new String[5][sql.length() + 1];
 		int len = sql.trim().length();
 		int j = 0;
 		int z = 0;
@@ -255,6 +255,7 @@ public class MakeUp {
 			temp.delete(0, temp.length());
 			String sb1 = sb.toLowerCase();
 			if (flag) {
+				flag1 = true;
 				if (sb1.equals("where")) {
 					arr[3] [0] = sb;
 					flag = false;
@@ -429,7 +430,9 @@ public class MakeUp {
 			}
 			else {
 				if (i == 0 || (sb1.charAt(0) == '(')) {
-					conn[i] = "";
+					if (i < conn.length) {
+						conn[i] = "";
+					}
 					if (sb1.charAt(0) == '(') {
 						for (int l = 0; l < sb1.length(); l++) {
 							if (sb1.charAt(l) == '(') {
