@@ -80,8 +80,8 @@ public class Import {
 					List<FieldVO> fieldList=new Export(dbc).getAllField(table.getName(), vo.getName());
 					if(fieldList.size()>=1){
 						FieldVO tmp=fieldList.get(0);
-						tmp.setDbtype(vo.getRealDbType(dbType));
-						if(!tmp.getDbtype().equals(vo.getDbtype()) || !tmp.getDblen().equals(vo.getDblen())){
+						String realType=vo.getRealDbType(dbType);
+						if(!tmp.getDbtype().equalsIgnoreCase(realType) || !tmp.getDblen().equals(vo.getDblen())){
 							//修改字段
 							modifyField(dbType, table.getName(), vo);
 						}else{
@@ -95,6 +95,7 @@ public class Import {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				retMsg = e.getMessage();
 			}
 
 		}
@@ -195,7 +196,7 @@ public class Import {
 			} else {
 				String sql = "select cname,coltype,PRECISION,SCALE from col "
 						+ " where    tname='" + tableName.toUpperCase()
-						+ "' and cname='" + fieldName + "'";
+						+ "' and cname='" + fieldName.toUpperCase() + "'";
 				String[][] arr = dbc.getArr(sql);
 				if (arr == null) {
 					return false;
@@ -333,7 +334,7 @@ public class Import {
 				String sql = "select TABLE_NAME from "
 						+ "   all_tables where owner ='"
 						+ dbc.getConfig().getUserName().toUpperCase() + "' " + "and TABLE_NAME='"
-						+ tableName + "'";
+						+ tableName.toUpperCase() + "'";
 				String[][] arr = dbc.getArr(sql);
 				if (arr == null) {
 					return false;
@@ -366,7 +367,7 @@ public class Import {
 
 		} else if (dbType.equals("db2")) {
 			String sql = "select   tabname   "
-					+ "from   syscat.tables where tabname='" + tableName
+					+ "from   syscat.tables where tabname='" + tableName.toUpperCase()
 					+ "'";
 			String[][] arr = dbc.getArr(sql);
 			if (arr == null) {
