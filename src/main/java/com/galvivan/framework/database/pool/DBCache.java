@@ -38,7 +38,7 @@ public class DBCache
 	 * Set while a listing or delete walks the maps. clearMainTableNameCache and deleteIds spin
 	 * until it is false.
 	 */
-	public static boolean isLock=false;
+	public static volatile boolean isLock=false;
 	
 	public void DBCache()
 	{
@@ -61,6 +61,8 @@ public class DBCache
 	 */
 	public void setFetchData(DataCache search,QueryParam param)
 	{
+		synchronized(DBCache.class)
+		{
 		try
 		{
 			param.setObjList(new ArrayList());
@@ -147,6 +149,7 @@ public class DBCache
 		{
 			isLock=false;
 		}
+		}
 	}
 	
 	public String getHashKey(String sql,long currentPage)
@@ -156,6 +159,8 @@ public class DBCache
 	
 	public DataCache getCache(String sql,long currentPage )
 	{
+		synchronized(DBCache.class)
+		{
 		DataCache cache = dataHash.get(getHashKey(sql,currentPage));
 		if(cache==null)
 		{
@@ -181,6 +186,7 @@ public class DBCache
 		Debug.println("SQL(从缓冲中获取:"+cache.getCacheTime()+"毫秒)="+sql);
 		
 		return cache;
+		}
 	}
 	
 	public void clearMainTableNameCache(String tableName)
@@ -195,6 +201,8 @@ public class DBCache
 			
 		}
 	
+		synchronized(DBCache.class)
+		{
 		if(dataHash.size()>0)
 		{
 			// Keys are snapshotted so that removing entries inside the loop does not disturb the
@@ -220,6 +228,7 @@ public class DBCache
 				}
 			}
 		}
+		}
 	}
 
 	public void deleteIds(String[]ids) throws Exception
@@ -234,6 +243,8 @@ public class DBCache
 			
 		}
 		
+		synchronized(DBCache.class)
+		{
 		try
 		{
 			isLock=true;
@@ -269,6 +280,7 @@ public class DBCache
 		{
 			isLock=false;
 		}
+		}
 	}
 	
 	/**
@@ -277,10 +289,12 @@ public class DBCache
 	 */
 	public void setData(String sql,long currentPage,DBTable data )
 	{
-		DataCache cache = dataHash.get(this.getHashKey(sql, currentPage));
+		synchronized(DBCache.class)
+		{
 		if (sql==null){
 			sql="";
 		}
+		DataCache cache = dataHash.get(this.getHashKey(sql, currentPage));
 		String mainTableName="";
 		String tmpSql=MyString.replaceHH(sql);
 		if(tmpSql==null)tmpSql=null;
@@ -370,6 +384,7 @@ public class DBCache
 		finally
 		{
 			cache.setLock(false);
+		}
 		}
 		
 	}
