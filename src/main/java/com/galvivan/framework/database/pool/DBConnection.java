@@ -388,6 +388,8 @@ public class DBConnection {
 		try {
 			connection.setAutoCommit(false);
 		} catch (Exception ex) {
+			transation = false;
+			throw ex;
 		}
 	}
 
@@ -399,6 +401,7 @@ public class DBConnection {
 		try {
 			connection.commit();
 		} catch (Exception ex) {
+			throw ex;
 		}
 		try {
 			connection.setAutoCommit(true);
@@ -649,7 +652,7 @@ public class DBConnection {
 
 				res.setDBTable(table);
 
-				if (table.getResult() != null) {
+				if (table != null && table.getResult() != null) {
 					// 添加到缓冲
 					dbCache.setData(poms.getSqlLog(), 0, table);
 				}
@@ -1053,7 +1056,7 @@ public class DBConnection {
 					}
 				}
 
-				pageSql = pageSql.substring(0, 6) + " SKIP " + startRow
+				pageSql = pageSql.substring(0, 6) + " SKIP " + (startRow - 1)
 						+ " FIRST " + tmp + " "
 						+ pageSql.substring(7, pageSql.length());
 
@@ -1497,6 +1500,9 @@ public class DBConnection {
 			setTableName(sql);
 		}
 
+		// 清除该表相关的缓冲
+		dbCache.clearMainTableNameCache(SqlUtil.getTableName(sql));
+
 		com.galvivan.java.lang.BDebug.println("code=" + config.getCode() + " INSERT SQL:" + sql);
 		addToSQLV(sql);
 		return executeUpdate(sql);
@@ -1642,6 +1648,7 @@ public class DBConnection {
 				throw ex;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 
 		} finally {
@@ -1827,7 +1834,7 @@ public class DBConnection {
 					} else if (field.getDataType().equals("D")) {
 						statement.setObject(i + 1, ob, Types.DATE);
 					} else if (field.getDataType().equals("DT")) {
-						statement.setObject(i + 1, ob, Types.DATE);
+						statement.setObject(i + 1, ob, Types.TIMESTAMP);
 					} else {
 						statement.setObject(i + 1, ob, Types.VARCHAR);
 					}
@@ -1837,7 +1844,7 @@ public class DBConnection {
 					} else if (field.getDataType().equals("D")) {
 						statement.registerOutParameter(i + 1, Types.DATE);
 					} else if (field.getDataType().equals("DT")) {
-						statement.registerOutParameter(i + 1, Types.DATE);
+						statement.registerOutParameter(i + 1, Types.TIMESTAMP);
 					} else {
 						// 字符串
 						statement.registerOutParameter(i + 1, Types.VARCHAR);
@@ -1872,7 +1879,7 @@ public class DBConnection {
 						vo.setValueObj(tmp);
 					}
 				} else if (field.getDataType().equals("DT")) {
-					java.util.Date tmp = statement.getDate(i + 1);
+					java.util.Date tmp = statement.getTimestamp(i + 1);
 					if (tmp != null) {
 						vo.setValueObj(tmp);
 					}
