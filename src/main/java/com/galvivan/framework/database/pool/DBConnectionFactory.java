@@ -139,7 +139,8 @@ public class DBConnectionFactory {
     }
 
     //获取连接对象
-    private synchronized DBConnection getDBC(SysConfig config, Connection conn) {
+    private DBConnection getDBC(SysConfig config, Connection conn) {
+        synchronized (DBConnectionFactory.class) {
         DBConnection dbc = null;
         //get vector by code
         Vector dbV = dbHashByCode.get(config.getCode());
@@ -219,6 +220,7 @@ public class DBConnectionFactory {
             //set current num
             setCurrentNum(config.getCode(), currentNum);
             return dbc;
+        }
         }
 
     }
