@@ -39,10 +39,15 @@ public class CloseDBThread extends SysThread {
 
     public void run() {
         try {
-            // There is no exit condition. An interrupt during the sleep, or any exception from
-            // closeIdlePool, ends the loop after printing the stack trace.
+            // There is no exit condition. An interrupt during the sleep ends the loop after
+            // printing the stack trace; an exception from closeIdlePool is printed and the
+            // sweeps go on.
             while (true) {
-                DBConnectionFactory.closeIdlePool();
+                try {
+                    DBConnectionFactory.closeIdlePool();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // Seconds are converted to milliseconds: the default 30 gives 30000 ms.
                 Thread.sleep(sleep * 1000);
             }
