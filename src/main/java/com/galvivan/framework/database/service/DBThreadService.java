@@ -75,6 +75,9 @@ public class DBThreadService {
                 e);
         // Unlike the object overload, this always draws a fresh id.
         ex.setLogId(IndentityService.next("BOS_T_EXCEPTION"));
+        if (ex.getLogId() < 0) {
+            return;
+        }
         if (code == null)
             code = 0L;
         ex.setCode(code);
@@ -86,6 +89,9 @@ public class DBThreadService {
             return;
         if (log.getLogId() == null)
             log.setLogId(IndentityService.next("BOS_T_BUSI_LOG"));
+        if (log.getLogId() < 0) {
+            return;
+        }
         DBExecuteThread.addPObject(log, "BOS_T_BUSI_LOG", 0);
     }
 }
