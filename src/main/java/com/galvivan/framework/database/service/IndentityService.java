@@ -135,6 +135,7 @@ public class IndentityService {
         while (vo.isBusy()) {
 
         }
+        synchronized (vo) {
         try {
             vo.setBusy(true);
             // -1 means nothing has been issued yet. With init 1000, the first call returns 1001
@@ -154,6 +155,7 @@ public class IndentityService {
         } finally {
             // Clears the busy flag on every exit path.
             vo.setBusy(false);
+        }
         }
 
     }
