@@ -37,7 +37,7 @@ public class DBExecuteThread extends SysThread {
 	 * The pair is stored as [find, obj] and run by actionObject with action 4, which passes both
 	 * to update.
 	 */
-	public static void addPObject(PObject find,PObject obj,String tableName){
+	public static synchronized void addPObject(PObject find,PObject obj,String tableName){
 		// Both queues share this counter as their key. Keys stay unique only until the counter
 		// wraps back to 0.
 		if(num > BosConstants.maxInt){
@@ -55,7 +55,7 @@ public class DBExecuteThread extends SysThread {
 	 * @param tableName
 	 * @param action 0新增 1更新 2删除 3逻辑删除
 	 */
-	public static void addPObject(PObject obj,String tableName,int action){
+	public static synchronized void addPObject(PObject obj,String tableName,int action){
 		if(num > BosConstants.maxInt){
 			num = 0;
 		}
@@ -67,7 +67,7 @@ public class DBExecuteThread extends SysThread {
 	 * @param dbc
 	 * @param now
 	 */
-	public static void executePObject(DBConnection dbc,long now){
+	public static synchronized void executePObject(DBConnection dbc,long now){
 		// A value of 0 or less means the current time is used.
 		if(now <= 0){
 			now = System.currentTimeMillis();
