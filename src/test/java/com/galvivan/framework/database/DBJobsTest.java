@@ -8,6 +8,7 @@ import com.galvivan.framework.database.pool.DBConnectionFactory;
 import com.galvivan.application.bos.model.BusiLog;
 import com.galvivan.framework.database.service.DBThreadService;
 import com.galvivan.framework.database.thread.DBExecuteThread;
+import com.galvivan.framework.database.util.DBUtil;
 import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.util.BosConstants;
 
@@ -110,5 +111,17 @@ public class DBJobsTest {
 		assertEquals(3, rs.getInt(1));
 		assertEquals("用户3", rs.getString(2));
 		c.close();
+	}
+
+	@Test
+	public void hourAndMinuteOfAnAfternoonTime() throws Exception {
+		DBConnection dbc = new DBConnectionFactory().getConnection();
+		try {
+			DBUtil util = new DBUtil(dbc.getConfig());
+			assertEquals("15", dbc.getList0("select " + util.getHour("'2026-03-04 15:07:00'")));
+			assertEquals("07", dbc.getList0("select " + util.getMinute("'2026-03-04 15:07:00'")));
+		} finally {
+			dbc.setFree();
+		}
 	}
 }

@@ -55,7 +55,7 @@ public class DBUtil {
 		else if (config.getDbType().equalsIgnoreCase("oracle"))
 			return "length(" + column + ")";
 		else if (config.getDbType().equalsIgnoreCase("mysql"))
-			return "length(" + column + ")";
+			return "char_length(" + column + ")";
 		else if (config.getDbType().equalsIgnoreCase("db2"))
 			return "length(" + column + ")";
 		else
@@ -318,13 +318,19 @@ public class DBUtil {
 			seperator = "||";
 		} else if (config.getDbType().equalsIgnoreCase("db2")) {
 			seperator = "||";
+		} else if (config.getDbType().equalsIgnoreCase("mysql")) {
+			seperator = ",";
 		}
 		len = colname.length;
 		for (int j = 0; j < len; j++) {
 			ret += colname[j] + seperator;
 		}
 		// 去掉末尾多余的连接符
-		return ret.substring(0, ret.length() - seperator.length());
+		ret = ret.substring(0, ret.length() - seperator.length());
+		if (config.getDbType().equalsIgnoreCase("mysql")) {
+			return "concat(" + ret + ")";
+		}
+		return ret;
 	}
 
 	public String getYear(String colname) {
@@ -372,7 +378,7 @@ public class DBUtil {
 		} else if (config.getDbType().equalsIgnoreCase("oracle")) {
 			return "to_char(" + colname + ",'HH24')";
 		} else if (config.getDbType().equalsIgnoreCase("mysql")) {
-			return "DATE_FORMAT(" + colname + ",'%h')";
+			return "DATE_FORMAT(" + colname + ",'%H')";
 		} else if (config.getDbType().equalsIgnoreCase("db2")) {
 			return "to_char(" + colname + ",'HH24')";
 		}
@@ -385,7 +391,7 @@ public class DBUtil {
 		} else if (config.getDbType().equalsIgnoreCase("oracle")) {
 			return "to_char(" + colname + ",'mi')";
 		} else if (config.getDbType().equalsIgnoreCase("mysql")) {
-			return "DATE_FORMAT(" + colname + ",'%mi')";
+			return "DATE_FORMAT(" + colname + ",'%i')";
 		} else if (config.getDbType().equalsIgnoreCase("db2")) {
 			return "to_char(" + colname + ",'mi')";
 		}
@@ -807,7 +813,7 @@ public class DBUtil {
 					String tmp = DaoTools.getFieldJavaName(keys[k - 1], true);
 					if (byteCol.contains(tmp)) {
 						Debug.println("--------------" + keys[k - 1] + " is bb ");
-						byte[] bt = rset.getBytes(tmp);
+						byte[] bt = rset.getBytes(k);
 						table.getByteHash().put(tmp + "_" + m, new ByteObj(bt));
 						v[k - 1].addElement("");
 					} else {
