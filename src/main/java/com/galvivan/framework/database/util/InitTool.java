@@ -169,7 +169,7 @@ public class InitTool {
 						}
 					}
 				}catch (Exception e) {
-					return;
+					DBThreadService.addLogException("导入表:" + tableName + "\n", e);
 				}
 			}
 		} else {
@@ -281,6 +281,8 @@ public class InitTool {
 		try {
 			tmp = dbc.getList0(sql);
 		} catch (Exception ex) {
+			DBThreadService.addLogException("取表:" + tableName + "自增字段最大值\n", ex);
+			return;
 		}
 		// The static flag makes the ROW_NUMBER probe run once per class load, on the first table
 		// that has an identity field.
