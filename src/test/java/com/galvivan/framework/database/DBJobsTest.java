@@ -9,6 +9,7 @@ import com.galvivan.application.bos.model.BusiLog;
 import com.galvivan.framework.database.service.DBThreadService;
 import com.galvivan.framework.database.thread.DBExecuteThread;
 import com.galvivan.framework.database.util.DBUtil;
+import com.galvivan.framework.database.util.SqlUtil;
 import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.util.BosConstants;
 
@@ -19,7 +20,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,5 +126,13 @@ public class DBJobsTest {
 		} finally {
 			dbc.setFree();
 		}
+	}
+
+	@Test
+	public void whereFormatKeepsColumnsNamedWithOrAndAnd() throws Exception {
+		List<String> parts = new SqlUtil().parseWherList("orgId=$orgId$ and standard=1");
+		for (int i = 0; i < parts.size(); i++)
+			parts.set(i, parts.get(i).trim());
+		assertEquals(Arrays.asList("orgId=$orgId$", "and", "standard=1"), parts);
 	}
 }

@@ -527,14 +527,25 @@ public class SqlUtil {
 				// select 1,a from b;
 				sql = MyString.replaceHH(sql.toLowerCase());
 				int tmp = sql.lastIndexOf(" where ");
+				int ord = sql.lastIndexOf(" order by ");
+				if (ord == -1 || ord < tmp || isNested(sql.substring(ord)))
+					ord = sql.length();
+				int grp = sql.lastIndexOf(" group by ");
+				if (grp > tmp && grp < ord && !isNested(sql.substring(grp)))
+					ord = grp;
 				if (tmp == -1)
-					sql += " where rownum<=" + selectTop;
-				else {
-					// tmp + 6 is just past "where"; for example, "select a from b where c=1" with
-					// 10 becomes "select a from b where rownum<=10 and  c=1". The oracle and db2
-					// branches return the statement lower-cased.
+					sql = sql.substring(0, ord) + " where rownum<=" + selectTop
+							+ sql.substring(ord, sql.length());
+				else if (isNested(sql.substring(tmp + 6, ord)))
 					sql = sql.substring(0, tmp + 6) + " rownum<=" + selectTop
 							+ " and " + sql.substring(tmp + 6, sql.length());
+				else {
+					// tmp + 6 is just past "where"; for example, "select a from b where c=1" with
+					// 10 becomes "select a from b where rownum<=10 and ( c=1)". The oracle and db2
+					// branches return the statement lower-cased.
+					sql = sql.substring(0, tmp + 6) + " rownum<=" + selectTop
+							+ " and (" + sql.substring(tmp + 6, ord) + ")"
+							+ sql.substring(ord, sql.length());
 
 				}
 			} else if (dbType.equals("mssql")) {
@@ -575,6 +586,33 @@ public class SqlUtil {
 		} catch (Exception e) {
 			return sql;
 		}
+	}
+
+	private static boolean isNested(String t) {
+		return MyString.count(t, ")") > MyString.count(t, "(");
+	}
+
+	private static boolean isWordChar(char c) {
+		return Character.isLetterOrDigit(c) || c == '_';
+	}
+
+	private static boolean endsWithWord(String s, String word) {
+		if (!s.endsWith(word))
+			return false;
+		int i = s.length() - word.length();
+		return i == 0 || !isWordChar(s.charAt(i - 1));
+	}
+
+	private static int indexOfWord(String s, String word) {
+		int i = s.indexOf(word);
+		while (i != -1) {
+			int e = i + word.length();
+			if ((i == 0 || !isWordChar(s.charAt(i - 1)))
+					&& (e == s.length() || !isWordChar(s.charAt(e))))
+				return i;
+			i = s.indexOf(word, i + 1);
+		}
+		return -1;
 	}
 
 	public String replaceKH(String sql) {
@@ -632,11 +670,11 @@ public class SqlUtil {
 		Debug.println("KH sql=" + sql);
 		sql = sql.trim();
 		// Trailing "and" is stripped before trailing "or".
-		while (sql.endsWith("and")) {
+		while (endsWithWord(sql, "and")) {
 			sql = sql.substring(0, sql.length() - 3);
 			sql = sql.trim();
 		}
-		while (sql.endsWith("or")) {
+		while (endsWithWord(sql, "or")) {
 			sql = sql.substring(0, sql.length() - 2);
 			sql = sql.trim();
 		}
@@ -672,8 +710,8 @@ public class SqlUtil {
 				// 找到他的下一个 and/() or
 				n1 = whereSql.indexOf("(");
 				n2 = whereSql.indexOf(")");
-				n3 = whereSql.indexOf("and");
-				n4 = whereSql.indexOf("or");
+				n3 = indexOfWord(whereSql, "and");
+				n4 = indexOfWord(whereSql, "or");
 				n = n1;
 
 				// n becomes the earliest of the matches that exist; -1 means none is left.
@@ -777,7 +815,13 @@ public class SqlUtil {
 			countSelect = new StringBuffer(400);
 
 			// Grouped queries count distinct group columns, e.g. "count(distinct a,b) as count"
-			// followed by the from part.
+			// followed by the from part; oracle and db2 count the distinct rows of a subquery
+			// when there are several columns.
+			if ((dbType.equals("oracle") || dbType.equals("db2")) && keys.length > 1) {
+				countSelect.append("select   count(*) as count  from (select distinct "
+						+ sColName + sTemp + ") t");
+				return countSelect.toString();
+			}
 			countSelect
 					.append("select   count(distinct " + sColName + ") as count  ");
 
