@@ -518,8 +518,7 @@ public class HtmlGenerator extends ResponseGenerator {
                                     + varname.substring(doti + 1) + "_" + j;
                         } else {
                             varname2 = varname.substring(0, doti) + "+"
-                                    + varname.substring(doti + 1, dotj) + "_" + j
-                                    + varname.substring(dotj);
+                                    + varname.substring(doti + 1, dotj) + "_" + j;
                         }
                         // Generated keys go into the map passed in and remain there after parsing.
                         map.put(varname2, varvalue[j]);
@@ -568,7 +567,7 @@ public class HtmlGenerator extends ResponseGenerator {
                     varname2 = str.substring(0, doti) + "+" + str.substring(doti + 1) + "_" + index;
                 } else {
                     varname2 = str.substring(0, doti) + "+" + str.substring(doti + 1, dotj) + "_"
-                            + index;
+                            + index + str.substring(dotj);
                 }
                 buff = MyString.replace(buff, KEY0 + str + KEY1, KEY0 + varname2 + KEY1);
                 buff = MyString.replace(buff, KEY0 + str + ".", KEY0 + varname2 + ".");

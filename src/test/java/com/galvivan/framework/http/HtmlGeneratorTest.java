@@ -36,4 +36,35 @@ public class HtmlGeneratorTest {
 
 		assertEquals("<h1>News</h1><li>a</li><li>b</li><p>on</p>", gen.getOutBuffer());
 	}
+
+	public static class Item {
+		private final String name;
+
+		public Item(String name) {
+			this.name = name;
+		}
+
+		public String getName() {
+			return name;
+		}
+	}
+
+	public static class News {
+		public Item[] getItems() {
+			return new Item[] { new Item("a"), new Item("b") };
+		}
+	}
+
+	/** A loop over a method's result, named with the member to show, prints that member of each element. */
+	@Test
+	public void loopOverMethodResultShowsMember() throws Exception {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("news", new News());
+		HtmlGenerator gen = new HtmlGenerator();
+		gen.setBuffer("<loop ($news.getItems().getName()$)>\n<li>($news.getItems().getName()$)</li>\n</loop>\n");
+		gen.setMap(map);
+		gen.parse();
+
+		assertEquals("<li>a</li><li>b</li>", gen.getOutBuffer());
+	}
 }
