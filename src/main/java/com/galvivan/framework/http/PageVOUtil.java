@@ -28,7 +28,15 @@ public class PageVOUtil {
     }
 
     Object obj = getValueByPatternType(array, type);
-    return getValue(obj, array, 1);
+    int start = 1;
+    if (type == 2) {
+      start = 0;
+      while ((start < array.length) && !array[start].endsWith(")")) {
+        start++;
+      }
+      start += 2;
+    }
+    return getValue(obj, array, start);
   }
 
   private String getValue(Object obj, String[] keys, int index) {
@@ -75,6 +83,9 @@ public class PageVOUtil {
 
     key = key.substring(0, key.length() - 1);
     String className = RegexUtil.search(key, "[(]((?![(])[^)])+[)][.]");
+    if (BaseFunction.checkStrEmpty(className)) {
+      return null;
+    }
     className = className.substring(1, className.length() - 2);
     key = RegexUtil.replaceFirst(key, "[(]((?![(])[^)])+[)][.]", "");
     String methodName = key.split("[.]")[0];
