@@ -638,8 +638,8 @@ public class ServletHttpReqRes extends BosServletContext {
 	public String[][] getArr(String[] keys) {
 		// Rows are sized by the first key's value count, and the result is transposed so that
 		// ret[j][i] is value j of key i. For example, id={"1","2"} and name={"a","b"} give
-		// {{"1","a"},{"2","b"}}. Later keys must have no more values than the first key, or the
-		// row index overflows.
+		// {{"1","a"},{"2","b"}}. Absent later keys, and values of later keys beyond the first
+		// key's count, are skipped.
 		if (keys == null) {
 			return null;
 		}
@@ -652,7 +652,10 @@ public class ServletHttpReqRes extends BosServletContext {
 		String ret[][] = new String[tmp.length][keys.length];
 		for (int i = 0; i < keys.length; i++) {
 			tmp = getArr(keys[i]);
-			for (int j = 0; j < tmp.length; j++) {
+			if (tmp == null) {
+				continue;
+			}
+			for (int j = 0; j < tmp.length && j < ret.length; j++) {
 				Debug.println("------------------------------" + keys[i] + "[" + j + "]=" + tmp[j]);
 				ret[j][i] = tmp[j];
 			}
@@ -737,7 +740,7 @@ public class ServletHttpReqRes extends BosServletContext {
 		}
 		requestMethod = request.getMethod();
 		// Sets the user and IP on the object returned by getDefaultConfig. The IP recorded in
-		// sessionHash below is read back from it.
+		// sessionHash below is read from the request itself.
 		ConfigInit.getDefaultConfig().setLoginVO(getUserVO());
 		ConfigInit.getDefaultConfig().setIP(request.getRemoteAddr());
 		// The context path, server name and port are captured only from the first request, while
@@ -751,7 +754,7 @@ public class ServletHttpReqRes extends BosServletContext {
 		/**
 		 * 记录参数
 		 */
-		sessionHash.put("IP", getDefaultConfig().getIP());
+		sessionHash.put("IP", request.getRemoteAddr());
 		sessionHash.put("ID", request.getSession().getId());
 
 		/**
@@ -883,8 +886,8 @@ public class ServletHttpReqRes extends BosServletContext {
 	}
 
 	/**
-	 * del only sets max age -1 on the Cookie objects read from the request. Nothing here adds them
-	 * to the response.
+	 * del sets max age 0 on the Cookie objects read from the request and adds them to the
+	 * response.
 	 */
 	public String printCookie(boolean del) {
 
@@ -899,7 +902,10 @@ public class ServletHttpReqRes extends BosServletContext {
 			for (int i = 0; i < ck.length; i++) {
 				Cookie c = ck[i];
 				if (del) {
-					c.setMaxAge(-1);
+					c.setMaxAge(0);
+					if (response != null) {
+						response.addCookie(c);
+					}
 				}
 				ret += c.getName() + "=" + c.getValue() + "  " + c.getPath() + "   " + c.getMaxAge() + "\n";
 			}
@@ -1275,6 +1281,7 @@ public class ServletHttpReqRes extends BosServletContext {
 			setReturnMsg(msg);
 		}
 		if (!BosConstants.runTimeMode) {
+			msg = msg == null ? "" : CheckData.htmlEncode(msg);
 			StackTraceElement traceList[] = e.getStackTrace();
 			if (traceList != null && traceList.length > 0) {
 				for (int j = 0; j < traceList.length; j++) {
