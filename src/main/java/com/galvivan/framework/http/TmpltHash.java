@@ -196,9 +196,9 @@ public class TmpltHash extends HashMap implements Map, Cloneable, Serializable
 				}
 			}
 			else
-				new LengthNotMatchingException(
+				throw new IllegalArgumentException(new LengthNotMatchingException(
 						"Parameters and Array length is differece.\narr1 length is "
-								+ len + "\narr2 length is " + arr2.length);
+								+ len + "\narr2 length is " + arr2.length));
 
 		}
 	}
@@ -223,9 +223,9 @@ public class TmpltHash extends HashMap implements Map, Cloneable, Serializable
 				}
 			}
 			else
-				new LengthNotMatchingException(
+				throw new IllegalArgumentException(new LengthNotMatchingException(
 						"Parameters and Array length is differece.\narr1 length is "
-								+ len + "\narr2 length is " + arr2.length);
+								+ len + "\narr2 length is " + arr2.length));
 
 		}
 	}
