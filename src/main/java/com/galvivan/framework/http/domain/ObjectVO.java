@@ -2,6 +2,7 @@ package com.galvivan.framework.http.domain;
 
 import com.ixvono.pbpm.base.BaseFunction;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class ObjectVO
     
     private Map session =  new HashMap();
     
-    private static Map application = new HashMap();
+    private static Map application = Collections.synchronizedMap(new HashMap());
     private Map listInfo = new HashMap();
 
     
