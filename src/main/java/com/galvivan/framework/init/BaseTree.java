@@ -40,6 +40,8 @@ public class BaseTree {
 		}
 		if (!tmpRootID.trim().equals(""))
 			this.rootID = Long.parseLong(tmpRootID);
+		else
+			this.rootID = 0;
 		BDebug.printMsg(new StringBuilder().append("getTree------------code=")
 				.append(code).append("-------------rootID=").append(this.rootID)
 				.toString());
@@ -183,6 +185,12 @@ public class BaseTree {
 		ArrayList rootList  = new ArrayList();
 		//调用setLevel 计算level
 		setLevel(tmp);
+		for (int i = 0; i < tmp.size(); i++) {
+			BaseTreeObj obj = (BaseTreeObj) tmp.get(i);
+			if (getTree(tmp, obj.getParentId().longValue()) == null) {
+				rootList.add(obj);
+			}
+		}
 		if ((rootList == null) || (rootList.size() < 1)) {
 			return ret;
 		}
