@@ -98,8 +98,10 @@ public class ConfigInit {
 		// mapped to the default, so isExist(code) returns true from then on. code must not be
 		// null.
 		if(defaultConfig!=null){
-			if(!dbHash.containsKey(code.toUpperCase())){
-				dbHash.put(code.toUpperCase(),defaultConfig);
+			synchronized(ConfigInit.class){
+				if(!dbHash.containsKey(code.toUpperCase())){
+					dbHash.put(code.toUpperCase(),defaultConfig);
+				}
 			}
 			return defaultConfig;
 		}else{
@@ -158,7 +160,9 @@ public class ConfigInit {
 			config.setIP(req.getRemoteAddr());
 			// 从Session的SESSION_USER中获得loginVO信息
 			config.setLoginVO((AppUserInfo)req.getSession().getAttribute("SESSION_USER"));
-			BDebug.println("%%%%userID=" + config.getLoginVO().getUserID() + "%%%%%%%%%%%");
+			if(config.getLoginVO()!=null){
+				BDebug.println("%%%%userID=" + config.getLoginVO().getUserID() + "%%%%%%%%%%%");
+			}
 	    }
 	    return config;
     }
@@ -303,8 +307,8 @@ public class ConfigInit {
    							// Matched against DB_URL, which for connect="datasource" already holds
    							// the JNDI name produced by DBTools.getDBJndiName.
    							if(name.equalsIgnoreCase(config.getDbUrl())){
-   								config.setDBName(resource.getAttributeValueReplaceNull("username"));
-   								Debug.println("username="+config.getDBName());
+   								config.setUserName(resource.getAttributeValueReplaceNull("username"));
+   								Debug.println("username="+config.getUserName());
    								config.setUserPass(resource.getAttributeValueReplaceNull("password"));
    								Debug.println("password=******");
    								config.setDbDriver(resource.getAttributeValueReplaceNull("driverClassName"));
@@ -313,9 +317,16 @@ public class ConfigInit {
    								Debug.println("url="+url);
    								String dbName="";
    								if(config.getDbDriver().equals("com.microsoft.sqlserver.jdbc.SQLServerDriver")){
-   									dbName=url.substring(url.indexOf("DatabaseName=")+13,url.length());
+   									int p=url.indexOf("DatabaseName=");
+   									if(p>=0){
+   										dbName=url.substring(p+13,url.length());
+   									}
    								}else if(config.getDbDriver().equals("com.mysql.jdbc.Driver")){
-   									dbName=url.substring(url.indexOf("/")+1,url.indexOf("?"));
+   									int s=url.indexOf("/",url.indexOf("//")+2);
+   									if(s>=0){
+   										int q=url.indexOf("?",s);
+   										dbName=url.substring(s+1,q<0?url.length():q);
+   									}
    								}else if(config.getDbDriver().equals("oracle.jdbc.driver.OracleDriver")){
    									//for oracle is null
    								}
@@ -378,7 +389,9 @@ public class ConfigInit {
             }
             Element name = e.getChild("NAME");
             // The NAME child's text replaces the name attribute.
-            cfg.setName( name.getText());
+            if (name != null) {
+                cfg.setName( name.getText());
+            }
 
             /**
              * 设置联接方式
