@@ -20,7 +20,9 @@ public class JspPermisson {
 	private static boolean init=false;
 	public ElementVO getPermission(String url){
 		this.init();
-		if(actionHash.size()<1)return null;
+		synchronized(JspPermisson.class){
+			if(actionHash.size()<1)return null;
+		}
 		int index=url.indexOf(BosConstants.strutsActionExtension);
 		// The URL must contain the action extension after its first character.
 		if(index<1){
@@ -29,9 +31,11 @@ public class JspPermisson {
 		}
 		url=url.substring(0,index-1);
 		Debug.println("JspPermisson getPermission url="+url);
-		return (ElementVO)actionHash.get(url);
+		synchronized(JspPermisson.class){
+			return (ElementVO)actionHash.get(url);
+		}
 	}
-	public static void init(){
+	public static synchronized void init(){
 		// In runtime mode the file is read once. Otherwise it is read again whenever util.isChange
 		// reports a change.
 		if(BosConstants.runTimeMode&&init){
