@@ -111,6 +111,7 @@ public class FileUtility {
 			for (int v; (v = bis.read(buffer)) != -1;) {
 				bos.write(buffer, 0, v);
 			}
+			bos.close();
 
 			return nf;
 		} catch (Exception e) {
@@ -179,11 +180,12 @@ public class FileUtility {
 			return;
 		}
 		File[] fileList = file.listFiles();
-		if (fileList == null || fileList.length < 1)
-			return;
-		for (int i = 0; i < fileList.length; i++) {
-			deleteFile(fileList[i]);
+		if (fileList != null) {
+			for (int i = 0; i < fileList.length; i++) {
+				deleteFile(fileList[i]);
+			}
 		}
+		file.delete();
 	}
 
 	public void createDirs(File file) {
