@@ -30,7 +30,7 @@ public class MoveFile {
 					if (!list[i].isDirectory())
 						move(list[i].getPath(), new File(newPath, list[i].getName()).getPath(), delete, false);
 				}
-				return false;
+				return true;
 			}
 		} catch (Exception e) {
 			new SysException(e).log();
@@ -52,6 +52,8 @@ public class MoveFile {
 
 		// inputstream
 		BufferedInputStream bis = null;
+		BufferedOutputStream bos = null;
+		try {
 		if (!enc)
 			bis = new BufferedInputStream(new FileInputStream(of));
 		else
@@ -62,17 +64,25 @@ public class MoveFile {
 		if (nf == null)
 			BDebug.println("New File is Null");
 
-		if (!nf.getParentFile().exists())
-			nf.getParentFile().mkdirs();
+		File parent = nf.getParentFile();
+		if (parent != null && !parent.exists())
+			parent.mkdirs();
 
 		// outputstream
 
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(nf));
+		bos = new BufferedOutputStream(new FileOutputStream(nf));
 		for (int v; (v = bis.read(buffer)) != -1;) {
 			bos.write(buffer, 0, v);
 		}
-		bis.close();
-		bos.close();
+		} finally {
+			try {
+				if (bis != null)
+					bis.close();
+			} finally {
+				if (bos != null)
+					bos.close();
+			}
+		}
 		if (delete)
 			of.delete();
 		return true;
