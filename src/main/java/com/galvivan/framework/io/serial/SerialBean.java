@@ -23,10 +23,18 @@ public class SerialBean {
 	 * 打开串口并启动读线程, 成功返回1, 失败返回-1
 	 */
 	public int Initialize() {
+		InputStream opened = null;
 		try {
-			in = new FileInputStream(portName);
+			opened = new FileInputStream(portName);
+			in = opened;
 			out = new FileOutputStream(portName);
 		} catch (Exception e) {
+			if (opened != null) {
+				try {
+					opened.close();
+				} catch (Exception ignored) {
+				}
+			}
 			return -1;
 		}
 		buffer = new SerialBuffer();
@@ -45,6 +53,7 @@ public class SerialBean {
 			out.write(msg.getBytes());
 			out.flush();
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
