@@ -69,6 +69,7 @@ public class ClientService
                 Debug.println("没有ftp server");
                 return;
             }
+            hostV.clear();
             List list = doc.getRoot().getChildren("HOST");
             if (list == null || list.size() < 1)
             {
