@@ -168,7 +168,7 @@ public class Download
 
 	public void close()
 	{
-		if(ClientService.hostV.size()<1)
+		if(ClientService.hostV.size()<1 || ftp==null)
     	{
     		return;
     	}
@@ -295,12 +295,16 @@ public class Download
 
         FileOutputStream fos = new FileOutputStream(downloadFile);
 
-        // The remote path is lowercased before it is encoded, so it must match a lowercase name on
-        // the server.
-        ftp.retrieveFile(getEncode(remote.toLowerCase()), fos);
-
-
-        fos.close();
+        try
+        {
+            // The remote path is lowercased before it is encoded, so it must match a lowercase name on
+            // the server.
+            ftp.retrieveFile(getEncode(remote.toLowerCase()), fos);
+        }
+        finally
+        {
+            fos.close();
+        }
 
     }
 
@@ -314,6 +318,11 @@ public class Download
 	{
 		return new String(input.getBytes("GB2312"),"iso-8859-1");
 	}
+
+    private static String encodeUserInfo(String s) throws Exception
+	{
+		return java.net.URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+	}
     
     
 	/**
@@ -322,7 +331,7 @@ public class Download
 	 */
 	public void downLoadFile(String remoteFile,String localFile) throws Exception
 	{
-		 String ftpUrl = "ftp://"+domain.getUserName()+":"+domain.getPwd()+"@"+domain.getHost()+":"+domain.getPort()+remoteFile;
+		 String ftpUrl = "ftp://"+encodeUserInfo(domain.getUserName())+":"+encodeUserInfo(domain.getPwd())+"@"+domain.getHost()+":"+domain.getPort()+remoteFile;
 		 java.io.BufferedInputStream bis = null;
 	        BufferedOutputStream bos = null;
 	        try
@@ -343,7 +352,7 @@ public class Download
 	        }
 	        catch (Exception e)
 	        {
-	           
+	            throw e;
 	        }
 	        finally
 	        {
