@@ -32,8 +32,8 @@ public class Upload
     private Domain domain;
     
     /**
-     * Stays null until open or setHostV runs; uploadPath, uploadFile and close return early while
-     * it is null or empty.
+     * Stays null until open or setHostV runs; uploadPath and uploadFile return early while it is
+     * null or empty.
      */
     private List<Domain> hostV = null;
     
@@ -146,8 +146,10 @@ public class Upload
             {
                 ftp.logout();
             }
-            
-            isConnect = true;
+            else
+            {
+                isConnect = true;
+            }
         }
         catch (Exception e)
         {
@@ -158,7 +160,7 @@ public class Upload
     
     public void close()
     {
-        if (hostV == null || hostV.size() < 1)
+        if (ftp == null)
         {
             return;
         }
@@ -299,21 +301,21 @@ public class Upload
             
             File file = new File(local);
             File[] fileList = file.listFiles();
+            boolean ok = true;
             if (fileList != null)
             {
                 // Children are sent before the directory itself; their own storeFile calls create
                 // the directories above them along the way.
                 for (int i = 0; i < fileList.length; i++)
                 {
-                    uploadPath(fileList[i].getPath());
+                    ok = uploadPath(fileList[i].getPath()) && ok;
                 }
             }
             
             // storeFile creates and enters each path segment starting from the working directory,
             // so every upload has to begin at the root.
             ftp.changeWorkingDirectory("/");
-            uploadFile(local);
-            return true;
+            return uploadFile(local) && ok;
         }
         catch (Exception e)
         {
@@ -404,8 +406,17 @@ public class Upload
                 {
                     Debug.println("上传文件:" + arr[i]);
                     InputStream input = new FileInputStream(file);
-                    ftp.storeFile(this.getEncode(arr[i]), input);
-                    input.close();
+                    try
+                    {
+                        if (!ftp.storeFile(this.getEncode(arr[i]), input))
+                        {
+                            throw new IOException("storeFile failed: " + arr[i]);
+                        }
+                    }
+                    finally
+                    {
+                        input.close();
+                    }
                 }
                 
             }
