@@ -122,16 +122,20 @@ public class UploadForEach
                         new SysException(f).log();
                     }
                 }
+                new SysException(e).log();
+                return;
                 
             }
             Debug.println("-----------连接-----------------");
-            // Login is attempted even when the connect step failed; an exception is logged and
+            // Login is attempted even when the server refused the connection; an exception is logged and
             // isConnect keeps its previous value.
             try
             {
                 if (!ftp.login(domain.getUserName(), domain.getPwd()))
                 {
+                    isConnect = false;
                     ftp.logout();
+                    return;
                 }
                 
                 isConnect = true;
@@ -249,14 +253,16 @@ public class UploadForEach
             return false;
         }
         // Servers are handled in list order, and close runs after each one. A thrown exception
-        // returns false and skips the remaining servers, while failures that uploadPath catches
-        // itself leave the result true.
+        // or a false result from uploadPath returns false and skips the remaining servers.
         for (int i = 0; i < hostV.size(); i++)
         {
             try
             {
                 open(i);
-                uploadPath(local);
+                if (!uploadPath(local))
+                {
+                    return false;
+                }
             }
             catch (Exception e)
             {
@@ -330,14 +336,17 @@ public class UploadForEach
             return false;
         }
         
-        // Same order as uploadPathEach: one open and close per server, and the false result from
-        // uploadFile does not change the return value.
+        // Same order as uploadPathEach: one open and close per server, and a false result from
+        // uploadFile returns false.
         for (int i = 0; i < hostV.size(); i++)
         {
             try
             {
                 open(i);
-                uploadFile(local);
+                if (!uploadFile(local))
+                {
+                    return false;
+                }
             }
             catch (Exception e)
             {
@@ -433,8 +442,19 @@ public class UploadForEach
                 {
                     Debug.println("上传文件:" + arr[i]);
                     InputStream input = new FileInputStream(file);
-                    ftp.storeFile(this.getEncode(arr[i]), input);
-                    input.close();
+                    boolean stored;
+                    try
+                    {
+                        stored = ftp.storeFile(this.getEncode(arr[i]), input);
+                    }
+                    finally
+                    {
+                        input.close();
+                    }
+                    if (!stored)
+                    {
+                        throw new IOException(ftp.getReplyString());
+                    }
                 }
                 
             }
