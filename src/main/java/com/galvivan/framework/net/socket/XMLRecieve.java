@@ -96,6 +96,9 @@ public class XMLRecieve extends XMLUtil{
 							Debug.println("----------head is "+maxLen+"---------------");
 						}catch(Exception se){
 							new SysException(se).log();
+							recMes.setSysMessage("报文长度非法");
+							finish=true;
+							return null;
 						}
 						if(maxLen<0){
 							Debug.println("----------head is invalid: "+maxLen+"---------------");
