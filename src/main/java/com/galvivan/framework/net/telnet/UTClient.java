@@ -67,13 +67,13 @@ public class UTClient {
 			   
 		   }    
 		   //登录主机
-		   this.readUntil("login: ");
+		   if(this.readUntil("login: ")==null) return false;
 		   this.write(userName);
-		   this.readUntil("Password: ");
+		   if(this.readUntil("Password: ")==null) return false;
 		   this.write(password);
 		   
 		   //等待主机返回
-		   this.readUntil(prompt+" ");
+		   if(this.readUntil(prompt+" ")==null) return false;
 		   
 		   return true;        
 	   }catch(Exception e) {
@@ -88,11 +88,12 @@ public class UTClient {
 	 */
 	public void su(String userName,String password){
 	   try {
-		   write("su");
+		   boolean toRoot = userName==null || userName.equals("") || userName.equals("root");
+		   write(toRoot ? "su" : "su "+userName);
 		   this.readUntil("Password: ");
 		   this.write(password);
-		   // From here on every sendCommand waits for "# ".
-		   prompt='#';
+		   // From here on every sendCommand waits for "# " (root) or "$ " (other users).
+		   prompt = toRoot ? '#' : '$';
 		     
 		   //登录主机
 		   this.readUntil(prompt+" ");
@@ -138,9 +139,10 @@ public class UTClient {
 
 			  boolean found = false;
 
-			  char ch = (char) in.read();
+			  int b = in.read();
 
-			  while (true) {
+			  while (b != -1) {
+				  char ch = (char) b;
 				  Debug.print(ch);
 				  sb.append(ch);
 				  // endsWith is only checked when the last char matches, so the buffer isn't
@@ -152,7 +154,7 @@ public class UTClient {
 
 					  }
 				  }
-				  ch = (char) in.read();
+				  b = in.read();
 
 			  }
 
@@ -277,6 +279,7 @@ public class UTClient {
 		try{
 			//实例化一个Telnet客户端
 			UTClient telnet = new UTClient("192.168.1.99","23","username","password");
+			if(!telnet.connect()) return;
 		
 			//发送命令至主机，获得返回字符串
 			telnet.sendCommand("cd /mydir/mysubdir");  
