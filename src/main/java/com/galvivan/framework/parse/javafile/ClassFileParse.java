@@ -181,6 +181,10 @@ public class ClassFileParse {
 		if (current.getNote().equals("成功")) {
 			return;
 		}
+		if (parent != null) {
+			src.getSubList().add(current);
+			return;
+		}
 		for (int i = 0; i < current.getSubList().size(); i++) {
 			Element sub = (Element) current.getSubList().get(i);
 			appendEl(src, sub, current);
