@@ -47,8 +47,10 @@ public class  JavaFileParse {
 		File file = new File(javaFile);
 		if (!file.exists()) {
 			BDebug.printMsg("----文件:" + javaFile + " 不存在");
-			fileHash.remove(javaFile);
-			fileModityHash.remove(javaFile);
+			if (javaFile.endsWith(".java")) {
+				fileHash.remove(toClassName(file));
+			}
+			fileModityHash.remove(file.getPath());
 			return null;
 		}
 		BDebug.println("加载:" + file.getPath());
@@ -62,7 +64,8 @@ public class  JavaFileParse {
 				try{
 					String fileName = files[i].getName();
 					//过滤隐藏文件
-					if ( fileName.indexOf(".") != 0) {
+					if ( fileName.indexOf(".") != 0
+							&& (files[i].isDirectory() || fileName.endsWith(".java"))) {
 						getJavaFile(files[i].getPath());					
 					}					
 				}catch(Exception e){
@@ -75,12 +78,13 @@ public class  JavaFileParse {
 	
 		// The timestamp is kept as a string so it can be compared with the stored one.
 		String modify = "" + file.lastModified();
-		String last = (String) fileModityHash.get(file.getName());
-		if (fileHash.containsKey(javaFile)
+		String last = (String) fileModityHash.get(file.getPath());
+		String className = toClassName(file);
+		if (last != null && fileHash.containsKey(className)
 				&& last.equals("" + modify)) {
 			//相同返回内存缓存
 			BDebug.printMsg("----返回内存对象---" + file.getName());
-			return (JavaFileVO)fileHash.get(javaFile);
+			return (JavaFileVO)fileHash.get(className);
 		}
 
 		// Reparses when the class is not cached or its timestamp changed.
@@ -137,6 +141,18 @@ public class  JavaFileParse {
 		}
 	}
  
+
+	/**
+	 * 计算类路径  实例：com.galvivan.modules.flow.step.domain.FlowStep
+	 */
+	private String toClassName(File javaFile) {
+		String tmp = MyString.replace(javaFile.getPath(), JavaSrcBiz.javaSrcPath, "");
+		tmp = tmp.substring(0, tmp.length() - 5);
+		if (tmp.startsWith(File.separator)) {
+			tmp = tmp.substring(1, tmp.length());
+		}
+		return MyString.replace(tmp, File.separator, ".");
+	}
 
 	/**
 	 * 去除字符串中的;
