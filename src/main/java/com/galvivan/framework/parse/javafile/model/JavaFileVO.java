@@ -35,11 +35,11 @@ public class JavaFileVO extends BaseVO {
 	
 	/**    * 根据类全名返回类名   * @return   */
 	public String getShortClassName() {
-		// A null name, or a name with no "." (no package), gives "". For example, "com.a.FlowStep"
+		// A null name gives "", and a name with no "." (no package) is returned as is. For example, "com.a.FlowStep"
 		// gives "FlowStep".
 		if (classFullName==null)return "";
 		if (classFullName.indexOf(".") == -1) {
-			return "";
+			return classFullName;
 		}
 		return classFullName.substring(classFullName.lastIndexOf(".") + 1,
 				classFullName.length());
