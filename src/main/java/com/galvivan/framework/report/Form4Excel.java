@@ -232,8 +232,11 @@ public class Form4Excel implements Form {
 				+ (System.currentTimeMillis() - start) + " ms");
 
 		FileOutputStream out = new FileOutputStream(fileName);
-		wb.write(out);
-		out.close();
+		try {
+			wb.write(out);
+		} finally {
+			out.close();
+		}
 
 		Debug.println("\t\t\t\tall time: "
 				+ (System.currentTimeMillis() - start) + " ms");
@@ -375,7 +378,9 @@ public class Form4Excel implements Form {
 			if (param.getReportName() != null
 					&& !param.getReportName().equals("")) {
 
-				HSSFRow r1 = sheet.createRow(row);
+				HSSFRow r1 = sheet.getRow(row);
+				if (r1 == null)
+					r1 = sheet.createRow(row);
 				createCell(r1, (short) beginCol, reportNameCS, (short) -1, param.getReportName());
 
 				if (i == 0)
@@ -407,7 +412,9 @@ public class Form4Excel implements Form {
 
 				int len = text.length;
 
-				HSSFRow r = sheet.createRow(row);
+				HSSFRow r = sheet.getRow(row);
+				if (r == null)
+					r = sheet.createRow(row);
 				// All items of one line share this style, so the last item's font and size apply
 				// to the whole line.
 				HSSFCellStyle reportHeadsCS = wb.createCellStyle();
