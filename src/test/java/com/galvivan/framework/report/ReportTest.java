@@ -54,6 +54,23 @@ public class ReportTest {
 	}
 
 	@Test
+	public void exportExcelPlacesCellsAfterAColspan() throws Exception {
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><report><sheet name=\"sales\"><table>"
+				+ "<th><td colspan=\"2\" rowspan=\"1\">name</td><td colspan=\"1\" rowspan=\"1\">amount</td></th>"
+				+ "<tr><td colspan=\"2\" rowspan=\"1\">pen</td><td colspan=\"1\" rowspan=\"1\">3</td></tr>"
+				+ "</table></sheet></report>";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		new ExportExcel(out).exportExcelByDocument(new XMLUtil().buildDoc(xml, null));
+
+		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheet("sales");
+		assertEquals("name", sheet.getCell(0, 0).getContents());
+		assertEquals("amount", sheet.getCell(2, 0).getContents());
+		assertEquals("pen", sheet.getCell(0, 1).getContents());
+		assertEquals("3", sheet.getCell(2, 1).getContents());
+	}
+
+	@Test
 	public void exportExcelWritesHeaderAndRows() throws Exception {
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><report><sheet name=\"sales\"><table>"
 				+ "<th><td colspan=\"1\" rowspan=\"1\">name</td><td colspan=\"1\" rowspan=\"1\">amount</td></th>"

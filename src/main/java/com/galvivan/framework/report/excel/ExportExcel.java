@@ -87,6 +87,7 @@ public class ExportExcel {
 					WritableCellFormat wcfFC = new WritableCellFormat();
 					WritableCellFormat wcsB = new WritableCellFormat();
 					List thList2;
+					int cols = 0;
 					Element the;
 					Element tde;
 					// new 内容单元格样式
@@ -114,17 +115,18 @@ public class ExportExcel {
 										// workbook.write() and leaves the output unwritten.
 										int colspan = Integer.parseInt(tde
 												.getAttributeValue("colspan"));
-										// The result is discarded, and header merges always span a
-										// single row.
-										Integer.parseInt(tde
+										// The header merge spans rowspan rows.
+										int rowspan = Integer.parseInt(tde
 												.getAttributeValue("rowspan"));
 										sheet.mergeCells(thCols, len,
-												colspan - 1, len);
+												thCols + colspan - 1, len + rowspan - 1);
 										Label thName;
 										// 标题单元格数据
-										thName = new Label(thCols++, len, tde
+										thName = new Label(thCols, len, tde
 												.getText(), wcsB);
 										sheet.addCell(thName);
+										thCols += colspan;
+										cols = Math.max(cols, thCols);
 									}
 								}
 								// Each th element takes exactly one sheet row.
@@ -159,14 +161,16 @@ public class ExportExcel {
 
 										if (rowspan > 1) {
 											sheet.mergeCells(thCols - 1, len,
-													colspan - 1,
+													thCols + colspan - 2,
 													len + rowspan - 1);
 										} else {
 											sheet.mergeCells(thCols - 1, len,
-													colspan - 1,
+													thCols + colspan - 2,
 													len);
 										}
 										sheet.addCell(thName);
+										thCols += colspan - 1;
+										cols = Math.max(cols, thCols);
 									}
 								}
 								// Each tr advances one row, even when a cell's rowspan is greater
@@ -177,7 +181,7 @@ public class ExportExcel {
 						// This leaves one empty row after each table.
 						len++;
 						// 标题单元格宽度
-						for (int i = 0; i < len; i++) {
+						for (int i = 0; i < cols; i++) {
 							sheet.setColumnView((short) i, 12);
 						}
 					}
@@ -186,7 +190,7 @@ public class ExportExcel {
 			// This is reached only if every sheet was built without an exception.
 			workbook.write();
 		} catch (Exception ex) {
-
+			throw new RuntimeException(ex);
 		} finally {
 			// Close runs on success and on failure, and its own exceptions are ignored.
 			try {
