@@ -54,6 +54,31 @@ public class ReportTest {
 	}
 
 	@Test
+	public void engineSkipsRecordsWithoutKey() throws Exception {
+		ConfigInit.init("src/main/webapp/SYSTEM/CONFIG/config.xml");
+		DBConnection dbc = new DBConnectionFactory().getConnection();
+		try {
+			ReportDefine define = new ReportDefine();
+			define.setRowTitleStatement("select 'Q1' k, 'First' n union all select 'Q2', 'Second'");
+			define.setRowTitleKey("k");
+			define.setRowTitleName("n");
+			define.setColTitleStatement("select 'A' k, 'Alpha' n union all select 'B', 'Beta'");
+			define.setColTitleKey("k");
+			define.setColTitleName("n");
+			define.setCellSetStatement("select null x, 'Q1' y, '5' v union all select 'A', 'Q1', '10' union all select 'B', 'Q2', '20'");
+			define.setCellSetXKey("x");
+			define.setCellSetYKey("y");
+			define.setCellSetDataKey("v");
+
+			Report report = new Engine(define, dbc.getConnection()).calculate();
+
+			assertArrayEquals(new String[][] { { "10", "" }, { "", "20" } }, report.getCellData());
+		} finally {
+			dbc.setFree();
+		}
+	}
+
+	@Test
 	public void exportExcelPlacesCellsAfterAColspan() throws Exception {
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><report><sheet name=\"sales\"><table>"
 				+ "<th><td colspan=\"2\" rowspan=\"1\">name</td><td colspan=\"1\" rowspan=\"1\">amount</td></th>"

@@ -229,7 +229,7 @@ public class Engine {
                                     while (rset.next()) {
                                         String xValue=rset.getString(xKey);
                                         String yValue=rset.getString(yKey);
-                                        if (xValue.equals(xKeyValue)&&yValue.equals(yKeyValue)) {
+                                        if (xValue != null && yValue != null && xValue.equals(xKeyValue)&&yValue.equals(yKeyValue)) {
                                             dataArr[i][j] = cd.replaceNull(rset.getString(dataKey));
                                             hasMatch = true;
                                             break;
@@ -270,7 +270,7 @@ public class Engine {
                             rset.beforeFirst();
                             while (rset.next()) {
                                 String xValue = rset.getString(xKey);
-                                if (xValue.equals(xKeyValue)) {
+                                if (xValue != null && xValue.equals(xKeyValue)) {
                                     hasMatch = true;
                                     break;
                                 }
