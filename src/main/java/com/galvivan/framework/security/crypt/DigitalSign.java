@@ -92,6 +92,7 @@ public class DigitalSign {
 
 		} catch (Exception e) {
 			new SysException(e).log();
+			throw new IllegalStateException(e);
 		}
 
 		return new ByteArrayInputStream(sig);
