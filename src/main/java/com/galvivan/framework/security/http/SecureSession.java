@@ -37,13 +37,14 @@ public class SecureSession {
 	   return null;
 	  }
 	  String classname = ob.getClass().getName();
-	  if (classname.indexOf("String") == -1) {//类名不含String则原样返回
+	  if (classname.indexOf("String") == -1 || !(ob instanceof String || ob instanceof Object[])) {//类名不含String或既非字符串也非数组则原样返回
 	   return ob;
 	  }
 	  else if (!(ob instanceof String)) {//字符串数组则逐个处理
-	   for (int i = 0; i < ((Object[]) ob).length; i++)
-	    ((Object[]) ob)[i] = loopCrypt(((Object[]) ob)[i], type);
-	   return ob;
+	   Object[] copy = ((Object[]) ob).clone();
+	   for (int i = 0; i < copy.length; i++)
+	    copy[i] = loopCrypt(copy[i], type);
+	   return copy;
 	  }
 	  else{
 			try{
