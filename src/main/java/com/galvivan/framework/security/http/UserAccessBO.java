@@ -107,7 +107,8 @@ public class UserAccessBO {
 			}			
 			
 		}catch (Exception e){
-			new SysException(e,reh).getMessage();
+			new SysException(e,reh).log();
+			throw e;
 		}
 		return ret;
 	}
@@ -137,7 +138,7 @@ public class UserAccessBO {
 			
 			String sql=BaseSQL.getSQL("get_user_online_info",reh);
 
-			sql=MakeUp.makeUp(dbc.getConfig().getLoginVO().getUserID(),sql);
+			sql=MakeUp.makeUp(userID,sql);
 			String[] info=dbc.getList(sql);
 			if(info==null){
 				return true; 
