@@ -109,6 +109,11 @@ public class UserIDCookie {
         _cookie.setDomain(SysConstants.DOMAIN);
         _cookie.setMaxAge(0);
         res.addCookie(_cookie);
+
+        Cookie hostCookie = new Cookie(this.userCookieName, null);
+        hostCookie.setPath(this.strPath);
+        hostCookie.setMaxAge(0);
+        res.addCookie(hostCookie);
         
         Cookie DomainCookie=new Cookie(this.DomainCookieName, null); 
         DomainCookie.setPath(this.strPath);
@@ -157,7 +162,12 @@ public class UserIDCookie {
 
 
     public boolean canSingleSignOn(String currDomain) {
-    	String SSODomain=getStrDomain(getKeyFile());
+    	String SSODomain;
+    	try {
+    		SSODomain=getStrDomain(getKeyFile());
+    	} catch (Exception ex) {
+    		return false;
+    	}
     	if(SSODomain==null)
     	{
     		return false;
@@ -199,6 +209,7 @@ public class UserIDCookie {
         this.strPath = strPath;
 
         _cookie = this.getCookie(userCookieName);
+        if (_cookie != null)
         _cookie.setPath(strPath);
     }
 
