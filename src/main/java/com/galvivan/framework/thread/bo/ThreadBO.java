@@ -54,6 +54,8 @@ public class ThreadBO{
 	 */
 	public String[][] getAllTread(){
 		init();
+		if(threadArrHash==null)
+			return new String[0][4];
 		String[][] arr = new String[threadArrHash.size()][4];
 		Set set = threadArrHash.keySet();
 		Object[] object = set.toArray();
@@ -93,11 +95,10 @@ public class ThreadBO{
 	}
 
 	public void run(String code){
-		// The start flag is shared by all codes. init sets it after loading any entry, so this
-		// returns at once from then until stop clears it.
-		if(start) return;
 		try{
 			init();
+			// Returns at once when the cached thread for this code already reports that it is running.
+			if(threadHash!=null && threadHash.get(code)!=null && threadHash.get(code).getStatus()) return;
 			if(threadArrHash==null || threadArrHash.size()<1)
 				return;
 			ThreadVO vo = threadArrHash.get(code);
