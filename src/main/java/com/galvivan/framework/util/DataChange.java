@@ -99,8 +99,8 @@ public class DataChange{
 		if(obj instanceof java.util.Date){
 		    return DateUtil.parseTimeToString((Date)obj,BosConstants.DATE_DISPLAY_SEPARATOR);
 		}
-	    // Matches only boxed Byte[] arrays. A primitive byte[] falls through to toString.
-	    if(obj instanceof java.lang.Byte[]){
+	    // Matches both boxed Byte[] and primitive byte[] arrays.
+	    if(obj instanceof java.lang.Byte[] || obj instanceof byte[]){
 	    	return "";
 	    }  
 	    return obj.toString();
