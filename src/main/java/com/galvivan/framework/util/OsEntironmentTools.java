@@ -47,6 +47,8 @@ public class OsEntironmentTools {
                 }
             } else if (OS.indexOf("unix") > -1) {                
                 process = runtime.exec("/bin/env");
+            } else {
+                process = runtime.exec("env");
             }
             BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
