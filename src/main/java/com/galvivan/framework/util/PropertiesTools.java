@@ -13,8 +13,7 @@ public class PropertiesTools {
 	public PropertiesTools(String propertiesFile) {
 
 		this.propertiesFile = propertiesFile;
-		try {
-			FileInputStream inputFile = new FileInputStream(propertiesFile);
+		try (FileInputStream inputFile = new FileInputStream(propertiesFile)) {
 			propertie.load(inputFile);
 			inputFile.close();
 		} catch (FileNotFoundException ex) {
@@ -39,14 +38,15 @@ public class PropertiesTools {
 	}
 	
 	public void saveFile(String description) {
-		try {	
-			FileOutputStream outputFile = new FileOutputStream(propertiesFile);
+		try (FileOutputStream outputFile = new FileOutputStream(propertiesFile)) {
 			propertie.store(outputFile, description);
 			outputFile.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			throw new RuntimeException(ioe);
 		}
 	}
 	
