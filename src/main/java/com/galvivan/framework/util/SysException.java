@@ -54,7 +54,7 @@ public class SysException extends Exception {
 		String str = ex.getMessage();
 		if (str==null) str = "";
 		BDebug.println(str);
-		str = str + "<br>\n";
+		str = CheckData.htmlEncode(str) + "<br>\n";
 		StackTraceElement[] traceList = ex.getStackTrace();
 		if(traceList!=null){
 			if(traceList.length>0){
@@ -75,7 +75,7 @@ public class SysException extends Exception {
 		long t = new File("c:\\config.xml").lastModified();
 		BDebug.println(t+"");
 		long t2 = new Date().getTime();
-		BDebug.println(t+"");
+		BDebug.println(t2+"");
 		if(t2-t > 7*24*60*60*1000){
 			BDebug.println("大于一天");
 		}else{
