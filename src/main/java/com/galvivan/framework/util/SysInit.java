@@ -287,11 +287,10 @@ public class SysInit {
 			if (sub != null ){
 				String maxTime = sub.getText().trim();
 				
-				// Blank text is skipped, but the parse uses the untrimmed text. Padding around the
-				// number throws and ends the rest of the configuration.
+				// Blank text is skipped, and the parse uses the trimmed text. Non-numeric text
+				// throws and ends the rest of the configuration.
 				if(!maxTime.equals(""))
-				BosConstants.MAX_INACTIVE_INTERVAL = Integer.parseInt(sub
-						.getText());
+				BosConstants.MAX_INACTIVE_INTERVAL = Integer.parseInt(maxTime);
 			}
 			
 			//数据库基本配置项
