@@ -16,6 +16,7 @@ import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletResponseWrapper;
 
 public class ToHtmlSevlet extends HttpServlet {
   private static final String CONTENT_TYPE = 
@@ -45,8 +46,7 @@ public class ToHtmlSevlet extends HttpServlet {
                 throws ServletException, IOException{
           ServletContext sc = this.getServletContext();
           
-          String url = request.getContextPath() 
-          	+  "/POM/medb2b/login.jsp" ;
+          String url = "/POM/medb2b/login.jsp" ;
           String name = "test.htm";
           final String pName = BosConstants.PUBLIC_PATH + File.separator + name;
           BDebug.println("url:" + url);
@@ -55,7 +55,7 @@ public class ToHtmlSevlet extends HttpServlet {
           
           final ByteArrayOutputStream os = new ByteArrayOutputStream();
 
-          ServletOutputStream out = new ServletOutputStream(){
+          final ServletOutputStream out = new ServletOutputStream(){
             public void write(byte[] buff, int offset, int len) {
              os.write(buff, offset, len);
           	}
@@ -71,9 +71,17 @@ public class ToHtmlSevlet extends HttpServlet {
         	public void setWriteListener(javax.servlet.WriteListener l) {
         	}
           };
-          PrintWriter pw = new PrintWriter(new OutputStreamWriter(os ));
+          final PrintWriter pw = new PrintWriter(new OutputStreamWriter(os ));
 
-          rd.include(request, response);
+          rd.include(request, new HttpServletResponseWrapper(response) {
+            public ServletOutputStream getOutputStream() {
+              return out;
+            }
+
+            public PrintWriter getWriter() {
+              return pw;
+            }
+          });
           pw.flush();
 
           FileOutputStream fos = new FileOutputStream(pName);
