@@ -137,7 +137,7 @@ public class StartUpBiz {
 			InetAddress[] address=InetAddress.getAllByName("localhost");
 			System.out.println(address.length);
 			for(int i=0;i<address.length;i++){
-				System.out.println(InetAddress.getLocalHost().getHostAddress());
+				System.out.println(address[i].getHostAddress());
 			}
 		}catch(Exception e){
 			e.printStackTrace();
