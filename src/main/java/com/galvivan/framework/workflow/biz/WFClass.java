@@ -16,6 +16,9 @@ public class WFClass {
 	 */
 	private static HashMap wfHash=new HashMap();
 	private XMLUtil xmlUtil=new XMLUtil();
+	public WFClass(){
+		init();
+	}
 	public void WFClass(){
 		init();
 	}
