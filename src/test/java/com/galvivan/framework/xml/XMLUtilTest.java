@@ -39,4 +39,14 @@ public class XMLUtilTest {
 		DocumentVO again = util.getDoc(f.getPath());
 		assertEquals("数据库缓冲进程", again.getRoot().getChild("THREAD").getChildTextRN("NAME"));
 	}
+
+	@Test
+	public void utf8DocumentIsRebuiltWithItsText() throws Exception {
+		XMLUtil util = new XMLUtil();
+		DocumentVO doc = util.buildDoc("<?xml version=\"1.0\" encoding=\"UTF-8\"?><CONFIGS><NAME>会话清理</NAME></CONFIGS>", "UTF-8");
+		doc.setEnCode("UTF-8");
+
+		org.jdom.Document ret = util.buildDoc(doc);
+		assertEquals("会话清理", ret.getRootElement().getChildText("NAME"));
+	}
 }

@@ -111,8 +111,14 @@ public class XMLUtil
         try
         {
             FileOutputStream out = new FileOutputStream(fileName);
-            out.write(docStr.getBytes());
-            out.close();
+            try
+            {
+                out.write(docStr.getBytes());
+            }
+            finally
+            {
+                out.close();
+            }
         }
         catch(Exception e)
         {
@@ -136,11 +142,18 @@ public class XMLUtil
             try
             {
                 InputStream in = new FileInputStream(file);
-                // Returns null when the file is null or missing. The bytes are decoded with the
-                // platform default charset.
-                byte[] buff = new byte[in.available()];
-                in.read(buff);
-                str = new String(buff);
+                try
+                {
+                    // Returns null when the file is null or missing. The bytes are decoded with the
+                    // platform default charset.
+                    byte[] buff = new byte[in.available()];
+                    in.read(buff);
+                    str = new String(buff);
+                }
+                finally
+                {
+                    in.close();
+                }
             }
             catch(FileNotFoundException e)
             {
@@ -176,9 +189,8 @@ public class XMLUtil
      */
     public boolean isLock(String fileName)
     {
-        // The result depends only on whether the document is cached. A blank name or an uncached
-        // document counts as locked, and any cached one counts as not locked, whatever its lock
-        // state.
+        // A blank name or an uncached document counts as locked, and a cached one reports its
+        // own lock state.
         if(fileName==null || fileName.equals(""))
         {
             return true;
@@ -192,7 +204,7 @@ public class XMLUtil
         }
         else
         {
-            return false;
+            return objDoc.isLock();
         }
     }
     
@@ -460,7 +472,7 @@ public class XMLUtil
     	try
         {
     		String line = getDocString(doc);
-	    	ByteArrayInputStream bin = new ByteArrayInputStream(line.getBytes(BosConstants.LOCAL_CODE));
+	    	ByteArrayInputStream bin = new ByteArrayInputStream(line.getBytes(doc.getEnCode()));
 	        SAXBuilder sax = new SAXBuilder(false);
 	        Document ret = sax.build(bin);
 	        bin.close();
@@ -659,7 +671,7 @@ public class XMLUtil
           out.close();
           
           docHash.put(fileName, new DocumentVO(doc));
-          modifyHash.put(doc.getFileName(), file.lastModified()+"");
+          modifyHash.put(fileName, file.lastModified()+"");
 
         }
         catch(Exception e)
@@ -748,8 +760,14 @@ public class XMLUtil
         		  	+ docStr;
           
           FileOutputStream out = new FileOutputStream(file);
-          out.write(docStr.getBytes(doc.getEnCode()));
-          out.close();
+          try
+          {
+              out.write(docStr.getBytes(doc.getEnCode()));
+          }
+          finally
+          {
+              out.close();
+          }
 
           // The same object is cached and its file time is recorded after writing, so isChange and
           // getDoc treat the new file as unchanged.
@@ -789,7 +807,7 @@ public class XMLUtil
         	{
                 // New trees take fresh numbers from the shared counter, so child numbers carry on
                 // across documents instead of restarting at 1.
-                vo.setSeq(seq++);	
+                vo.setSeq(newSeq());	
         	}
         	else
             {
@@ -803,7 +821,7 @@ public class XMLUtil
                 		vo.setSeq(Long.parseLong(tmpSeq));
         			}catch(Exception e)
         			{
-        				vo.setSeq(seq++);	
+        				vo.setSeq(newSeq());	
         			}
                 }
         		// The seq attribute is removed before the attributes are copied below. attList is
