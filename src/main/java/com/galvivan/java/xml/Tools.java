@@ -5,7 +5,8 @@ import com.galvivan.framework.util.Debug;
 import com.galvivan.framework.util.SysException;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.HashMap;
 
@@ -32,9 +33,12 @@ public class Tools {
 			return;
 
 		try {
-			XMLWriter output = new XMLWriter(new FileWriter(file));
-			output.write(doc);
-			output.close();
+			XMLWriter output = new XMLWriter(new FileOutputStream(file));
+			try {
+				output.write(doc);
+			} finally {
+				output.close();
+			}
 		} catch (Exception e) {
 			new SysException(e).log();
 		}
@@ -44,7 +48,11 @@ public class Tools {
 		try {
 			StringWriter sw = new StringWriter();
 			sw.write(line);
-			Document doc = null;
+			SAXReader saxReader = new SAXReader();
+			saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			saxReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			Document doc = saxReader.read(new StringReader(line));
 
 			XMLWriter output = new XMLWriter(sw);
 			output.write(doc);
