@@ -43,6 +43,8 @@ public class XMLDocument {
 	 *            String
 	 */
 	public void setRootElemet(String root) {
+		if (doc == null)
+			doc = new DOMDocument();
 		doc.setRootElement(new DOMElement(root));
 	}
 
