@@ -14,6 +14,7 @@ import com.galvivan.runtime.module.biz.common.InitConfig;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,6 +105,8 @@ public class AdpService extends AjaxService {
 			e.printStackTrace();
 			setReturnMsg(map, "发生异常");
 		} catch (Throwable e) {
+			e.printStackTrace();
+			setReturnMsg(map, "发生异常");
 		}
 		reh.clear ();
 		debug("**************end " + " " + "AdpService:simpleAction ajax**************");
@@ -166,6 +169,8 @@ public class AdpService extends AjaxService {
 			e.printStackTrace();
 			this.setReturnMsg(map, "发生异常");
 		} catch (Throwable e) {
+			e.printStackTrace();
+			this.setReturnMsg(map, "发生异常");
 		}
 		this.setReturnMsg(map);
 
@@ -208,6 +213,23 @@ public class AdpService extends AjaxService {
 		}
 	}
 
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+			String x = k < pa.length ? pa[k] : "0";
+			String y = k < pb.length ? pb[k] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = new BigInteger(x).compareTo(new BigInteger(y));
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) return c;
+		}
+		return 0;
+	}
+
 	public static void main(String[] args) {
 		File file = new File("N:\\pominfo-framework-demo\\web\\WEB-INF\\lib");
 		File file1 = new File("D:\\workspace\\POWERBOS2.0NEW\\webapp\\WEB-INF\\lib");
@@ -233,7 +255,7 @@ public class AdpService extends AjaxService {
 
 				String ver1 = "";
 				String name1 = "";
-				if(list1[j].getName().indexOf("-")!=-1){
+				if(list1[j].getName().indexOf("-")!=-1 && list1[j].getName().endsWith(".jar")){
 					int s = list1[j].getName().lastIndexOf("-");
 					int e = list1[j].getName().lastIndexOf(".jar");
 					ver1 = list1[j].getName().substring(s+1,e);
@@ -242,7 +264,7 @@ public class AdpService extends AjaxService {
 				if(name.equals("")) continue;
 
 				if(name1.equals(name)){
-					if(ver1.compareTo(ver)>0){
+					if(compareVersion(ver1, ver)>0){
 						list[i].delete();
 						System.out.println("版本 ver1("+list1[j].getName()+"):"+ver1+"大于 ver("+list[i].getName()+"):"+ver);
 					}
