@@ -55,7 +55,7 @@ public class DisDiyBean {
 	public String getDisplayName() {
 		// An empty display name falls back to defaultDisName; for example, with displayName "" and
 		// defaultDisName "Price", this returns "Price".
-		if (displayName.equals("")) {
+		if (displayName == null || displayName.equals("")) {
 			return defaultDisName;
 		}
 		return displayName;
