@@ -212,10 +212,12 @@ public class AdpHelpBiz {
 			String tmp = ((String) keyV.get(i)).trim();
 			String tmp1 = MyString.getSubStringIgnoreCase(name, tmp);
 			if (!tmp1.equals("")) {
-				name = MyString.replaceIgnoreCase(name, tmp, "<font color='red'>"
-						+ tmp1 + "</font>");
+				name = MyString.replaceIgnoreCase(name, tmp, "\u0001"
+						+ tmp1 + "\u0002");
 			}
 		}
+		name = MyString.replace(name, "\u0001", "<font color='red'>");
+		name = MyString.replace(name, "\u0002", "</font>");
 		return name;
 	}
 
