@@ -560,7 +560,7 @@ public class AdpLabel {
 
 			ElementVO typeObj = (ElementVO) typeList.get(i);
 
-			if (typeObj.getAttributeValue("code").equals(type)) {
+			if (typeObj.getAttributeValueReplaceNull("code").equals(type)) {
 				String autoSaveTime = typeObj.getAttributeValueReplaceNull("autoSaveTime");
 				autoSaveTime = autoSaveTime.trim();
 				// A blank autoSaveTime gives the default interval, and so does one that is not an
@@ -676,7 +676,7 @@ public class AdpLabel {
 
 			ElementVO typeObj = (ElementVO) typeList.get(i);
 
-			if (typeObj.getAttributeValue("code").equals(type)) {
+			if (typeObj.getAttributeValueReplaceNull("code").equals(type)) {
 
 				return getPath(typeObj);
 
@@ -1300,7 +1300,7 @@ public class AdpLabel {
 			// Type codes are compared ignoring case, and SUB names from every matching TYPE are
 			// collected. An empty Vector means a type was looked up but has no SUB names, while
 			// null means TYPES or its TYPE list is missing.
-			if (!elObj.getAttributeValue("code").toUpperCase().equals(type.toUpperCase())) // 不区分大小写比较
+			if (!elObj.getAttributeValueReplaceNull("code").toUpperCase().equals(type.toUpperCase())) // 不区分大小写比较
 				continue;
 
 			ArrayList subList = elObj.getElementListByName("SUB");
