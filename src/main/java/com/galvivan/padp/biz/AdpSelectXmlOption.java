@@ -21,7 +21,7 @@ public class AdpSelectXmlOption {
 	 */
 	private static HashMap fileHash = new HashMap(); // key:文件的全路径(小写） value:ElementVO
 
-	private static boolean init = false;
+	private static volatile boolean init = false;
 
 	public AdpSelectXmlOption() {
 		init();
@@ -33,7 +33,10 @@ public class AdpSelectXmlOption {
 		}
 		// Lowercased to match the keys in fileHash.
 		id = id.toLowerCase();
-		ElementVO vo = (ElementVO) fileHash.get(id);
+		ElementVO vo;
+		synchronized (fileHash) {
+			vo = (ElementVO) fileHash.get(id);
+		}
 		if (vo == null) {
 			// a file name under SYSTEM/CONFIG/selectoption, as page fields give it
 			return getOptionArr(id);
@@ -53,7 +56,10 @@ public class AdpSelectXmlOption {
 			file = new File(SysConstants.PUBLIC_PATH + File.separator + "SYSTEM"
 					+ File.separator + "CONFIG" + File.separator + "selectoption", xmlFile.trim());
 		}
-		ElementVO vo = (ElementVO) fileHash.get(file.getPath().toLowerCase());
+		ElementVO vo;
+		synchronized (fileHash) {
+			vo = (ElementVO) fileHash.get(file.getPath().toLowerCase());
+		}
 		if (vo == null) {
 			return null;
 		}
@@ -104,7 +110,11 @@ public class AdpSelectXmlOption {
 				continue;
 			}
 			// A cached file is parsed again only when isChange reports that it was modified.
-			if (fileHash.containsKey(files[i].getPath().toLowerCase())) {
+			boolean cached;
+			synchronized (fileHash) {
+				cached = fileHash.containsKey(files[i].getPath().toLowerCase());
+			}
+			if (cached) {
 				if (!util.isChange(files[i])) { // 文件没有修改
 					continue;
 				}
@@ -112,7 +122,9 @@ public class AdpSelectXmlOption {
 			DocumentVO doc = util.getDoc(files[i]);
 			// A file that fails to parse keeps any entry it already had.
 			if (doc != null) {
-				fileHash.put(files[i].getPath().toLowerCase(), doc.getRootElement());
+				synchronized (fileHash) {
+					fileHash.put(files[i].getPath().toLowerCase(), doc.getRootElement());
+				}
 			}
 		}
 		// Set even when no file was loaded.
