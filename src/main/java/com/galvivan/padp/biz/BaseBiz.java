@@ -775,6 +775,15 @@ public class BaseBiz {
         if (action != null) { //表明早已存在
             return;
         }
+        ArrayList actionList = currentElementVO.getElementListByName("ACTION");
+        if (actionList != null) {
+            for (int i = 0; i < actionList.size(); i++) {
+                ElementVO old = (ElementVO) actionList.get(i);
+                if (old.getAttributeValueReplaceNull("load").equals("close")) {
+                    return;
+                }
+            }
+        }
         ElementVO action1 = new ElementVO();
         action1.setName("ACTION");
         action1.setParentSeq(currentElementVO.getSeq());
@@ -848,7 +857,9 @@ public class BaseBiz {
            direction.setParentSeq(action.getSeq());
        }
        action.getSubList().add(direction);
-       currentElementVO.getSubList().add(action);
+       if (!currentElementVO.getSubList().contains(action)) {
+           currentElementVO.getSubList().add(action);
+       }
        add(action,fileName);
         } catch (Exception e) {
             e.printStackTrace();
