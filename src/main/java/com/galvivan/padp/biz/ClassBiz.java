@@ -55,6 +55,7 @@ public class ClassBiz extends BaseBiz {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		js += "document.write(tree);\n";
 		return js;
