@@ -297,7 +297,7 @@ public class ConfigFileBiz extends BaseBiz{
 				if(!tableName.equals("")){
 					String name = tmpVO.getName();
 					String displayName = tmpVO.getAttributeValueReplaceNull("name");
-					if(name.toLowerCase().indexOf(tableName.toLowerCase()) == -1 && displayName.indexOf(tableName.toLowerCase()) == -1){
+					if(name.toLowerCase().indexOf(tableName.toLowerCase()) == -1 && displayName.toLowerCase().indexOf(tableName.toLowerCase()) == -1){
 						continue;
 					}
 				}
@@ -406,9 +406,9 @@ public class ConfigFileBiz extends BaseBiz{
 					// Size is whole kilobytes (bytes/1000, truncated), so any file under 1000
 					// bytes shows as "<1K" instead of "0K".
 					if(fileVO.getSize()==0){
-						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+fileVO.getFileName()+":<1K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
+						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+escapeJs(fileVO.getFileName())+":<1K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
 					}else{
-						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+fileVO.getFileName()+":"+fileVO.getSize()+"K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
+						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+escapeJs(fileVO.getFileName())+":"+fileVO.getSize()+"K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
 					}
 				}
 			}
@@ -622,7 +622,10 @@ public class ConfigFileBiz extends BaseBiz{
 		}
 		
 		
-		file.renameTo(newFile);
+		if(newFile.exists() || !file.renameTo(newFile)){
+			this.debug("------saveAs  rename failed------");
+			return ;
+		}
 		this.debug(oldName+"--renameto---"+newName);
 		Object newDoc = this.util.getDoc(newFile);
 		// The document caches are keyed by full path, so the old path entries are dropped and the
@@ -682,7 +685,7 @@ public class ConfigFileBiz extends BaseBiz{
 		}
 		File pathFile = new File(path);
 		File[] pathFiles = pathFile.listFiles();
-		for(int i=0;i<pathFiles.length;i++){
+		for(int i=0;pathFiles != null && i<pathFiles.length;i++){
 			if(pathFiles[i].getName().equalsIgnoreCase(fileName_s)){
 				this.setReturnMsg("对不起,该文件已经存在");
 				return null;
@@ -746,6 +749,25 @@ public class ConfigFileBiz extends BaseBiz{
 		}catch(IOException e){
 			return false;
 		}
+	}
+
+	private String escapeJs(String s){
+		if(s == null){
+			return s;
+		}
+		StringBuffer sb = new StringBuffer();
+		for(int i=0;i<s.length();i++){
+			char c = s.charAt(i);
+			if(c == '\\' || c == '"' || c == '\''){
+				sb.append('\\').append(c);
+			}else if(c == '<' || c == '>' || c < ' '){
+				String hex = Integer.toHexString(c);
+				sb.append("\\u").append("0000".substring(hex.length())).append(hex);
+			}else{
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 }
