@@ -47,7 +47,7 @@ public class DBFieldsBiz extends BaseBiz{
 		String name = "";
 		List attList = adpColumnVO.getChildren("ATT");
 		for(int i=0;i<attList.size();i++) {
-			sub = (ElementVO)adpColumnVO.getSubList().get(i);  
+			sub = (ElementVO)attList.get(i);  
 			name = sub.getAttributeValueReplaceNull("name");
 			if(name.trim().equals(""))
 			{
