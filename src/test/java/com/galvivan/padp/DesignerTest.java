@@ -172,6 +172,24 @@ public class DesignerTest {
 	}
 
 	@Test
+	public void elementMovedToAFileWithoutRootStaysInItsFile() throws Exception {
+		start();
+		String file = "adp_move" + (System.nanoTime() % 100000) + ".xml", to = "adp_to" + (System.nanoTime() % 100000) + ".xml";
+		action("newFile", "page", file, "", "");
+		String pageSeq = newElement("page", file, "0", "ADP_MOVE_PAGE");
+		action("moveElement", "page", file, pageSeq, "<toFile>adp_none.xml</toFile>");
+		ElementVO root = new InitConfig().getElementVO("page", file, "0");
+		assertEquals(1, root.getSubList().size());
+		assertNotNull(new InitConfig().getElementVO("page", file, pageSeq));
+
+		// the root itself: its elements go under the other file's root, and it gets no copy of itself
+		action("newFile", "page", to, "", "");
+		action("moveElement", "page", file, "0", "<toFile>" + to + "</toFile>");
+		assertEquals(1, root.getSubList().size());
+		assertEquals(1, new InitConfig().getElementVO("page", to, "0").getSubList().size());
+	}
+
+	@Test
 	public void rowColumnsShowTheirAttributesAndAreSavedBySeq() throws Exception {
 		start();
 		// P1: a TR's columns as its column table (showSubList) shows them and posts them back (setSubList)

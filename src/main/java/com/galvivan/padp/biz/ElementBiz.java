@@ -415,9 +415,12 @@ public class ElementBiz extends BaseBiz
 		// The XML declaration is prepended with LOCAL_CODE, the same encoding handed to
 		// buildElement. The raw input must therefore be a fragment without its own declaration.
 		input = "<?xml version=\"1.0\" encoding=\"" + BosConstants.LOCAL_CODE + "\"?>" + input;
+		if (!initCurrentVO(currentSeq)) { return;}
 		try{
 			ElementVO root=new XMLUtil().buildElement(input,BosConstants.LOCAL_CODE);
 			this.setSeq(root,false);//将元素全部赋新的seq值，防止与原纪录冲突
+			root.setParentSeq(currentElementVO.getSeq());
+			currentElementVO.getSubList().add(root);
 			add(root,fileName);
 			save();
 		}catch(Exception e){
@@ -552,11 +555,16 @@ public class ElementBiz extends BaseBiz
 	public void moveElement(String currentSeq, String toFileName) throws Exception
 	{
 		if (!initCurrentVO(currentSeq)) { return;}
+		// The target root is looked up first, so a target without one leaves the source untouched.
+		if (getElementVOWithType("0", toFileName) == null) { return;}
 		debug("--------delete old---------------");
 		ElementVO parent = getParentVO();
 		// The element is removed and the source file saved before anything is written to the
 		// target.
-		parent.getSubList().remove(currentElementVO);
+		if (parent != null)
+		{
+			parent.getSubList().remove(currentElementVO);
+		}
 		delete(currentElementVO, fileName);
 		save();
 		debug("--------move to " + toFileName + "------------");
@@ -566,8 +574,9 @@ public class ElementBiz extends BaseBiz
 		ElementVO newVO = currentElementVO.cloneElementVO();
 		// The clone gets fresh seqs so they cannot clash with seqs already in the target file.
 		reSetElementVOSeq(newVO);
-		// If the target file has no root at seq "0", the method returns after the source deletion
-		// has already been saved.
+		// The target root at seq "0" was found before the source deletion, so this lookup is
+		// expected to succeed. It is looked up afresh: a moved source root also has seq "0".
+		currentElementVO = null;
 		if (!initCurrentVO("0")) { return;}
 		currentElementVO.getSubList().add(newVO);
 		add(newVO, fileName);
