@@ -582,7 +582,7 @@ public class FieldsBiz extends BaseBiz {
 				display = new ElementVO();
 				display.setName("DIVSEARCH");
 				display.setSeq(XMLUtil.newSeq());
-				display.setParentSeq(list.getSeq());
+				display.setParentSeq(search.getSeq());
 				search.getSubList().add(display);
 			} else {
 				display.removeAllSub();
@@ -599,7 +599,7 @@ public class FieldsBiz extends BaseBiz {
 				display = new ElementVO();
 				display.setName("DISPLAY");
 				display.setSeq(XMLUtil.newSeq());
-				display.setParentSeq(list.getSeq());
+				display.setParentSeq(search.getSeq());
 				search.getSubList().add(display);
 			} else {
 				display.removeAllSub();
@@ -657,6 +657,8 @@ public class FieldsBiz extends BaseBiz {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				replace.getReh().setReturnMsg("对不起,配置元素有误");
+				return;
 			}
 		}
 
@@ -671,9 +673,9 @@ public class FieldsBiz extends BaseBiz {
 		for (int i = 0; i < whereList.size(); i++) {
 			ElementVO where = (ElementVO) whereList.get(i);
 			String formula = where.getAttributeValueReplaceNull("formula");
-			// Matches when the formula contains key + "_s" anywhere. The first such WHERE is
+			// Matches when the formula contains "(" + key + "_s)". The first such WHERE is
 			// returned.
-			if (formula.indexOf(key + "_s") != -1) {
+			if (formula.indexOf("(" + key + "_s)") != -1) {
 				return where;
 			}
 		}
