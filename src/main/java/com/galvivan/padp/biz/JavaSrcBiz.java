@@ -123,7 +123,7 @@ public class JavaSrcBiz extends BaseBiz
     				}
     				PackageVO tmpVO=new PackageVO();
     				tmpVO.setId(id++);
-    				tmpVO.setName(packageS.substring(s+1,e));
+    				tmpVO.setName(pk.substring(pk.lastIndexOf(".")+1));
     				tmpHash.put(pk,tmpVO);
     				PackageVO parentVO=null;
     				// A prefix with no dot hangs directly under the root package node.
@@ -140,7 +140,7 @@ public class JavaSrcBiz extends BaseBiz
     			}
     			else//处理class
     			{
-    				PackageVO parentVO=(PackageVO)tmpHash.get(packageS.substring(0,s));
+    				PackageVO parentVO=(s==0)?pageVO:(PackageVO)tmpHash.get(packageS.substring(0,s));
     				JavaFileVO javaFile=(JavaFileVO)hash.get(keys[i]); 
     				parentVO.getClassList().add(javaFile); 
     				BDebug.println("类package ("+packageS.substring(0,s)+")"+tmpHash.containsKey(packageS.substring(0,s)));
