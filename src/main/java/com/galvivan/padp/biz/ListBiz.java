@@ -41,6 +41,7 @@ public class ListBiz extends BaseBiz
         try
         {
             ElementVO action = this.getOldAction(currentElementVO,"delete");
+            boolean isNew = action == null;
             if(action == null)
             {
                 action = new ElementVO();
@@ -49,10 +50,10 @@ public class ListBiz extends BaseBiz
                 action.setSeq(XMLUtil.newSeq());
 
             }
-            this.setDelAction(action,javascript,true);
-            if(action == null) {this.deleteOldAction(currentElementVO,"delete");return;}
-            currentElementVO.getSubList().add(action);
-            this.add(action,fileName);
+            boolean delOk = this.setDelAction(action,javascript,true);
+            if(!delOk) {this.deleteOldAction(currentElementVO,"delete");return;}
+            if(isNew) currentElementVO.getSubList().add(action);
+            if(isNew) this.add(action,fileName);
             Tools tool = new Tools();
             tool.autoAdjustLmOrder(currentElementVO);
         }
@@ -78,6 +79,7 @@ public class ListBiz extends BaseBiz
         try
         {
             ElementVO action = this.getOldAction(currentElementVO,"deleteOne");
+            boolean isNew = action == null;
             if(action == null)
             {
                 action = new ElementVO();
@@ -85,10 +87,10 @@ public class ListBiz extends BaseBiz
                 action.setParentSeq(currentElementVO.getSeq());
                 action.setSeq(XMLUtil.newSeq());
             }
-            this.setDelAction(action,javascript,false);
-            if(action == null) {this.deleteOldAction(currentElementVO,"deleteOne");return;}
-            this.add(action,fileName);
-            (currentElementVO.getSubList()).add(action);
+            boolean delOk = this.setDelAction(action,javascript,false);
+            if(!delOk) {this.deleteOldAction(currentElementVO,"deleteOne");return;}
+            if(isNew) this.add(action,fileName);
+            if(isNew) (currentElementVO.getSubList()).add(action);
             //前个ACTION都无法建立,后面的才有意义,只有参数可用
             ElementVO fields = currentElementVO.getElementVOByName("FIELDS");
             ElementVO delField = null;
@@ -560,6 +562,7 @@ public class ListBiz extends BaseBiz
             if(adpAction == null) return;
             String parentName = currentElementVO.getName();
             ElementVO action = this.getOldAction(currentElementVO,"showAdd");
+            boolean isNew = action == null;
             if(action == null)
             {
                 action = new ElementVO();
@@ -568,8 +571,8 @@ public class ListBiz extends BaseBiz
                 action.setSeq(XMLUtil.newSeq());
             }
             if(action == null) return;
-            currentElementVO.getSubList().add(action);
-            this.add(action,fileName);
+            if(isNew) currentElementVO.getSubList().add(action);
+            if(isNew) this.add(action,fileName);
             javascript = MyString.replace(javascript,"fID",this.getIdentityFieldName(currentElementVO));
             javascript = MyString.replace(javascript,"XXX",url);
             ArrayList attList = adpAction.getElementListByName("ATT");
