@@ -206,6 +206,29 @@ public class DesignerTest {
 	}
 
 	@Test
+	public void masterActionsAreAddedOnceAndItsInsertLeavesOutABinaryColumn() throws Exception {
+		start();
+		String file = "adp_master" + (System.nanoTime() % 100000) + ".xml";
+		action("newFile", "page", file, "", "");
+		String masterSeq = newElement("page", file, newElement("page", file, "0", "ADP_MASTER_PAGE"), "MASTER");
+		String stSeq = newElement("page", file, masterSeq, "STATEMENT");
+		action("saveHelpAndText", "page", file, newElement("page", file, stSeq, "SELECT"), "<content>select NOTE_ID,TITLE from ADP_T_MASTER</content><help></help>");
+		simple("createFields", "page", file, stSeq);
+		ElementVO master = new InitConfig().getElementVO("page", file, masterSeq);
+		// P1: the close and back buttons, each chosen twice from the designer menu
+		for (String menu : new String[] { "closeAction", "closeAction", "backAction", "backAction" })
+			simple(menu, "page", file, masterSeq);
+		assertEquals(2, master.getElementListByName("ACTION").size());
+
+		// P1: the submit button's insert; a binary column has no value placeholder, so it is left out
+		ElementVO title = ((ElementVO) master.getElementVOByName("FIELDS").getElementListByName("COLUMN").get(1)).getElementVOByName("DBTYPE");
+		action("saveHelpAndText", "page", file, title.getSeq() + "", "<content>BB</content><help></help>");
+		simple("addAction", "page", file, masterSeq);
+		String insert = ((ElementVO) master.getElementListByName("ACTION").get(2)).getElementVOByName("STATEMENT").getElementTextByName("SELECT");
+		org.junit.Assert.assertTrue(insert, insert.endsWith("(note_id,is_valid) values('#',1)"));
+	}
+
+	@Test
 	public void tableChangedInTheDatabaseIsExportedAndAutoSaved() throws Exception {
 		start();
 		String table = "ADP_T_EXP" + (System.nanoTime() % 100000);

@@ -44,6 +44,7 @@ public class MasterBiz extends BaseBiz{
 				action.setSeq(XMLUtil.newSeq());
 				}
 			setDetailAction(action,javascript,true);
+			if(!detailActionBuilt)return;
 			
 			if(action==null)return;
 			currentElementVO.getSubList().add(action);
@@ -77,6 +78,7 @@ public class MasterBiz extends BaseBiz{
 			action.setSeq(XMLUtil.newSeq());
 			}
 			setDetailAction(action,javascript,false);
+			if(!detailActionBuilt)return;
 			
 			if(action==null)return;
 			currentElementVO.getSubList().add(action);
@@ -113,6 +115,7 @@ public class MasterBiz extends BaseBiz{
 	 */
 	private void setDetailAction(ElementVO action,String javascript,boolean isAdd) throws Exception{
 		debug("setDetailAction---------start-----------");
+		detailActionBuilt=false;
 		String parentName=currentElementVO.getName();
 		ElementVO adpAction=adpLabel.getElementByName("ACTION");
 		if(adpAction==null){
@@ -197,7 +200,7 @@ public class MasterBiz extends BaseBiz{
 			for(int i=0;i<fieldList.size();i++){
 				StatementFieldVO fieldVO=(StatementFieldVO)fieldList.get(i);
 				// BB and CB data types and the F display type are left out of the three lists, but
-				// the insert loop below walks fieldList directly, so they still appear in the
+				// the insert loop below walks fieldList directly, so F fields still appear in the
 				// insert.
 				if(fieldVO.getDataType().equals("BB")||fieldVO.getDataType().equals("CB")||fieldVO.getDisplayType().equals("F")) continue;
 				// Only the identity check is guarded by this if; every field that passes the
@@ -241,6 +244,7 @@ public class MasterBiz extends BaseBiz{
 				String insertValues="";
 				for(int i=0;i<fieldList.size();i++){
 					StatementFieldVO fieldVO=(StatementFieldVO)fieldList.get(i);
+					if(!(fieldVO.getDataType().equals("C")||fieldVO.getDataType().equals("E")||fieldVO.getDataType().equals("N")||fieldVO.getDataType().equals("D")||fieldVO.getDataType().equals("DT"))) continue;
 					insertColumns+=fieldVO.getDbField()+",";
 					if(fieldVO.getDataType().equals("C")||fieldVO.getDataType().equals("E"))
 						insertValues+="'#',";
@@ -445,6 +449,7 @@ public class MasterBiz extends BaseBiz{
 			}//for
 			action.setAtt("condition",condition);
 		}//get pagebeans if
+		detailActionBuilt=true;
 		debug("setDetailAction---------end-----------");
 	}//method
 
@@ -507,6 +512,7 @@ public class MasterBiz extends BaseBiz{
 		return tableName;
 	}
 	
+	private boolean detailActionBuilt;
 	private static SqlUtil sqlUtil=new SqlUtil();
 	private static Dbtable dbTable = new Dbtable(); 
 }
