@@ -302,7 +302,7 @@ public class PageBeanBiz extends BaseBiz {
 			}
 
 			if(sqlMapID.equals("STD_SELECT_LIST") || sqlMapID.equals("STD_FETCH_LIST") || sqlMapID.equals("STD_SELECT_OBJ")){
-			}else if(new StringBuilder(String.valueOf(Dbtable.getDefaultSqlMapIDs())).append("|").toString().indexOf(new StringBuilder(sqlMapID).append("|").toString()) !=-1){
+			}else if(new StringBuilder("|").append(String.valueOf(Dbtable.getDefaultSqlMapIDs())).append("|").toString().indexOf(new StringBuilder("|").append(sqlMapID).append("|").toString()) !=-1){
 				setReturnMsg("标准MAP:"+sqlMapID+",不能创建显示字段");
 				return;
 			}			
