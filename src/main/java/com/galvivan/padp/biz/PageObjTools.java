@@ -111,14 +111,14 @@ public class PageObjTools {
 			return "***";
 		if (fieldVO.getLimitLen() > 0) {
 			if (val.length() > fieldVO.getLimitLen()) {
-				ret = "<span style=\"white-space: nowrap;\" title=\"" + val
-						+ "\">" + val.substring(0, fieldVO.getLimitLen())
+				ret = "<span style=\"white-space: nowrap;\" title=\"" + CheckData.htmlEncode(val)
+						+ "\">" + CheckData.htmlEncode(val.substring(0, fieldVO.getLimitLen()))
 						+ "...</span>";
 			} else {
-				ret = val;
+				ret = CheckData.htmlEncode(val);
 			}
 		} else
-			ret = val;
+			ret = CheckData.htmlEncode(val);
 		return ret;
 	}
 
