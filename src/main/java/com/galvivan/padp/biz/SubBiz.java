@@ -98,16 +98,16 @@ public class SubBiz extends BaseBiz {
         ArrayList attList = attBiz.getAttList(currentSeq, true);
         replace.getReh().getParamHash().put("objID", id);
 
-        String attStr = "<table cellpadding=\"3\" cellspacing=\"0\" class=\"attrList\" align=\"center\" id=\"attListTable_" + id + "\">\n";
+        String attStr = "<table cellpadding=\"3\" cellspacing=\"0\" class=\"attrList\" align=\"center\" id=\"attListTable_" + escapeHtml(id) + "\">\n";
         for (int i = 0; i < attList.size(); i++) {
             Attribute attVO = (Attribute) attList.get(i);
             attStr += ("<tr>\n");
-            attStr += ("<td class=\"cols1\"><input type=\"text\" size=\"10\" class=\"text\" name=\"attName\" value=\"" + escapeHtml(attVO.getName()) + "\" id=\"attName_" + id + "_" + i + "\"/></td>\n");
+            attStr += ("<td class=\"cols1\"><input type=\"text\" size=\"10\" class=\"text\" name=\"attName\" value=\"" + escapeHtml(attVO.getName()) + "\" id=\"attName_" + escapeHtml(id) + "_" + i + "\"/></td>\n");
             String[][] stdOptionArr = attBiz.getStdAttOptionArr(attBiz.getCurrentElementVO(), attVO.getName());
             if (stdOptionArr != null) {
 
                 attStr += ("<td class=\"cols2\">\n");
-                attStr += ("<select class=\"select\" name=\"attValue\" style=\"width:300px\" id=\"attValue_" + id + "_" + i + "\"/>\n");
+                attStr += ("<select class=\"select\" name=\"attValue\" style=\"width:300px\" id=\"attValue_" + escapeHtml(id) + "_" + i + "\"/>\n");
                 attStr += ("<option value=\"\">--请选择--</option>\n");
                 for (int j = 0; j < stdOptionArr.length; j++) {
                     String tmpS = "";
@@ -119,17 +119,17 @@ public class SubBiz extends BaseBiz {
                 attStr += ("</select>\n");
                 attStr += ("</td>");
             } else {
-                attStr += ("<td class=\"cols2\"><input type=\"text\" size=\"40\"   name=\"attValue\" class=\"text\" value=\"" + escapeHtml(attVO.getValue()) + "\"  id=\"attValue_" + id + "_" + i + "\"//>&nbsp;</td>\n");
+                attStr += ("<td class=\"cols2\"><input type=\"text\" size=\"40\"   name=\"attValue\" class=\"text\" value=\"" + escapeHtml(attVO.getValue()) + "\"  id=\"attValue_" + escapeHtml(id) + "_" + i + "\"//>&nbsp;</td>\n");
             }
-            attStr += ("<td class=\"cols3\"><a onclick=\"delete_single_att_f(this,'" + currentSeq + "'," + id + "," + i + ")\" href=\"javascript:void(0);\"  class=\"delete\" alt=\"删 除\" id=\"del_" + id + "_" + i + "\"/></a><a onclick=\"save_single_att_f('" + currentSeq + "'," + id + "," + i + ")\" href=\"javascript:void(0);\"  class=\"saves\" title=\"保 存\"  id=\"save_" + id + "_" + i + "\"></a></td>\n");
+            attStr += ("<td class=\"cols3\"><a onclick=\"delete_single_att_f(this,'" + escapeHtml(escapeJs(currentSeq)) + "','" + escapeHtml(escapeJs(id)) + "'," + i + ")\" href=\"javascript:void(0);\"  class=\"delete\" alt=\"删 除\" id=\"del_" + escapeHtml(id) + "_" + i + "\"/></a><a onclick=\"save_single_att_f('" + escapeHtml(escapeJs(currentSeq)) + "','" + escapeHtml(escapeJs(id)) + "'," + i + ")\" href=\"javascript:void(0);\"  class=\"saves\" title=\"保 存\"  id=\"save_" + escapeHtml(id) + "_" + i + "\"></a></td>\n");
 
             attStr += ("</tr>\n");
         }
         attStr += ("<tr>\n");
 
-        attStr += ("<td class=\"cols1\"><font color=\"red\">NEW!</font><input type=\"text\" size=\"10\" class=\"text\" name=\"_sub_attName_blank\" value=\"\" id=\"_sub_attName_blank_" + id + "\"/></td>\n");
-        attStr += ("<td class=\"cols2\"><input type=\"text\" size=\"40\"   name=\"_sub_value_blank\" class=\"text\" id=\"_sub_value_blank_" + id + "\"/></td>\n");
-        attStr += ("<td class=\"cols3\"><a onclick=\"save_new_att_f(this,'" + currentSeq + "','" + id + "')\" href=\"javascript:void(0);\"  class=\"saves\" title=\"保 存\"></a></td>\n");
+        attStr += ("<td class=\"cols1\"><font color=\"red\">NEW!</font><input type=\"text\" size=\"10\" class=\"text\" name=\"_sub_attName_blank\" value=\"\" id=\"_sub_attName_blank_" + escapeHtml(id) + "\"/></td>\n");
+        attStr += ("<td class=\"cols2\"><input type=\"text\" size=\"40\"   name=\"_sub_value_blank\" class=\"text\" id=\"_sub_value_blank_" + escapeHtml(id) + "\"/></td>\n");
+        attStr += ("<td class=\"cols3\"><a onclick=\"save_new_att_f(this,'" + escapeHtml(escapeJs(currentSeq)) + "','" + escapeHtml(escapeJs(id)) + "')\" href=\"javascript:void(0);\"  class=\"saves\" title=\"保 存\"></a></td>\n");
 
         attStr += ("</tr>\n");
 
@@ -232,7 +232,7 @@ public class SubBiz extends BaseBiz {
                                 }
 
 
-                                retStr += ("<select class=\"select\" name=\"_loadAtt\" id=\"_loadAtt_" + i + "\" style=\"width:150px\" onChange=\"javascript:changeLoad_f(this,'" + sub.getName() + "','" + attS[j][1] + "','" + i + "','_" + attS[j][0] + "')\">");
+                                retStr += ("<select class=\"select\" name=\"_loadAtt\" id=\"_loadAtt_" + i + "\" style=\"width:150px\" onChange=\"javascript:changeLoad_f(this,'" + sub.getName() + "','" + escapeHtml(escapeJs(attS[j][1])) + "','" + i + "','_" + attS[j][0] + "')\">");
                                 retStr += ("<option value=\"\">--请选择--</option>");
                                 if (stdOptionArr1 != null) {
                                     for (int m = 0; m < stdOptionArr1.length; m++) {
@@ -384,6 +384,28 @@ public class SubBiz extends BaseBiz {
                 case '>': sb.append("&gt;"); break;
                 case '"': sb.append("&quot;"); break;
                 case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '<': sb.append("\\u003c"); break;
+                case '>': sb.append("\\u003e"); break;
+                case '&': sb.append("\\u0026"); break;
                 default: sb.append(c);
             }
         }
