@@ -52,11 +52,11 @@ public class UserStyleTmplt{
 					continue ;
 			}
 			if(init && !util.isChange(file))
-				return;
+				continue;
 			DocumentVO objDoc = new XMLUtil().getDoc(file);
 			if (objDoc == null) {
 				BDebug.printMsg("对不起，配置文件根节点"+file.getPath()+"不正确");
-				return ;
+				continue ;
 			}
 			styleVO = objDoc.getRootElement() ;
 			for (int i=0;i<styleVO.getSubList().size();i++) {
@@ -82,9 +82,9 @@ public class UserStyleTmplt{
 	 * @return 模板路径
 	 */
 	public String getStylePath(String style){
-		if(style==null || style.trim().equals("") ||  !pathHash.containsKey(style))
+		if(style==null || style.trim().equals("") ||  !pathHash.containsKey(style.toLowerCase()))
 			return (String)pathHash.get("default");
 		
-		return (String)pathHash.get(style) ;
+		return (String)pathHash.get(style.toLowerCase()) ;
 	}
 }
