@@ -77,20 +77,41 @@ public class WebFXTreeBiz extends BaseBiz {
 		}
 		String ico = vo.getElementTextReplaceNullByName("ICO");
 		treeStr = treeStr + "var a"+vo.getSeq()+ "= new WebFXTreeItem(\""
-					+ getCNName1(vo)
+					+ jsEsc(getCNName1(vo))
 					+ "\", \"" + toolPage +  "?currentSeq=" + vo.getSeq()
-							+ "&type=" + type
-							+ "&fileName=" + fileName
+							+ "&type=" + jsEsc(type)
+							+ "&fileName=" + jsEsc(fileName)
 					+ "\", "+parentTree+", \""
-					+ ico
+					+ jsEsc(ico)
 					+ "\",\"\", \""
-					+ target
+					+ jsEsc(target)
 					+ "\");\n" ;
 		for (int i=0;i<vo.getSubList().size();i++) {
 			ElementVO sub = (ElementVO)vo.getSubList().get(i);
 			setWebFXTreeStr(sub,toolPage,target,"a"+vo.getSeq(),false);
 		}
 		
+	}
+
+	private static String jsEsc(String s){
+		if (s == null)
+			return "null" ;
+		StringBuilder sb = new StringBuilder();
+		for (int i=0;i<s.length();i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '\\': sb.append("\\\\"); break;
+				case '"': sb.append("\\\""); break;
+				case '\'': sb.append("\\'"); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '<': sb.append("\\u003c"); break;
+				case '\u2028': sb.append("\\u2028"); break;
+				case '\u2029': sb.append("\\u2029"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	private String getCNName1(ElementVO vo){
