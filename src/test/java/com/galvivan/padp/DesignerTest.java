@@ -256,6 +256,14 @@ public class DesignerTest {
 	}
 
 	@Test
+	public void helpLinksCarryTheKeywordInThePageCharset() throws Exception {
+		start();
+		java.util.List help = (java.util.List) action("adpHelpList", "page", "", "", "<keyWord>列表 a&amp;b</keyWord>").get("adpHelpList");
+		String link = ((com.galvivan.padp.model.AdpHelpVO) help.get(0)).getCode();
+		org.junit.Assert.assertTrue(link, link.contains("&keyWord=" + java.net.URLEncoder.encode("列表 a&b", "GBK") + "'"));
+	}
+
+	@Test
 	public void powerDesignerModelBecomesATableDefinition() throws Exception {
 		start();
 		// the upload leaves the model in the upload folder and names it in uploadFile_tmp

@@ -1,5 +1,6 @@
 package com.galvivan.padp.biz.action;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.data.MyString;
 import com.galvivan.padp.biz.AdpHelpBiz;
 import com.galvivan.padp.biz.AdpLabel;
@@ -45,8 +46,8 @@ public class AdpHelpList extends BaseAdpAction {
 				String code = sub.getAttributeValueReplaceNull("code");
 				if (code.trim().equals(""))
 					continue;
-				vo.setCode("<a href='adp_help_info.jsp?code=" + escapeAttr(code)
-						+ "&keyWord=" + escapeAttr(keyWord) + "'>"
+				vo.setCode("<a href='adp_help_info.jsp?code=" + escapeAttr(CheckData.URLencode(code))
+						+ "&keyWord=" + escapeAttr(CheckData.URLencode(keyWord)) + "'>"
 						+ biz.setKeyWord(keyV, code) + "</a>");
 				vo.setDisplay(biz.setKeyWord(keyV, sub
 						.getElementTextReplaceNullByName("DISPLAY")));
