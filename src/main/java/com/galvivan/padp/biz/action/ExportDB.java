@@ -328,7 +328,7 @@ public class ExportDB
             {
                 ElementVO att = attList.get(i);
                 
-                if(att.getAttributeValueReplaceNull("name").trim().equals(""))
+                if(!att.getAttributeValueReplaceNull("name").trim().equals(""))
                 {
                     currentElementVO.setAtt(att.getAttributeValueReplaceNull("name").trim(), att.getText(), false);
                 }
@@ -500,6 +500,7 @@ public class ExportDB
             for(int i=0;i<listFile.length;i++)
             {
                 boolean delete = false;
+                boolean keep = false;
                 
                 if(listFile[i].getName().trim().toLowerCase().endsWith(".xml"))
                 {
@@ -555,11 +556,12 @@ public class ExportDB
                             if(delete)
                             {
                                 util.save(tmp,false); 
+                                keep = keep || (sub.getName().toLowerCase()+".xml").equalsIgnoreCase(listFile[i].getName());
                             }
                             
                         }
                         
-                        if(delete)
+                        if(delete && !keep)
                         {
                             listFile[i].delete();
                         }                        
