@@ -69,7 +69,7 @@ public class VoCode {
 			util.createDirs(file.getParentFile());
 		}
 
-		ret += "package " + packageS + "." + sub + ".model;\n";
+		ret += "package " + packageS + "." + sub.toLowerCase() + ".model;\n";
 		ret += "\n";
 		// The generated types BigDecimal and Date compile only if the configured IMPORT entries
 		// make them resolvable.
@@ -132,7 +132,7 @@ public class VoCode {
 				String fieldType = "String";
 				// dbType: N:number D/DT:date BB:二进制 CB长字符
 				if (vo.getDbtype().equals("N")) {
-					if (vo.getDblen().equals("")) {
+					if (vo.getIdentity().equals("1") || vo.getDblen().equals("")) {
 						fieldType = "Long";
 
 					} else if (vo.getDblen().indexOf(",") != -1) {
