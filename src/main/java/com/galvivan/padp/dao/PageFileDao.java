@@ -121,6 +121,7 @@ public class PageFileDao extends BaseDao {
     public String deleteAllPage() throws Exception {
         String ret = "成功";
         String sql = "delete BOS_T_PAGE_OBJ";
+        dbc.deleteDB(sql);
         IndentityService.initTableID("BOS_T_PAGE_OBJ");
         return ret;
     }
