@@ -168,13 +168,13 @@ public class FieldVO {
         if (dbtype.equals("BB") || dbtype.equals("BB") || dbtype.equals("D") || dbtype.equals("DT")) {
             len = "";
         }else{
-            len = getDblen();
+            len = getDblen() == null ? "" : getDblen();
             if (!len.equals("")) {
                 len = "(" + len + ")";
             }
         }
         String nullS = "";
-        if (getIsnull().equals("0")) {
+        if ("0".equals(getIsnull())) {
             nullS = "NOT NULL";
         }
         return getName().toUpperCase() + " " + getRealDbType(databaseType) + len +" " + nullS;
