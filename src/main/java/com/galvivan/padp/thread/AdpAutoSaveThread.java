@@ -30,7 +30,16 @@ public class AdpAutoSaveThread extends SysThread
 			{
 				printMsg = BDebug.isPrint;
 				BDebug.isPrint = false;
-				AdpAutoSaveBiz.autoSave();
+				try
+				{
+					AdpAutoSaveBiz.autoSave();
+				}
+				catch(Exception e)
+				{
+					if(e instanceof InterruptedException)
+						throw e;
+					e.printStackTrace();
+				}
 				BDebug.isPrint = printMsg;
 				Thread.sleep(this.sleep * 1000);
 			}
