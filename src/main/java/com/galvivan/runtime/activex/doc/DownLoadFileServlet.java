@@ -73,7 +73,7 @@ public class DownLoadFileServlet extends HttpServlet{
 			 if (WebOfficeServlet.checkStrEmpty(realFileName)){
 				 realFileName=tmpFileName;
 			 }else{
-			 realFileName=realFileName+fileSuffix;
+			 realFileName=realFileName+(fileSuffix==null?"":fileSuffix);
 			 }
 		try{
 			System.out.println("filename:"+tmpFileName);
@@ -98,6 +98,10 @@ public class DownLoadFileServlet extends HttpServlet{
 			op.flush();
 		}catch(Exception e){
 			e.printStackTrace();
+			if (!response.isCommitted()){
+				response.reset();
+				response.sendError(HttpServletResponse.SC_NOT_FOUND);
+			}
 		} finally{
 			if (bis != null) {
 				bis.close();

@@ -9,7 +9,12 @@ import com.galvivan.runtime.RuntimeTestSupport;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.StringWriter;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
@@ -45,6 +50,30 @@ public class WebOfficeServletTest {
 		} finally {
 			BosConstants.PUBLIC_PATH = publicPath;
 			BosConstants.UPLOAD_TEMP_FILE_PATH = tempPath;
+		}
+	}
+
+	/** a stored name without extension is offered as the given name; a missing document answers 404 */
+	@Test
+	public void downloadIsNamedOrRefused() throws Exception {
+		String publicPath = BosConstants.PUBLIC_PATH;
+		File root = Files.createTempDirectory("rt_root").toFile();
+		try {
+			BosConstants.PUBLIC_PATH = root.getPath();
+			new File(root, "pbpmdoc/weboffice").mkdirs();
+			Files.write(new File(root, "pbpmdoc/weboffice/doc2").toPath(), "text".getBytes("ISO-8859-1"));
+			final Map<String, Object> sent = new HashMap<String, Object>();
+			final HttpServletResponse res = RuntimeTestSupport.response(new String[1], new StringWriter());
+			HttpServletResponse recording = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletResponse.class },
+					(p, m, a) -> { if (a != null) sent.put(m.getName(), a[a.length - 1]); return m.invoke(res, a); });
+			new DownLoadFileServlet().doGet(RuntimeTestSupport.request(RuntimeTestSupport.params("tmpFileName", "doc2", "realFileName", "plan"), RuntimeTestSupport.session()), recording);
+			assertEquals("attachment; filename=plan", sent.get("setHeader"));
+			assertEquals(null, sent.get("sendError"));
+
+			new DownLoadFileServlet().doGet(RuntimeTestSupport.request(RuntimeTestSupport.params("tmpFileName", "none.doc"), RuntimeTestSupport.session()), recording);
+			assertEquals(HttpServletResponse.SC_NOT_FOUND, sent.get("sendError"));
+		} finally {
+			BosConstants.PUBLIC_PATH = publicPath;
 		}
 	}
 }
