@@ -139,8 +139,10 @@ public class WebOfficeServlet extends HttpServlet{
 	        }
 			try 
 			{
-				this.move(tmpFile ,toFile,false);
-				return "上传文件成功！";
+				if(this.move(tmpFile ,toFile,false))
+				{
+					return "上传文件成功！";
+				}
 			}
 			catch(Exception ex)
 			{
@@ -189,6 +191,8 @@ public class WebOfficeServlet extends HttpServlet{
 		if (of != null && of.exists())
 		{
 			BufferedInputStream bis = new BufferedInputStream(new FileInputStream(of));
+			try
+			{
 			File nf = new File(newfile);
 			if (nf == null)
 			{
@@ -199,10 +203,20 @@ public class WebOfficeServlet extends HttpServlet{
 				nf.getParentFile().mkdirs();
 			}
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(nf));
+			try
+			{
 			while ((v = bis.read(buffer)) != -1)
 				bos.write(buffer, 0, v);
-			bis.close();
+			}
+			finally
+			{
 			bos.close();
+			}
+			}
+			finally
+			{
+			bis.close();
+			}
 			if(delete)
 			{
 				of.delete();
