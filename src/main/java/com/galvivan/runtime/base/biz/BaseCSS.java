@@ -211,15 +211,15 @@ public class BaseCSS {
 		for (int i = 0; i < displayCSS.getSubList().size(); i++) {
 			display = (ElementVO) displayCSS.getSubList().get(i);
 			if (display.getName().toLowerCase().equals(type.toLowerCase())) {
-				ret = new String[display.getAttList().size()][2];
+				ArrayList rows = new ArrayList();
 				Attribute att = null;
 				for (int j = 0; j < display.getAttList().size(); j++) {
 					att = (Attribute) display.getAttList().get(j);
 					if (!att.getName().trim().equals("") && !att.getValue().trim().equals("")) {
-						ret[j][0] = att.getName();
-						ret[j][1] = att.getValue();
+						rows.add(new String[] { att.getName(), att.getValue() });
 					}
 				}
+				ret = (String[][]) rows.toArray(new String[rows.size()][]);
 				return ret;
 			}
 		}
