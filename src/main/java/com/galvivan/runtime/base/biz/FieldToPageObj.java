@@ -97,12 +97,12 @@ public class FieldToPageObj {
             String url="";
             if(field.getValue()!=null && !field.getValue().equals("") && !field.getValueStr().endsWith("|")){
                 if(field.getValueStr().indexOf("|")==-1){
-                    url +="&nbsp;<a href=\""+field.getExtend()+field.getValue() + "\" ";
+                    url +="&nbsp;<a href=\""+field.getExtend()+encodeHtml(field.getValue()) + "\" ";
                     if(!linkCss.equals("")){
                         url +=" class=\""+linkCss+"\"";
                     }
                     if(displayName==null || displayName.equals("")){
-                        displayName = field.getValue();
+                        displayName = encodeHtml(field.getValue());
                     }
                     url +=" target=\"_blank\">" + displayName + "</a>";
 
@@ -110,12 +110,12 @@ public class FieldToPageObj {
                 else{
                     MyString myString = new MyString();
                     String[] arr = myString.split(field.getValueStr(),"|");
-                    url +="&nbsp;<a href=\""+field.getExtend()+arr[1] + "\" ";
+                    url +="&nbsp;<a href=\""+field.getExtend()+encodeHtml(arr[1]) + "\" ";
                     if(!linkCss.equals("")){
                         url +=" class=\""+linkCss+"\" ";
                     }
                     if(displayName==null || displayName.equals("")){
-                        displayName =  arr[0];
+                        displayName =  encodeHtml(arr[0]);
                     }
                     url +=" target=\"_blank\">" +  displayName + "</a>";
                 }
@@ -625,10 +625,10 @@ public class FieldToPageObj {
       }
       ret += "<object classid=\"clsid:D27CDB6E-AE6D-11cf-96B8-444553540000\" codebase=\"http://download.macromedia.com/pub/shockwave/cabs/flash/swflash.cab#version=6,0,29,0\" ";
       ret += "width=\""+ field.getDisplayLen()+"\" height=\""+ field.getDisplayHeight()+"\">\n";
-      ret += "<param name=\"movie\" value=\""+path+"\">\n";
+      ret += "<param name=\"movie\" value=\""+encodeHtml(path)+"\">\n";
       ret += "<param name=\"quality\" value=\"high\">\n";
       ret += "<param name=\"wmode\" value=\"transparent\">\n";
-      ret += "<embed src=\""+path+"\" quality=\"high\" pluginspage=\"http://www.macromedia.com/go/getflashplayer\" type=\"application/x-shockwave-flash\" ";
+      ret += "<embed src=\""+encodeHtml(path)+"\" quality=\"high\" pluginspage=\"http://www.macromedia.com/go/getflashplayer\" type=\"application/x-shockwave-flash\" ";
       ret += "width=\""+ field.getDisplayLen()+"\" height=\""+ field.getDisplayHeight()+"\"></embed></object>\n";
       return ret;
   }
