@@ -82,7 +82,7 @@ public class FormulaBiz {
     else if (formula.startsWith("DBDOCTMPLT")) {
       String entID = reh.getUserVO().getEntID();
       if (formula.indexOf("_") != -1) {
-        entID = MyString.replace(formula, "DOCTMPLT_", "");
+        entID = MyString.replace(formula, "DBDOCTMPLT_", "");
       }
       DocTmpltDao dao = new DocTmpltDao();
       dao.setConnection(getReh().getDBC());
@@ -121,9 +121,9 @@ public class FormulaBiz {
         Debug.println("-----formula="+formula+"-----");
         String[] tmp=MyString.split(formula,",");
         if(tmp.length==2){
-          // "USERPER('1','N')" splits into "'1'" and "'N'". Only the opening quote of the first
-          // argument is removed here, while the second argument loses the quotes on both sides
-          // below.
+          // "USERPER('1','N')" splits into "'1'" and "'N'". The opening quote of the first
+          // argument is removed here and its closing quote after the second argument, which
+          // loses the quotes on both sides below.
           if(tmp[0].startsWith("'")){
             tmp[0]=tmp[0].substring(1,tmp[0].length());
           }
@@ -133,6 +133,9 @@ public class FormulaBiz {
           }
           if(tmp[1].endsWith("'")){
             tmp[1]=tmp[1].substring(0,tmp[1].length()-1);
+          }
+          if(tmp[0].endsWith("'")){
+            tmp[0]=tmp[0].substring(0,tmp[0].length()-1);
           }
 
           UserDao userDao = new UserDao();
