@@ -153,7 +153,7 @@ public class MenuBiz {
 	 * Opens and closes a connection on every call, even when the list is already loaded. Load
 	 * errors are ignored.
 	 */
-	public static void init() {
+	public static synchronized void init() {
 		DBConnection dbc = new DBConnectionFactory().getConnection();
 		try {
 			new MenuBiz().init(dbc, false);
@@ -163,7 +163,9 @@ public class MenuBiz {
 	}
 
 	public void init(DBConnection dbc) throws Exception {
-		init(dbc, true);
+		synchronized (MenuBiz.class) {
+			init(dbc, true);
+		}
 	}
 
 	public static PBArrayList getAllSubSysCode() {
@@ -341,7 +343,7 @@ public class MenuBiz {
 		int i = 0;
 		// Walks upward at most 5 levels, nearest first, and leaves out the top-level node whose
 		// parent is "0".
-		while (!vo.getParentID().equals("0") && i < 5) {
+		while (vo != null && !vo.getParentID().equals("0") && i < 5) {
 			ret.add(vo.getFunctionName());
 			vo = getVO(vo.getParentID());
 			i++;
@@ -356,7 +358,7 @@ public class MenuBiz {
 			return ret;
 		}
 		int i = 0;
-		while (!vo.getParentID().equals("0") && i < 5) {
+		while (vo != null && !vo.getParentID().equals("0") && i < 5) {
 			ret.add(vo.getFunctionName());
 			vo = getVO(vo.getParentID());
 			i++;
@@ -394,7 +396,6 @@ public class MenuBiz {
 		for (int i = 0; i < menuList.size(); i++) {
 			MenuVO vo = (MenuVO) menuList.get(i);
 			if (vo.getState().equals("1") && vo.getParentID().equals("0")) {
-				setMenuDep(vo);
 				if (vo.getFunctionType().equals("3")) {
 					rootMenuList.add(vo);
 				}
@@ -411,6 +412,12 @@ public class MenuBiz {
 			MenuVO parent = getVO(vo.getParentID());
 			if (parent != null) {
 				parent.getSubList().add(vo);
+			}
+		}
+		for (int i = 0; i < menuList.size(); i++) {
+			MenuVO vo = (MenuVO) menuList.get(i);
+			if (vo.getState().equals("1") && vo.getParentID().equals("0")) {
+				setMenuDep(vo);
 			}
 		}
 		System.out.println("--------开始处理子系统ROOTMENULIST----------");
