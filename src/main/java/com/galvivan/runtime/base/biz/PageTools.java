@@ -164,7 +164,7 @@ public class PageTools {
         // Each child of the root is one page config, and its element name is the page code.
         for (int m = 0; m < eList.size(); m++) {
             Element sub = (Element) eList.get(m);
-            if (configHash.get(sub.getName()) != null) {
+            if (getPageEl(sub.getName()) != null) {
                 Debug.println("----更新配置代码[" + sub.getName() + "]，请注意----");
             }
             Debug.println("加入" + sub.getName() + "配置信息");
