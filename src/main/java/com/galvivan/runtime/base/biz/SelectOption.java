@@ -39,6 +39,7 @@ public class SelectOption {
  * @return String[][]
  */
 	public String[][] getOptionArr(String xmlFile) {
+		synchronized (SelectOption.class) {
 		if (fileHash == null) {
 			fileHash = new HashMap();
 		}
@@ -64,6 +65,7 @@ public class SelectOption {
 		fileHash.put(file.getPath(), ret);
 		modifyHash.put(file.getPath(), file.lastModified() + "");
 		return ret;
+		}
 	}
 	private String[][] getArrFromXML(File xmlFile) {
 		try {
