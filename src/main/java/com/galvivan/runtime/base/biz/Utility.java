@@ -118,7 +118,7 @@ public class Utility
 	 */
 	public String getSearchKey(String formula)
 	{
-		if (formula.indexOf("fun.getReh('") == -1 && formula.indexOf("')") == -1) 
+		if (formula.indexOf("fun.getReh('") == -1 || formula.indexOf("')") == -1) 
 		{
 			return null;
 		}
@@ -235,7 +235,12 @@ public class Utility
 		{
 			String[] tmp1 = split(tmp[i], "=");
 
-			if ((tmp1[1].indexOf("($") == -1) && (tmp1[1].indexOf("$)") == -1))
+			if (tmp1.length < 2)
+			{
+				ret += tmp[i] + "&";
+			}
+
+			else if ((tmp1[1].indexOf("($") == -1) && (tmp1[1].indexOf("$)") == -1))
 			{
 				ret += tmp1[0] + "=" + tmp1[1] + "&";
 			}
@@ -349,12 +354,12 @@ public class Utility
 		if (statement.getOrderBy() != null && !statement.getOrderBy().equals(""))
 		{
 			// 如果ORDER BY不是ORDER打头，则加上ORDER
-			if (statement.getOrderBy().trim().indexOf("order") != 0)
+			if (statement.getOrderBy().trim().toLowerCase().indexOf("order") != 0)
 			{
 				statement.setOrderBy("order by " + statement.getOrderBy());
 			}
 
-			orderBy = statement.getOrderBy() + orderBy;
+			orderBy = statement.getOrderBy() + (orderBy.equals("") ? "" : " ," + orderBy);
 		}else if (!orderBy.equals("")) 
 		{
 			orderBy = "order by " + orderBy;
@@ -411,18 +416,17 @@ public class Utility
 			String[][] arr = (String[][]) v.get(i);
 
 			int j = 0;
-			while (i < arr.length)
+			while (j < arr.length)
 			{
 				for (int k = 0; k < arr[0].length; k++)
 				{
-					ret[from][j] = arr[i][j];
+					ret[from][k] = arr[j][k];
 				}
 				j++;
+				from++;
 			}
-
-			from++;
 		}
-		return null;
+		return ret;
 	}
 	
 	// 得到字段值的文本值
