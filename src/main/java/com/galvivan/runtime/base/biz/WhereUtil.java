@@ -305,9 +305,8 @@ public class WhereUtil
           {
             continue;
           }
-          // The new field name is taken by selection order i, while the other values are taken by
-          // position.
-          column.setAttribute("field", field[i]);
+          // The new field name and the other values are all taken by position.
+          column.setAttribute("field", field[position]);
           column.setText(rela[position]);
           if (rela[position].equals("like"))
           {
