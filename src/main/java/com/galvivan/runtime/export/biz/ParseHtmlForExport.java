@@ -277,7 +277,7 @@ public class ParseHtmlForExport {
     public String parseinput(String input)
     {
     	StringBuffer pattern=new StringBuffer();
-    	pattern.append("[<INPUT]");
+    	pattern.append("(?i)[<]INPUT");
     	pattern.append("[^>]*");
     	pattern.append("[>]");
     	
