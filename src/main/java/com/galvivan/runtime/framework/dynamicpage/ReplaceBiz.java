@@ -590,6 +590,7 @@ public class ReplaceBiz {
 	
 	private Object getFunObj (String tmpName){
 			if(BosConstants.BOS_FUN_LEVEL==0){
+				synchronized(staticClassHash){
 				Object instanceObj = (Object)staticClassHash.get(tmpName);
 				if (instanceObj ==null){
 					try{
@@ -602,6 +603,7 @@ public class ReplaceBiz {
 					}
 				}
 				return instanceObj;
+				}
 			}else if(BosConstants.BOS_FUN_LEVEL==1){
 				Object instanceObj =null;
 				if(reh.getReq()==null)
