@@ -422,6 +422,8 @@ public class Utility {
         
         if(statement.indexOf(",") == -1)
         {
+            statement = statement.substring(0,statement.indexOf("from ")+5);
+            
             statement = replace(statement,"select ","");
             
             statement = replace(statement , " distinct " , "");
@@ -560,15 +562,15 @@ public class Utility {
             
             int j=0;
             
-            while(i<arr.length) {
+            while(j<arr.length) {
                 for(int k=0; k<arr[0].length; k++)
-                    ret[from][j] = arr[i][j];	
+                    ret[from][k] = arr[j][k];	
                 j++;
+                from++;
             }
-            from++;
         }		
         
-        return null;
+        return ret;
     }
     
     public String getKeyValue(String key, String [] fieldArr, String [] value) {
