@@ -351,6 +351,11 @@ public class DynPageBuffaloService extends AjaxService{
                              }
                          }
                          dataMap.put("HASH_ALERT_MESSAGE", reh.getReturnMsg());
+                         String li = reh.get("_SQL_LI");
+                         if("1".equals(li)){
+                             dataMap.put("_PAGE_SQL", pageBiz.getSQL(true));
+                         }else
+                             dataMap.put("_PAGE_SQL", pageBiz.getSQL(false));
                      }else{
                          dataMap.put("HASH_ALERT_MESSAGE", "对不起,您没有权限访问该资源");
                          debug("***************login but no permission****************");
@@ -362,11 +367,6 @@ public class DynPageBuffaloService extends AjaxService{
                      debug("***************needLogin but not login****************");
                  }
 
-                 String li = reh.get("_SQL_LI");
-                 if(li.equals("1")){
-                     dataMap.put("_PAGE_SQL", pageBiz.getSQL(true));
-                 }else
-                     dataMap.put("_PAGE_SQL", pageBiz.getSQL(false));
             }
 
         } catch (Exception e) {
@@ -493,7 +493,9 @@ public class DynPageBuffaloService extends AjaxService{
                 }
                 for(int j=0;j<taskList.size();j++){
                     Element element = (Element)taskList.get(j);
-                    ajaxHash.put(element.getName().toUpperCase(), element);
+                    synchronized(ajaxHash){
+                        ajaxHash.put(element.getName().toUpperCase(), element);
+                    }
                 }
             }
 
