@@ -183,7 +183,10 @@ public class HtmlBuffaloService extends AjaxService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            map.put(retMsg, "对不起,处理失败");
         } catch (Throwable t) {
+            t.printStackTrace();
+            map.put(retMsg, "对不起,处理失败");
         }
         finally{
         	// Runs on every path, so the success text appears only when no earlier step set a
