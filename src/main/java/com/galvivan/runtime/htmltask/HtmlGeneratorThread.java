@@ -129,10 +129,10 @@ public class HtmlGeneratorThread extends Thread {
                           for (int j = 0; j < keys.length; j++) {
                             BDebug.printMsg("*****" + keys[j] + "=" + arr[i][j] + "***");
                             reh.getParamHash().put(keys[j], arr[i][j]);
-                            output(action, actionBO, tmpltFile, outFile);
-                            BDebug.printMsg("\n\n\n\n\n\n\n\nhah entID=" +
-                                           reh.getParamHash().get("entID"));
                           }
+                          output(action, actionBO, tmpltFile, outFile);
+                          BDebug.printMsg("\n\n\n\n\n\n\n\nhah entID=" +
+                                         reh.getParamHash().get("entID"));
                         }
                       }
                       else
@@ -304,6 +304,7 @@ public class HtmlGeneratorThread extends Thread {
           }
           catch (Exception e) {
             e.printStackTrace();
+            return;
           }
 
           BDebug.printMsg("out file size=" + outPut.length());
