@@ -251,13 +251,14 @@ public class PopSelectService {
         String js = "";
         try {
             for (int i = 0; i < arr.length; i++) {
-                String name = arr[i][1].replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;");
+                String name = escapeJs(escapeHtml(arr[i][1]));
+                String objID = escapeJs(escapeHtml(arr[i][0]));
                 js += "document.getElementById('selected').innerHTML += \"<li>" +
                         name +
                         "<input id='bt_" +
-                        arr[i][0] +
+                        objID +
                         "' type='button' class='close' onclick='deleteSel(this)'/><input type='hidden' name='objID' value='" +
-                        arr[i][0] +
+                        objID +
                         "'><input type='hidden' name='objName' value='" + name +
                         "'></li>\";\n";
                 js += "num ++;\n";
@@ -351,7 +352,7 @@ public class PopSelectService {
             for (int i = 0; i < returnList.size(); i++) {
                 Select2VO vo = (Select2VO) returnList.get(i);
 
-                rootJS += "\"S" + vo.getId() + "\" , \"" + vo.getName() + "\" ";
+                rootJS += "\"S" + vo.getId() + "\" , \"" + escapeJs(vo.getName()) + "\" ";
                 if (i < returnList.size() - 1) {
                     rootJS += ",\n";
                 } else {
@@ -363,7 +364,7 @@ public class PopSelectService {
 
                     for (int j = 0; j < vo.getSubList().size(); j++) {
                         Select2VO sub = (Select2VO) vo.getSubList().get(j);
-                        subjectJS += "\"" + sub.getId() + "\" , \"" + sub.getName() +
+                        subjectJS += "\"" + sub.getId() + "\" , \"" + escapeJs(sub.getName()) +
                                 "\" ";
                         if (j < vo.getSubList().size() - 1) {
                             subjectJS += ",\n";
@@ -386,6 +387,36 @@ public class PopSelectService {
         return rootJS + "\n\n\n" + subjectJS;
     }
 
+
+    private static String escapeHtml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '<': sb.append("\\u003C"); break;
+                case '>': sb.append("\\u003E"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 
     public Popselect getPopSelectBiz() {
         return popSelectBiz;

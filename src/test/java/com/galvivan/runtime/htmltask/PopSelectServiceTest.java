@@ -42,4 +42,21 @@ public class PopSelectServiceTest {
 			reh.clear();
 		}
 	}
+
+	@Test
+	public void nameWithDoubleQuotesStaysInItsScriptString() throws Exception {
+		RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 3, "the \"best\" one", "third" } });
+		ServletHttpReqRes reh = RuntimeTestSupport.reh(RuntimeTestSupport.params("CODE", "demo_note_pick", "selected", "3"), null);
+		try {
+			PopSelectService service = new PopSelectService();
+			assertEquals("成功", service.setReh(reh));
+			String js = service.getSelectJs();
+			assertTrue(js, js.contains("\"S3\" , \"the \\\"best\\\" one\""));
+			String selected = service.getSelectedJs();
+			assertTrue(selected, selected.contains("<li>the &quot;best&quot; one<input id='bt_3'"));
+		} finally {
+			reh.clear();
+			RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 2, "beta's two", "second" } });
+		}
+	}
 }
