@@ -80,6 +80,9 @@ public class PopSelectWebService extends AjaxService {
                                             baseStatement.setReplaceBiz(popSelect.getPopSelectBiz().getReplaceBiz());
                                             baseStatement.setCurrentElementVO(statementVO);
                                             msg = baseStatement.invoke();
+                                            if (!"成功".equals(msg)) {
+                                                map.put("HASH_ALERT_MESSAGE", msg);
+                                            }
 
                                             ElementVO displayList = configVO.getElementVOByName("AJAXDISPLAY");
                                             ajaxBiz.setAjaxDisplay(map, popSelect.getPopSelectBiz().getReplaceBiz(), displayList);
@@ -149,9 +152,10 @@ public class PopSelectWebService extends AjaxService {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-
+                map.put(retMsg, "处理失败");
             }
         } catch (Throwable ex1) {
+            map.put(retMsg, "处理失败");
         }
 
         if (!map.containsKey(retMsg)) {
