@@ -192,6 +192,7 @@ public class UploadFileService extends BaseBiz {
 			BDebug.printMsg("--------------end insert db------------------------------");
 		} catch (Exception e) {
 			e.printStackTrace();
+			vo.setMsg("对不起，文件上传失败");
 		}
 		return vo;
 	}
