@@ -173,6 +173,7 @@ public class Action extends Base{
 
           try
           {
+              boolean failed=false;
               for(int i=0;i<currentElementVO.getSubList().size();i++)
               {
                 ElementVO sub=(ElementVO)currentElementVO.getSubList().get(i);
@@ -181,19 +182,27 @@ public class Action extends Base{
                 sub.setParentName(currentElementVO.getName());//事务处理不是在invoke内中,所以需要手工设定
                 invokeElment(sub);
                 // After the first child whose message is not "成功", or that sets status 2, the
-                // remaining children are skipped. The transaction is still ended and result
-                // becomes true.
+                // remaining children are skipped. The transaction is rolled back and result
+                // stays false.
                 if(!replace.getReh().getReturnMsg().equals("成功")||replace.getActionStatus()==2)//更新失败,直接终止更新
                 {
+                    failed=true;
                     break;
                 }
               }
-              debug("\n\n\ncom.galvivan.runtime.module.biz.Action("+pageAction+")--结束事务----\n\n\n");
-              (replace.getReh().getDBC()).endTran();
-              result=true;
-              // The POM parameters are stored only when the transaction ends without an exception.
-              replace.getReh().getParamHash().put("_POM_refreshOpener",refreshOpener);
-              replace.getReh().getParamHash().put("_POM_closeWindow",closeWindow);
+              if(failed)
+              {
+                  (replace.getReh().getDBC()).rollBack();
+              }
+              else
+              {
+                  debug("\n\n\ncom.galvivan.runtime.module.biz.Action("+pageAction+")--结束事务----\n\n\n");
+                  (replace.getReh().getDBC()).endTran();
+                  result=true;
+                  // The POM parameters are stored only when the transaction is committed.
+                  replace.getReh().getParamHash().put("_POM_refreshOpener",refreshOpener);
+                  replace.getReh().getParamHash().put("_POM_closeWindow",closeWindow);
+              }
           }
           catch(Exception e)
           {
