@@ -82,9 +82,13 @@ public class Busilog extends Base
         {
             log.setLogType(Long.parseLong(logType));
         }
-        catch(Exception e)
+        catch(NumberFormatException e)
         {
+            replace.addToSQLV("BUSILOG 属性logType 不是数字: " + logType);
+            setReturnMsg("对不起，不明确的业务日志请求");
 
+            replace.setActionStatus(2);
+            return getReturnMsg();
         }
         log.setUserId(replace.getReh().getUserVO().getUserLongID());
         log.setUserName(replace.getReh().getUserInfo().getUserName());
