@@ -238,6 +238,8 @@ public class Byteobj extends Base {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			replace.getReh().addToSQLV("对不起,大字段读取/保存失败:"+e.getMessage());
+			setReturnMsg("对不起,大字段读取/保存失败");
 		}
 	}
 	
