@@ -102,8 +102,8 @@ public class Class extends Base
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw new Exception("对不起,执行ACTION发生异常", e);
         }
-        throw new Exception("对不起,执行ACTION发生异常");
     }
 
     /**
