@@ -709,6 +709,8 @@ public class Dbtable extends Base {
 				}
 				if (!makeUpSql.trim().equals(""))
 					makeUpSql = makeUpSql.substring(0, makeUpSql.length() - 1);
+				if (whereSql.equals(""))
+					whereSql = " and 1=0";
 				selectVO.setText("delete " + table.getName()
 						+ " where 1=1 " + whereSql);
 				makeUpVO.setText(makeUpSql);
