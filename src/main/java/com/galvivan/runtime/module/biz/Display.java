@@ -681,6 +681,7 @@ public class Display extends Base {
 			}
 		} catch (Exception e) {
 			printException(e, replace.getReh());
+			throw e;
 		}
 		return str;
 	}
@@ -815,7 +816,7 @@ public class Display extends Base {
 	 * that failed to load is recorded in InitConfig's class list and skipped on later passes
 	 * instead of being retried.
 	 */
-	public static void initInstanceHash(ReplaceBiz replace) {
+	public static synchronized void initInstanceHash(ReplaceBiz replace) {
 		// 采用反射技术
 		if (instanceHash.size() > 0) {
 			return;
