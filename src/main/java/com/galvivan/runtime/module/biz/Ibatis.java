@@ -86,10 +86,9 @@ public class Ibatis extends Base {
 								Debug.println("对不起，配置文件根节点"
 										+ tmpFile.getPath() + "不正确");
 
-								// A file without a root element stops the whole scan before init
-								// is set. Files after it are not loaded, and the next call scans
-								// everything again.
-								return;
+								// A file without a root element is skipped, and the scan goes on
+								// with the files after it.
+								continue;
 							}
 							// The root is keyed by its seq as text, so seq 0 gives "0", which the
 							// log line below checks for.
