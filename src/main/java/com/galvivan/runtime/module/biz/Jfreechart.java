@@ -21,6 +21,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartUtilities;
@@ -91,10 +92,10 @@ public class Jfreechart extends Base{
 	private String timeChartType = "";
 
 	/**
-	 * One NumberFormat, shared by all instances, parses every value using the default locale's
+	 * Each instance has its own NumberFormat, which parses every value using the default locale's
 	 * separators. In an English locale, "1,234.5" parses to 1234.5.
 	 */
-	private static NumberFormat number = NumberFormat.getInstance();
+	private NumberFormat number = NumberFormat.getInstance();
 	private boolean jcpic = true;//jcpic属性为false时关闭
 
 
@@ -102,24 +103,34 @@ public class Jfreechart extends Base{
 		this.init();
 	}
 	public void reload(String fileName) {//重新加载jfreechart配置文件
-		new InitConfig().initXmlFile(configHash, type, fileName, new XMLUtil());
+		synchronized(configHash){
+			new InitConfig().initXmlFile(configHash, type, fileName, new XMLUtil());
+		}
 	}
 
 	public void init() {//初始化jfreechart配置文件
-		new InitConfig().initHash(configHash, type, init);
-		init = true;
+		synchronized(configHash){
+			new InitConfig().initHash(configHash, type, init);
+			init = true;
+		}
 	}
 
 	public void removeVOFromHash(ElementVO vo){
-		configHash.remove(vo.getName());
+		synchronized(configHash){
+			configHash.remove(vo.getName());
+		}
 	}
 
 	public void addVOToHash(ElementVO vo){
-		configHash.put(vo.getName(), vo);
+		synchronized(configHash){
+			configHash.put(vo.getName(), vo);
+		}
 	}
 
 	public ElementVO getVOFromHash(String code){
-		return(ElementVO)configHash.get(code);
+		synchronized(configHash){
+			return(ElementVO)configHash.get(code);
+		}
 	}
 
 
@@ -247,9 +258,10 @@ public class Jfreechart extends Base{
 			}
 
 			this.create();
-			// The session id starts the file name, so files from different sessions have different
-			// names.
-			String fileName = this.replace.getReh().getSession().getId()+new CheckData().getCheckStr(4)+".jpg";
+			if(!jcpic)return;
+			// A random identifier starts the file name, so files from different requests have
+			// different names.
+			String fileName = UUID.randomUUID().toString()+new CheckData().getCheckStr(4)+".jpg";
 			outPic(SysConstants.PUBLIC_PATH+File.separator+SysConstants.DEFAULT_UPLOAD_PATH+File.separator+fileName);
 
 			String chartStr = "<img id=\""+replace.getCurrentLM()+"\" border=\"0\" with=\""+width+"\"  hegith=\""+height+"\" src=\""+replace.getReh().getReq().getContextPath()+"/"+SysConstants.DEFAULT_UPLOAD_PATH+"/"+fileName+"\" >";
@@ -322,7 +334,7 @@ public class Jfreechart extends Base{
 		}
 
 		// The subtitle goes below the main title and is only added when it is not blank.
-		if(!subTitle.equals(""))
+		if(chart != null && !subTitle.equals(""))
 			chart.addSubtitle(new TextTitle(subTitle));
 
 
@@ -341,8 +353,10 @@ public class Jfreechart extends Base{
 			ChartUtilities.writeChartAsJPEG(fos_jpg, 1.0f, chart, width, height, null);// jpeg图片的质量（0~1之间）（已存在的话就覆盖，不存在的话新建）
 		} catch (FileNotFoundException e) {
 			new SysException(e).log();
+			throw new RuntimeException(e);
 		} catch (IOException e) {
 			new SysException(e).log();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				fos_jpg.close();
@@ -375,7 +389,7 @@ public class Jfreechart extends Base{
 					row.setCurrentRow(i);
 
 					// For pie, an existing section key gets its value replaced by the later row.
-					if (!row.getString(1).trim().equals("")) {
+					if (!row.getString(0).trim().equals("")) {
 						((DefaultPieDataset)dataset).setValue(row.getString(1),number.parse(row.getString(0)).doubleValue());
 					} else {
 						((DefaultPieDataset)dataset).setValue(row.getString(1), null);
@@ -447,7 +461,8 @@ public class Jfreechart extends Base{
 						for(int i = 0;i < row.getAllNum();i++){
 							row.setCurrentRow(i);
 
-							if (!row.getString(1).trim().equals("")) {
+							if(row.getString(1).trim().equals(""))continue;
+							if (!row.getString(0).trim().equals("")) {
 								s.add(new Year(Integer.parseInt(row.getString(1))), number.parse(row.getString(0)).doubleValue());
 							} else {
 								s.add(new Year(Integer.parseInt(row.getString(1))),null);
@@ -459,7 +474,8 @@ public class Jfreechart extends Base{
 						for(int i = 0;i < row.getAllNum();i++){
 							row.setCurrentRow(i);
 
-							if (!row.getString(1).trim().equals("")) {
+							if(row.getString(1).trim().equals(""))continue;
+							if (!row.getString(0).trim().equals("")) {
 								// A Quarter is built from (quarter, year): column 1 is the quarter
 								// and column 2 the year, e.g. 3 and 2010 give the third quarter of
 								// 2010. Month and Week below follow the same order.
@@ -474,7 +490,8 @@ public class Jfreechart extends Base{
 						for(int i = 0;i < row.getAllNum();i++){
 							row.setCurrentRow(i);
 
-							if (!row.getString(1).trim().equals("")) {
+							if(row.getString(1).trim().equals(""))continue;
+							if (!row.getString(0).trim().equals("")) {
 								s.add(new Month(Integer.parseInt(row.getString(2)),Integer.parseInt(row.getString(1))), number.parse(row.getString(0)).doubleValue());
 							} else {
 								s.add(new Month(Integer.parseInt(row.getString(2)),Integer.parseInt(row.getString(1))),null);
@@ -486,7 +503,8 @@ public class Jfreechart extends Base{
 						for(int i = 0;i < row.getAllNum();i++){
 							row.setCurrentRow(i);
 
-							if (!row.getString(1).trim().equals("")) {
+							if(row.getString(1).trim().equals(""))continue;
+							if (!row.getString(0).trim().equals("")) {
 								s.add(new Week(Integer.parseInt(row.getString(2)),Integer.parseInt(row.getString(1))), number.parse(row.getString(0)).doubleValue());
 							} else {
 								s.add(new Week(Integer.parseInt(row.getString(2)),Integer.parseInt(row.getString(1))),null);
@@ -498,7 +516,8 @@ public class Jfreechart extends Base{
 						for(int i = 0;i < row.getAllNum();i++){
 							row.setCurrentRow(i);
 
-							if (!row.getString(1).trim().equals("")) {
+							if(row.getString(1).trim().equals(""))continue;
+							if (!row.getString(0).trim().equals("")) {
 								// Day through Second read column 1 through parseYYYYMMDDHHMMSS.
 								// The period then keeps only the unit its class covers.
 								s.add(new Day(dateUtil.parseYYYYMMDDHHMMSS(row.getString(1))), number.parse(row.getString(0)).doubleValue());
@@ -512,7 +531,8 @@ public class Jfreechart extends Base{
 						for(int i = 0;i < row.getAllNum();i++){
 							row.setCurrentRow(i);
 
-							if (!row.getString(1).trim().equals("")) {
+							if(row.getString(1).trim().equals(""))continue;
+							if (!row.getString(0).trim().equals("")) {
 								s.add(new Hour(dateUtil.parseYYYYMMDDHHMMSS(row.getString(1))), number.parse(row.getString(0)).doubleValue());
 							} else {
 								s.add(new Hour(dateUtil.parseYYYYMMDDHHMMSS(row.getString(1))),null);
@@ -524,7 +544,8 @@ public class Jfreechart extends Base{
 						for(int i = 0;i < row.getAllNum();i++){
 							row.setCurrentRow(i);
 
-							if (!row.getString(1).trim().equals("")) {
+							if(row.getString(1).trim().equals(""))continue;
+							if (!row.getString(0).trim().equals("")) {
 								s.add(new Minute(dateUtil.parseYYYYMMDDHHMMSS(row.getString(1))), number.parse(row.getString(0)).doubleValue());
 							} else {
 								s.add(new Minute(dateUtil.parseYYYYMMDDHHMMSS(row.getString(1))),null);
@@ -536,7 +557,8 @@ public class Jfreechart extends Base{
 						for(int i = 0;i < row.getAllNum();i++){
 							row.setCurrentRow(i);
 
-							if (!row.getString(1).trim().equals("")) {
+							if(row.getString(1).trim().equals(""))continue;
+							if (!row.getString(0).trim().equals("")) {
 								s.add(new Second(dateUtil.parseYYYYMMDDHHMMSS(row.getString(1))), number.parse(row.getString(0)).doubleValue());
 							} else {
 								s.add(new Second(dateUtil.parseYYYYMMDDHHMMSS(row.getString(1))),null);
@@ -544,7 +566,7 @@ public class Jfreechart extends Base{
 						}
 					}
 
-					((TimeSeriesCollection)dataset).addSeries(s);
+					if(s != null)((TimeSeriesCollection)dataset).addSeries(s);
 				}
 			}else{
 				replace.getReh().addToSQLV("时序图的类型没有指定");
