@@ -181,6 +181,10 @@ public class CompanyPi extends BasePi
 				((BaseBiz)instance).setReh(reh);
 				Object obj = mymethod.invoke(instance, args1);
 				String s = (String)obj;
+				if(!judgeSuccess(s)){
+					ret = s;
+					break;
+				}
 			}
 		} catch (Exception e) {
 			ret = logException(e);
