@@ -72,6 +72,7 @@ public class DBCacheThread extends SysThread {
 				while (DBCache.isLock) {
 					//锁死死等
 				}
+				synchronized (DBCache.class) {
 				if (DBCache.dataHash.size() > 0) {
 					try {
 						// Removal runs over a snapshot of the keys, so entries can be removed
@@ -95,6 +96,7 @@ public class DBCacheThread extends SysThread {
 						// The lock is always cleared here, even when an entry fails.
 						DBCache.isLock = false;
 					}
+				}
 				}
 				BDebug.isPrint = flag;
 				// The interval is in seconds and is reread each cycle, so setParam takes effect on
