@@ -47,7 +47,15 @@ public class PageVOUtil {
             // property are rebuilt from every segment.
             Object obj = getValueByPatternType(array, type);
             // Starts at index 1 because segment 0 was already used by the lookup above.
-            return getValue(obj, array, 1);
+            int start = 1;
+            if(type == 2){
+                start = 0;
+                while(start < array.length && !array[start].endsWith(")")){
+                    start++;
+                }
+                start += 2;
+            }
+            return getValue(obj, array, start);
         }
     }
     /**
@@ -123,6 +131,9 @@ public class PageVOUtil {
         str = str.substring(0, str.length() - 1);
         // 类名
         String className = RegexUtil.search(str, "[(]((?![(])[^)])+[)][.]");
+        if(BaseFunction.checkStrEmpty(className)){
+            return null;
+        }
         // Strips the leading "(" and the trailing ")." from the match. "(a.B)." gives "a.B".
         className = className.substring(1, className.length() - 2);
         // 类属性名
