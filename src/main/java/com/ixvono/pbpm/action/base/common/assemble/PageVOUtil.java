@@ -31,7 +31,14 @@ public class PageVOUtil {
 			return BaseFunction.transitionObjectToStringNotTrim(this.getValueByPatternType(strs, pattern_type));
 		}else{
 			Object obj=this.getValueByPatternType(strs, pattern_type);
-			return getValue(obj, strs, 1);
+			int begin=1;
+			if(pattern_type==2){
+				begin=0;
+				while(begin<strs.length && !strs[begin].endsWith(")"))
+					begin++;
+				begin+=2;
+			}
+			return getValue(obj, strs, begin);
 		}
 	}
 	
@@ -86,6 +93,8 @@ public class PageVOUtil {
 		String p = sb.toString();
 		
 		String lassRoom = RegexUtil.search(p, patternVO.REX_APPLICATION_CLASS);
+		if(BaseFunction.checkStrEmpty(lassRoom))
+			return null;
 		lassRoom =lassRoom.substring(1, lassRoom.length()-2);
 		p = RegexUtil.replaceFirst(p, patternVO.REX_APPLICATION_CLASS, "");
 		String[] paramNameNew = p.split("[.]");
