@@ -428,7 +428,7 @@ public class HtmlGenerator extends ResponseGenerator {
                                 if (dotj == -1)
                                     varname2 = varname.substring(0, doti) + "+" + varname.substring(doti + 1) + "_" + j;
                                 else
-                                    varname2 = varname.substring(0, doti) + "+" + varname.substring(doti + 1, dotj) + "_" + j + varname.substring(dotj);
+                                    varname2 = varname.substring(0, doti) + "+" + varname.substring(doti + 1, dotj) + "_" + j;
                                 map.put(varname2, varvalue[j]);
                             } else
                                 map.put(varname + "_" + j, varvalue[j]);
@@ -463,7 +463,7 @@ public class HtmlGenerator extends ResponseGenerator {
                 if (dotj == -1)
                     varname2 = str.substring(0, doti) + "+" + str.substring(doti + 1) + "_" + index;
                 else
-                    varname2 = str.substring(0, doti) + "+" + str.substring(doti + 1, dotj) + "_" + index;
+                    varname2 = str.substring(0, doti) + "+" + str.substring(doti + 1, dotj) + "_" + index + str.substring(dotj);
 
                 buff = MyString.replace(buff, KEY0 + str + KEY1, KEY0 + varname2 + KEY1);
                 buff = MyString.replace(buff, KEY0 + str + ".", KEY0 + varname2 + ".");
