@@ -2,6 +2,7 @@ package com.ixtaRel.framework.assemble.domain;
 
 import com.ixvono.pbpm.base.BaseFunction;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class ObjectVO {
      * application is static, so every ObjectVO instance shares one application map; a value put
      * through any instance is visible to all of them.
      */
-    private static  Map application = new HashMap();
+    private static  Map application = Collections.synchronizedMap(new HashMap());
     /**
      * 记录listInfoVO信息
      */
