@@ -2,6 +2,7 @@ package com.ixvono.pbpm.action.base.common.assemble;
 
 import com.ixvono.pbpm.base.BaseFunction;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +29,7 @@ public class ObjectVO {
 	
 	private Map session=new HashMap();
 	
-	private static Map application=new HashMap();
+	private static Map application=Collections.synchronizedMap(new HashMap());
 	
 	//放列表信息对象
 	private Map listInfo=new HashMap();
