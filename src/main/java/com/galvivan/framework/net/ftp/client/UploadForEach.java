@@ -298,21 +298,21 @@ public class UploadForEach
             
             File file = new File(local);
             File[] fileList = file.listFiles();
+            boolean ok = true;
             if (fileList != null)
             {
                 // Children are sent before the directory itself; their own storeFile calls create
                 // the directories above them along the way.
                 for (int i = 0; i < fileList.length; i++)
                 {
-                    uploadPath(fileList[i].getPath());
+                    ok = uploadPath(fileList[i].getPath()) && ok;
                 }
             }
             
             // storeFile creates and enters each path segment starting from the working directory,
             // so every upload has to begin at the root.
             ftp.changeWorkingDirectory("/");
-            uploadFile(local);
-            return true;
+            return uploadFile(local) && ok;
         }
         catch (Exception e)
         {
