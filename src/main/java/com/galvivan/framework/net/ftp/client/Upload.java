@@ -135,10 +135,11 @@ public class Upload
                     new SysException(f).log();
                 }
             }
-            
+            new SysException(e).log();
+            return;
         }
         Debug.println("-----------连接-----------------");
-        // Login is attempted even when the connect step failed; an exception is logged and
+        // Login is attempted even when the server refused the connection; an exception is logged and
         // isConnect keeps its previous value.
         try
         {
