@@ -138,10 +138,11 @@ public class Download
                     new SysException(f).log();
                 }
             }
-
+            new SysException(e).log();
+            return;
         }
 
-        // Login is attempted even when the connect step failed; any exception is logged and
+        // Login is attempted even when the server refused the connection; any exception is logged and
         // isConnect stays false.
         try
 		{
