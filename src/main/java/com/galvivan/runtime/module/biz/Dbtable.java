@@ -540,8 +540,8 @@ public class Dbtable extends Base {
 		if (queryId == null || queryId.trim().equals(""))
 			return null;
 		String defaultMap = getDefaultSqlMapIDs();
-		// Appending "|" to both sides lets the last default id match as well.
-		if ((defaultMap + "|").indexOf(queryId + "|") != -1) {
+		// Wrapping both sides in "|" lets the first and last default ids match, and only whole ids.
+		if (("|" + defaultMap + "|").indexOf("|" + queryId + "|") != -1) {
 			debug("getMapVO  getDefaultSqlMapIDs="+queryId);
 			ElementVO selectVO = new ElementVO(
 					"SELECT");
