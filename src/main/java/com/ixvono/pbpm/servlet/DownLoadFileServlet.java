@@ -95,7 +95,7 @@ public class DownLoadFileServlet extends HttpServlet {
         if (BaseFunction.checkStrEmpty(realFileName)) {
             realFileName = tmpFileName;
         } else {
-            realFileName += fileSuffix;
+            realFileName += (fileSuffix == null ? "" : fileSuffix);
         }
         try {
             System.out.println("filename:" + tmpFileName);
@@ -114,11 +114,10 @@ public class DownLoadFileServlet extends HttpServlet {
             // only serve files inside the download directory
             File baseDir = new File(PbpmBaseValueConstant.PBPMWEBOFFICEFILEPATH);
             // The appended separator stops a sibling directory whose name merely starts with the
-            // base name from passing the prefix test. On failure the headers are set but no body
-            // follows.
+            // base name from passing the prefix test. On failure the client gets an error.
             if (!file.getCanonicalPath().startsWith(
                     baseDir.getCanonicalPath() + File.separator)) {
-                return;
+                throw new IOException("Invalid file name: " + tmpFileName);
             }
             byte[] buf = new byte[1024];
             int len = 0;
@@ -131,9 +130,12 @@ public class DownLoadFileServlet extends HttpServlet {
             op.flush();
 
         } catch (Exception e) {
-            // Errors are only printed. Headers may already have been sent, so no error page is
-            // produced.
+            // Errors are printed, and the client gets an error unless headers were already sent.
             e.printStackTrace();
+            if (!response.isCommitted()) {
+                response.reset();
+                response.sendError(HttpServletResponse.SC_NOT_FOUND);
+            }
         } finally {
             if (bis != null) {
                 bis.close();
