@@ -185,6 +185,9 @@ public class Formula {
 					if (tmp[1].endsWith("'")) {
 						tmp[1] = tmp[1].substring(0, tmp[1].length() - 1);
 					}
+					if (tmp[0].endsWith("'")) {
+						tmp[0] = tmp[0].substring(0, tmp[0].length() - 1);
+					}
 					UserDao userDao = new UserDao();
 					userDao.setConnection(replace.getReh().getDBC());
 					opArr = userDao.getPerUserList(tmp[0], tmp[1]);
