@@ -82,9 +82,9 @@ public class Utility {
     }
     
     public String getSearchKey(String formula) {
-        // Null is returned only when neither marker is present. For example, "fun.getReh('abc')"
+        // Null is returned when either marker is missing. For example, "fun.getReh('abc')"
         // gives "abc".
-        if(formula.indexOf("fun.getReh('") == -1 && formula.indexOf("')") == -1)
+        if(formula.indexOf("fun.getReh('") == -1 || formula.indexOf("')") == -1)
             return null;
         
         formula = this.trim(formula);
@@ -158,7 +158,11 @@ public class Utility {
             // Each query pair is split on "=" and its value is read at index 1, so every pair in
             // the query string is expected to carry an "=". Values without ($ or $) markers are
             // copied through unchanged.
-            if((tmp1[1].indexOf("($") == -1) && 
+            if(tmp1.length < 2)
+            {
+                ret += tmp[i] + "&";
+            }
+            else if((tmp1[1].indexOf("($") == -1) && 
                     (tmp1[1].indexOf("$)") == -1)) 
             {
                 ret += tmp1[0] + "=" + tmp1[1] + "&"; 	
