@@ -98,9 +98,9 @@ public class Spring extends Base
               {
                 Debug.println("对不起，配置文件根节点" + 
                   tmpFile.getPath() + "不正确");
-                // This leaves the whole scan, not just this file: remaining files are skipped and
-                // init stays false.
-                return;
+                // A file without a root element is skipped, and the scan goes on with the files
+                // after it.
+                continue;
               }
               voHashMap.put(root.getSeq()+"", root);
               Debug.println("file=" + tmpFile.getName() + 

@@ -92,9 +92,9 @@ public class Struts extends Base {
 						ElementVO root = objDoc.getRootElement();
 						if (root == null) {
 							Debug.println("对不起，配置文件根节点" + tmpFile.getPath() + "不正确");
-							// A bad root stops the whole scan. Later files stay unloaded and init
-							// stays false, so the next call scans again.
-							return;
+							// A file without a root element is skipped, and the scan goes on with
+							// the files after it.
+							continue;
 						}
 						// The root is keyed by its seq as text, e.g. seq 0 becomes "0".
 						voHashMap.put(root.getSeq() + "", root);
