@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartUtilities;
@@ -378,9 +379,9 @@ public class JfreechartOld extends Base {
     	}
         create();
       	CheckData cd=new CheckData();
-      	// The file name is the session id plus getCheckStr(4), so charts in one session get
-      	// different names.
-      	String jpgFile=replace.getReh().getSession().getId()+cd.getCheckStr(4)+".jpg";
+      	// The file name is a random identifier plus getCheckStr(4), so charts get different
+      	// names.
+      	String jpgFile=UUID.randomUUID().toString()+cd.getCheckStr(4)+".jpg";
       	// The file is written below the public upload directory, and the img tag points at the
       	// same place through the context path.
       	outPic(SysConstants.PUBLIC_PATH+File.separator+SysConstants.DEFAULT_UPLOAD_PATH+File.separator+jpgFile);
