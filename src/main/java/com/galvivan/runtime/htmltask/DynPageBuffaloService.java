@@ -373,7 +373,9 @@ public class DynPageBuffaloService extends AjaxService{
         	e.printStackTrace();
             dataMap.put("HASH_ALERT_MESSAGE", "发生异常");
         } catch (Throwable t) {
-            // errors are swallowed so the map is always returned
+            // errors are reported, and the map is still returned
+            t.printStackTrace();
+            dataMap.put("HASH_ALERT_MESSAGE", "发生异常");
         }finally{
         	if(!dataMap.containsKey(retMsg)){
                 dataMap.put(retMsg, reh.getReturnMsg());
