@@ -602,6 +602,30 @@ public class CheckData {
 			case '"':
 				result.append("\\\"");
 				break;
+			case '\\':
+				result.append("\\\\");
+				break;
+			case '\n':
+				result.append("\\n");
+				break;
+			case '\r':
+				result.append("\\r");
+				break;
+			case '<':
+				result.append("\\u003C");
+				break;
+			case '>':
+				result.append("\\u003E");
+				break;
+			case '&':
+				result.append("\\u0026");
+				break;
+			case '\u2028':
+				result.append("\\u2028");
+				break;
+			case '\u2029':
+				result.append("\\u2029");
+				break;
 			default:
 				result.append(ch);
 				break;

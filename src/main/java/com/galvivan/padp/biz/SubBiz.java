@@ -121,7 +121,7 @@ public class SubBiz extends BaseBiz {
             } else {
                 attStr += ("<td class=\"cols2\"><input type=\"text\" size=\"40\"   name=\"attValue\" class=\"text\" value=\"" + escapeHtml(attVO.getValue()) + "\"  id=\"attValue_" + escapeHtml(id) + "_" + i + "\"//>&nbsp;</td>\n");
             }
-            attStr += ("<td class=\"cols3\"><a onclick=\"delete_single_att_f(this,'" + escapeHtml(escapeJs(currentSeq)) + "','" + escapeHtml(escapeJs(id)) + "'," + i + ")\" href=\"javascript:void(0);\"  class=\"delete\" alt=\"删 除\" id=\"del_" + escapeHtml(id) + "_" + i + "\"/></a><a onclick=\"save_single_att_f('" + escapeHtml(escapeJs(currentSeq)) + "','" + escapeHtml(escapeJs(id)) + "'," + i + ")\" href=\"javascript:void(0);\"  class=\"saves\" title=\"保 存\"  id=\"save_" + escapeHtml(id) + "_" + i + "\"></a></td>\n");
+            attStr += ("<td class=\"cols3\"><a onclick=\"delete_single_att_f(this,'" + escapeHtml(CheckData.jsEncode(currentSeq)) + "','" + escapeHtml(CheckData.jsEncode(id)) + "'," + i + ")\" href=\"javascript:void(0);\"  class=\"delete\" alt=\"删 除\" id=\"del_" + escapeHtml(id) + "_" + i + "\"/></a><a onclick=\"save_single_att_f('" + escapeHtml(CheckData.jsEncode(currentSeq)) + "','" + escapeHtml(CheckData.jsEncode(id)) + "'," + i + ")\" href=\"javascript:void(0);\"  class=\"saves\" title=\"保 存\"  id=\"save_" + escapeHtml(id) + "_" + i + "\"></a></td>\n");
 
             attStr += ("</tr>\n");
         }
@@ -129,7 +129,7 @@ public class SubBiz extends BaseBiz {
 
         attStr += ("<td class=\"cols1\"><font color=\"red\">NEW!</font><input type=\"text\" size=\"10\" class=\"text\" name=\"_sub_attName_blank\" value=\"\" id=\"_sub_attName_blank_" + escapeHtml(id) + "\"/></td>\n");
         attStr += ("<td class=\"cols2\"><input type=\"text\" size=\"40\"   name=\"_sub_value_blank\" class=\"text\" id=\"_sub_value_blank_" + escapeHtml(id) + "\"/></td>\n");
-        attStr += ("<td class=\"cols3\"><a onclick=\"save_new_att_f(this,'" + escapeHtml(escapeJs(currentSeq)) + "','" + escapeHtml(escapeJs(id)) + "')\" href=\"javascript:void(0);\"  class=\"saves\" title=\"保 存\"></a></td>\n");
+        attStr += ("<td class=\"cols3\"><a onclick=\"save_new_att_f(this,'" + escapeHtml(CheckData.jsEncode(currentSeq)) + "','" + escapeHtml(CheckData.jsEncode(id)) + "')\" href=\"javascript:void(0);\"  class=\"saves\" title=\"保 存\"></a></td>\n");
 
         attStr += ("</tr>\n");
 
@@ -232,7 +232,7 @@ public class SubBiz extends BaseBiz {
                                 }
 
 
-                                retStr += ("<select class=\"select\" name=\"_loadAtt\" id=\"_loadAtt_" + i + "\" style=\"width:150px\" onChange=\"javascript:changeLoad_f(this,'" + sub.getName() + "','" + escapeHtml(escapeJs(attS[j][1])) + "','" + i + "','_" + attS[j][0] + "')\">");
+                                retStr += ("<select class=\"select\" name=\"_loadAtt\" id=\"_loadAtt_" + i + "\" style=\"width:150px\" onChange=\"javascript:changeLoad_f(this,'" + sub.getName() + "','" + escapeHtml(CheckData.jsEncode(attS[j][1])) + "','" + i + "','_" + attS[j][0] + "')\">");
                                 retStr += ("<option value=\"\">--请选择--</option>");
                                 if (stdOptionArr1 != null) {
                                     for (int m = 0; m < stdOptionArr1.length; m++) {
@@ -384,28 +384,6 @@ public class SubBiz extends BaseBiz {
                 case '>': sb.append("&gt;"); break;
                 case '"': sb.append("&quot;"); break;
                 case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
-    private static String escapeJs(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '\'': sb.append("\\'"); break;
-                case '"': sb.append("\\\""); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '<': sb.append("\\u003c"); break;
-                case '>': sb.append("\\u003e"); break;
-                case '&': sb.append("\\u0026"); break;
                 default: sb.append(c);
             }
         }

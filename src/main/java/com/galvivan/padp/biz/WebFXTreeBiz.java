@@ -1,5 +1,6 @@
 package com.galvivan.padp.biz;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.runtime.module.model.ElementVO;
 
 /**
@@ -77,41 +78,20 @@ public class WebFXTreeBiz extends BaseBiz {
 		}
 		String ico = vo.getElementTextReplaceNullByName("ICO");
 		treeStr = treeStr + "var a"+vo.getSeq()+ "= new WebFXTreeItem(\""
-					+ jsEsc(getCNName1(vo))
+					+ CheckData.jsEncode(getCNName1(vo))
 					+ "\", \"" + toolPage +  "?currentSeq=" + vo.getSeq()
-							+ "&type=" + jsEsc(type)
-							+ "&fileName=" + jsEsc(fileName)
+							+ "&type=" + CheckData.jsEncode(type)
+							+ "&fileName=" + CheckData.jsEncode(fileName)
 					+ "\", "+parentTree+", \""
-					+ jsEsc(ico)
+					+ CheckData.jsEncode(ico)
 					+ "\",\"\", \""
-					+ jsEsc(target)
+					+ CheckData.jsEncode(target)
 					+ "\");\n" ;
 		for (int i=0;i<vo.getSubList().size();i++) {
 			ElementVO sub = (ElementVO)vo.getSubList().get(i);
 			setWebFXTreeStr(sub,toolPage,target,"a"+vo.getSeq(),false);
 		}
 		
-	}
-
-	private static String jsEsc(String s){
-		if (s == null)
-			return "null" ;
-		StringBuilder sb = new StringBuilder();
-		for (int i=0;i<s.length();i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '\\': sb.append("\\\\"); break;
-				case '"': sb.append("\\\""); break;
-				case '\'': sb.append("\\'"); break;
-				case '\n': sb.append("\\n"); break;
-				case '\r': sb.append("\\r"); break;
-				case '<': sb.append("\\u003c"); break;
-				case '\u2028': sb.append("\\u2028"); break;
-				case '\u2029': sb.append("\\u2029"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	private String getCNName1(ElementVO vo){

@@ -1,5 +1,6 @@
 package com.galvivan.runtime.htmltask;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.database.jdbc.QueryParam;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.java.lang.BDebug;
@@ -251,8 +252,8 @@ public class PopSelectService {
         String js = "";
         try {
             for (int i = 0; i < arr.length; i++) {
-                String name = escapeJs(escapeHtml(arr[i][1]));
-                String objID = escapeJs(escapeHtml(arr[i][0]));
+                String name = escapeJs(CheckData.htmlEncode(arr[i][1]));
+                String objID = escapeJs(CheckData.htmlEncode(arr[i][0]));
                 js += "document.getElementById('selected').innerHTML += \"<li>" +
                         name +
                         "<input id='bt_" +
@@ -387,14 +388,6 @@ public class PopSelectService {
         return rootJS + "\n\n\n" + subjectJS;
     }
 
-
-    private static String escapeHtml(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;")
-                .replace(">", "&gt;").replace("\"", "&quot;");
-    }
 
     private static String escapeJs(String s) {
         if (s == null) {

@@ -3,6 +3,7 @@ package com.galvivan.application.bos.biz;
 import com.galvivan.application.bos.model.Org;
 import com.galvivan.application.bos.plugin.DataPrivSet;
 import com.galvivan.framework.base.biz.BaseBiz;
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.data.MyString;
 
 import java.util.ArrayList;
@@ -37,53 +38,14 @@ public class DataPrivSetBiz extends BaseBiz {
 		}
 		treeStr += "tree" + org.getOrgId()
 				+ " = new WebFXCheckBoxTreeItem('&nbsp;"
-				+ escJs(escHtml(org.getOrgName())) + "', '" + org.getOrgId()
-				+ "$$" + escJs(org.getOrgName()) + "','','" + checked + "',tree"
+				+ CheckData.jsEncode(CheckData.htmlEncode(org.getOrgName())) + "', '" + org.getOrgId()
+				+ "$$" + CheckData.jsEncode(org.getOrgName()) + "','','" + checked + "',tree"
 				+ org.getParentId() + ");\n";
 
 		for (int i = 0; i < org.getSubList().size(); i++) {
 			Org sub = (Org) org.getSubList().get(i);
 			setOrgStr(sub);
 		}
-	}
-
-	private static String escHtml(String s) {
-		String v = String.valueOf(s);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < v.length(); i++) {
-			char c = v.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
-	private static String escJs(String s) {
-		String v = String.valueOf(s);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < v.length(); i++) {
-			char c = v.charAt(i);
-			switch (c) {
-			case '\\': sb.append("\\\\"); break;
-			case '\'': sb.append("\\'"); break;
-			case '"': sb.append("\\\""); break;
-			case '\n': sb.append("\\n"); break;
-			case '\r': sb.append("\\r"); break;
-			case '<': sb.append("\\u003C"); break;
-			case '>': sb.append("\\u003E"); break;
-			case '&': sb.append("\\u0026"); break;
-			case '\u2028': sb.append("\\u2028"); break;
-			case '\u2029': sb.append("\\u2029"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	private List<Org> getCompanyAllOrg() {
