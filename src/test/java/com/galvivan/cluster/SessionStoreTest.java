@@ -92,7 +92,7 @@ public class SessionStoreTest {
 	}
 
 	@Test
-	public void inJvmModeLogsInAgainAfterLogout() throws Exception {
+	public void inJvmModeLogsInAgainAfterLogoutOrFromTheSameSession() throws Exception {
 		int same = BosConstants.loginWithSameCount;
 		BosConstants.loginWithSameCount = 2;
 		try {
@@ -103,21 +103,13 @@ public class SessionStoreTest {
 			SessionUser again = new SessionUser();
 			again.setUserId(9L);
 			assertEquals("成功", new com.galvivan.cluster.session.Client("sess-d").login(again));
-		} finally {
-			BosConstants.loginWithSameCount = same;
-		}
-	}
 
-	@Test
-	public void inJvmModeSameSessionLogsInAgain() throws Exception {
-		int same = BosConstants.loginWithSameCount;
-		BosConstants.loginWithSameCount = 1;
-		try {
-			SessionUser user = new SessionUser();
-			user.setUserId(10L);
-			user.setLoginName("carol");
-			new com.galvivan.cluster.session.Client("sess-e").login(user);
-			new com.galvivan.cluster.session.Client("sess-e").login(user);
+			BosConstants.loginWithSameCount = 1;
+			SessionUser carol = new SessionUser();
+			carol.setUserId(10L);
+			carol.setLoginName("carol");
+			new com.galvivan.cluster.session.Client("sess-e").login(carol);
+			new com.galvivan.cluster.session.Client("sess-e").login(carol);
 			SessionUser in = new Client().getSessionUser("sess-e");
 			assertEquals("carol", in == null ? null : in.getLoginName());
 		} finally {

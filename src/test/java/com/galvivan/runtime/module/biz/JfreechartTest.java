@@ -28,7 +28,8 @@ public class JfreechartTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		RuntimeTestSupport.start();
-		RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 2, "beta", "second" } });
+		// a note without content still has its slice
+		RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 2, "beta", null } });
 	}
 
 	@Test
@@ -54,25 +55,4 @@ public class JfreechartTest {
 		}
 	}
 
-	@Test
-	public void pieChartIsDrawnWhenANoteHasNoContent() throws Exception {
-		RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 2, "beta", null } });
-		ServletHttpReqRes reh = RuntimeTestSupport.reh(RuntimeTestSupport.params("CODE", "DEMO_NOTE_CHART"), null);
-		String uploadPath = BosConstants.DEFAULT_UPLOAD_PATH;
-		File dir = Files.createTempDirectory("rt_chart").toFile();
-		try {
-			Page page = new Page();
-			page.setReplaceBiz(new ReplaceBiz(reh));
-			BosConstants.DEFAULT_UPLOAD_PATH = new File(BosConstants.PUBLIC_PATH).toPath().relativize(dir.toPath()).toString();
-			assertEquals("成功", page.init("DEMO_NOTE_CHART"));
-			String img = reh.getParamHash().getString("JF0");
-			Matcher m = Pattern.compile("src=\"/bos/" + Pattern.quote(BosConstants.DEFAULT_UPLOAD_PATH) + "/([^\"]+\\.jpg)\"").matcher(String.valueOf(img));
-			assertTrue(img, m.find());
-			assertNotNull(ImageIO.read(new File(dir, m.group(1))));
-		} finally {
-			BosConstants.DEFAULT_UPLOAD_PATH = uploadPath;
-			reh.clear();
-			RuntimeTestSupport.notes(new Object[][] { { 1, "alpha", "first" }, { 2, "beta", "second" } });
-		}
-	}
 }
