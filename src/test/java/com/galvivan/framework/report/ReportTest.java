@@ -80,15 +80,8 @@ public class ReportTest {
 
 	@Test
 	public void exportExcelPlacesCellsAfterAColspan() throws Exception {
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><report><sheet name=\"sales\"><table>"
-				+ "<th><td colspan=\"2\" rowspan=\"1\">name</td><td colspan=\"1\" rowspan=\"1\">amount</td></th>"
-				+ "<tr><td colspan=\"2\" rowspan=\"1\">pen</td><td colspan=\"1\" rowspan=\"1\">3</td></tr>"
-				+ "</table></sheet></report>";
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-		new ExportExcel(out).exportExcelByDocument(new XMLUtil().buildDoc(xml, null));
-
-		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheet("sales");
+		Sheet sheet = exportSales("<th><td colspan=\"2\" rowspan=\"1\">name</td><td colspan=\"1\" rowspan=\"1\">amount</td></th>"
+				+ "<tr><td colspan=\"2\" rowspan=\"1\">pen</td><td colspan=\"1\" rowspan=\"1\">3</td></tr>");
 		assertEquals("name", sheet.getCell(0, 0).getContents());
 		assertEquals("amount", sheet.getCell(2, 0).getContents());
 		assertEquals("pen", sheet.getCell(0, 1).getContents());
@@ -97,17 +90,19 @@ public class ReportTest {
 
 	@Test
 	public void exportExcelWritesHeaderAndRows() throws Exception {
-		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><report><sheet name=\"sales\"><table>"
-				+ "<th><td colspan=\"1\" rowspan=\"1\">name</td><td colspan=\"1\" rowspan=\"1\">amount</td></th>"
-				+ "<tr><td colspan=\"1\" rowspan=\"1\">pen</td><td colspan=\"1\" rowspan=\"1\">3</td></tr>"
-				+ "</table></sheet></report>";
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-		new ExportExcel(out).exportExcelByDocument(new XMLUtil().buildDoc(xml, null));
-
-		Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheet("sales");
+		Sheet sheet = exportSales("<th><td colspan=\"1\" rowspan=\"1\">name</td><td colspan=\"1\" rowspan=\"1\">amount</td></th>"
+				+ "<tr><td colspan=\"1\" rowspan=\"1\">pen</td><td colspan=\"1\" rowspan=\"1\">3</td></tr>");
 		assertEquals("amount", sheet.getCell(1, 0).getContents());
 		assertEquals("pen", sheet.getCell(0, 1).getContents());
 		assertEquals("3", sheet.getCell(1, 1).getContents());
+	}
+
+	/** exports a sheet "sales" holding the given table rows and reads it back */
+	private static Sheet exportSales(String rows) throws Exception {
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><report><sheet name=\"sales\"><table>" + rows
+				+ "</table></sheet></report>";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ExportExcel(out).exportExcelByDocument(new XMLUtil().buildDoc(xml, null));
+		return Workbook.getWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheet("sales");
 	}
 }
