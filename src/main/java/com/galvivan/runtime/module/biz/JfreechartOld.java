@@ -134,13 +134,14 @@ public class JfreechartOld extends Base {
 		ElementVO sizeVO = currentElementVO.getElementVOByName(replace,
 		"SIZE");
 		if (sizeVO != null) {
-			// Height is parsed first. If width then fails to parse, the new height is kept with
-			// the old width, and the exception is swallowed.
+			// Both numbers are parsed before either is kept. If either fails to parse, the old
+			// values stay, and the exception is swallowed.
 			try {
-				height = Integer.parseInt(sizeVO
+				int h = Integer.parseInt(sizeVO
 						.getAttributeValueReplaceNull("height"));
 				width = Integer.parseInt(sizeVO
 						.getAttributeValueReplaceNull("width"));
+				height = h;
 			} catch (Exception e) {
 			}
 		}
@@ -168,11 +169,11 @@ public class JfreechartOld extends Base {
 			// NumberFormat.getInstance follows the default locale, so how decimal and grouping
 			// marks in result values are read depends on it.
 			NumberFormat number = NumberFormat.getInstance();
+			dataset = null;
 			ArrayList stmList = currentElementVO.getElementListByName("STATEMENT");
 			debug("jctType:" + jctType + "  statement size:"
 							+ stmList.size());
-			// Here the type is matched by suffix. create() builds a chart only for the exact
-			// values "pie", "bar" and "time".
+			// Here the type is matched by suffix, and create() matches it the same way.
 			if (jctType.endsWith("pie")) {
 				// Only the first statement whose condition holds runs. Its id is set so the rows
 				// are read back under "_DB_RESULT_JFREECHARTSTATEMENT".
@@ -367,7 +368,9 @@ public class JfreechartOld extends Base {
                                	s1.add(new org.jfree.data.time.Second(du.parseYYYYMMDDHHMMSS(row.getString(0))), number.parse(row.getString(1)));
                             	}
                       		}
-                      		dataSet.addSeries(s1);
+                      		if (s1 != null) {
+                      			dataSet.addSeries(s1);
+                      		}
                			}
                   	}
             	}
@@ -384,10 +387,14 @@ public class JfreechartOld extends Base {
       	String jpgFile=UUID.randomUUID().toString()+cd.getCheckStr(4)+".jpg";
       	// The file is written below the public upload directory, and the img tag points at the
       	// same place through the context path.
+      	if (jcpic) {
       	outPic(SysConstants.PUBLIC_PATH+File.separator+SysConstants.DEFAULT_UPLOAD_PATH+File.separator+jpgFile);
+      	if (chart != null) {
       	String tmp="<img border=0 with="+width+"  hegith="+height+" src="+replace.getReh().getReq().getContextPath()+"/"+SysConstants.DEFAULT_UPLOAD_PATH+"/"+jpgFile+">";
       	// The img tag is stored in the param hash under the current key for the page to output.
       	replace.getReh().getParamHash().put(replace.getCurrentLM(), tmp);
+      	}
+      	}
     	} catch (Exception e) {
       		e.printStackTrace();
     	}
@@ -397,21 +404,26 @@ public class JfreechartOld extends Base {
   	private void create() {
 
     	// Without a dataset no chart is built, and outPic then writes nothing.
+    	chart = null;
     	if (dataset == null) {
        	return;
     	}
-    	if (jctType.equals("pie")) {
+    	if (jctType.endsWith("pie")) {
        		chart = ChartFactory.createPieChart3D(title,
        		(DefaultPieDataset) dataset, true, false, false);
-    	} else if (jctType.equals("bar")) {
+    	} else if (jctType.endsWith("bar")) {
        		chart = ChartFactory.createBarChart3D(title, (String) xName,
        		(String) yName, (DefaultCategoryDataset) dataset,
        		getPlotOrientation(), true, false, false);
-  		} else if (jctType.equals("time")) {
+  		} else if (jctType.endsWith("line")) {
+       		chart = ChartFactory.createXYLineChart(title, (String) xName,
+       		(String) yName, (XYSeriesCollection) dataset,
+       		PlotOrientation.VERTICAL, true, false, false);
+  		} else if (jctType.endsWith("time")) {
        		chart = ChartFactory.createTimeSeriesChart(title, (String) xName,
        		(String) yName, (TimeSeriesCollection) dataset, true, false, false);
     	}
-    	if (!subTitle.equals("")) {
+    	if (chart != null && !subTitle.equals("")) {
         	chart.addSubtitle(new TextTitle(subTitle));
     	}
    }
@@ -430,8 +442,10 @@ public class JfreechartOld extends Base {
            	null);
       	} catch (FileNotFoundException e) {
           	new SysException(e).log();
+          	chart = null;
       	} catch (IOException e) {
           	new SysException(e).log();
+          	chart = null;
       	} finally {
          	try {
             	fos_jpg.close();
