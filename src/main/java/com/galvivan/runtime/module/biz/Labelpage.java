@@ -128,7 +128,7 @@ public class Labelpage extends Base {
 
         // One tab per result row. The current row is set first so replace resolves that row's
         // column values.
-        for (int j = 0; j < dbResultVO.getRet().length; j++) {
+        for (int j = 0; dbResultVO != null && dbResultVO.getRet() != null && j < dbResultVO.getRet().length; j++) {
           dbResultVO.setCurrentRow(j);
           LabelPageVO vo = new LabelPageVO();
           vo.setDisplay(replace.replace(display, dbResultVO));
