@@ -117,7 +117,7 @@ public class Movefile extends Base {
 			attach = "";
 			tmpFile = srcTmpArr[i];
 			if (tmpFile.equals("")) {
-				return;
+				continue;
 			}
 			
 			if (tmpFile.indexOf(".") != -1) {
@@ -188,6 +188,8 @@ public class Movefile extends Base {
 	private void deleteOldFile(String oldFile){
 		String toPath = currentElementVO.getAttributeValue("toPath");
 		if (toPath!=null){
+			toPath = replace.replace(toPath);
+			toPath = MyString.replace(toPath, replace.getReh().getReq().getContextPath(), "");
 			toPath = getEFileName(toPath);
 			if (oldFile.equals("")||(toPath == null || toPath.equals(""))) {
 				return;
