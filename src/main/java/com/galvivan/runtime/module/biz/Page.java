@@ -149,6 +149,7 @@ public class Page extends Base {
 			if(page.currentElementVO==null)
 			{
 				debug("------ is null-------------");
+				reh.getDBC().closeConn();
 				return;
 			}
 			else
@@ -306,6 +307,7 @@ public class Page extends Base {
 
 
 			if(BosConstants.tabSearch)
+			synchronized(currentElementVO)
 			{
 				List<ElementVO> searchList =currentElementVO.getChildren("SEARCH");
 				List<ElementVO>listList =currentElementVO.getChildren("LIST");
