@@ -157,10 +157,13 @@ public class Pagebean extends Base{
             if(setList != null && setList.size() >= 1){
                 HashMap tmpHash = dbTable.getAllColumn(tableVO, true); //表里定义的所有字符VO
 
-                java.lang.Class myclass = classHash.get(tableClassName);
-                if(myclass == null){
-                    myclass = java.lang.Class.forName(tableClassName);
-                    classHash.put(tableClassName, myclass);
+                java.lang.Class myclass;
+                synchronized(classHash){
+                    myclass = classHash.get(tableClassName);
+                    if(myclass == null){
+                        myclass = java.lang.Class.forName(tableClassName);
+                        classHash.put(tableClassName, myclass);
+                    }
                 }
                 boolean beaSet = false;  //定义bean是否被定义
 
@@ -304,7 +307,7 @@ public class Pagebean extends Base{
                         }
                         else{  //如果是数组,做填充工作
                             String[] arr = (String[])valueObj;
-                            for(int j = 0; j < pObjectList.size(); j++){
+                            for(int j = 0; j < pObjectList.size() && j < arr.length; j++){
                                 PObject obj = (PObject)pObjectList.get(j);
                                 if(tmpVO.getDisplayType().equals("P") && arr[j] != null && !arr[j].trim().equals("")){
                                     arr[j] = new MD5Encrypt().MD5Encode(arr[j]);
