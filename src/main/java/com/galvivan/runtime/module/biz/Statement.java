@@ -405,6 +405,7 @@ public class Statement extends Base {
 
 		debug("-------待替换SIZE=" + makeUpV.size() + "---------------");
 		int max = 1;
+		boolean hasArr = false;
 		for (int i = 0; i < makeUpV.size(); i++) {
 			Object obj = makeUpV.get(i);
 			if (obj != null) {
@@ -414,12 +415,13 @@ public class Statement extends Base {
 					if (arr != null) {
 						len = arr.length;
 					}
-					if (max > 1 && len != max) {
+					if (hasArr && len != max) {
 						debug("--------对不起，reh getArr(" + len + "<>" + max + ") 的长度不同，请检查----------------");
 						return sqlV;
 					}
-					if (len > max) {
+					if (!hasArr) {
 						max = len;
+						hasArr = true;
 					}
 				}
 			}
