@@ -90,6 +90,7 @@ public class Statementtostr extends Base {
 			}
 		} catch (Exception e) {
 			DBThreadService.addLogException("STATEMENTTOSTR invoke异常", e);
+			throw e;
 		}
 
 		return this.getReturnMsg();
