@@ -211,14 +211,14 @@ public class Xtree extends Base
         String LM = this.replace.getCurrentLM();
         if(treeDirUrl.equals("1"))
         {
-            js += "var tree = new WebFXTree(\"" + rootName + "\",\"" + rootUrl +
+            js += "var tree = new WebFXTree(\"" + escapeJsString(rootName) + "\",\"" + escapeJsString(rootUrl) +
                     "\",\"" +
                     "\",\"" + sIcon + "\",\"" + sOpenIcon + "\",\"" +
                     target + "\");\n";
         }
         else
         {
-            js += "var tree = new WebFXTree(\"" + rootName + "\",\"" +
+            js += "var tree = new WebFXTree(\"" + escapeJsString(rootName) + "\",\"" +
                     "\",\"" +
                     "\",\"" + sIcon + "\",\"" + sOpenIcon + "\",\"" + "\");\n";
         }
@@ -249,16 +249,16 @@ public class Xtree extends Base
             {
                 if(tree.getSubList().size() > 0) //说明有目录下属
                 {
-                    js += "var " + current + " = new WebFXTreeItem(\"" + tree.
-                            getSTexts() +
+                    js += "var " + current + " = new WebFXTreeItem(\"" + escapeJsString(tree.
+                            getSTexts()) +
                             "\",\"" + "" +
                             "\"," + parent + ",\"" + sIcon + "\",\"" +
                             sOpenIcon + "\",\"" + "\");\n";
                 }
                 else
                 {
-                    js += "var " + current + " = new WebFXTreeItem(\"" + tree.
-                            getSTexts() +
+                    js += "var " + current + " = new WebFXTreeItem(\"" + escapeJsString(tree.
+                            getSTexts()) +
                             "\",\"" + url +
                             "\"," + parent + ",\"" + sIcon + "\",\"" +
                             sOpenIcon + "\",\"" + target + "\");\n";
@@ -267,8 +267,8 @@ public class Xtree extends Base
             else
             {
                 url += treeStr;
-                js += "var " + current + " = new WebFXTreeItem(\"" + tree.
-                        getSTexts() +
+                js += "var " + current + " = new WebFXTreeItem(\"" + escapeJsString(tree.
+                        getSTexts()) +
                         "\",\"" + url +
                         "\"," + parent + ",\"" + sIcon + "\",\"" + sOpenIcon +
                         "\",\"" + target + "\");\n";
@@ -279,7 +279,7 @@ public class Xtree extends Base
             if(treeDirUrl.equals("0")) //不使用虚拟目录,URL不拼接请求参数
             {
                 js += "var " + current + "= new WebFXCheckBoxTreeItem(\"" +
-                        tree.getSTexts() + "\",\"" +
+                        escapeJsString(tree.getSTexts()) + "\",\"" +
                         tree.getSValue() + "\", \"\", \"" + tree.getBChecked() +
                         "\", " + parent + ", \"" +
                         sIcon + "\", \"" + sOpenIcon + "\",\"" + treeType +
@@ -289,7 +289,7 @@ public class Xtree extends Base
             {
                 url += treeStr;
                 js += "var " + current + "=new WebFXCheckBoxTreeItem(\"" +
-                        tree.getSTexts() + "\",\"" +
+                        escapeJsString(tree.getSTexts()) + "\",\"" +
                         tree.getSValue() + "\", \"" + url + "\", \"" +
                         tree.getBChecked() + "\", " + parent + ", \"" +
                         sIcon + "\", \"" + sOpenIcon + "\",\"" + treeType +
