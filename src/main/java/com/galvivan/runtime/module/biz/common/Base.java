@@ -271,11 +271,16 @@ public abstract class Base{
 			if (InitConfig.getClassList().contains(className)) {
 				return ;
 			}
-			Class clazz=(Class) classHash.get(className);
+			Class clazz;
+			synchronized(classHash){
+				clazz=(Class) classHash.get(className);
+			}
 			if (clazz==null){
 				try{
 					clazz = Class.forName(className);
-					classHash.put(className,clazz);
+					synchronized(classHash){
+						classHash.put(className,clazz);
+					}
 				}catch(Exception e){
 					InitConfig.getClassList().add(className);
 					debug( "类:" +className+"不存在");
