@@ -333,7 +333,10 @@ public class Compatible2 extends Compatible {
 				action.removeAttribute("onclick");
 				action.removeAttribute("href");
 				// aType is the old "type" value read before migration. If only actionType was set,
-				// aType is "" and the handler is blanked below.
+				// the actionType value is used instead.
+				if (aType.trim().equals("")) {
+					aType = actionType;
+				}
 				if (aType.equals("button")) {
 					action.setAtt("onClick", js);
 					action.setAtt("href", "#");
