@@ -183,8 +183,6 @@ public abstract class DisplayType
         
         if( formula.trim().equals("") )
         {
-            value = getLimitLenValue(field, escapeHtml(value));
-            
             if( dataType.equals("D") || dataType.equals("DT") )
             {
                 String extend = field.getValueReplaceNull("EXTEND").trim();
@@ -197,6 +195,7 @@ public abstract class DisplayType
                 }
             }    
             
+            value = getLimitLenValue(field, escapeHtml(value));
             return ret + value;
         }
         
@@ -251,7 +250,7 @@ public abstract class DisplayType
             field = (DisplayFieldVO)field.cloneObj();
             field.setValue("VALUE", contrastValue);
             
-            return "&nbsp;<span style=\"white-space: nowrap;\" title=\"原值:" + getFormualValue( field ) + "\"><img src=\"" 
+            return "&nbsp;<span style=\"white-space: nowrap;\" title=\"原值:" + escapeHtml(getFormualValue( field )) + "\"><img src=\"" 
             + this.contextPath + "/lib/default/ico/icon_post.gif\" border=\"0\"></span>";
         }catch(Exception e){e.printStackTrace();}
         
@@ -375,9 +374,9 @@ public abstract class DisplayType
         else
         if( formula.trim().toLowerCase().startsWith("sqlstr") )//sqlstr函数支持
         {
-        	String sql = formula.trim().toLowerCase();
+        	String sql = formula.trim();
         	sql = sql.substring(sql.indexOf("(")+1,sql.lastIndexOf(")"));
-        	if(sql == null || !sql.startsWith("select")) 
+        	if(sql == null || !sql.toLowerCase().startsWith("select")) 
         	{
         		this.replace.getReh().addToSQLV("规则:" + formula + "有误");
         	}
@@ -585,7 +584,7 @@ public abstract class DisplayType
         {
             ret += "&nbsp;<span style=\"white-space: nowrap;\" id=\""+
 	            this.getObjID(field) + "_help\" title=\"" + help + "\"><img src=\"" 
-	            + replace.getReh().getReq().getContextPath() + "/lib/default/images/ico_help_16.gif\" border=\"0\"></span>";
+	            + this.contextPath + "/lib/default/images/ico_help_16.gif\" border=\"0\"></span>";
         }
         
         if(isObjectType(field.getDisplayType()))
