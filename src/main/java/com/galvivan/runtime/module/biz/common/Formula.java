@@ -139,7 +139,7 @@ public class Formula {
 			try {
 				opArr = dao.getDocTmpltArr(entID);
 			} catch (Exception e) {
-				e.printStackTrace();
+				new SysException(e, replace.getReh()).log();
 			}
 		} else if (formula.startsWith("DOCTMPLT")) {// 判断是否为选择DOCTEMPLATE
 		} else if (formula.equalsIgnoreCase("DISPLAYTYPE")) {// 显示类型的label值
