@@ -377,6 +377,8 @@ Class clazz=null;
 		try {
 			if (!getClassList().contains(className))
 				clazz = Class.forName(className);
+			else
+				return null;
 		} catch (Exception e) {
 			getClassList().add(className);
 			Debug.println("initHash----类:" + className + "不存在");
