@@ -99,6 +99,9 @@ public class XtreeMenu {
                 continue;
             }
             //判断权限
+            if (!userVO.perJudge(menuVO1.getPermission().toUpperCase())) {
+                continue;
+            }
             returnStr = getXtreeJs(menuVO1, userVO, returnStr, "tree");
         }
         returnStr += "document.write(tree);\n";
