@@ -1,5 +1,6 @@
 package com.galvivan.runtime.module.biz.displaytype;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.padp.biz.OCXBiz;
 import com.galvivan.runtime.module.biz.common.DisplayType;
 import com.galvivan.runtime.module.model.DisplayFieldVO;
@@ -42,7 +43,7 @@ public class ActiveX extends DisplayType {
                                                getAttributeValueReplaceNull("value").
                                                trim());
                 ret += "<param name=\"" + paramVO.getAttributeValue("name") +
-                        "\" value=\"" + value + "\">\n";
+                        "\" value=\"" + CheckData.htmlEncode(value) + "\">\n";
             }
             ret += "</OBJECT>";
             return ret;
