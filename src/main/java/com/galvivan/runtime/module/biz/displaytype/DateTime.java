@@ -32,6 +32,9 @@ public class DateTime extends DisplayType {
                 ret += " readonly ";
             }
             value = value.trim();
+            if (value.length() > 19) {
+                value = value.substring(0, 19);
+            }
             if (value.length()==10) {
                 value += " 00:00:00";
             }
