@@ -54,7 +54,8 @@ public class MCheckbox extends DisplayType {
                         	row.setCurrentRow(i*nnn+j);
 
                             if(i*nnn+j<row.getAllNum()){
-                            	ret +="<td>"+getCheckbox(field, row.getString(1),row.getString(2),i*nnn+j)+"</td>\n";
+                            	field.setValue("VALUE",row.getString(0));
+                            	ret +="<td>"+getCheckbox(field, row.getString(1),(al!=null &&al.contains(row.getString(0)))?"checked":row.getString(2),i*nnn+j)+"</td>\n";
                             }else{
                             	ret+="<td>&nbsp;</td>\n";
                             }
@@ -80,7 +81,6 @@ public class MCheckbox extends DisplayType {
           	
         String ret = "<input name=\""+field.getName()+"\" type=\"checkbox\"  ";
           ret +=getCommonFieldAtt(field)+" "+checked+" ";
-          ret +=" "+getCommonFieldAtt(field)+" ";
           ret +="  value=\""+field.getValue()+"\">"+display;
           return ret;
     }
