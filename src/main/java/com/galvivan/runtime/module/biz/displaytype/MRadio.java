@@ -46,7 +46,8 @@ public class MRadio extends DisplayType {
                         	row.setCurrentRow(i*nnn+j);
 
                             if(i*nnn+j<row.getAllNum()){
-                            	ret +="<td>"+getRadio(field, row.getString(1),row.getString(2),i*nnn+j)+"</td>\n";
+                            	field.setValue("VALUE",row.getString(0));
+                            	ret +="<td>"+getRadio(field, row.getString(1),row.getString(0).equals(value)?"checked":row.getString(2),i*nnn+j)+"</td>\n";
                             }else{
                             	ret+="<td>&nbsp;</td>\n";
                             }
