@@ -74,8 +74,11 @@ public class PomFile extends DisplayType{
 							this.replace.getReh().addToSQLV("该文件上传后,字段:" + field.getId() + "(" + field.getValueReplaceNull("DISPLAYNAME") + ")" + "对应的(BOS_T_FIELD_UPLOAD:" + fileVO.getId() + ")的ISVALID字段没有设置为1,请检查配置是否正确");
 							fileVO = null;
 						}
-					}catch(Exception e){
+					}catch(NumberFormatException e){
 						this.replace.getReh().addToSQLV("文件上传对象:" + id + "不是数字型,请检查配置");
+					}catch(Exception e){
+						e.printStackTrace();
+						this.replace.getReh().addToSQLV(e.getMessage());
 					}
 
 				}
@@ -116,6 +119,7 @@ public class PomFile extends DisplayType{
 				return ret;
 			}catch(Exception e){
 				e.printStackTrace();
+				this.replace.getReh().addToSQLV(e.getMessage());
 			}
 
 			
