@@ -66,9 +66,9 @@ public class Select extends DisplayType{
 						}
 					}
 					debug("Select getFieldString row="+row.getString(0)+"   value="+value);
-					// An option is marked selected only when its row value equals VALUE exactly as
-					// a string.
-					if(row.getString(0).equals(value)){
+					// An option is marked selected when its row value matches VALUE, compared as
+					// integers for INT( and NUM( formulas and as strings otherwise.
+					if(selected){
 						reStr+=" selected >"+escapeHtml(row.getString(1))+"</OPTION>";
 					}else{
 						reStr+=">"+escapeHtml(row.getString(1))+"</OPTION>";
