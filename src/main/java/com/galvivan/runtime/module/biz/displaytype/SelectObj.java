@@ -67,9 +67,9 @@ public class SelectObj {
 						selected=true;
 					}
 				}
-				// Selection uses exact string equality with the field value; a null value never
-				// matches.
-				if(row.getString(0).equals(field.getValue())){
+				// Selection uses numeric equality for INT( formulas and exact string equality
+				// otherwise; a null value never matches.
+				if(selected){
 					reStr+=" selected >"+escapeHtml(row.getString(1))+"</OPTION>";
 				}else{
 					reStr+=">"+escapeHtml(row.getString(1))+"</OPTION>";
