@@ -9,7 +9,9 @@ public class DisplayFieldVO extends BaseVO {
 	private HashMap paramHash;
 
 	public DisplayFieldVO cloneObj() throws CloneNotSupportedException {
-		return (DisplayFieldVO) super.clone();
+		DisplayFieldVO copy = (DisplayFieldVO) super.clone();
+		copy.paramHash = (HashMap) paramHash.clone();
+		return copy;
 	}
 	public HashMap getParamHash() {
 		return paramHash;
