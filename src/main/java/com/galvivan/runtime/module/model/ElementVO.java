@@ -63,10 +63,11 @@ public class ElementVO extends Element{
 			if (!p.trim().equals("")) {
 				String[] arr = MyString.split(p, "|");
 				for (int j = 0; j < arr.length; j++) {
-					// There is no break here, so a child that lists the same parent twice is added
-					// twice.
+					// Stops at the first match, so a child that lists the same parent twice is added
+					// once.
 					if (arr[j].equals(parent)) {
 						ret.add(sub);
+						break;
 					}
 				}
 			} else {
@@ -223,10 +224,10 @@ public class ElementVO extends Element{
 			Attribute att = (Attribute) attList.get(i);
 			String name = att.getName();
 			String value = att.getValue();
-			// Stops at the first attribute with a blank name, so attributes after it are not
+			// Skips an attribute with a blank name; attributes after it are still
 			// applied.
 			if (name == null || name.trim().equals("")) {
-				return;
+				continue;
 			}
 			if (value == null || value.trim().equals("")) {
 				value = "";
