@@ -200,7 +200,7 @@ public class MenuVO extends AdpObjVO {
      * A leaf needs function type "1" and a non-blank URL. A URL of only whitespace does not count.
      */
     public boolean isLeaf() {
-    	if (this.functionType.equals("1") && !this.url.trim().equals("")) {
+    	if (this.functionType.equals("1") && !this.getUrl().trim().equals("")) {
     		return true;
     	} else {
     		return false;
