@@ -113,9 +113,14 @@ public class PomFileDownloadServlet extends HttpServlet
 				//从ftp下载到本地
 				Download up = new Download();
 				up.open("pomFile");
-				up.setLocalRoot(new File(srcFull).getParent());
-				up.downLoadFile(src);
-				up.close();
+				try
+				{
+					up.setLocalRoot(new File(srcFull).getParent());
+					up.downLoadFile(src);
+				}finally
+				{
+					up.close();
+				}
 			}
 			
 			DownloadFile downloadFile = new DownloadFile(reh);
