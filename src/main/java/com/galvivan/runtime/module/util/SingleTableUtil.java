@@ -116,6 +116,7 @@ public class SingleTableUtil
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			this.replace.addToSQLV(e.getMessage());
 		}	
 	}
 	
