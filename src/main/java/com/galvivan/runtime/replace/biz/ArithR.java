@@ -59,9 +59,9 @@ public class ArithR {
                     if (tmp[0].endsWith("'"))
                         tmp[0] = tmp[0].substring(0, tmp[0].length() - 1);
 
-                    if (tmp[1].startsWith("'"))
+                    if (tmp.length > 1 && tmp[1].startsWith("'"))
                         tmp[1] = tmp[1].substring(1, tmp[1].length());
-                    if (tmp[1].endsWith("'"))
+                    if (tmp.length > 1 && tmp[1].endsWith("'"))
                         tmp[1] = tmp[1].substring(0, tmp[1].length() - 1);
 
                     // Any failure, such as a non-numeric operand, writes "错误" in place of the
@@ -102,9 +102,9 @@ public class ArithR {
                     if (tmp[0].endsWith("'"))
                         tmp[0] = tmp[0].substring(0, tmp[0].length() - 1);
 
-                    if (tmp[1].startsWith("'"))
+                    if (tmp.length > 1 && tmp[1].startsWith("'"))
                         tmp[1] = tmp[1].substring(1, tmp[1].length());
-                    if (tmp[1].endsWith("'"))
+                    if (tmp.length > 1 && tmp[1].endsWith("'"))
                         tmp[1] = tmp[1].substring(0, tmp[1].length() - 1);
 
                     try {
@@ -141,9 +141,9 @@ public class ArithR {
                     if (tmp[0].endsWith("'"))
                         tmp[0] = tmp[0].substring(0, tmp[0].length() - 1);
 
-                    if (tmp[1].startsWith("'"))
+                    if (tmp.length > 1 && tmp[1].startsWith("'"))
                         tmp[1] = tmp[1].substring(1, tmp[1].length());
-                    if (tmp[1].endsWith("'"))
+                    if (tmp.length > 1 && tmp[1].endsWith("'"))
                         tmp[1] = tmp[1].substring(0, tmp[1].length() - 1);
 
                     try {
@@ -180,9 +180,9 @@ public class ArithR {
                     if (tmp[0].endsWith("'"))
                         tmp[0] = tmp[0].substring(0, tmp[0].length() - 1);
 
-                    if (tmp[1].startsWith("'"))
+                    if (tmp.length > 1 && tmp[1].startsWith("'"))
                         tmp[1] = tmp[1].substring(1, tmp[1].length());
-                    if (tmp[1].endsWith("'"))
+                    if (tmp.length > 1 && tmp[1].endsWith("'"))
                         tmp[1] = tmp[1].substring(0, tmp[1].length() - 1);
 
                     try {
