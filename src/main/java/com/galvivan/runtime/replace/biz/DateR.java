@@ -161,7 +161,7 @@ public class DateR {
 						// Padding happens only for a one-character pad and a width no smaller than
 						// the value's length. Otherwise the value is returned as is and never
 						// truncated.
-						if (tmp[2].length() == 1 && p2 >= len) {
+						if (tmp.length > 2 && tmp[2].length() == 1 && p2 >= len) {
 							String added = "";
 							for (int i = 0; i < (p2 - len); i++) {
 								added += tmp[2];
@@ -205,7 +205,7 @@ public class DateR {
 					}
 					int len = tmp[0].length();
 					if (p2 != -1) {
-						if (tmp[2].length() == 1 && p2 >= len) {
+						if (tmp.length > 2 && tmp[2].length() == 1 && p2 >= len) {
 							String added = "";
 							for (int i = 0; i < (p2 - len); i++) {
 								added += tmp[2];
