@@ -592,6 +592,7 @@ public class FunR {
                     String key = replaceStr.substring(from + f, from + f + to);
                     if (key.indexOf("fun.") == -1) {
 
+                        try {
                         String[] tmp = MyString.split(key, ",");
                         if (tmp[0].startsWith("'")) {
                             tmp[0] = tmp[0].substring(1, tmp[0].length());
@@ -616,7 +617,6 @@ public class FunR {
                         Debug.println("tmp2=" + tmp[2] + "*");
                         Debug.println("count=" + MyString.count(tmp[0], "\n") + "*");
 
-                        try {
                             String str = "";
                             if (!tmp[1].equals("")) {
                                 Debug.println("yyyyyyyyyyyyyy");
@@ -653,6 +653,7 @@ public class FunR {
                     String key = replaceStr.substring(from + f, from + f + to);
                     if (key.indexOf("fun.") == -1) {
 
+                        try {
                         String[] tmp = MyString.split(key, "&&");
                         if (tmp[0].startsWith("'")) {
                             tmp[0] = tmp[0].substring(1, tmp[0].length());
@@ -677,7 +678,6 @@ public class FunR {
                         Debug.println("tmp2=" + tmp[2] + "*");
                         Debug.println("count=" + MyString.count(tmp[0], "\n") + "*");
 
-                        try {
                             String str = "";
                             if (!tmp[1].equals("")) {
                                 str = MyString.replace(tmp[0], tmp[1], tmp[2]);
@@ -725,6 +725,7 @@ public class FunR {
                             String typeStr = MyString.replace(reh.getDBC().getSysDate(), BosConstants.DATE_DISPLAY_SEPARATOR, "");
                             String str = dao.getBillNum(t, typeStr, Integer.parseInt(l), e);
                             replaceStr = tools.replaceStr(replaceStr, t + typeStr + str, from, from + f + to);
+                            isFinish = false;
                         } catch (Exception ex) {
 
                             ex.printStackTrace();
