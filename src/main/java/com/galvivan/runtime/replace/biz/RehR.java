@@ -53,9 +53,10 @@ public class RehR {
 
 		boolean flag = false;
 		String key;
-		while (!flag && input.indexOf("fun.getReh(") != -1) {
+		int start = 0;
+		while (!flag && input.indexOf("fun.getReh(", start) != -1) {
 			int p = 11;//fun.getReh(
-			int from = input.indexOf("fun.getReh(");
+			int from = input.indexOf("fun.getReh(", start);
 			int to = ToolsR.getEndPosition(input.substring(from + p, input.length()));
 			flag = true;
 			if (to != -1) {
@@ -66,6 +67,7 @@ public class RehR {
 				if (key.indexOf("fun.") == -1) {
 					String value = tools.getFieldRehValue(key,reh);
 					input = ToolsR.replaceStr(input, value, from, from + p + to);
+					start = from + (value == null ? 0 : value.length());
 					flag = false;
 				}
 			}
