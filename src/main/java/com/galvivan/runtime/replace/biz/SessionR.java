@@ -39,7 +39,7 @@ public class SessionR {
 						if (ob != null && !(ob instanceof String))
 							ob = null;
 					}
-					if (ob != null) {
+					if (ob instanceof String) {
 						input = ToolsR.replaceStr(input, ((String) ob), from, from + p + to);
 					} else {
 						input = ToolsR.replaceStr(input, "", from, from + p + to);
