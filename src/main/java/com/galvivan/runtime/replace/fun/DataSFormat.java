@@ -37,7 +37,7 @@ public class DataSFormat extends BaseFun {
 					}
 					int strLen = obj[0].length();
 					if (len != -1) {
-						if (obj[2].length() == 1 && len >= strLen) {
+						if (obj.length > 2 && obj[2].length() == 1 && len >= strLen) {
 							// 在前面补足字符至指定长度
 							String s = "";
 							for (int i = 0; i < len - strLen; i++) {
