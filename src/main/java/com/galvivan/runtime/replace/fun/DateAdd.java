@@ -35,6 +35,7 @@ public class DateAdd extends BaseFun {
 
 					}
 					try {
+						day = Integer.parseInt(obj[1]);
 						resultSql = tools.replaceStr(resultSql, dateUtil.addDay(obj[0], day), m_Start, m_Start + m_CharLen
 								+ m_End);
 
