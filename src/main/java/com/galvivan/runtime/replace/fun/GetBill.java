@@ -44,6 +44,7 @@ public class GetBill extends BaseFun{
 						resultSql=tools.replaceStr(resultSql,tmp,m_Start,m_Start+m_CharLen+m_End);
 					}catch(Exception ex){
 						ex.printStackTrace();
+						throw ex;
 					}
 				}
 			}
