@@ -9,6 +9,6 @@ public class GetForm extends BaseFun {
     @Override
     public String excute(String input, ServletHttpReqRes reh, QueryParam result, boolean htmlEncode) throws Exception {
         dbUtil = new DBUtil(reh.getDBC().getConfig());
-        return myString.replace(input, "fun.getForm())", reh.getParamHash().getString("_CURRENT_PAGE") + "_FORM");
+        return myString.replace(input, "fun.getForm()", reh.getParamHash().getString("_CURRENT_PAGE") + "_FORM");
     }
 }
