@@ -47,12 +47,13 @@ public class GetSQLArrStr extends BaseFun{
 
 						try{
 							   String[][] vec =reh.getDBC().getArr(tmp[0]);
+							   if(vec == null){ vec = new String[0][]; }
 							   for(int i=0;i<vec.length;i++){
 								   String[] a = vec[i];
 								   s += a[0] + tmp[1] ;
 							   }
-							   s = s.substring(0,s.length() - tmp[1].length() );
-						}catch(Exception e){ e.printStackTrace(); }
+							   if(vec.length > 0){ s = s.substring(0,s.length() - tmp[1].length() ); }
+						}catch(Exception e){ e.printStackTrace(); throw e; }
 					}
 
 				   debug.println("---------------SQLStr="+s+"-----------------------------------");
