@@ -36,9 +36,9 @@ public class Insertdbrandom extends BaseFun {
 						String res="";
 						// Only oracle and mssql get an SQL expression; any other type replaces the
 						// call with an empty string.
-						if(reh.getDefaultConfig().getDbType().equals("oracle"))
+						if(reh.getDBC().getConfig().getDbType().equals("oracle"))
 							res="(select  trim(trunc(dbms_random.value("+min+","+max+"))) from dual)";
-						else if(reh.getDefaultConfig().getDbType().equals("mssql"))
+						else if(reh.getDBC().getConfig().getDbType().equals("mssql"))
 							res="(SELECT ltrim(cast (RAND()*"+max+" as numeric("+tmp+"))))";
 						value=ToolsR.replaceStr(value,res,s,s+p+e);
 					}catch(Exception es){
