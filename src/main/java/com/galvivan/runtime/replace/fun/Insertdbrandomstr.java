@@ -34,9 +34,9 @@ public class Insertdbrandomstr extends BaseFun {
 						}
 						String res="";
 						// Other database types keep res empty, so the call is replaced by nothing.
-						if(reh.getDefaultConfig().getDbType().equals("oracle"))
+						if(reh.getDBC().getConfig().getDbType().equals("oracle"))
 							res="(select  trim(trunc(dbms_random.value("+min+","+max+"))) from dual)";
-						else if(reh.getDefaultConfig().getDbType().equals("mssql"))
+						else if(reh.getDBC().getConfig().getDbType().equals("mssql"))
 							res="(SELECT ltrim(cast (RAND()*"+max+" as numeric("+tmp+"))))";
 						value=ToolsR.replaceStr(value,res,s,s+p+e);
 					}catch(Exception es){
