@@ -48,6 +48,7 @@ public class StartUpThread implements Runnable {
 			dbc.doConn();
 		} catch (Exception exc) {
 			// Without a connection no sequence or startup init runs.
+			exc.printStackTrace();
 			BDebug.isPrint=currentIsPrint;
 			return;
 		}
