@@ -62,13 +62,14 @@ public class XmlWriter extends HttpServlet{
             if(null==code){code="";}
             Document doc = null;
             // The document cached in the session is reused only when no CODE header came in.
-            if(code.equals("")){    //无用户操作
+            if(code.equals("") && request.getSession(false)!=null){    //无用户操作
                 doc = (Document)request.getSession(false).getAttribute("SESSION_XML_DOC");
             }
             // The cached document is removed on every request, so it is used at most once.
-            // getSession(false) creates no session; without one this line throws and the catch
-            // below only logs it.
-            request.getSession(false).removeAttribute("SESSION_XML_DOC"); //以清空xml树缓存
+            // getSession(false) creates no session; without one there is nothing to remove.
+            if(request.getSession(false)!=null){
+                request.getSession(false).removeAttribute("SESSION_XML_DOC"); //以清空xml树缓存
+            }
 
             // With nothing reused, start from an empty document whose root is "data".
             if(null==doc){
