@@ -42,8 +42,9 @@ public class SocketServer extends SysThread{
             // A failure while handling one connection is logged and the loop goes on accepting until
             // startStop closes the port. Only a failure to open the port reaches the outer catch.
             while (!ss.isClosed()) {
+                Socket socket=null;
                 try{
-                    Socket socket=ss.accept();
+                    socket=ss.accept();
                     String ip = socket.getInetAddress().getHostAddress();
                     Debug.println("---收到请求:"+ip);
                     // Each accepted socket gets its own worker thread and its own database
@@ -53,6 +54,12 @@ public class SocketServer extends SysThread{
                     tmpThead.init(socket,dbc);
                     tmpThead.start();
                 }catch(Exception e){
+                    if(socket!=null){
+                        try{
+                            socket.close();
+                        }catch(Exception ce){
+                        }
+                    }
                     SysException ex = new SysException(e);
                     ex.log();
                 }
@@ -85,7 +92,7 @@ public class SocketServer extends SysThread{
                 sever = new SocketServer();
                 sever.config=config;
                 sever.serverport=serverport;
-                if(socketServer==null){
+                if(socketServer==null||socketServer.getState()!=Thread.State.NEW){
                     socketServer= new Thread(sever,code);
                 }
                 socketServer.start();
