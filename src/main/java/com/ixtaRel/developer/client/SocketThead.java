@@ -1,6 +1,7 @@
 package com.ixtaRel.developer.client;
 
 import com.galvivan.framework.data.CheckData;
+import com.galvivan.framework.database.jdbc.MakeUp;
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.application.support.biz.LoginBiz;
 import com.galvivan.application.support.domain.UserVO;
@@ -87,10 +88,11 @@ public class SocketThead extends Thread{
                         kill();
                         return;
                     }
-                    // When the database is not connected, the error text is written into doc and the
-                    // thread ends.
+                    // When the database is not connected, the error text is written into doc, sent to
+                    // the client, and the thread ends.
                     if(!dbc.isConnection()){
                         CONNECTERROR();
+                        new XMLSend(socket).sendByteWithLength(new XMLUtil().getDocString(doc).getBytes(SysConstants.LOCAL_CODE));
                         flag = false;
                         kill();
                         return;
@@ -311,10 +313,9 @@ public class SocketThead extends Thread{
         response.setAttribute("code", "getFlowTypeList");
         String ret ="成功";
         try{
-            // The inner join yields a type row once per matching flow. With flows F1 and F2 of
-            // type T, T appears twice: the first TYPELIST holds both flows and the second is
-            // empty, because placed flows are removed from the map.
-            String sql = "select A.workflow_type_id,A.workflow_type_name,A.is_share from WORKFLOW_TYPE_T A inner join WORKFLOW_INFO_T B on A.WORKFLOW_TYPE_ID=B.WORKFLOW_TYPE_ID where A.IS_VALID='1' and A.ent_id=1 and B.is_valid='1' and B.DESIGN_TYPE='B'";
+            // The inner join yields a type row once per matching flow; distinct keeps one row
+            // per type of the given enterprise.
+            String sql = MakeUp.makeUp(entID, "select distinct A.workflow_type_id,A.workflow_type_name,A.is_share from WORKFLOW_TYPE_T A inner join WORKFLOW_INFO_T B on A.WORKFLOW_TYPE_ID=B.WORKFLOW_TYPE_ID where A.IS_VALID='1' and A.ent_id=@ and B.is_valid='1' and B.DESIGN_TYPE='B'");
             RowBO typeRow = new RowBO(dbc.getArr(sql));
             sql = "select workflow_id,workflow_code,workflow_name,workflow_type_id from WORKFLOW_INFO_T where  is_valid='1' and DESIGN_TYPE='B'";
             String[][] arr = dbc.getArr(sql);
@@ -363,8 +364,8 @@ public class SocketThead extends Thread{
     }
 
     /**
-     * Runs the same queries and builds the same structure as getFlowTypeList. Only the response
-     * code differs.
+     * Builds the same structure as getFlowTypeList from enterprise 1 types, with response code
+     * getFlowDetail.
      */
     public Document getFlowDetail(String userID,String postID,String departID,String entID,String flowID){
         Document doc = new Document();
@@ -419,10 +420,13 @@ public class SocketThead extends Thread{
     }
 
     /**
-     * Expects this.doc to hold RESPONSE with SUCESS and MESSAGE children. If any of them is
-     * missing, this throws NullPointerException.
+     * Replaces this.doc with a CONFIG reply whose RESPONSE holds SUCESS and MESSAGE children.
      */
     public void CONNECTERROR(){
+        this.doc = new Document(new Element("CONFIG"));
+        this.doc.getRootElement().addContent(new Element("RESPONSE"));
+        this.doc.getRootElement().getChild("RESPONSE").addContent(new Element("SUCESS"));
+        this.doc.getRootElement().getChild("RESPONSE").addContent(new Element("MESSAGE"));
         this.doc.getRootElement().getChild("RESPONSE").getChild("SUCESS").setText("false");
         this.doc.getRootElement().getChild("RESPONSE").getChild("MESSAGE").setText("对不起，数据库连接异常，请联系管理员");
     }
