@@ -6,6 +6,9 @@ import com.galvivan.framework.util.Debug;
 import com.galvivan.framework.util.SysException;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 /**
  * 通过模板输出Word文档
@@ -34,12 +37,17 @@ public class WordUtil {
             File tmpFile=new File(System.getProperty("user.dir")+File.separator+"temp"+new CheckData().getCheckNum(4));
 
             rg.setOutput(tmpFile.getPath());
-            rg.parse();
+            try{
+                rg.parse();
+            }catch(Exception e){
+                rg.closeWriter();
+                tmpFile.delete();
+                throw e;
+            }
             // The writer is closed before the rename, so the moved file is complete.
             rg.closeWriter();
-            tmpFile.renameTo(new File(outfilename));
-            // After a successful rename this path no longer exists. The delete only removes a temp
-            // file that renameTo failed to move, since its result is ignored.
+            Files.move(tmpFile.toPath(), Paths.get(outfilename), StandardCopyOption.REPLACE_EXISTING);
+            // After a successful move this path no longer exists, so the delete does nothing.
             tmpFile.delete();
         }catch(Exception e){
             // Failures are logged only, so the caller cannot tell whether the file was produced.
