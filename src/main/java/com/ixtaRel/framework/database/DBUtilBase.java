@@ -42,7 +42,7 @@ public class DBUtilBase {
         }
         catch ( Exception e ) {
             new SysException(e).log();
-            return null;
+            throw new RuntimeException(e);
         }
 
     }
