@@ -32,9 +32,10 @@ public class SQLHandler extends DefaultHandler
 		long page = reh.get("currentPage").matches("[0-9]+") ? Math.max(1, Long.parseLong(reh.get("currentPage"))) : 1;
 		DBConnection dbc = reh.getDBC();
 		dbc.doConn();
-		Statement st = dbc.getConnection().createStatement();
+		Statement st = null;
 		try
 		{
+			st = dbc.getConnection().createStatement();
 			ResultSet rs = st.executeQuery(sql);
 			ResultSetMetaData meta = rs.getMetaData();
 			int cols = meta.getColumnCount();
@@ -82,7 +83,8 @@ public class SQLHandler extends DefaultHandler
 			return datas;
 		} finally
 		{
-			st.close();
+			if (st != null)
+				st.close();
 			dbc.closeConn();
 		}
 	}
