@@ -123,7 +123,7 @@ public class TreeMaker
 				}
 				// Ids are compared only with the previous row, so rows must be sorted by level.
 				// Level-0 ids A, B, A give three level-0 nodes.
-				if (!tmpVal[col].equals(val))
+				if (!val.equals(tmpVal[col]))
 				{
 					//					 找到值不同的栏位后,后面栏位也都会不同
 					for (int i = col; i < column; i++)
