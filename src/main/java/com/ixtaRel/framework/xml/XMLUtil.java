@@ -166,7 +166,7 @@ public class XMLUtil {
 					// Attributes with an empty value are left out of the output.
 					if (att.getValue() != null && !att.getValue().equals("")) {
 						output += " " + att.getName() + "=" + '\"'
-								+ att.getValue() + '\"';
+								+ new XMLOutputter().escapeAttributeEntities(att.getValue()) + '\"';
 					}
 				}
 			}
@@ -183,7 +183,7 @@ public class XMLUtil {
 			// Text is appended after the child elements, so mixed content comes out reordered.
 			String text = e.getText();
 			if (text != null && !text.equals("")) {
-				output = output + text;
+				output = output + new XMLOutputter().escapeElementEntities(text);
 			}
 			output = output + "</" + e.getName() + ">";
 		}
@@ -305,6 +305,7 @@ public class XMLUtil {
 			if (doc == null) {
 				return;
 			}
+			XMLUtil.configHash.put(fileName, doc);
 		}
 		Document doc = (Document) XMLUtil.configHash.get(fileName);
 		if (doc == null) {
@@ -672,6 +673,7 @@ public class XMLUtil {
 			InputStream in = new FileInputStream(new File(fileName));
 			byte[] buff = new byte[in.available()];
 			in.read(buff);
+			in.close();
 			content = new String(buff);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -692,6 +694,7 @@ public class XMLUtil {
 			InputStream in = new FileInputStream(file);
 			byte[] buff = new byte[in.available()];
 			in.read(buff);
+			in.close();
 			content = new String(buff);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
