@@ -43,6 +43,7 @@ public class DynamicFormPagePreViewAction  extends BaseActionSupport {
 			if(ftTableUrl != null && !ftTableUrl.equals("")){
 				try {
 					request.getRequestDispatcher(ftTableUrl).forward(request, response);
+					return null;
 				} catch (ServletException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -53,7 +54,7 @@ public class DynamicFormPagePreViewAction  extends BaseActionSupport {
 		
 		if(this.ftTableType.equals("1")){
 			//类型1：读取表单xml内容
-			if(ftDetailTableXml != null && !ftDetailTableXml.equals("")){
+			if(ftDetailTableXml != null && !ftDetailTableXml.equals("") && !ftDetailTableXml.contains("..")){
 				xmlPath = PbpmBaseValueConstant.DYNAMICFORMXMLPATH+ftDetailTableXml;
 				XMLUtil xmlUtil = new XMLUtil();
 				resultContent = xmlUtil.readFile(new File(BosConstants.PUBLIC_PATH + xmlPath));
@@ -65,9 +66,10 @@ public class DynamicFormPagePreViewAction  extends BaseActionSupport {
 		}
 		if(this.ftTableType.equals("2")){
 			//类型2：转发到动态页面
-			if(ftDetailTableXml != null && !ftTableType.equals("")){
+			if(ftTableUrl != null && !ftTableUrl.equals("")){
 				try {
 					request.getRequestDispatcher("/dynamic_page.jsp?CODE="+ftTableUrl).forward(request, response);
+					return null;
 				} catch (ServletException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
