@@ -112,8 +112,10 @@ public class DynamicPageAction extends BaseAction {
 		try {
 			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(filePath),false)));
 			out.write(content);
+			out.flush();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException("Failed to write form file: " + filePath, e);
 		}finally{
 			try {
 				if (out != null) {
