@@ -22,6 +22,7 @@ public class FlowDynamicFormCopyAction extends BasePi {
 			copyBiz.flowDynamicFormCopy(flowId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
