@@ -40,6 +40,7 @@ public class FunctionTreeAction extends BaseAction {
 			treeVO.setChildren(tmpList);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return "success";
