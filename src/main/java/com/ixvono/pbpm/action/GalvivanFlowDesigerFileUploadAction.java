@@ -127,7 +127,7 @@ public class GalvivanFlowDesigerFileUploadAction extends BaseAction {
 			FileFunction.copy(this.myFile,pdFile);
 			FileFunction.copy(this.gpdFile,gFile);	
 		} catch (Exception e) {
-			log.debug("文件上传异常",e.getCause());
+			log.error("文件上传异常",e);
 			message = "0:文件上传失败，请查看日志！";
 			return Action.SUCCESS;	
 		}finally{
@@ -135,7 +135,7 @@ public class GalvivanFlowDesigerFileUploadAction extends BaseAction {
 		}
 		try{
 			//文件上传成功后，保存到文件表
-			JbpmFactory.getGalvivanFlowBizInstance().saveProcessDefinitionFileInfo(flowDefinitionId, desigerFilePath+"/"+fileName,desigerFilePath+"/"+gpdFileName);
+			JbpmFactory.getGalvivanFlowBizInstance().saveProcessDefinitionFileInfo(flowDefinitionId, desigerFilePath+"/"+pdFile.getName(),desigerFilePath+"/"+gFile.getName());
 		}catch (Exception e) {
 			e.printStackTrace();
 			FileFunction.deleteContent(desigerFilePath);         //发生异常删除文件目录
