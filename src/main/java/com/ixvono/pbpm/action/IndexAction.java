@@ -130,10 +130,13 @@ public class IndexAction extends BaseAction {
 				//取得某个用户转办哪些人员，以便使后面的查询结果再次进行第二次转办
 				String[] consigner=pbpmConsignService.getAllConsignUsersIds(Long.parseLong(userId), taskName, nodeName, processDefinitionName, Long.parseLong(processDefinitionId));//有效的转办
 				List<String> tmp=new ArrayList<String>();
+				List<String> visited=new ArrayList<String>();
+				visited.add(userId);
 				
 				if(consigner!=null&&consigner.length>0){
 					for(String uid:consigner){
 						tmp.add(uid);
+						visited.add(uid);
 					}
 				}else {
 					targetList.add(userId);
@@ -146,7 +149,10 @@ public class IndexAction extends BaseAction {
 						String[] consigner_tmp=pbpmConsignService.getAllConsignUsersIds(Long.parseLong(tmp_userId), taskName, nodeName, processDefinitionName, Long.parseLong(processDefinitionId));//有效的转办
 						if(consigner_tmp!=null&&consigner_tmp.length>0){
 							for(String next_userId:consigner_tmp){
-								tmp_sec.add(next_userId);
+								if(!visited.contains(next_userId)){
+									visited.add(next_userId);
+									tmp_sec.add(next_userId);
+								}
 							}
 						}else {
 							targetList.add(tmp_userId);//添加受理人
