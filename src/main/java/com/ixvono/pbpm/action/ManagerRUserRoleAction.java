@@ -28,7 +28,7 @@ public class ManagerRUserRoleAction extends BaseAction {
 	public String queryRelevantRoles(){
 		String currentPageNumber=this.getRequest().getParameter("currentPageNumber");
 		String userId=this.getRequest().getParameter("userId");
-		userId="0";
+		if(BaseFunction.checkStrEmpty(userId))userId="0";
 		if(!BaseFunction.checkStrEmpty(currentPageNumber))page.setCurrentPageNumber(Long.parseLong(currentPageNumber));
 		search=new PbpmRUserRole();
 		search.setUserId(Integer.parseInt(userId));//用户编号
