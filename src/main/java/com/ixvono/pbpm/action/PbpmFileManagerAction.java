@@ -105,7 +105,7 @@ public class PbpmFileManagerAction extends BaseAction{
 						+ _fileName));
 				fileManager.setFmName(_fileName);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		if (!BaseFunction.checkStrEmpty(fileManager.getFmRealName())
