@@ -130,7 +130,7 @@ public class PbpmFlowMenuAction extends BaseAction {
 				tmp_sec.clear();
 			}
 		}
-		userIds = targetList.toArray(userIds);
+		userIds = targetList.toArray(new String[targetList.size()]);
 		return userIds;		
 	}
 	
