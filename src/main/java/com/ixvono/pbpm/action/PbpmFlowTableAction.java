@@ -57,7 +57,7 @@ public class PbpmFlowTableAction extends BaseAction {
 			search = new PbpmFlowTable();
 		}
 		
-		if (action == "modify" || action == "delete") {
+		if ("modify".equals(action) || "delete".equals(action)) {
 			search.setFtId(null);
 		} 
 		// 加入当前用户的组织机构ID信息
