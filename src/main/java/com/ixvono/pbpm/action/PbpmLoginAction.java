@@ -67,7 +67,9 @@ public class PbpmLoginAction extends BaseAction {
 			this.setLoginMessage("验证码为空!");
 			return false;
 		}
-		if(!BaseFunction.equalsStringTrim(this.getCheckCode(),BaseFunction.transitionObjectToStringAndTrim(this.getRequest().getSession().getAttribute("validate_code"))))
+		String sessionCheckCode = BaseFunction.transitionObjectToStringAndTrim(this.getRequest().getSession().getAttribute("validate_code"));
+		this.getRequest().getSession().removeAttribute("validate_code");
+		if(!BaseFunction.equalsStringTrim(this.getCheckCode(),sessionCheckCode))
 		{
 			this.setLoginMessage("验证码不匹配!");
 			return false;
