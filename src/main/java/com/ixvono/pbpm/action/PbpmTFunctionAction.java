@@ -238,10 +238,11 @@ public class PbpmTFunctionAction extends ActionSupport {
 			functionTreeVO = functionBiz.dispalyTree(thisAction);
 		}catch (Exception e) {
 			e.printStackTrace();
+			return "error";
 		}
 		
-		// This is returned even when building the tree failed. functionTreeVO then keeps its
-		// previous value, which is null on a freshly created action.
+		// This is returned only when building the tree succeeded. A failure above returns
+		// "error", like the other action methods.
 		return "success";
 	}
     
