@@ -114,8 +114,10 @@ public class PbpmWebOfficeAction extends BaseAction{
 			new PbpmProcessFileBizImpl().addProcessFile(pbpmTProcessFile);
 		} catch (ServletException e) {
 			e.printStackTrace();
+			this.message = e.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.message = e.toString();
 		}
 		return Action.SUCCESS;
 	}
