@@ -61,6 +61,7 @@ public class PostTreeAction extends BaseAction {
 			treeVO.setChildren(postTreeBiz.getAllCategoryForUser(list, thisAction));
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return Action.SUCCESS;
