@@ -131,6 +131,9 @@ public class ProcessDefinitionAction extends BaseAction {
 			processDefinitionList.setCurrentPageNumber(Long.parseLong(currentPageNumber));
 		}
 		
+		if(search==null){
+			search = new PbpmProcessDefinition();
+		}
 		String pdId = this.getRequest().getParameter("pdId");
 		if(BaseFunction.checkStrEmpty(pdId)){
 			
@@ -169,8 +172,10 @@ public class ProcessDefinitionAction extends BaseAction {
 	 * 删除流程定义
 	 */
 	public String removeProcessDefinition(){
-		processDefinition.setPdStatus(null);
-		processDefinition.setPdType(null);
+		if(processDefinition!=null){
+			processDefinition.setPdStatus(null);
+			processDefinition.setPdType(null);
+		}
 		message=processDefinitionBiz.deleteProcessDefinition(search);
 		if(search!=null&&search.getPdName()!=null)
 			processDefinitionService.deleteProcessDefinitionStartTask(search.getPdName());
