@@ -136,7 +136,7 @@ public class ProcessEntityAction extends BaseAction {
 				int endNumber = startNumber+(int)pbpmProcessList.getPageSize();
 
 				for(int i=startNumber;i<endNumber;i++){
-					if(list.size()>i){
+					if(i>=0 && list.size()>i){
 						processList.add(list.get(i));
 					}
 				}
