@@ -152,7 +152,7 @@ public class ProcessEntityControlAction extends BaseAction {
 		// is returned with processTreeVO left as it was.
 		UserInfo userInfo = (UserInfo)ServletActionContext.getRequest().getSession().getAttribute("SESSION_USER");
 
-		if( userInfo.getUserID() != null){
+		if( userInfo != null && userInfo.getUserID() != null){
 			// This overwrites any thisAction from the request, so child links always target the
 			// list action.
 			thisAction = ServletActionContext.getRequest().getContextPath()+"/struts/pbpm/pbpmProcessEntityControlList";
