@@ -58,7 +58,7 @@ public class TreeAction extends ActionSupport {
 	{
 		// The name is escaped once and reused for both the root link and the child nodes, so raw
 		// request text reaches neither.
-		String actionName = escapeHtml(thisAction);
+		String actionName = escapeHtml(thisAction != null && thisAction.indexOf(':') >= 0 ? "queryFunctionList" : thisAction);
 		treeVO = new TreeVO();
 		treeVO.setId(0L);
 		// The root link sends orgIDForParent=0 to the action it names.
