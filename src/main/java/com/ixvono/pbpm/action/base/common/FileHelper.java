@@ -72,8 +72,8 @@ public class FileHelper
     }
     
     /**
-     * Copies in 1 KB chunks to destDir/name. Any exception ends the copy without being reported
-     * and can leave the streams open.
+     * Copies in 1 KB chunks to destDir/name. Any exception ends the copy without being reported;
+     * the streams are always closed.
      */
     private void copyFile(File src, String destDir)
     {
@@ -81,16 +81,16 @@ public class FileHelper
         {
             File s = src;
             File t = new File(destDir + File.separator + src.getName());
-            FileInputStream fi = new FileInputStream(s);
-            FileOutputStream fo = new FileOutputStream(t);
-            int len = 0;
-            byte[] buff = new byte[1024];
-            while ((len = fi.read(buff)) != -1)
+            try (FileInputStream fi = new FileInputStream(s);
+                 FileOutputStream fo = new FileOutputStream(t))
             {
-                fo.write(buff, 0, len);
+                int len = 0;
+                byte[] buff = new byte[1024];
+                while ((len = fi.read(buff)) != -1)
+                {
+                    fo.write(buff, 0, len);
+                }
             }
-            fi.close();
-            fo.close();
         }
         catch (Exception e)
         {
