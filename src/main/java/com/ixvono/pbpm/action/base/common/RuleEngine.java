@@ -93,7 +93,7 @@ public class RuleEngine {
 
 			for (int ii = 0; ii < conds.length; ii++) {
 				boolean flag = false;
-				String cond = conds[ii].toString();
+				String cond = (String) conds[ii];
 				if (cond == null) {
 					continue;
 				}
@@ -132,7 +132,7 @@ public class RuleEngine {
 
 					if (flag2)
 						flag = true;
-				} else if (cond.indexOf(".in") != -1) {
+				} else if (cond.indexOf(".in(") != -1) {
 
 					// 判定串中 .in(a,v,f) 格式为${value}.in（1,2,3,4）
 					// 从value 中获取值(在.in的前面)
@@ -386,7 +386,7 @@ public class RuleEngine {
 
 			if (flag2)
 				flag = true;
-		} else if (cond.indexOf(".in") != -1) {
+		} else if (cond.indexOf(".in(") != -1) {
 
 			// 判定串中 .in(a,v,f) 格式为${value}.in（1,2,3,4）
 			// 从value 中获取值(在.in的前面)
