@@ -101,7 +101,7 @@ public class XMLUtil {
 	{
 		// The fragment may hold several sibling elements. They come back as children of the
 		// returned el wrapper, and null is returned if parsing fails.
-		eStr = "<?xml version=\"1.0\" encoding=\""+"GB2312"+"\"?>"+"\n<ROOT>\n<el>\n"+eStr;
+		eStr = "<?xml version=\"1.0\" encoding=\""+localEncoding+"\"?>"+"\n<ROOT>\n<el>\n"+eStr;
 		eStr = eStr+"</el>\n</ROOT>";
 		Document doc = buildDoc(eStr);
 		if (doc ==null) return null;
@@ -138,7 +138,7 @@ public class XMLUtil {
 					if(att.getValue()!=null && !att.getValue().equals(""))
 					{
 						String prevAtt = xmlText;
-						xmlText = prevAtt + " "+att.getName()+"=\""+att.getValue()+"\"";
+						xmlText = prevAtt + " "+att.getName()+"=\""+new XMLOutputter().escapeAttributeEntities(att.getValue())+"\"";
 					}
 				}
 			}
@@ -160,7 +160,7 @@ public class XMLUtil {
 			String text = e.getText()	;
 			if(text != null && !text.equals("")) {
 				String prevText = xmlText;
-				xmlText = prevText + text;
+				xmlText = prevText + new XMLOutputter().escapeElementEntities(text);
 			}
 			prev = xmlText;
 			xmlText = prev +  "</"+e.getName()+">";
@@ -605,9 +605,13 @@ public class XMLUtil {
 		String content = null;
 		try {
 			InputStream in = new FileInputStream(new File(fileName));
-			byte[] buff = new byte[in.available()];
-			in.read(buff);
-			content = new String(buff);
+			try {
+				byte[] buff = new byte[in.available()];
+				in.read(buff);
+				content = new String(buff);
+			} finally {
+				in.close();
+			}
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -621,9 +625,13 @@ public class XMLUtil {
 
 		try {
 			InputStream in = new FileInputStream(file);
-			byte[] buff = new byte[in.available()];
-			in.read(buff);
-			content = new String(buff);
+			try {
+				byte[] buff = new byte[in.available()];
+				in.read(buff);
+				content = new String(buff);
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException ioe) {
