@@ -22,22 +22,22 @@ public class RegPatten {
 	 * 截取完之后剩下的就是name值
 	 */
 	static String reg_selectTag="<[ ]*select[^>]*name[^>]*=[^>]*>";
-	static String reg_selectBefore="<[ ]*select[^>]*name[^>]*=[ ]*[('|\")]";
+	static String reg_selectBefore="<[ ]*select[^>]*name[\\s]*=[\\s]*[('|\")]";
 	static String reg_selectEnd="[('|\")][^>]*>";
 	
 	//radio正则标签序列
-	static String reg_radioTag="<[ ]*input[^>]type[\\s]*=[\\s]*('|\")radio[^>]*>";
+	static String reg_radioTag="<[ ]*input[^>]*type[\\s]*=[\\s]*('|\")radio[^>]*>";
 	static String reg_radioBefore="<[ ]*input[^>]*name[\\s]*=[\\s]*[('|\")]";
 	static String reg_radioEnd="[('|\")][^>]*>";
 	
 	/*checkbox正则标签序列
 	 * (1)第一步：获取页面元素名称
-	 * reg_checkboxTag: <input[^>]type[\\s]*=[\\s]*('|")checkbox[^>]*>
+	 * reg_checkboxTag: <input[^>]*type[\\s]*=[\\s]*('|")checkbox[^>]*>
 	 * reg_checkboxBefore: <[ ]*input[^>]*name[\\s]*=[\\s]*[('|")]
 	 * reg_checkboxEnd: [('|")][^>]*>
 	 * 
 	 */
-	static String reg_checkboxTag="<[ ]*input[^>]type[\\s]*=[\\s]*('|\")checkbox[^>]*>";
+	static String reg_checkboxTag="<[ ]*input[^>]*type[\\s]*=[\\s]*('|\")checkbox[^>]*>";
 	static String reg_checkboxBefore="<[ ]*input[^>]*name[\\s]*=[\\s]*[('|\")]";
 	static String reg_checkboxEnd="[('|\")][^>]*>";
 	
@@ -75,14 +75,14 @@ public class RegPatten {
 				pbpmProcessFile.setPfProcessInstanceId(Long.parseLong(processInstanceId));
 				if(pbpmProcessFileBiz.isExsitProcessFile(pbpmProcessFile)){
 					//打开指定word
-					addAddress = addHttp+"realFileName="+pbpmProcessFile.getPfRealFileName()+"&pfversion="+pbpmProcessFile.getPfVersion()
-							+"&randomId="+pbpmProcessFile.getPfRandomId()+"&tmpFileName="+pbpmProcessFile.getPfFileName()+"&processInstanceId="+processInstanceId;
+					addAddress = addHttp+"realFileName="+jsEscape(pbpmProcessFile.getPfRealFileName())+"&pfversion="+pbpmProcessFile.getPfVersion()
+							+"&randomId="+pbpmProcessFile.getPfRandomId()+"&tmpFileName="+jsEscape(pbpmProcessFile.getPfFileName())+"&processInstanceId="+processInstanceId;
 				}else{
 					//新建文档
 					addAddress = openHttp+"randomId="+fileAutoId+"&processInstanceId="+processInstanceId;
 				}
 				httpAddress =functionName +"("+"'"+addAddress+"'"+",this);";
-				src = RegexUtil.replaceFirst(src, reg_pbpmweboffice,httpAddress);
+				src = RegexUtil.replaceFirst(src, reg_pbpmweboffice,Matcher.quoteReplacement(httpAddress));
 				tmp = RegexUtil.search(src, reg_pbpmweboffice);
 			}
 			src += "<script>";
@@ -119,8 +119,8 @@ public class RegPatten {
 			if(tmp!=null&&!tmp.equals("")){
 				httpAddress ="";
 				//打开指定word
-				addAddress = openHttp+"realFileName="+pbpmProcessFile.getPfRealFileName()+"&pfversion="+pbpmProcessFile.getPfVersion()
-						+"&pfFormFileName="+formFileName+"&randomId="+pbpmProcessFile.getPfRandomId()+"&tmpFileName="+pbpmProcessFile.getPfFileName()+"&processInstanceId="+pbpmProcessFile.getPfProcessInstanceId();
+				addAddress = openHttp+"realFileName="+jsEscape(pbpmProcessFile.getPfRealFileName())+"&pfversion="+pbpmProcessFile.getPfVersion()
+						+"&pfFormFileName="+formFileName+"&randomId="+pbpmProcessFile.getPfRandomId()+"&tmpFileName="+jsEscape(pbpmProcessFile.getPfFileName())+"&processInstanceId="+pbpmProcessFile.getPfProcessInstanceId();
 				addAddress = "window.showModalDialog("+"'"+addAddress+"'"+",window,"+"'"+"dialogWidth:1024px;dialogHeight:768px;center:yes;status:no;scroll:no;help:no;');";
 				httpAddress =""+"var dialogReturnValue_webOffice = "+addAddress+"";
 				httpAddress += "if(dialogReturnValue_webOffice !="+"'"+"'"+")";
@@ -128,7 +128,7 @@ public class RegPatten {
 				int left = RegexUtil.index(src, regExpress)[0];
 				left = left - 3;
 				src = src.substring(0,left)+src.substring(left+1);
-				src = RegexUtil.replaceFirst(src, regExpress, httpAddress);
+				src = RegexUtil.replaceFirst(src, regExpress, Matcher.quoteReplacement(httpAddress));
 			}
 			src += "<script>";
 			src += "function "+functionName+"(obj,dialogReturnValue_webOffice){";
@@ -250,6 +250,20 @@ public class RegPatten {
 			}
 		}
 		return data;
+	}
+	private static String jsEscape(String s){
+		if(s==null){
+			return null;
+		}
+		StringBuilder out=new StringBuilder();
+		for(char c : s.toCharArray()){
+			if(c=='\\'||c=='\''||c=='"'||c=='<'||c=='>'||c=='&'||c<0x20){
+				out.append(String.format("\\u%04x",(int)c));
+			}else{
+				out.append(c);
+			}
+		}
+		return out.toString();
 	}
 	public static void main(String[] args) {
 		StringBuilder sb=new StringBuilder();
