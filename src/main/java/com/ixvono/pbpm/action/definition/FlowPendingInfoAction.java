@@ -146,10 +146,13 @@ public class FlowPendingInfoAction extends ActionSupport{
 				e.printStackTrace();
 			}finally{
 				dbc.closeConn();
-				context.close();
+				if(context!=null){
+					context.close();
+				}
 			}
 		}else{
 			Debug.println("-------------FlowPendingInfoAction 没有登陆--------------");
+			dbc.closeConn();
 		}
 		return SUCCESS;
 	}
