@@ -77,6 +77,10 @@ public class ShowWorkFlowProcessValiableMessageAction extends ActionSupport {
 					.get("flow_task_form_id");
 			PbpmFlowTable pbpmFlowTable = pbpmFlowTableBiz
 					.getPbpmFlowTable(Long.parseLong(flow_task_form_id));
+			if (pbpmFlowTable == null) {
+				content = (content == null ? "" : content) + "动态表单才可查看";
+				return "success";
+			}
 			String form_type = pbpmFlowTable.getFtTableType().toString();
 			if (form_type.equals("1")) { // 传入的是OA表单
 				String xmlPath = PbpmBaseValueConstant.DYNAMICFORMXMLPATH + pbpmFlowTable.getFtDetailTableXml();
