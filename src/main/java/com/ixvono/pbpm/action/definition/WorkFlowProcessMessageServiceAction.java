@@ -76,6 +76,7 @@ public class WorkFlowProcessMessageServiceAction extends ActionSupport {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return ERROR;
 		} finally {
 			jbpmFlowObjectInstance.close();
 		}
