@@ -290,11 +290,10 @@ public class BaseFunction {
 			return str.substring(0, str.indexOf(flag));
 		}
 
-		// Skips one character past the match: ("a/b", "/") gives "b". With a two-character flag,
-		// its second character stays in the result. If flag is absent, index 0 is used and the
-		// whole string comes back.
+		// Skips the whole match: ("a/b", "/") gives "b". If flag is absent, "" comes back.
 		if (equalsStringTrim(part, "1")) { // end part
-			return str.substring(str.indexOf(flag) + 1);
+			int idx = str.indexOf(flag);
+			return idx < 0 ? "" : str.substring(idx + flag.length());
 		}
 		return str;
 	}
