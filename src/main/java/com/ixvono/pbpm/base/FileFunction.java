@@ -115,7 +115,7 @@ public class FileFunction {
     	if(tmpFile.exists()&&tmpFile.isDirectory()){   		
     		for(File tmp : tmpFile.listFiles()){
     			// 强制改名
-    			copy(tmp,new File(path,tmp.getName().replaceAll("\\d", "").replaceAll(".bak", "")));
+    			copy(tmp,new File(path,tmp.getName().replaceAll("\\d", "").replaceAll("\\.bak", "")));
     			
     			File bak = new File(bakFile.getPath(),tmp.getName());
     			tmp.delete();
@@ -123,7 +123,7 @@ public class FileFunction {
     		}
     		// Succeeds only because the files inside were just removed; deletion is not recursive.
     		tmpFile.delete();
-    		if(bakFile.listFiles().length==0){
+    		if(bakFile.listFiles()!=null&&bakFile.listFiles().length==0){
     			bakFile.delete();
     		}
     	}   			   		
