@@ -37,12 +37,12 @@ public class JbpmFlowObject {
 	 * Initialize the context
 	 */
 	public void initContext() {
-		// If opening fails, the exception is only printed and context keeps its previous value
-		// (null on first use), so later lookups throw NullPointerException.
+		// If opening fails, the exception is printed and rethrown as a RuntimeException.
 		try {
 			context = JbpmFlowService.getJbpmContextInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -183,7 +183,8 @@ public class JbpmFlowObject {
 	 * @return ProcessInstance pi
 	 */
 	public ProcessInstance getProcessInstance(ProcessDefinition pd) {
-		return getGraphSession().getProcessInstance(pd.getId());
+		List pis = getGraphSession().findProcessInstances(pd.getId());
+		return (pis == null || pis.isEmpty()) ? null : (ProcessInstance) pis.get(0);
 	}
 
 	/**
