@@ -46,10 +46,11 @@ public abstract class BasePbpmTOrg extends OrgVO  implements Serializable {
 
 
 	/**
-	 * Nothing in this class clears this cache when orgID changes. setHashCode(Integer.MIN_VALUE)
+	 * The cache is recomputed when orgID differs from the id it was computed from. setHashCode(Integer.MIN_VALUE)
 	 * forces a recompute on the next hashCode call.
 	 */
 	private int hashCode = Integer.MIN_VALUE;
+	private Object hashCodeOrgID;
 	private Set<PbpmTUser> pmbpTUserSet;
 	public Set<PbpmTUser> getPmbpTUserSet() {
 		return pmbpTUserSet;
@@ -77,13 +78,15 @@ public abstract class BasePbpmTOrg extends OrgVO  implements Serializable {
 	}
 
 	public int hashCode () {
-		if (Integer.MIN_VALUE == this.hashCode) {
+		if (Integer.MIN_VALUE == this.hashCode
+				|| (null != this.hashCodeOrgID && !this.hashCodeOrgID.equals(this.getOrgID()))) {
 			// A null orgID gives the uncached identity hash, so the hash changes once an id is
 			// set.
 			if (null == this.getOrgID()) return super.hashCode();
 			else {
 				String hashStr = this.getClass().getName() + ":" + this.getOrgID().hashCode();
 				this.hashCode = hashStr.hashCode();
+				this.hashCodeOrgID = this.getOrgID();
 			}
 		}
 		return this.hashCode;
@@ -227,6 +230,7 @@ public abstract class BasePbpmTOrg extends OrgVO  implements Serializable {
 	 */
 	public void setHashCode(int hashCode) {
 		this.hashCode = hashCode;
+		this.hashCodeOrgID = null;
 	}
 
 
