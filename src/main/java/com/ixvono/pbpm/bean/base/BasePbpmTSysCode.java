@@ -319,6 +319,13 @@ public abstract class BasePbpmTSysCode  implements Serializable {
 
 
 	@Override
+	public int hashCode () {
+		if (null == this.getPsType() || null == this.getPsCode()) return super.hashCode();
+		return 31 * this.getPsType().hashCode() + this.getPsCode().hashCode();
+	}
+
+
+	@Override
 	public String toString () {
 		// super is Object, so this prints the class name and hashCode() in hex.
 		return super.toString();
