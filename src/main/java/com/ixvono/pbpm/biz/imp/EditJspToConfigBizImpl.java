@@ -170,6 +170,7 @@ public class EditJspToConfigBizImpl implements EditJspToConfigBiz {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return configMap;
