@@ -161,6 +161,10 @@ public class FileManagerBizImpl implements FileManagerBiz {
 				_fileManger = fileManagerDao.findFile(_fileManger);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				return null;
+			}
+			if(BaseFunction.checkObjectNull(_fileManger)){
+				break;
 			}
 			if(!BaseFunction.checkObjectNull(_fileManger)){
 				fileDir = _fileManger.getFmName()+File.separator+fileDir;
