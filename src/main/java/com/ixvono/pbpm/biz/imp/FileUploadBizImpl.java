@@ -1,5 +1,6 @@
 package com.ixvono.pbpm.biz.imp;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.util.Debug;
 import com.ixvono.pbpm.biz.FileUploadBiz;
 
@@ -27,8 +28,8 @@ public class FileUploadBizImpl implements FileUploadBiz {
         long MAX_SIZE = 10 * 1024 * 1024; 
 		// 允许上传的文件扩展名
         String[] allowedExt = new String[] { "jpg", "jpeg", "gif", "txt", "doc", "docx", "mp3", 
-        		"wma", "m4a", "tld", "xls", "pdf", "pub", "mdb", "mpp","java", "jsp", "rar", 
-        		"zip", "xml", "jsp", "chm" };
+        		"wma", "m4a", "tld", "xls", "pdf", "pub", "mdb", "mpp","java", "rar", 
+        		"zip", "xml", "chm" };
 
         // 设定将要显示时使用的 MIME 类型
         response.setContentType("text/html");
@@ -90,7 +91,7 @@ public class FileUploadBizImpl implements FileUploadBiz {
           
             if ("".equals(path) || size == 0)  {
                
-                return;
+                continue;
             }
    
 
@@ -131,7 +132,7 @@ public class FileUploadBizImpl implements FileUploadBiz {
             String prefix = String.valueOf(now);
             prefix = prefix.substring(prefix.length() - 8);
 
-            String now_name = t_name.substring(0, t_name.indexOf('.'));
+            String now_name = t_name.indexOf('.') < 0 ? t_name : t_name.substring(0, t_name.indexOf('.'));
 
             String nowName =now_name + "_" + prefix;
 
@@ -143,11 +144,12 @@ public class FileUploadBizImpl implements FileUploadBiz {
                 // 直接将上载文件保存或写入到目录中,你也可以采用流的方式实现
                 fileItem.write(new File(u_name));
 
-                out.println("文件上传成功. 已保存为: " + nowName + "." + t_ext +" &nbsp;&nbsp;文件大小: " + size + "字节<p />");      
+                out.println("文件上传成功. 已保存为: " + CheckData.htmlEncode(nowName) + "." + t_ext +" &nbsp;&nbsp;文件大小: " + size + "字节<p />");      
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+                out.println("文件上传失败: " + CheckData.htmlEncode(nowName) + "." + t_ext + "<p />");
                 continue;
             }
         }
