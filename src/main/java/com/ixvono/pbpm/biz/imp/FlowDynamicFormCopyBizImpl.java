@@ -1,5 +1,6 @@
 package com.ixvono.pbpm.biz.imp;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.database.service.IndentityService;
 import com.galvivan.framework.util.Debug;
 import com.ixvono.pbpm.biz.FlowDynamicFormCopyBiz;
@@ -36,15 +37,15 @@ public class FlowDynamicFormCopyBizImpl implements FlowDynamicFormCopyBiz {
 		String sqlInsertField = "";
 		String fileName=fileNameForSave+".xml";
 		FlowDynamicFormCopyDao flowDynamicFormCopyDao = new FlowDynamicFormCopyDaoImpl();
-		String id = String.valueOf(IndentityService.next("bos_t_dynamicTable_fields"));  
 		for (int i = 0; i < field.length; i++) {
+			String id = String.valueOf(IndentityService.next("bos_t_dynamicTable_fields"));  
 			if (i==0) {
 				createOneFields = " id numeric(18)," + field[i]+" "+fieldSort[i]+"("+fieldLength[i]+")";
-				sqlInsertField = "insert into bos_t_dynamicTable_fields(field_id,field_name,field_ZH,field_type,field_length,table_name) values('"+id+"','"+field[i]+"','"+fieldCNName[i]+"','"+fieldSort[i]+"','"+fieldLength[i]+"','"+createTableName+"')";
+				sqlInsertField = "insert into bos_t_dynamicTable_fields(field_id,field_name,field_ZH,field_type,field_length,table_name) values('"+id+"','"+CheckData.checkString(field[i])+"','"+CheckData.checkString(fieldCNName[i])+"','"+CheckData.checkString(fieldSort[i])+"','"+CheckData.checkString(fieldLength[i])+"','"+CheckData.checkString(createTableName)+"')";
 			    flowDynamicFormCopyDao.executeUpdate(sqlInsertField);
 			}else{
 				createOneFields = createOneFields+","+ field[i]+" "+fieldSort[i]+"("+fieldLength[i]+")";
-				sqlInsertField = "insert into bos_t_dynamicTable_fields(field_id,field_name,field_ZH,field_type,field_length,table_name) values('"+id+"','"+field[i]+"','"+fieldCNName[i]+"','"+fieldSort[i]+"','"+fieldLength[i]+"','"+createTableName+"')";
+				sqlInsertField = "insert into bos_t_dynamicTable_fields(field_id,field_name,field_ZH,field_type,field_length,table_name) values('"+id+"','"+CheckData.checkString(field[i])+"','"+CheckData.checkString(fieldCNName[i])+"','"+CheckData.checkString(fieldSort[i])+"','"+CheckData.checkString(fieldLength[i])+"','"+CheckData.checkString(createTableName)+"')";
 			    flowDynamicFormCopyDao.executeUpdate(sqlInsertField);
 			}
 		}
