@@ -84,7 +84,8 @@ public class FlowProcessDefinitionVsUserBizImpl implements FlowProcessDefinition
 				return null;
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			log.error("读取流程定义transition文件失败: " + flowFileName, e);
+			return null;
 		}
 		
 		String roleId="0";//预设一个roleId的值
