@@ -32,7 +32,7 @@ public class FlowTableStatBizImpl implements FlowTableStatBiz {
 		try {
 			flowInfo = flowDefinitionInfoDao.getFlowStat(ftId);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return flowInfo;
 
@@ -53,7 +53,7 @@ public class FlowTableStatBizImpl implements FlowTableStatBiz {
 		try {
 			flowInfo = flowDefinitionInfoDao.getFlowTableStat(ftId, searchVO);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return flowInfo;
 
