@@ -68,17 +68,34 @@ public class GalviVanDbIdentityBizImpl implements GalviVanDbIdentityBiz {
 		Document doc =dbIdentityXml.buildDoc(dbIdentityXml.readFile(tran), null);
 		// setIdentity does not check for an existing element with this name, so calling it twice
 		// adds a second element. delete and update act on the first match only.
+		if (doc == null) {
+			return;
+		}
 		Element docRoot = doc.getRootElement();
 		Element tableE = new Element(tableName);
 		tableE.setText(tableId);
 		docRoot.addContent(tableE);
 		XMLOutputter outputter = new XMLOutputter();
+		FileOutputStream out = null;
 		try {
-			outputter.output(dbIdentityXml.buildDoc(doc), new FileOutputStream(commonPath));
+			out = new FileOutputStream(commonPath);
+			outputter.output(dbIdentityXml.buildDoc(doc), out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+		}
+	}
+
+	private static void closeQuietly(FileOutputStream out) {
+		if (out != null) {
+			try {
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -108,12 +125,16 @@ public class GalviVanDbIdentityBizImpl implements GalviVanDbIdentityBiz {
 		}
 		// The file is written back even when no element matched the name.
 		XMLOutputter outputter = new XMLOutputter();
+		FileOutputStream out = null;
 		try {
-			outputter.output(dbIdentityXml.buildDoc(doc), new FileOutputStream(commonPath));
+			out = new FileOutputStream(commonPath);
+			outputter.output(dbIdentityXml.buildDoc(doc), out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
 		}
 	}
 
@@ -170,12 +191,16 @@ public class GalviVanDbIdentityBizImpl implements GalviVanDbIdentityBiz {
 		}
 		
 		XMLOutputter outputter = new XMLOutputter();
+		FileOutputStream out = null;
 		try {
-			outputter.output(dbIdentityXml.buildDoc(doc), new FileOutputStream(commonPath));
+			out = new FileOutputStream(commonPath);
+			outputter.output(dbIdentityXml.buildDoc(doc), out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
 		}
 	}
 }
