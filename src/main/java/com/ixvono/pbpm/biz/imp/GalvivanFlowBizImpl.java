@@ -90,6 +90,7 @@ public class GalvivanFlowBizImpl implements GalvivanFlowBiz
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 			finally
 			{
@@ -134,6 +135,7 @@ public class GalvivanFlowBizImpl implements GalvivanFlowBiz
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{
@@ -282,7 +284,7 @@ public class GalvivanFlowBizImpl implements GalvivanFlowBiz
 	{
 		Debug.println("----------------invoke " + className + ":getProcessDefinitionName");
 		StringBuilder sb = new StringBuilder();
-		sb.append("\t").append("setProcessDefinitionName").append("('").append(pdName).append("');\n");
+		sb.append("\t").append("setProcessDefinitionName").append("('").append(CheckData.jsEncode(pdName)).append("');\n");
 		return sb;
 	}
 
@@ -296,7 +298,7 @@ public class GalvivanFlowBizImpl implements GalvivanFlowBiz
 		if(BaseFunction.checkObjectNull(node))
 			return null;
 		StringBuilder sb = new StringBuilder();
-		sb.append("\t").append("newcomponent").append("('").append(node.getType()).append("','").append(node.getName())
+		sb.append("\t").append("newcomponent").append("('").append(node.getType()).append("','").append(CheckData.jsEncode(node.getName()))
 				.append("','").append(node.getClientX()).append("','").append(node.getClientY()).append("','")
 				.append(node.getWidth()).append("','").append(node.getHeight()).append("');\n");
 		return sb;
@@ -313,8 +315,8 @@ public class GalvivanFlowBizImpl implements GalvivanFlowBiz
 			return null;
 
 		StringBuilder sb = new StringBuilder();
-		sb.append("\t").append("addTransitionInfo").append("('").append(tran.getFromNode().getName()).append("','")
-				.append(tran.getToNode().getName()).append("','").append(tran.getName()).append("','")
+		sb.append("\t").append("addTransitionInfo").append("('").append(CheckData.jsEncode(tran.getFromNode().getName())).append("','")
+				.append(CheckData.jsEncode(tran.getToNode().getName())).append("','").append(CheckData.jsEncode(tran.getName())).append("','")
 				.append(tran.getLabelX()).append("','").append(tran.getLabelY()).append("');\n");
 		return sb;
 	}
@@ -483,6 +485,7 @@ public class GalvivanFlowBizImpl implements GalvivanFlowBiz
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		return result;
 	}	
