@@ -49,7 +49,7 @@ public class ManagerROrgUserBizImpl extends HibernateDaoSupport implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.debug(e);
-			return null;
+			throw new RuntimeException(e);
 		}
 		return pageList;
 	}
