@@ -78,8 +78,8 @@ public class ManagerRUserRoleBizImpl implements ManagerRUserRoleBiz {
 
 			}
 		} catch (Exception e) {
-			log.debug("\u67e5\u8be2\u67d0\u4eba\u5f53\u524d\u7684\u89d2\u8272\u4fe1\u606f\u51fa\u9519");
-			e.printStackTrace();
+			log.error("\u67e5\u8be2\u67d0\u4eba\u5f53\u524d\u7684\u89d2\u8272\u4fe1\u606f\u51fa\u9519", e);
+			throw new RuntimeException(e);
 		}
 		return flags;
 	}
