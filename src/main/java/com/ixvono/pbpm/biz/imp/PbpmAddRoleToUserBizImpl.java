@@ -13,7 +13,7 @@ public class PbpmAddRoleToUserBizImpl  {
 
 	/**
 	 * The old roles are deleted before the new ones are inserted, so the result is a full
-	 * replacement. A NumberFormatException is swallowed and true is still returned. Other
+	 * replacement. A NumberFormatException is printed and rethrown. Other
 	 * exceptions propagate.
 	 */
 	public boolean addRoleToUser(String userId, String lst) throws Exception {
@@ -24,6 +24,7 @@ public class PbpmAddRoleToUserBizImpl  {
 			roleTreeDao.addRoleToUser(userId, lst);// 插入新增的角色数据
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return true;
 	}
