@@ -192,13 +192,12 @@ public class PbpmGetTaskVariableBizImpl implements PbpmGetTaskVariableBiz
 							{
 								transitionName = transition
 										.getAttributeValue("name");// 转向名称
-								// Each transition of the decision needs a condition child; without
-								// one this throws and the rest are not collected. Keys are
-								// transition names, so duplicate names keep only the last
+								// A transition without a condition child is skipped. Keys
+								// are transition names, so duplicate names keep only the last
 								// condition.
-								String transitionText = transition.getChild(
-										"condition").getText();
-								variableInfo.put(transitionName, transitionText);
+								Element condition = transition.getChild("condition");
+								if (condition != null)
+									variableInfo.put(transitionName, condition.getText());
 							}
 						}
 						// 只处理第一个匹配的决定节点
@@ -530,6 +529,10 @@ public class PbpmGetTaskVariableBizImpl implements PbpmGetTaskVariableBiz
 		// 取得条件变量
 		Map<String, String> taskVariable = getTaskVariable(ProcessDefinitionId, nodeName,
 				taskName);
+		if (taskVariable == null)
+		{
+			return new ProcessDefinitionStartTask();
+		}
 		// 得到 现选环节(此环节是选定处理人的环节)的 选人类型. 用户或角色或组织机构 swimlane_type
 		String currentSwimlaneType = taskVariable.get("swimlane_type");
 
@@ -539,18 +542,17 @@ public class PbpmGetTaskVariableBizImpl implements PbpmGetTaskVariableBiz
 
 		// 创建返回变量
 		ProcessDefinitionStartTask processDefinitionStartTask = new ProcessDefinitionStartTask();
-		// Needs getTaskVariable to have matched a task with a swimlane type; a null map or a
-		// missing type throws NullPointerException here. user fills user ids, role fills post ids
-		// and grade_w fills org ids. Any other type leaves all three unset.
-		if (currentSwimlaneType.equals("user"))
+		// A null map or a missing swimlane type gives an empty task. user fills user ids, role
+		// fills post ids and grade_w fills org ids. Any other type leaves all three unset.
+		if ("user".equals(currentSwimlaneType))
 		{
 			processDefinitionStartTask.setUserIds(currentSwimlaneId);
 		}
-		if (currentSwimlaneType.equals("role"))
+		if ("role".equals(currentSwimlaneType))
 		{
 			processDefinitionStartTask.setPostIds(currentSwimlaneId);
 		}
-		if (currentSwimlaneType.equals("grade_w"))
+		if ("grade_w".equals(currentSwimlaneType))
 		{
 			processDefinitionStartTask.setOrgIds(currentSwimlaneId);
 		}
