@@ -56,8 +56,9 @@ public class PbpmOrgBizImpl implements OrgBiz
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		// On SQLException pbpmTOrg is not reassigned, so the org from an earlier call is returned.
+		// A SQLException is rethrown unchecked, so no org from an earlier call is returned.
 		// A null orgID throws before the query.
 		return pbpmTOrg;
 	}
@@ -79,6 +80,7 @@ public class PbpmOrgBizImpl implements OrgBiz
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		// The pageInfo argument is replaced in both branches, so its incoming value is never read.
@@ -101,8 +103,9 @@ public class PbpmOrgBizImpl implements OrgBiz
 			}
 			catch (SQLException e)
 			{
-				// On failure the returned OrgVO has neither list nor page info set.
+				// On failure the error is rethrown unchecked.
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		else
@@ -119,6 +122,7 @@ public class PbpmOrgBizImpl implements OrgBiz
 			catch (SQLException e)
 			{
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return orgVO;
@@ -223,7 +227,7 @@ public class PbpmOrgBizImpl implements OrgBiz
 		Debug.println("----------------invoke " + className + ":getOrg");
 		try
 		{
-			// A non-numeric orgId or a failed query gives null.
+			// A non-numeric orgId gives null; a failed query is rethrown unchecked.
 			return pbpmTOrgDao.getOrg(Integer.parseInt(orgId));
 		}
 		catch (NumberFormatException e)
@@ -233,6 +237,7 @@ public class PbpmOrgBizImpl implements OrgBiz
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return null;
 	}
