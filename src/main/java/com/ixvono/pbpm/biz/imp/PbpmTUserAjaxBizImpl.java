@@ -20,6 +20,12 @@ public class PbpmTUserAjaxBizImpl implements PbpmTUserAjaxBiz {
 			// The user's existing posts are deleted first, so postList replaces them rather than
 			// adding to them. An empty postList leaves the user with no posts and still reports
 			// success.
+			if (postList != null && !"".equals(postList.trim())) {
+				String[] checkPost = postList.replaceAll("_", "").replaceAll("node", "").split(",");
+				for (int i = 0; i < checkPost.length; i ++) {
+					Long.parseLong(checkPost[i]);
+				}
+			}
 			pbpmTUserDao.deletePostForUser(userId);
 			
 			if (postList != null && !"".equals(postList.trim())) {
