@@ -190,9 +190,17 @@ public class PbpmUrgerServiceImpl extends HibernateDaoSupport implements PbpmUrg
 	}
 	
 	public List<PbpmTUser> getUrgerUsers(String processDefinitionName){
-		List<PbpmTUser> pbpmTUserList = null;
-		getHibernateTemplate().find("from PbpmUrger as p where p.processDefinitionName=? and p.userId is not null", 
+		List<PbpmTUser> pbpmTUserList = new ArrayList<PbpmTUser>();
+		List<PbpmUrger> urgerList = getHibernateTemplate().find("from PbpmUrger as p where p.processDefinitionName=? and p.userId is not null", 
 				new Object[]{processDefinitionName});
+		if (urgerList != null) {
+			for (PbpmUrger pu : urgerList) {
+				PbpmTUser user = (PbpmTUser) getHibernateTemplate().get(PbpmTUser.class, pu.getUserId());
+				if (user != null && !pbpmTUserList.contains(user)) {
+					pbpmTUserList.add(user);
+				}
+			}
+		}
 		return pbpmTUserList;
 	}
 	
