@@ -19,8 +19,8 @@ public class PbpmUserBizImpl implements UserBiz {
 	private static final String className = PbpmUserBizImpl.class.getName();
 	private PbpmTUserDao pbpmTUserDao;
 	/**
-	 * pageSize and userList are instance fields that are overwritten on each call to
-	 * showPbpmUserListBiz. Every caller of this object shares them.
+	 * pageSize and userList are instance fields; showPbpmUserListBiz keeps its own
+	 * local copies for each call.
 	 */
 	private int pageSize;
 	private List<UserVO> userList;
@@ -58,6 +58,8 @@ public class PbpmUserBizImpl implements UserBiz {
 			String pagerMethod) {
 		Debug.println("----------------invoke " + className + ":showPbpmUserListBiz");
 
+		int pageSize = 0;
+		List<UserVO> userList = new ArrayList<UserVO>();
 		try {
 			// pageSize holds the total user count. It is what PageInfo and getPager receive as the
 			// row total.
@@ -76,6 +78,7 @@ public class PbpmUserBizImpl implements UserBiz {
 				userList.addAll(pbpmTUserDao.getUserList(pageInfo.getPageSize(), pageInfo.getStartRow()));
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			userVO.setUserList(userList);
 			userVO.setPageInfo(pageInfo);
@@ -89,6 +92,7 @@ public class PbpmUserBizImpl implements UserBiz {
 				userList.addAll(pbpmTUserDao.getUserList(pageInfo.getPageSize(), pageInfo.getStartRow()));
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			userVO.setUserList(userList);
 			userVO.setPageInfo(pageInfo);
