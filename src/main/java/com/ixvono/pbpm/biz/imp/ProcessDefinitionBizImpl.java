@@ -135,13 +135,14 @@ public class ProcessDefinitionBizImpl implements ProcessDefinitionBiz {
 
 	public long getMaxProcessDefinitionId() {
 		Debug.println("----------------invoke " + className +":getMaxProcessDefinitionId");
-		// 0 is returned both for a real 0 result and after any exception.
+		// Any exception is rethrown, so 0 is returned only for a real 0 result.
 		long result = 0;
 		try {
 			result = processDefinitionDao.getProcessDefiitionId();
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.debug(e);
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
