@@ -73,9 +73,10 @@ public class ProcessDefinitionServiceImpl extends HibernateDaoSupport implements
 			if(pbpmProcessDefinition!=null)
 				pbpmProcessDefinition.setPdId(IndentityService.next("bos_t_jbpm_process_definition"));
 			
-			pbpmProcessDefinition = (PbpmProcessDefinition)this.getHibernateTemplate().save(pbpmProcessDefinition);
+			this.getHibernateTemplate().save(pbpmProcessDefinition);
 		}catch(Exception e){
 			System.out.println("Long转化异常");
+			throw new RuntimeException(e);
 		}
 		return pbpmProcessDefinition;
 	}
@@ -566,9 +567,13 @@ public class ProcessDefinitionServiceImpl extends HibernateDaoSupport implements
 		Task task = processDefinition.getTaskMgmtDefinition().getStartTask();
 		HashMap<String,Node> nodeMap = new HashMap<String,Node>();
 		HashMap<String,Node> nodeMap_tmp = new HashMap<String,Node>();
+		HashMap<String,Node> nodeMap_seen = new HashMap<String,Node>();
 		if(task==null){
 			Node node = processDefinition.getStartState();
-			if(node!=null) nodeMap.put(node.getName(), node);
+			if(node!=null){
+				nodeMap.put(node.getName(), node);
+				nodeMap_seen.put(node.getName(), node);
+			}
 			// Breadth-first walk. Nodes that own a task are collected and not followed further,
 			// and all other targets become the next round's frontier. Keying the frontier by node
 			// name merges nodes reached more than once in the same round.
@@ -587,14 +592,15 @@ public class ProcessDefinitionServiceImpl extends HibernateDaoSupport implements
 									break;
 								}
 							}
-							if(!flag){
+							if(!flag&&!nodeMap_seen.containsKey(tmp_node.getName())){
+								nodeMap_seen.put(tmp_node.getName(), tmp_node);
 								nodeMap_tmp.put(tmp_node.getName(), tmp_node);
 							}
 						}
 					}
 				}
 				// The frontier is swapped and the scratch map cleared, so the loop ends once a
-				// round reaches no task-less nodes.
+				// round reaches no task-less nodes that were not already visited.
 				nodeMap.clear();
 				for(String s:nodeMap_tmp.keySet()){
 					nodeMap.put(s, nodeMap_tmp.get(s));
@@ -630,6 +636,7 @@ public class ProcessDefinitionServiceImpl extends HibernateDaoSupport implements
 		}
 	}
 	
+	@Transactional
 	public void addProcessDefinitionStartTask(String processDefinitionName,Long pdVersion){
 		Debug.println("----------------invoke " + className + ":addProcessDefinitionStartTask");
 		if(processDefinitionName!=null&&!processDefinitionName.equals("")){
@@ -664,6 +671,7 @@ public class ProcessDefinitionServiceImpl extends HibernateDaoSupport implements
 				   }
 			   }catch(Exception e){
 				   e.printStackTrace();
+				   throw new RuntimeException(e);
 			   }finally{
 				   // The flow object is closed even when loading or saving throws.
 				   jbpmFlowObjectInstance.close();
