@@ -47,6 +47,9 @@ public class WorkFlowProcessNodeJumpServiceImpl extends HibernateDaoSupport
 			Node node = taskInstance.getContextInstance()
 					.getProcessInstance().getProcessDefinition().getNode(
 							nodeName);
+			if (node == null) {
+				return null;
+			}
 			// setNode only repositions the token: no leave or enter events run and no tasks are
 			// created at the target node.
 			token.setNode(node);
@@ -102,6 +105,7 @@ public class WorkFlowProcessNodeJumpServiceImpl extends HibernateDaoSupport
 			return token;
 		} catch (Exception e) {
 			e.printStackTrace();
+			token = null;
 		} finally {
 			jbpmFlowObjectInstance.close();
 		}
