@@ -52,6 +52,7 @@ public class PbpmOrgBizImpl implements OrgService{
 			pbpmTOrg = pbpmTOrgDao.getOrg(Integer.parseInt(orgId));
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return pbpmTOrg;
 	}
