@@ -39,6 +39,7 @@ public class PbpmRoleBizImpl implements RoleService{
 					pageInfo.getStartRow(),"0"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return pageInfo;
 	}
