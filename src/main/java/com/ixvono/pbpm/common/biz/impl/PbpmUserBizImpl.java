@@ -36,8 +36,9 @@ public class PbpmUserBizImpl implements UserService{
 			pageInfo.setPageList(pbpmTUserDao.getUserList(pageInfo.getPageSize(), 
 					pageInfo.getStartRow()));
 		} catch (Exception e) {
-			// Errors are printed, and pageInfo is returned in whatever state it reached.
+			// Errors are printed and passed on to the caller.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return pageInfo;
 	}
