@@ -32,12 +32,11 @@ public class PbpmDecisionHandler implements DecisionHandler {
 			
 			Interpreter inter = new Interpreter();
 			
-			if(condition.indexOf("${")!=-1){
+			while(condition.indexOf("${")!=-1){
 				String variable = condition.substring(condition.indexOf("${")+2);
 				variable = variable.substring(0,variable.indexOf("}"));
 				
-				condition = RuleEngine.replaceAll(condition, "${", "");
-				condition = RuleEngine.replaceAll(condition, "}", "");
+				condition = RuleEngine.replaceAll(condition, "${"+variable+"}", variable);
 				
 				String pattern = (String)executionContext.getProcessInstance().getContextInstance().getVariable(variable);
 				
