@@ -116,6 +116,9 @@ public class PbpmProcessFromSubmit {
 				
 				ProcessInstance processInstance=taskInstance.getContextInstance().getProcessInstance();
 				UserInfo actor=replaceBiz.getReh().getUserInfo();
+				if(actor==null||actor.getUserID()==null){
+					return "对不起,您没有登录或登录超时,请重新登录!";
+				}
 				processInstance.getContextInstance().setVariable("PBPM_ACOTOR_ID", actor.getUserID());
 				processInstance.getContextInstance().setVariable("PBPM_ACOTOR_NAME", actor.getUserName());
 				String actorId=processInstance.getContextInstance().getVariable("PBPM_ACOTOR_ID").toString();
@@ -228,7 +231,12 @@ public class PbpmProcessFromSubmit {
 							
 							boolean flag = true;
 							if(!condition.trim().equals("")){
-								flag = replaceBiz.judgeCondition(null,condition,null);
+								try{
+									flag = replaceBiz.judgeCondition(null,condition,null);
+								}catch(Exception ce){
+									ce.printStackTrace();
+									flag = false;
+								}
 							}
 							
 							if(flag){
@@ -379,6 +387,9 @@ public class PbpmProcessFromSubmit {
 										percentage_base = Double.parseDouble(fenzi)/Double.parseDouble(fenmu);
 									}catch(Exception e){
 										System.out.println("处理结果出错");
+										if(!fenzi.equals("")){
+											percentage_base = Double.POSITIVE_INFINITY;
+										}
 									}
 
 									if(percentage_tmp>=percentage_base){
@@ -466,6 +477,7 @@ public class PbpmProcessFromSubmit {
 								taskInstance.end();
 							}catch(Exception ex){
 								ex.printStackTrace();
+								throw ex;
 							} 								
 						}
 					}else{
@@ -474,6 +486,7 @@ public class PbpmProcessFromSubmit {
 							taskInstance.end();
 						}catch(Exception e){
 							e.printStackTrace();
+							throw e;
 						} 
 					}
 					
