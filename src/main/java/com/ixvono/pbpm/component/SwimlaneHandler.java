@@ -158,7 +158,8 @@ public class SwimlaneHandler implements AssignmentHandler {
            	  		for(TaskInstance ti_tmp:taskList){
            	  			// Matches earlier task instances by the name of their node against
            	  			// oppositeNodeId.
-           	  			if(ti_tmp.getTask().getTaskNode().getName().equals(taskName)){ 
+           	  			String tiNodeName = BaseFunction.checkObjectNull(ti_tmp.getTask().getTaskNode())? ti_tmp.getTask().getStartState().getName(): ti_tmp.getTask().getTaskNode().getName();
+           	  			if(tiNodeName.equals(taskName)){ 
            	  				if(ti_tmp.getPooledActors()!=null&&ti_tmp.getPooledActors().size()>0){
            	  					Iterator it = ti_tmp.getPooledActors().iterator();
                      	  		// Only the first pooled actor of each matching task instance is
@@ -305,7 +306,7 @@ public class SwimlaneHandler implements AssignmentHandler {
                 		}
                 	}
             	}
-            	users=usersList.toArray(users); 
+            	users=usersList.toArray(new String[0]); 
                 assignable.setPooledActors(users);
             }
             
