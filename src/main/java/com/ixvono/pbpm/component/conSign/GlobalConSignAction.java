@@ -20,7 +20,7 @@ public class GlobalConSignAction extends ActionSupport {
 	
 
 	/**
-	 * consigner is passed in the author position of addConsign and the session user ID in the user
+	 * The session user ID is passed in the author position of addConsign and consigner in the user
 	 * position.
 	 */
 	public String execute() {
@@ -37,7 +37,7 @@ public class GlobalConSignAction extends ActionSupport {
 			String userId = userVO.getUserID();
 			if(flag!=-1){
 				pbpmConsignService.addConsign(processDefinitionId, processDefinitionName, nodeName, Long
-						.parseLong(consigner), Long.parseLong(userId), null,
+						.parseLong(userId), Long.parseLong(consigner), null,
 						null, flag);
 			}
 		}

@@ -61,8 +61,8 @@ public class GlobalConSignActionTest {
 		assertEquals(1, calls.size());
 		Object[] args = calls.get(0);
 		assertEquals("3", args[0]);
-		assertEquals(Long.valueOf(7), args[3]);
-		assertEquals(Long.valueOf(5), args[4]);
+		assertEquals(Long.valueOf(5), args[3]);
+		assertEquals(Long.valueOf(7), args[4]);
 		assertEquals(1, args[7]);
 	}
 }
