@@ -32,7 +32,7 @@ public class ProcessUrgeAction extends ActionSupport {
         // Only a request whose session holds "SESSION_USER" reaches the definition lookup.
         if (userVO != null) {
             userVO.getUserID();
-            if (pbpmProcessDefinitionId == null || !pbpmProcessDefinitionId.equals("")) {
+            if (pbpmProcessDefinitionId == null || pbpmProcessDefinitionId.equals("")) {
                 return SUCCESS;
             }
             // Long.parseLong throws NumberFormatException for a non-numeric id. Nothing here
