@@ -92,6 +92,8 @@ public class UrgeAction extends ActionSupport {
 			return SUCCESS;
 		} catch (Exception e) {
 			e.printStackTrace();
+			message="对不起,发生异常";
+			return ERROR;
 		}
 
 
@@ -156,8 +158,8 @@ public class UrgeAction extends ActionSupport {
 				int startNumber = (int) ((pbpmProcessList
 						.getCurrentPageNumber() - 1)
 						* pbpmProcessList.getPageSize());
-				int endNumber = startNumber
-						+ (int) (pbpmProcessList.getPageSize());
+				int endNumber = Math.min(startNumber
+						+ (int) (pbpmProcessList.getPageSize()), list.size());
 				for (int i = startNumber; i < endNumber; i++) {
 					if (list.size() > i) {
 						processList.add(list.get(i));
