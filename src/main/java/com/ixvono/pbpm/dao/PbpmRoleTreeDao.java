@@ -129,10 +129,10 @@ public class PbpmRoleTreeDao extends HibernateDaoSupport {
 			if (lst == null || "".equals(lst.trim())) {
 				return;
 			}
-			// Parts are not trimmed, so "3, 5" fails on " 5" after role 3 has already been saved.
+			// Parts are trimmed, so "3, 5" assigns roles 3 and 5.
 			String[] lststr = lst.split(",");
 			for (int i = 0; i < lststr.length; i++) {
-				int lstnumber = Integer.parseInt(lststr[i]);
+				int lstnumber = Integer.parseInt(lststr[i].trim());
 				PbpmRUserRole pbpmRUserRole = new PbpmRUserRole();
 				pbpmRUserRole.setUserId(userid);
 				pbpmRUserRole.setRoleId(lstnumber);
@@ -140,6 +140,7 @@ public class PbpmRoleTreeDao extends HibernateDaoSupport {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
