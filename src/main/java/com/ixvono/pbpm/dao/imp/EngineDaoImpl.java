@@ -20,6 +20,7 @@ public class EngineDaoImpl implements EngineDao{
 	public BosTJbpmFlowTableVO getForm(String sql) {
 		Debug.println("----------------invoke "+className+":"+BosTJbpmFlowTableVO.class.getSimpleName());
 		BosTJbpmFlowTableVO dynamicForm = null;
+		DBConnection dbc = null;
 		try{
 			dbc = new DBConnectionFactory().getConnection();
 			dbc.doConn();
@@ -42,6 +43,8 @@ public class EngineDaoImpl implements EngineDao{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			if(dbc != null) dbc.closeConn();
+			throw new RuntimeException(e);
 		}finally{
 		}
 		if(dbc != null) dbc.closeConn();
@@ -52,6 +55,7 @@ public class EngineDaoImpl implements EngineDao{
 	public Map<String,String[]> getTableFields(String tableName) {
 		Debug.println("----------------invoke "+className+":"+"getTableFields");
 		Map<String,String[]>  fieldsMap = new HashMap<String,String[]>();
+		DBConnection dbc = null;
 		try{
 			dbc = new DBConnectionFactory().getConnection();
 			dbc.doConn();
@@ -82,6 +86,7 @@ public class EngineDaoImpl implements EngineDao{
 	public int insertVariableToDataBase(String sql) {
 		Debug.println("----------------invoke "+className+":"+"insertVariableToDataBase");
 		int row = 0;
+		DBConnection dbc = null;
 		try{
 			dbc = new DBConnectionFactory().getConnection();
 			dbc.doConn();
@@ -98,6 +103,7 @@ public class EngineDaoImpl implements EngineDao{
 	public int getFormCount(String sql) {
 		Debug.println("----------------invoke "+className+":"+"getFormCount");
 		int count = 0;
+		DBConnection dbc = null;
 		try{
 			dbc = new DBConnectionFactory().getConnection();
 			dbc.doConn();
@@ -113,6 +119,7 @@ public class EngineDaoImpl implements EngineDao{
 	
 	public void updateFlowTableXMLName(String fileName, Long FTID) {
 		Debug.println("----------------invoke "+className+":"+"updateFlowTableXMLName");
+		DBConnection dbc = null;
         try{
 			// 单引号转义，防止拼接 SQL 注入
 			String safeFileName = fileName == null ? null : fileName.replace("'", "''");
@@ -122,6 +129,7 @@ public class EngineDaoImpl implements EngineDao{
 			dbc.updateDB(sqlUpdateFlowTable);
         }catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
         }finally{
 			if(dbc != null) dbc.closeConn();
         }
