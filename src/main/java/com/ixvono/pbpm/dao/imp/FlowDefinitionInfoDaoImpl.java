@@ -33,7 +33,12 @@ public class FlowDefinitionInfoDaoImpl implements FlowDefinitionInfoDao {
 			return deinitionInfo;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			if (e instanceof SQLException) {
+				throw (SQLException) e;
+			}
+			SQLException sqlEx = new SQLException(e.toString());
+			sqlEx.initCause(e);
+			throw sqlEx;
 		} finally{
 			baseFlowDao.close();
 		}
