@@ -31,9 +31,9 @@ public class FlowDefinitionManageDaoImpl extends BaseFlowDaoImpl implements
 		while(set.next()){
 			pdName=set.getString(1);
 		}
-		   return pdName;	
 	} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 	} finally{
 		   
 		   try{
