@@ -55,6 +55,7 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 			}//while
 		} catch (SQLException e) {			
 			e.printStackTrace();
+			return null;
 		}finally{
 			baseFlowDao.close();
 		}
@@ -63,16 +64,17 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 	
 	public void copyDynamicForm(List voList){
 		Debug.println("----------------invoke "+ className +":copyDynamicForm");
-		//id for the copied form
-		long maxId = IndentityService.next("BOS_T_JBPM_FLOW_TABLE");
 		int size = voList.size();
 		BosTJbpmFlowTableVO dynamicForm = new BosTJbpmFlowTableVO();
 		String tempName = null;
 		for(int i=0;i<size;i++){
+		    //id for the copied form
+		    long maxId = IndentityService.next("BOS_T_JBPM_FLOW_TABLE");
 		    dynamicForm =  (BosTJbpmFlowTableVO)voList.get(i);
 		    String path = SysConstants.PUBLIC_PATH+PbpmBaseValueConstant.DYNAMICFORMXMLPATH+dynamicForm.getFlowDetailTableXml();
 			File oldFile = new File(path);
 			if(oldFile.exists()){
+				String oldName = dynamicForm.getFlowDetailTableXml();
 				//the copy's form XML is named after the new id and the form name
 				tempName = String.valueOf(maxId) +dynamicForm.getFlowName()+".xml";
 				dynamicForm.setFlowDetailTableXml(tempName);
@@ -83,10 +85,10 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 						FileFunction.copy(oldFile, newFile);
 					} catch (Exception e) {
 							e.printStackTrace();
+							dynamicForm.setFlowDetailTableXml(oldName);
 					}	
 				}//if(newfile)
 			}//if(oldfile)
-		}
 		
 		String tempsql = "dynamic_form_copy_insert";
 		String []param = new String[14];
@@ -113,6 +115,7 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 		}finally{
 		     baseFlowDao.close();
 		}				
+		}
 	}
 	
 	//largest form id, -1 if the query returned no result set
@@ -139,15 +142,21 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
     	Debug.println("----------------invoke "+ className +":executeUpdate("+sql+")");
     	dbc = new DBConnectionFactory().getConnection();
     	dbc.doConn();
-		dbc.executeDB(sql);
-		dbc.closeConn();
+		try {
+			dbc.executeDB(sql);
+		} finally {
+			dbc.closeConn();
+		}
     }
 	public void newFieldsInsert(String sqlInsertField) throws SQLException,Exception {
     	Debug.println("----------------invoke "+ className +":newFieldsInsert("+sqlInsertField+")");
     	dbc = new DBConnectionFactory().getConnection();
     	dbc.doConn();
-		dbc.executeDB(sqlInsertField);
-		dbc.closeConn();
+		try {
+			dbc.executeDB(sqlInsertField);
+		} finally {
+			dbc.closeConn();
+		}
 	}
 
 }
