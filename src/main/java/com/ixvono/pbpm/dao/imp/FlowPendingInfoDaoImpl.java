@@ -5,7 +5,9 @@ import com.ixvono.pbpm.base.BaseFunction;
 import com.ixvono.pbpm.dao.FlowPendingInfoDao;
 import com.ixvono.pbpm.vo.BosTJbpmFlowTableVO;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,8 @@ public class FlowPendingInfoDaoImpl implements FlowPendingInfoDao{
 			sql = BaseFunction.getBaseSql(tempsql,flowId);
 			BaseFlowDaoImpl baseFlowDao = new BaseFlowDaoImpl();
 			ResultSet rs = baseFlowDao.getResultSetUseStatement(sql);
+			Statement stmt = rs.getStatement();
+			try {
 			
 			//each row is combined with the task ids of the flow it belongs to
 			while(rs.next()){
@@ -56,6 +60,22 @@ public class FlowPendingInfoDaoImpl implements FlowPendingInfoDao{
 				
 			}
 
+			} finally {
+				try {
+					rs.close();
+				} finally {
+					if (stmt != null) {
+						Connection conn = stmt.getConnection();
+						try {
+							stmt.close();
+						} finally {
+							if (conn != null) {
+								conn.close();
+							}
+						}
+					}
+				}
+			}
 		}
 		return pengdingInfo;
 
