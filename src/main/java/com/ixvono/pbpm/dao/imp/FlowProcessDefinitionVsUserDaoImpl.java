@@ -51,7 +51,11 @@ public class FlowProcessDefinitionVsUserDaoImpl implements FlowProcessDefinition
         	param[2] = processId;
     		String sql = BaseFunction.getBaseSql(tempsql,param);
     		BaseFlowDaoImpl baseFlowDao = new BaseFlowDaoImpl();
-    		baseFlowDao.executeUsePreparedStatement(sql);
+    		try {
+    			baseFlowDao.executeUsePreparedStatement(sql);
+    		} finally {
+    			baseFlowDao.close();
+    		}
 		}	    	
 	}
     //next free id (largest id + 1)
@@ -61,10 +65,14 @@ public class FlowProcessDefinitionVsUserDaoImpl implements FlowProcessDefinition
     	String tempsql = "flow_process_user_max_id";
     	String sql = BaseFunction.getBaseSql(tempsql);
     	BaseFlowDaoImpl baseFlowDao = new BaseFlowDaoImpl();
-		ResultSet rs = baseFlowDao.getResultSetUseStatement(sql);
+		try {
+			ResultSet rs = baseFlowDao.getResultSetUseStatement(sql);
 
-		while(rs.next()){
-		   maxId = rs.getInt(1);
+			while(rs.next()){
+			   maxId = rs.getInt(1);
+			}
+		} finally {
+			baseFlowDao.close();
 		}
 		return maxId+1;
     }
