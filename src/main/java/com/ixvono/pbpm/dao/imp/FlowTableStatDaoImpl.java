@@ -75,7 +75,7 @@ public class FlowTableStatDaoImpl implements FlowTableStatDao{
 	            res = pstat.executeQuery();
 	            res.first();
 	            res.relative(-1);
-	            PageSize = String.valueOf(countAll);
+	            PageSize = String.valueOf(Math.max(countAll, 1));
 	        } else {
 	            pstat.setMaxRows((Integer.parseInt(searchVO.getStrPage()) - 1)
 	                    * Integer.parseInt(PageSize) + Integer.parseInt(PageSize));
@@ -100,7 +100,8 @@ public class FlowTableStatDaoImpl implements FlowTableStatDao{
 		    searchVO.setCurrentPage(Integer.parseInt(searchVO.getStrPage()));
 		    searchVO.setStartRecord((Integer.parseInt(searchVO.getStrPage()) - 1)
 		            * Integer.parseInt(PageSize) + 1);
-		    searchVO.setEndRecord(count);
+		    searchVO.setEndRecord((Integer.parseInt(searchVO.getStrPage()) - 1)
+		            * Integer.parseInt(PageSize) + count);
 	
 		} catch (Exception e) {
 			throw new SQLException(e.getMessage());
