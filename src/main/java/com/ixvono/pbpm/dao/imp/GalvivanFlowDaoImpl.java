@@ -73,10 +73,12 @@ public class GalvivanFlowDaoImpl extends BaseFlowDaoImpl implements GalvivanFlow
 		Debug.println("----------------invoke "+className+
 				":saveTableContent("+sql+","+tableContent+")");
 		Connection con=getConnection();
+		PreparedStatement pst = null;
+		ResultSet rs = null;
 		try {
 			con.setAutoCommit(false);
-			PreparedStatement pst = con.prepareStatement(sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
-			ResultSet rs = pst.executeQuery();
+			pst = con.prepareStatement(sql, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
+			rs = pst.executeQuery();
 			if (rs.next()) {
 				// Only the first row is written, and the SQL must select FT_TABLE_CONTENT and the
 				// key FT_ID. An empty result writes nothing but still reaches the commit.
@@ -87,8 +89,16 @@ public class GalvivanFlowDaoImpl extends BaseFlowDaoImpl implements GalvivanFlow
 			throw e;
 		}finally{
 			// Commit and close run in finally, so they also run after the query throws.
-			con.commit();
-			con.close();
+			try {
+				con.commit();
+			} finally {
+				try {
+					if (rs != null) rs.close();
+					if (pst != null) pst.close();
+				} finally {
+					con.close();
+				}
+			}
 		}
 	}
 
@@ -97,10 +107,12 @@ public class GalvivanFlowDaoImpl extends BaseFlowDaoImpl implements GalvivanFlow
 				":findTableContent("+sql+")");
 		String data=null;
 		Connection con=getConnection();
+		PreparedStatement pst = null;
+		ResultSet rs = null;
 		try {
 			con.setAutoCommit(false);
-			PreparedStatement pst = con.prepareStatement(sql);
-			ResultSet rs = pst.executeQuery();
+			pst = con.prepareStatement(sql);
+			rs = pst.executeQuery();
 			if (rs.next()) {
 				Clob clob = rs.getClob("FT_TABLE_CONTENT");//表单模板列
 				// A null CLOB leaves data as null.
@@ -110,19 +122,34 @@ public class GalvivanFlowDaoImpl extends BaseFlowDaoImpl implements GalvivanFlow
 					// gives a 1200-element array.
 					char[] c = new char[(int) clob.length()];
 					try {
-						inStream.read(c);
-						data = new String(c);
-						inStream.close();
+						try {
+							int off = 0, n;
+							while (off < c.length && (n = inStream.read(c, off, c.length - off)) != -1) {
+								off += n;
+							}
+							data = new String(c, 0, off);
+						} finally {
+							inStream.close();
+						}
 					} catch (IOException e) {
 						log.info("读取COLB字段异常：",e.getCause());
+						throw new SQLException("读取CLOB字段异常", e);
 					}
 				}
 			}
 		} catch (SQLException e) {
 			throw e;
 		}finally{
-			con.commit();
-			con.close();
+			try {
+				con.commit();
+			} finally {
+				try {
+					if (rs != null) rs.close();
+					if (pst != null) pst.close();
+				} finally {
+					con.close();
+				}
+			}
 		}
 		return data;
 	}
