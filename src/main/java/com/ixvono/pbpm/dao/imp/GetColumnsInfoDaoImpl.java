@@ -48,14 +48,16 @@ public class GetColumnsInfoDaoImpl implements GetColumnsInfoDao{
 				}				
 			} catch (SQLException ex) {
 				ex.printStackTrace();
+				throw ex;
 			}
 
-		} catch (Throwable e) {}
+		} finally {
 		if (rs != null) {
 			rs.close();
 		}
 		if (dbc != null) {
 			dbc.closeConn();
+		}
 		}
 		return listAll;
 	}
