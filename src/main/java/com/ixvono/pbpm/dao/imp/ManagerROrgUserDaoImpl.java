@@ -22,7 +22,7 @@ public class ManagerROrgUserDaoImpl extends HibernateDaoSupport implements Manag
 		Debug.println("----------------invoke " + className + ":selectOUserRecord(" + orgId + ")");
 		String sql = "select count(user_id) from bos_r_org_user where org_id = " + orgId;
 		Query query = getSession().createSQLQuery(sql);
-		return (Long) query.list().get(0);
+		return ((Number) query.list().get(0)).longValue();
 	}
 
 	/**
