@@ -20,7 +20,7 @@ public class ManagerRUserRoleDaoImpl extends HibernateDaoSupport implements Mana
 	public boolean addRoleForUser(PbpmRUserRole pbpmRUserRole) throws Exception {
 		Debug.println("----------------invoke " + className + ":addRoleForUser(" + pbpmRUserRole.toString() + ")");
 		this.getHibernateTemplate().save(pbpmRUserRole);
-		return false;
+		return true;
 	}
 
 	/**
