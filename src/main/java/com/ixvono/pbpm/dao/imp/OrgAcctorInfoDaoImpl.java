@@ -19,8 +19,10 @@ public class OrgAcctorInfoDaoImpl implements OrgAcctorInfoDao {
 			dbc.executeDB(sql);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage(), e);
+		} finally {
+			dbc.closeConn();
 		}
-		dbc.closeConn();
 
 		return null;
 	}
