@@ -1,5 +1,6 @@
 package com.ixvono.pbpm.dao.imp;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.exception.BosException;
 import com.galvivan.framework.util.Debug;
 import com.ixvono.pbpm.base.BaseFunction;
@@ -27,9 +28,9 @@ public class OrgTreeDaoImpl extends HibernateDaoSupport implements OrgTreeDao {
 				if (!BaseFunction.checkObjectNull(orgTreeVO)) {
 					orgTreeVO.setId(org.getOrgID().intValue());
 					orgTreeVO.setName(
-							"<a target='orgListIFrame' href='" + thisAction + ".action?orgIDForParent" + "="
+							"<a target='orgListIFrame' href='" + CheckData.htmlEncode(thisAction) + ".action?orgIDForParent" + "="
 									+ new Long(org.getOrgID()) + "'  style=text-decoration:none><font color=#1b2934>"
-									+ org.getOrgName() + "</font></a>");
+									+ CheckData.htmlEncode(org.getOrgName()) + "</font></a>");
 					orgTreeVO.setChildren(getChildren(orgTreeVO.getId(), thisAction));
 					aryResult.add(orgTreeVO);
 				}
@@ -52,9 +53,9 @@ public class OrgTreeDaoImpl extends HibernateDaoSupport implements OrgTreeDao {
 			if (!BaseFunction.checkObjectNull(org)) {
 				TreeVO orgTreeVO = new TreeVO();
 				orgTreeVO.setId(org.getOrgID().intValue());
-				orgTreeVO.setName("<a target='orgListIFrame' href='" + thisAction + ".action?orgIDForParent" + "="
+				orgTreeVO.setName("<a target='orgListIFrame' href='" + CheckData.htmlEncode(thisAction) + ".action?orgIDForParent" + "="
 						+ new Long(org.getOrgID()).intValue() + "'  style=text-decoration:none><font color=#1b2934>"
-						+ org.getOrgName() + "</font></a>");
+						+ CheckData.htmlEncode(org.getOrgName()) + "</font></a>");
 				orgTreeVO.setChildren(getChildren(orgTreeVO.getId(), thisAction));
 				aryResult.add(orgTreeVO);
 			}
