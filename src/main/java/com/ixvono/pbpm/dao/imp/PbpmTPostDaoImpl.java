@@ -60,7 +60,7 @@ public class PbpmTPostDaoImpl extends HibernateDaoSupport implements PbpmTPostDa
                 pbpmTUserList.add(newVO);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             dbc.closeConn();
         }
