@@ -1,5 +1,6 @@
 package com.ixvono.pbpm.dao.imp;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.exception.BosException;
 import com.galvivan.framework.util.Debug;
 import com.ixvono.pbpm.base.BaseFunction;
@@ -37,8 +38,8 @@ public class PostTreeDaoImpl extends HibernateDaoSupport implements PostTreeDao 
             }
             postTreeVO = new TreeVO();
             postTreeVO.setId(post.getPostID().intValue());
-            postTreeVO.setName("<a target='postListIFrame'" + " href='" + thisAction + ".action?postIDForParent="
-                    + post.getPostID().intValue() + "'" + "  style=text-decoration:none>" + "<font color=#1b2934>" + post.getPostName()
+            postTreeVO.setName("<a target='postListIFrame'" + " href='" + CheckData.htmlEncode(thisAction) + ".action?postIDForParent="
+                    + post.getPostID().intValue() + "'" + "  style=text-decoration:none>" + "<font color=#1b2934>" + CheckData.htmlEncode(post.getPostName())
                     + "</font>" + "</a>");
             postTreeVO.setChildren(getChildren(postTreeVO.getId(), thisAction));
             aryResult.add(postTreeVO);
@@ -65,8 +66,8 @@ public class PostTreeDaoImpl extends HibernateDaoSupport implements PostTreeDao 
             // 新建岗位树节点
             postTreeVO = new TreeVO();
             postTreeVO.setId(post.getPostID().intValue());
-            postTreeVO.setName("<a target='postListIFrame'" + " href='" + thisAction + ".action?postIDForParent="
-                    + post.getPostID().intValue() + "'" + "  style=text-decoration:none>" + "<font color=#1b2934>" + post.getPostName()
+            postTreeVO.setName("<a target='postListIFrame'" + " href='" + CheckData.htmlEncode(thisAction) + ".action?postIDForParent="
+                    + post.getPostID().intValue() + "'" + "  style=text-decoration:none>" + "<font color=#1b2934>" + CheckData.htmlEncode(post.getPostName())
                     + "</font>" + "</a>");
 
             // 遍历获取节点下的子节点信息.递归
@@ -102,7 +103,7 @@ public class PostTreeDaoImpl extends HibernateDaoSupport implements PostTreeDao 
             postTreeVO.setId(new Long(post.getPostID().longValue()).intValue());
             postTreeVO.setName("<input " + "id='" + "_node" + post.getPostID() + "'" + " type='checkbox' name='" + '_'
                     + post.getParentID() + "_node'" + " " + "value='" + '_' + post.getPostID() + '_' + "node'"
-                    + " onclick='javascript:treeLoad(this.id);'" + result + "/>" + "<font color=#1b2934>" + post.getPostName()
+                    + " onclick='javascript:treeLoad(this.id);'" + result + "/>" + "<font color=#1b2934>" + CheckData.htmlEncode(post.getPostName())
                     + "</font>");
             postTreeVO.setChildren(getChildrenOther(list, postTreeVO.getId(), thisAction));
             aryResult.add(postTreeVO);
@@ -138,7 +139,7 @@ public class PostTreeDaoImpl extends HibernateDaoSupport implements PostTreeDao 
             postTreeVO.setId(new Long(post.getPostID().longValue()).intValue());
             postTreeVO.setName("<input " + "id='" + "_node" + post.getPostID() + "'" + " type='checkbox' name='" + '_'
                     + post.getParentID() + "_node'" + " " + "value='" + '_' + post.getPostID() + '_' + "node'"
-                    + " onclick='javascript:treeLoad(this.id);' " + result + "/>" + "<font color=#1b2934>" + post.getPostName()
+                    + " onclick='javascript:treeLoad(this.id);' " + result + "/>" + "<font color=#1b2934>" + CheckData.htmlEncode(post.getPostName())
                     + "</font>");
 
             // 递归.获取下面的子节点
