@@ -57,7 +57,7 @@ public class ProcessDefinitionDaoImpl extends HibernateDaoSupport implements Pro
 	}
 
 	public long SelectProcessDefinitionRecord(final PbpmProcessDefinition processDefinition) throws SQLException {
-		Debug.println("----------------invoke "+className+":SelectProcessDefinitionRecord("+processDefinition.toString()+")");
+		Debug.println("----------------invoke "+className+":SelectProcessDefinitionRecord("+processDefinition+")");
 		List record=getHibernateTemplate().executeFind(new HibernateCallback(){
 			public List doInHibernate(Session session) throws HibernateException, SQLException {
 				// Native SQL: the base statement is followed by a one-row subquery built for the
@@ -269,8 +269,8 @@ public class ProcessDefinitionDaoImpl extends HibernateDaoSupport implements Pro
 			}
 			
 		});
-		// Returns 0 when the query gives back no rows.
-		if(BaseFunction.checkObjectNull(record) || record.size() == 0){
+		// Returns 0 when the query gives back no rows or a null maximum.
+		if(BaseFunction.checkObjectNull(record) || record.size() == 0 || BaseFunction.checkObjectNull(record.get(0))){
 			return 0L;
 		}else{
 			if(BaseFunction.checkStrEmpty(record.get(0).toString())){
@@ -290,7 +290,7 @@ public class ProcessDefinitionDaoImpl extends HibernateDaoSupport implements Pro
 		return getHibernateTemplate().executeFind(new HibernateCallback(){
 			public List doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query=null;
-				String sql="select p from PbpmProcessDefinition p,PbpmTSysCode c where  p.pdStatus=c.psCode and c.psType=810";
+				String sql="select p from PbpmProcessDefinition p,PbpmTSysCode c where  p.pdStatus=c.psCode and c.psType=? and c.psCode=?";
 				query=session.createQuery(sql);
 				query.setLong(0, sysCodeType);
 
@@ -360,7 +360,7 @@ public class ProcessDefinitionDaoImpl extends HibernateDaoSupport implements Pro
 		Debug.println("----------------invoke "+className+":SelectProcessDefinitionRecord("+sysCodeType+","+sysCodeNumber+")");
 		List record=getHibernateTemplate().executeFind(new HibernateCallback(){
 			public List doInHibernate(Session session) throws HibernateException, SQLException {
-				String sql="select count(p.pdId) from PbpmProcessDefinition p,PbpmTSysCode c where  p.pdStatus=c.psCode and c.psType=810";
+				String sql="select count(p.pdId) from PbpmProcessDefinition p,PbpmTSysCode c where  p.pdStatus=c.psCode and c.psType=? and c.psCode=?";
 				Query query=null;
 				query=session.createQuery(sql);
 				query.setLong(0, sysCodeType);
