@@ -18,7 +18,7 @@ public class JbpmFactory {
 	 * 
 	 * @return
 	 */
-	public static GalvivanFlowBiz getGalvivanFlowBizInstance() {
+	public static synchronized GalvivanFlowBiz getGalvivanFlowBizInstance() {
 		// Creates the instance on the first call; every later call returns that same instance.
 		if (pfb == null) {
 			pfb = new GalvivanFlowBizImpl();
