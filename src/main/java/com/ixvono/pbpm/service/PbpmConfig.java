@@ -95,8 +95,8 @@ public class PbpmConfig {
 		for(int i = 0;i<tasks.size();i++){
 			Element task = (Element)tasks.get(i);
 			String name = task.getAttributeValueReplaceNull("name");
-			// Only the node name is trimmed before it is compared with the target.
-			if(name.trim().equals(to)){//指定的节点环节
+			// Both the node name and the target are trimmed before they are compared.
+			if(name.trim().equals(to.trim())){//指定的节点环节
 				List l_task_es = task.getChildren("task");//获得该环节的上面的任务列表
 				for(int j = 0;j<l_task_es.size();j++){
 					Element task_es = (Element)l_task_es.get(j);
