@@ -52,8 +52,14 @@ public class PbpmInstanceSetService {
 		// with ids 3 and 7 and one last node with id 9 give "3:7;9". Returns "" with no ';' when
 		// no definition row or pdId is found.
 		JbpmFlowObject jbpmFlowObjectInstance=new JbpmFlowObject();
-		TaskInstance taskInstance=jbpmFlowObjectInstance.getTaskInstanceByTaskId(taskId.toString());
-		String nodeName=taskInstance.getName();
+		String nodeName;
+		try{
+			TaskInstance taskInstance=jbpmFlowObjectInstance.getTaskInstanceByTaskId(taskId.toString());
+			nodeName=taskInstance.getName();
+		}
+		finally{
+			jbpmFlowObjectInstance.close();
+		}
 		Debug.println("得到个性化的任务提示信息("+processDefinitionId+","+nodeName+")");
 		
 		JbpmProcessDefinition definition = new JbpmProcessDefinition();
@@ -76,13 +82,13 @@ public class PbpmInstanceSetService {
 		File def = new File(commonPath + File.separator + "processdefinition.xml");
 		Document doc = transitionXml.getDoc(def);
 		if(doc==null){
-			new Exception("对不起,没有流程定义文件");
+			throw new Exception("对不起,没有流程定义文件");
 		}
 		// Only the first end-state element is used, and its name decides which nodes count as
 		// last.
 		Element end = doc.getRoot().getChild("end-state");
 		if (end==null){
-			new Exception("对不起,没有定义流程结束节点");
+			throw new Exception("对不起,没有定义流程结束节点");
 		}
 		String endName = end.getAttributeValueReplaceNull("name");
 		if (endName.trim().equals("")){
@@ -114,10 +120,10 @@ public class PbpmInstanceSetService {
 			}
 		}
 		if (nextNodeV.size()<1){
-			new Exception("对不起,没有定义下一个节点");
+			throw new Exception("对不起,没有定义下一个节点");
 		}
 		if (lastNodeV.size()<1){
-			new Exception("对不起,没有定义最后一个执行节点");
+			throw new Exception("对不起,没有定义最后一个执行节点");
 		}
 		
 		String next = "";
@@ -125,7 +131,7 @@ public class PbpmInstanceSetService {
 		File tran = new File(commonPath + File.separator + "transitioncondition.xml");
 		doc = transitionXml.getDoc(tran);
 		if(doc==null){
-			new Exception("对不起,没有流程转向文件");
+			throw new Exception("对不起,没有流程转向文件");
 		}
 		nodeList = doc.getRoot().getChildren();
 		// Ids are collected in the node order of transitioncondition.xml, not in transition order.
@@ -146,7 +152,7 @@ public class PbpmInstanceSetService {
 				}
 				else{
 					Element task = (Element)taskList.get(0);
-					Element swimlane = task.getChild("task");
+					Element swimlane = task.getChild("swimlane");
 					if (swimlane==null){
 						throw new Exception("对不起,\""+tmpName+"\"节点没有设置执行人");
 					}
@@ -159,10 +165,10 @@ public class PbpmInstanceSetService {
 							String id = swimlane.getAttributeValueReplaceNull("id");
 							id = id.trim();
 							if (id.equals("")){
-								new Exception("对不起,\""+tmpName+"\"节点没有设置执行用户");
+								throw new Exception("对不起,\""+tmpName+"\"节点没有设置执行用户");
 							}
 							if (id.indexOf(",")!=-1){
-								new Exception("对不起,\""+tmpName+"\"节点设置了多个执行用户");
+								throw new Exception("对不起,\""+tmpName+"\"节点设置了多个执行用户");
 							}
 							// Each id is followed by ':', and the trailing separator is cut below.
 							next +=  id + ":";
@@ -180,7 +186,7 @@ public class PbpmInstanceSetService {
 				}
 				else{
 					Element task = (Element)taskList.get(0);
-					Element swimlane = task.getChild("task");
+					Element swimlane = task.getChild("swimlane");
 					if (swimlane==null){
 						throw new Exception("对不起,\""+tmpName+"\"节点没有设置执行人");
 					}
@@ -193,10 +199,10 @@ public class PbpmInstanceSetService {
 							String id = swimlane.getAttributeValueReplaceNull("id");
 							id = id.trim();
 							if (id.equals("")){
-								new Exception("对不起,\""+tmpName+"\"节点没有设置执行用户");
+								throw new Exception("对不起,\""+tmpName+"\"节点没有设置执行用户");
 							}
 							if (id.indexOf(",")!=-1){
-								new Exception("对不起,\""+tmpName+"\"节点设置了多个执行用户");
+								throw new Exception("对不起,\""+tmpName+"\"节点设置了多个执行用户");
 							}
 							last +=  id + ":";
 						}						
@@ -268,14 +274,14 @@ public class PbpmInstanceSetService {
 	 * 真正删除实例
 	 */
 	public void deletePbpmInstance(Long instanceId){
-		// Any failure is printed and swallowed, so callers cannot tell whether the instance was
-		// removed. The flow object is always closed.
+		// Any failure is passed on to the caller as an unchecked exception. The flow object is
+		// always closed.
 		JbpmFlowObject flowObject = new JbpmFlowObject();
 		try {
 			 flowObject.getGraphSession().deleteProcessInstance(instanceId);
 		}
 		catch(Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		finally{
 			flowObject.close();
@@ -364,8 +370,8 @@ public class PbpmInstanceSetService {
 	 */
 	public List<InstanceSet> getAllNodeListByProcessId(Long processId,Long instanceId) throws Exception {
 		// Builds every node with its candidate users, then marks users from the saved
-		// pbpm_t_instance_set rows for this definition and instance. Any Throwable is swallowed,
-		// and the list built so far is returned.
+		// pbpm_t_instance_set rows for this definition and instance. Any Throwable is passed on
+		// to the caller as an Exception.
 		Debug.println("----------------invoke "+className+":getAllNodeListByProcessId("+processId+","+instanceId+")");
 		List<InstanceSet> retList = new ArrayList<InstanceSet>();
 		
@@ -411,7 +417,8 @@ public class PbpmInstanceSetService {
 			}
 		}
 		catch (Throwable e) {
-			// errors are ignored; the list built so far is returned
+			// errors are passed on to the caller
+			throw new Exception(e);
 		}
 		
 		return retList;
@@ -464,13 +471,13 @@ public class PbpmInstanceSetService {
 								}
 								User user = new User();
 								user.setIds(swimlaneId);
-								List userList = null;
+								List userList = new ArrayList();
 								// For type "user" the swimlane id text is resolved as user ids;
 								// for "role" it is resolved as post ids, as the task assignment does.
-								if (swimlaneType.equals("user")) {
+								if ("user".equals(swimlaneType)) {
 									userList = baseDao.queryList(user, "bos_t_user", "getUserListByUserIds");
 								}
-								else if (swimlaneType.equals("role")) {
+								else if ("role".equals(swimlaneType)) {
 									userList = baseDao.queryList(user, "bos_t_user", "getUserListByPostIds");
 								}
 								
@@ -492,7 +499,8 @@ public class PbpmInstanceSetService {
 			}
 		}
 		catch (Throwable e) {
-			// errors are ignored; the list built so far is returned
+			// errors are passed on to the caller
+			throw new RuntimeException(e);
 		}
 		Debug.println("retList add "+retList.size());
 		return retList;
