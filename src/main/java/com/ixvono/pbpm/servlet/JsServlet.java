@@ -93,9 +93,14 @@ public class JsServlet extends HttpServlet {
             return;
         }
         InputStream in = BaseIOFunction.getInputStreamInstance(jsFile);
-        // The whole file is read in one call into a buffer sized by available().
-        byte[] buff = new byte[in.available()];
-        in.read(buff);
+        byte[] buff;
+        try {
+            // The whole file is read in one call into a buffer sized by available().
+            buff = new byte[in.available()];
+            in.read(buff);
+        } finally {
+            in.close();
+        }
         // 解密js内容
         GalviVanCrypt crypt = new GalviVanCrypt();
         // The file on disk holds encoded script text, and doDecoder turns it back into plain
