@@ -138,9 +138,9 @@ public class PbpmServlet extends HttpServlet {
             }
             return;
         } catch (Exception e) {
-        	// Exceptions are printed and swallowed, so the client gets whatever the action wrote
-        	// before the failure.
+        	// Exceptions are printed and passed on to the container, so the client sees the failure.
         	e.printStackTrace();
+        	throw new ServletException(e);
         } finally {
             // reh is cleared on every path, including the normal return after the action runs.
             reh.clear();
