@@ -32,7 +32,7 @@ public class JsFilter implements Filter {
      * 
      * @param tokenId
      */
-    public static void addToken(String userId, String tokenId) {
+    public static synchronized void addToken(String userId, String tokenId) {
         // A tokenId already registered for any user is not added again, so one tokenId belongs to
         // a single user.
         if (!pageToken.containsValue(tokenId)) {
@@ -60,29 +60,29 @@ public class JsFilter implements Filter {
                     + "/jsp/jbpm/alert.jsp?msg=404 Error");
         } else {
             String tokenKey = tokenId + ":" + userID;
-            if (!pageToken.containsKey(tokenKey)) {
-            	//跳转到404页面
-                response.sendRedirect(request.getContextPath()
-                        + "/jsp/jbpm/alert.jsp?msg=404 Error");
-            } else {
-                String requestURI = request.getRequestURI();
-                // Each script URI can be fetched only once per token and user. A repeated request
-                // is redirected.
-                tokenId = tokenKey + requestURI;
-                if (token.contains(tokenId)) {
-                	//跳转到404页面
-                    response.sendRedirect(request.getContextPath()
-                            + "/jsp/jbpm/alert.jsp?msg=404 Error");
-                } else {
+            String requestURI = request.getRequestURI();
+            // Each script URI can be fetched only once per token and user. A repeated request
+            // is redirected.
+            tokenId = tokenKey + requestURI;
+            boolean allowed = false;
+            synchronized (JsFilter.class) {
+                if (pageToken.containsKey(tokenKey) && !token.contains(tokenId)) {
                     token.add(tokenId);
                     // Once common/buttom.js is served, the page token is gone, so every later
                     // script request with that token is refused.
                     if (requestURI.indexOf("common/buttom.js") > -1) {//如果是最后的js，就在列表中移除
                         pageToken.remove(tokenKey);
                     }
-                    // 下一个过滤器
-                    chain.doFilter(request, response);
+                    allowed = true;
                 }
+            }
+            if (!allowed) {
+            	//跳转到404页面
+                response.sendRedirect(request.getContextPath()
+                        + "/jsp/jbpm/alert.jsp?msg=404 Error");
+            } else {
+                // 下一个过滤器
+                chain.doFilter(request, response);
             }
         }
     }
