@@ -9,9 +9,9 @@ import org.apache.log4j.Logger;
  * 处理字符串
  */
 public class DisposeString {
-	private static String JUDGE_WHETHER_STRING = "\\w";
+	private static String JUDGE_WHETHER_STRING = "\\w+";
 
-	private static String JUDGE_WHETHER_NUMBER = "\\d";
+	private static String JUDGE_WHETHER_NUMBER = "\\d+";
 
 	private static Logger log = Logger.getLogger(DisposeString.class);
 
