@@ -126,6 +126,8 @@ public class ParseProcessDefinitionXml
 			
 			List<Element> allTrans =root.elements();
 			for(Element tmp : allTrans){
+				if(tmp.attribute("name") == null)
+					continue;
 				Node fromNode = (Node)nodeHash.get(this.getAttributeValue(tmp,"name"));
 				log.info("当前节点:" + this.getAttributeValue(tmp,"name"));
 				if(!BaseFunction.checkObjectNull(fromNode))
@@ -148,7 +150,7 @@ public class ParseProcessDefinitionXml
 			
 		}catch(Exception e)
 		{
-			this.logInfo(e.getCause());
+			this.logInfo(e);
 		}
 		
 	}
