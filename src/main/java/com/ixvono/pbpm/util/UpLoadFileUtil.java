@@ -29,7 +29,7 @@ public class UpLoadFileUtil {
 	public static final long MAX_SIZE = 104857600;// 设定文件最大为100M
 	public final static String[] allowedExt = { "jpg", "jpeg", "gif", "txt",
 			"doc", "docx", "mp3", "wma", "m4a", "tld", "xls", "pdf", "pub",
-			"mdb", "mpp", "java", "jsp", "rar", "zip", "xml", "jsp", "chm" };
+			"mdb", "mpp", "java", "rar", "zip", "xml", "chm" };
 
 	/**
 	 * 通用文件上传，保存第一个成功写入的文件
@@ -183,9 +183,11 @@ public class UpLoadFileUtil {
 			mySmartUpload.upload();
 		} catch (SmartUploadException e1) {
 			e1.printStackTrace();
+			return "上传失败！";
 		}
 		try {
 			mySmartUpload.save("/upload");
+			return "文件上传成功！";
 		} catch (ServletException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
