@@ -2,6 +2,7 @@ package com.ixvono.pbpm.vo;
 
 import com.ixvono.pbpm.base.BaseFunction;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -179,13 +180,16 @@ public class HibernateQueryVO {
 			if (!BaseFunction.checkStrEmpty(aliasName))
 				sb.append(aliasName).append(MAKEUP_HSQL_POINT);
 
-			sb.append(String.valueOf(key)).append(MAKEUP_HSQL_KONG).append(MAKEUP_HSQL_LIKE).append(MAKEUP_HSQL_KONG).append(MAKEUP_HSQL_SINGLE_QUOTES).append(MAKEUP_HSQL_LIKECHART).append(MAKEUP_HSQL_PARAM)
-				.append(MAKEUP_HSQL_LIKECHART).append(MAKEUP_HSQL_SINGLE_QUOTES);
+			sb.append(String.valueOf(key)).append(MAKEUP_HSQL_KONG).append(MAKEUP_HSQL_LIKE).append(MAKEUP_HSQL_KONG).append(MAKEUP_HSQL_PARAM);
 		}
 		/**
 		 * 查询参数
 		 */
-		setCol(getConditionMap().values());
+		Collection likeValues = new ArrayList();
+		Iterator vit = getConditionMap().values().iterator();
+		while (vit.hasNext())
+			likeValues.add(MAKEUP_HSQL_LIKECHART + vit.next() + MAKEUP_HSQL_LIKECHART);
+		setCol(likeValues);
 		return sb.toString();
 	}
 
