@@ -15,6 +15,7 @@ public class PointMath {
 	public void init(Node from, Node to) {
 		this.from = from;
 		this.to = to;
+		compute();
 	}
 
 	private void compute() {
