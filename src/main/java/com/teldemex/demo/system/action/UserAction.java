@@ -106,6 +106,7 @@ public class UserAction extends TeldeMexAction {
 			}
 			searchVO.setPage(currentPage_i);
 			User user = new User();
+			user.setUserName(userName);
 			userList = userMgr.getList(user,"getUserListByPage", searchVO);
 			getReq().setAttribute("pageInfo",searchVO.getPageInfo());
 			Common comm = new Common(getReq(),getRes());
