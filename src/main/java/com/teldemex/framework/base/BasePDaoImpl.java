@@ -79,8 +79,9 @@ public class BasePDaoImpl extends SqlMapClientDaoSupport implements BasePDao {
 				return getSqlMapClientTemplate().queryForList(sqlMapId, objec);
 			} else {
 				// 设置总记录数
-				String rec = String.valueOf(getSqlMapClientTemplate()
-						.queryForObject(sqlMapId + "Count", objec)); // 计算总记录数
+				Object count = getSqlMapClientTemplate()
+						.queryForObject(sqlMapId + "Count", objec); // 计算总记录数
+				String rec = count == null ? null : String.valueOf(count);
 				// A count that is not an integer makes Integer.valueOf throw
 				// NumberFormatException, which the catch below turns into TeldeMexException.
 				int num = Integer.valueOf(rec == null ? "0" : rec);
@@ -171,6 +172,11 @@ public class BasePDaoImpl extends SqlMapClientDaoSupport implements BasePDao {
 		} catch (Exception e) {
 			DBThreadService.addLogException(null, this.getClass().getName()
 					+ ".delete exception", e);
+			try {
+				// leave batch mode so later statements on this session run normally
+				client.executeBatch();
+			} catch (Exception ignore) {
+			}
 			throw new TeldeMexException(e.getMessage());
 		}
 	}
@@ -267,6 +273,11 @@ public class BasePDaoImpl extends SqlMapClientDaoSupport implements BasePDao {
 		} catch (Exception e) {
 			DBThreadService.addLogException(null, this.getClass().getName()
 					+ ".batch exception", e);
+			try {
+				// leave batch mode so later statements on this session run normally
+				client.executeBatch();
+			} catch (Exception ignore) {
+			}
 			throw new TeldeMexException(e.getMessage());
 		}
 		BDebug.println("batch-------end");
