@@ -61,19 +61,17 @@ public class FileUtil {
 			throws FileWriteException {
 		try {
 			byte[] buffer = new byte[1024];
-			BufferedInputStream bis = new BufferedInputStream(
-					new FileInputStream(oldfile));
 			File file = new File(newfile);
-			BufferedOutputStream bos = new BufferedOutputStream(
-					new FileOutputStream(file));
-			int read;
-			while ((read = bis.read(buffer)) != -1) {
-				bos.write(buffer, 0, read);
+			try (BufferedInputStream bis = new BufferedInputStream(
+					new FileInputStream(oldfile));
+					BufferedOutputStream bos = new BufferedOutputStream(
+					new FileOutputStream(file))) {
+				int read;
+				while ((read = bis.read(buffer)) != -1) {
+					bos.write(buffer, 0, read);
+				}
 			}
-			bis.close();
-			bos.close();
-			oldfile.delete();
-			return true;
+			return oldfile.delete();
 		} catch (Exception e) {
 			DBThreadService.addLogException(null, e.getMessage(), e);
 			throw new FileWriteException("move file error:" + e.getMessage());
@@ -90,7 +88,7 @@ public class FileUtil {
 		boolean createStatus = true;
 		if ((file.exists()) == false) {
 			try {
-				file.mkdirs();
+				createStatus = file.mkdirs() || file.isDirectory();
 			} catch (Exception e) {
 				createStatus = false;
 			}
