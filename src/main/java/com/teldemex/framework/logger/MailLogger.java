@@ -2,6 +2,8 @@ package com.teldemex.framework.logger;
 
 import com.galvivan.framework.util.BosLogger;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Level;
@@ -17,10 +19,21 @@ public class MailLogger extends BosLogger {
      */
     private synchronized void init() {
         Properties prop = new Properties();
+        InputStream in = null;
         try {
-            prop.load(this.getClass().getResourceAsStream(PROPERTY_FILE));
+            in = this.getClass().getResourceAsStream(PROPERTY_FILE);
+            prop.load(in);
             PropertyConfigurator.configure(this.getClass().getResource(PROPERTY_FILE));
         } catch (Exception e) {
+            System.err.println("Unable to load log configuration " + PROPERTY_FILE + ": " + e);
+            e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
