@@ -4,6 +4,7 @@ import com.galvivan.framework.database.service.DBThreadService;
 import com.galvivan.framework.util.BosLogger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Level;
@@ -22,7 +23,9 @@ public class TeldeMexLogger extends BosLogger {
     private synchronized void init() {
         Properties prop = new Properties();
         try {
-            prop.load(this.getClass().getResourceAsStream(PROPERTY_FILE));
+            try (InputStream in = this.getClass().getResourceAsStream(PROPERTY_FILE)) {
+                prop.load(in);
+            }
             PropertyConfigurator.configure(this.getClass().getResource(PROPERTY_FILE));
         } catch (IOException e) {
             e.printStackTrace();
