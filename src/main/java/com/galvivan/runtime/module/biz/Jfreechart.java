@@ -161,10 +161,11 @@ public class Jfreechart extends Base{
 		ElementVO sizeVO = currentElementVO.getElementVOByName(replace,"SIZE");
 		if(sizeVO != null){
 			try{
-				// If height parses and width then fails, the new height is kept with the old
-				// width. A failure on height keeps both old values.
-				this.height=Integer.parseInt(sizeVO.getAttributeValueReplaceNull("height"));
+				// Both numbers are parsed before either is kept. If either fails to parse, the old
+				// values stay.
+				int h=Integer.parseInt(sizeVO.getAttributeValueReplaceNull("height"));
 				this.width=Integer.parseInt(sizeVO.getAttributeValueReplaceNull("width"));
+				this.height=h;
 			}catch(Exception e){
 
 			}
@@ -279,8 +280,8 @@ public class Jfreechart extends Base{
 		// writes nothing.
 		if(dataset == null)return;
 
-		// The type names here are matched exactly. setChartDate matches them with endsWith.
-		if(jctType.equals("pie")){
+		// The type names are matched by suffix, as in setChartDate.
+		if(jctType.endsWith("pie")){
 			chart = ChartFactory.createPieChart3D(title, (DefaultPieDataset) dataset, true, false, false);
 			// This chart, with its legend off and tooltips on, is the one configured below.
 			chart = ChartFactory.createPieChart(title, (DefaultPieDataset) dataset, false, true, false);
@@ -293,7 +294,7 @@ public class Jfreechart extends Base{
 			// "12.50%".
 			pieplot.setLabelGenerator(new StandardPieSectionLabelGenerator("{0} {2}", NumberFormat.getNumberInstance(), new DecimalFormat("0.00%")));
 
-		}else if(jctType.equals("bar")){
+		}else if(jctType.endsWith("bar")){
 
 			chart = ChartFactory.createBarChart3D(title, xName, yName, (DefaultCategoryDataset) dataset, this.getPlotOrientation(), true, false, false);
 			CategoryPlot plot = (CategoryPlot)chart.getCategoryPlot();
@@ -303,7 +304,7 @@ public class Jfreechart extends Base{
 			// OUTSIDE12 puts each positive value label just above its bar.
 			renderer.setBasePositiveItemLabelPosition(new ItemLabelPosition(ItemLabelAnchor.OUTSIDE12, TextAnchor.BASELINE_CENTER));
 
-		}else if(jctType.equals("time")){
+		}else if(jctType.endsWith("time")){
 
 			chart = ChartFactory.createTimeSeriesChart(title, xName, yName, (TimeSeriesCollection) dataset, true, true, true);
 
@@ -328,7 +329,7 @@ public class Jfreechart extends Base{
 	        xylineandshaperenderer.setBaseShapesVisible(true);
 	        xylineandshaperenderer.setItemLabelsVisible(true);
 
-		}else if(jctType.equals("line")){
+		}else if(jctType.endsWith("line")){
 			chart = ChartFactory.createXYLineChart(title, xName, yName, (XYDataset) dataset, this.getPlotOrientation(), true, false, false);
 
 		}
