@@ -23,7 +23,7 @@ public class Flash extends DisplayType {
             String dbLen = field.getValueReplaceNull("DBLEN");       	
             String extend = field.getValueReplaceNull("EXTEND");       	
 
-            if(!path.startsWith("http:")){
+            if(!path.startsWith("http:") && !path.startsWith("https:")){
 	            if(path.indexOf("|")!=-1){
 	            	path = path.substring(path.indexOf("|")+1,path.length());
 	            }
