@@ -394,7 +394,7 @@ public class ReplaceBiz {
 		input = MyString.replace(input,"fun.trim","fun.getTrim");
 		input = MyString.replace(input,"fun.substring","fun.getSubstring");
 		input=MyString.replace(input,"fun.getdbunionchar()",dbUtil.getStrUnion());
-		input=MyString.replace(input,"fun.getCurrnetForm())",getCurrentForm());
+		input=MyString.replace(input,"fun.getCurrnetForm()",getCurrentForm());
 		input=MyString.replace(input,"fun.getForm()",getCurrentForm());
 		input=MyString.replace(input,"fun.getDynPage()",BosConstants.getDynPage());
 		input=MyString.replace(input,"fun.getdbsysdatefield()",dbUtil.getsysdateField());
