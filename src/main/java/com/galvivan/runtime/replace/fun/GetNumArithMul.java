@@ -33,8 +33,8 @@ public class GetNumArithMul extends BaseFun {
 				if(funParam.indexOf("fun.")==-1){
 					String[] ps = MyString.split(funParam, ",");
 					ps[0] = tools.getParamKey(ps[0]);
-					ps[1] = tools.getParamKey(ps[1]);
 					try {
+						ps[1] = tools.getParamKey(ps[1]);
 						biz = tools.replaceStr(biz, arith.mul(ps[0],ps[1])+"", planStartTagIndex, planStartTagIndex+lengthOfplanStartTagIndex+valueEndTagIndex);
 					} catch (Exception e) {
 						biz = tools.replaceStr(biz, "错误", planStartTagIndex, planStartTagIndex+lengthOfplanStartTagIndex+valueEndTagIndex);
