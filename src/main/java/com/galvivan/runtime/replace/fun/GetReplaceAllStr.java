@@ -25,6 +25,7 @@ public class GetReplaceAllStr extends BaseFun{
 				if(key.indexOf("fun.") != -1){
 					continue;
 				}
+				try{
 				String[] tmp = myString.split(key,"&&");
 				tmp[0]=tools.getParamKey(tmp[0]);
 				tmp[1]=tools.getParamKey(tmp[1]);
@@ -33,7 +34,6 @@ public class GetReplaceAllStr extends BaseFun{
 				debug.println("tmp1="+tmp[1]+"*");
 				debug.println("tmp2="+tmp[2]+"*");
 				debug.println("count="+myString.count(tmp[0],"\n")+"*");
-				try{
 						String str = "";
 						if(!tmp[1].equals("")){
 							str = myString.replace(tmp[0],tmp[1],tmp[2]);
