@@ -19,9 +19,10 @@ public class GetReh extends BaseFun {
 		dbUtil = new DBUtil(reh.getDBC().getConfig());
 		
 		boolean isLastBiz = false;
-		while (!isLastBiz && biz.indexOf("fun.getReh(") != -1) {
+		int start = 0;
+		while (!isLastBiz && biz.indexOf("fun.getReh(", start) != -1) {
 			int lengthOfplanStartTagIndex = 11;
-			int planStartTagIndex = biz.indexOf("fun.getReh(");
+			int planStartTagIndex = biz.indexOf("fun.getReh(", start);
 			int valueEndTagIndex = tools.getEndPosition(biz.substring(planStartTagIndex+lengthOfplanStartTagIndex, biz.length()));
 
 			isLastBiz = true;
@@ -34,6 +35,7 @@ public class GetReh extends BaseFun {
 				}
 				if(funParam.indexOf("fun.")==-1){
 
+					int tail = biz.length() - (planStartTagIndex+lengthOfplanStartTagIndex+valueEndTagIndex+1);
 					String p = "";
 					p = tools.getFieldRehValue(funParam,reh);
 					
@@ -42,7 +44,7 @@ public class GetReh extends BaseFun {
 					}else{
 						biz = tools.replaceStr(biz, CheckData.htmlEncode(p), planStartTagIndex, planStartTagIndex+lengthOfplanStartTagIndex+valueEndTagIndex);
 					}
-					
+					start = biz.length() - tail;
 					isLastBiz = false;
 				}
 			}
