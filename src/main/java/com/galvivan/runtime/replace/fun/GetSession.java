@@ -38,7 +38,7 @@ public class GetSession extends BaseFun{
 					if(ob != null && !(ob instanceof String)) ob = null;
 				}
 
-				if(ob != null){
+				if(ob instanceof String){
 				   retstr = tools.replaceStr(retstr,(String)ob, startPostion,startPostion + funLen + endPostion);
 				}else{
 				   retstr = tools.replaceStr(retstr,"", startPostion,startPostion + funLen + endPostion);
