@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.runtime.RuntimeTestSupport;
 import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
+import com.galvivan.runtime.module.biz.displaytype.MCheckbox;
+import com.galvivan.runtime.module.biz.displaytype.MRadio;
+import com.galvivan.runtime.module.model.DisplayFieldVO;
 
 import java.io.StringWriter;
 
@@ -111,6 +114,26 @@ public class PageTest {
 		assertEquals("1", reh.getParamHash().getString("total_L0"));
 		assertTrue(display("L0"), display("L0").contains(">five"));
 		RuntimeTestSupport.sql("delete from BOS_T_SYS_CODE where TYPE=?", 9077);
+	}
+
+	@Test
+	public void boxesLaidOutInColumnsKeepTheirValuesAndTheChosenOne() throws Exception {
+		reh = RuntimeTestSupport.reh(RuntimeTestSupport.params("flag", "0"), null);
+		DisplayFieldVO field = new DisplayFieldVO(null);
+		field.setValue("NAME", "flag");
+		field.setValue("FORMULA", "state.xml");
+		field.setValue("EXTEND", "2");
+		MCheckbox boxes = new MCheckbox();
+		boxes.init(new ReplaceBiz(reh));
+		String html = boxes.getFieldString(field, false, false);
+		assertTrue(html, html.contains("  value=\"1\">启用") && html.contains("checked   value=\"0\">停用"));
+		assertEquals(html, 3, html.split("pScope=").length);
+		field.setValue("VALUE", "0");
+		MRadio radios = new MRadio();
+		radios.init(new ReplaceBiz(reh));
+		html = radios.getFieldString(field, false, false);
+		assertTrue(html, html.contains("value=\"1\">启用") && html.indexOf(" checked ") > html.indexOf("启用"));
+		reh.clear(false);
 	}
 
 	@Test
