@@ -56,6 +56,17 @@ public class ReplaceBizTest {
 	}
 
 	@Test
+	public void currentFormTokenIsReplacedWhole() {
+		replace.setCurrentPageCode("P");
+		assertEquals("submit(P_FORM) P_FORM", replace.replace("submit(fun.getCurrnetForm()) fun.getCurrnetForm()"));
+	}
+
+	@Test
+	public void sqlArrStrOfNoRowsIsEmpty() {
+		assertEquals("[]", replace.replace("[fun.getSQLArrStr('select 1 from dual where 1=0','-')]"));
+	}
+
+	@Test
 	public void insertdbrandomIsReplaced() {
 		assertFalse(replace.replace("values(fun.insertdbrandom(4))").contains("fun.insertdbrandom("));
 	}
