@@ -74,7 +74,7 @@ public class PageVOUtil {
             } else {
                 // An empty segment ends the walk early and yields the current object's text.
                 if (BaseFunction.checkStrEmpty(aKey)) {
-                    return obj.toString();
+                    return BaseFunction.checkObjectNull(obj) ? "" : obj.toString();
                 }
                 obj = MethodUtil.getObjectProperty(obj, aKey);
             }
