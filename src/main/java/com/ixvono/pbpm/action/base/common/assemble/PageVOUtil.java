@@ -53,7 +53,7 @@ public class PageVOUtil {
 				index++;
 				continue;
 			}
-			if(BaseFunction.checkStrEmpty(tmp)) return obj.toString();
+			if(BaseFunction.checkStrEmpty(tmp)) return BaseFunction.checkObjectNull(obj) ? "" : obj.toString();
 			obj=MethodUtil.getObjectProperty(obj, tmp);
 		}
 		if(BaseFunction.checkObjectNull(obj)) return "";
