@@ -2,8 +2,11 @@ package com.teldemex.framework.base;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galvivan.framework.database.jdbc.QueryPageInfo;
 import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.util.BosConstants;
+import com.galvivan.runtime.RuntimeTestSupport;
+import com.teldemex.demo.system.action.UserAction;
 import com.teldemex.demo.system.biz.UserMgrImpl;
 import com.teldemex.demo.system.model.User;
 
@@ -11,6 +14,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -98,6 +103,18 @@ public class BasePDaoPagingTest {
 				st.execute("delete from bos_t_user where user_id in (6,7)");
 			}
 		}
+	}
+
+	/** the demo user page's paged search (UserAction) filters by the name entered */
+	@Test
+	public void pagedSearchByName() throws Exception {
+		UserAction action = new UserAction();
+		action.setUserMgr(userMgr);
+		HttpServletRequest req = RuntimeTestSupport.request(RuntimeTestSupport.params(), RuntimeTestSupport.session());
+		action.setReq(req);
+		action.setUserName("张");
+		action.queryUserListByPage();
+		assertEquals(3, ((QueryPageInfo) req.getAttribute("pageInfo")).getMaxRecord());
 	}
 
 	@Test
