@@ -17,6 +17,7 @@ import com.galvivan.runtime.RuntimeTestSupport;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.sql.Connection;
 
 import org.junit.Test;
 
@@ -70,5 +71,23 @@ public class SocketServerTest {
 		server.startStop();
 		Thread.sleep(500);
 		new ServerSocket(port).close();
+	}
+
+	/** a request that meets no database connection is answered with the error */
+	@Test
+	public void requestWithoutDatabaseGetsTheErrorReply() throws Exception {
+		RuntimeTestSupport.start();
+		try (ServerSocket ss = new ServerSocket(0)) {
+			new Thread(() -> {
+				try {
+					SocketThead thread = new SocketThead();
+					thread.init(ss.accept(), new DBConnection((Connection) null));
+					thread.start();
+				} catch (Exception e) {
+				}
+			}).start();
+			String xml = login(ss.getLocalPort(), "admin", "111111");
+			assertTrue(xml, xml.contains("<SUCESS>false</SUCESS>"));
+		}
 	}
 }
