@@ -263,6 +263,15 @@ public class PbpmProcessServletTest {
 		return action;
 	}
 
+	/** the history of an instance that does not exist (e.g. deleted) is an error, not a running instance */
+	@Test
+	public void historyOfAnUnknownInstanceIsAnError() {
+		WorkFlowProcessMessageServiceAction action = new WorkFlowProcessMessageServiceAction();
+		action.setWorkFlowProcessMessageService(messages);
+		action.setProcessInstanceId(Long.valueOf(Long.MAX_VALUE));
+		assertEquals("error", action.execute());
+	}
+
 	@Test
 	public void startWithoutLoginIsRefused() {
 		PbpmProcessServlet servlet = new PbpmProcessServlet();
