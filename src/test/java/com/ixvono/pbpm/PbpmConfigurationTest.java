@@ -22,6 +22,7 @@ import com.ixvono.pbpm.biz.PbpmConsignService;
 import com.ixvono.pbpm.biz.PbpmDynamicPageNodeBiz;
 import com.ixvono.pbpm.biz.PbpmFlowTableBiz;
 import com.ixvono.pbpm.biz.ProcessDefinitionService;
+import com.ixvono.pbpm.biz.imp.PbpmGetTaskVariableBizImpl;
 import com.ixvono.pbpm.biz.imp.ProcessDefinitionServiceImpl;
 import com.ixvono.pbpm.biz.imp.SignTaskInstanceServiceImpl;
 import com.ixvono.pbpm.biz.imp.WorkFlowProcessMessageServiceImpl;
@@ -31,6 +32,8 @@ import com.teldemex.framework.conf.TeldeMexConstants;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.servlet.http.HttpSession;
@@ -226,5 +229,35 @@ public class PbpmConfigurationTest {
 			db().delete(start);
 			db().delete(pd);
 		}
+	}
+
+	/** A decision whose otherwise-route has no condition still lists the condition of its other route. */
+	@Test
+	public void decisionRouteWithoutConditionKeepsTheOtherConditions() throws Exception {
+		PbpmProcessDefinition pd = deployed(990004L, 1L);
+		pd.setProcessdefinitionId(990004L);
+		db().saveOrUpdate(pd);
+		File dir = new File(BaseValueConstant.FLOWDEFINITIONREALFILEPATH, BaseFunction.getPbpmConfigPath("990004"));
+		dir.mkdirs();
+		File conditions = new File(dir, "transitioncondition.xml");
+		Files.write(conditions.toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?><process><decision name=\"days\">"
+				+ "<transition name=\"short\"/><transition name=\"long\"><condition>${days}&gt;3</condition></transition></decision></process>").getBytes("GBK"));
+		try {
+			assertEquals(Collections.singletonMap("long", "${days}>3"), new PbpmGetTaskVariableBizImpl().getTransitionName("990004", "days"));
+		} finally {
+			conditions.delete();
+			dir.delete();
+			db().delete(pd);
+		}
+	}
+
+	/** A start state without a task whose route loops back through a wait state still finds the first task node. */
+	@Test(timeout = 10000)
+	public void firstTaskNodeIsFoundPastALoop() {
+		ProcessDefinition pd = ProcessDefinition.parseXmlString("<process-definition name='loop'><start-state name='start'><transition to='check'/></start-state>"
+				+ "<decision name='check'><transition name='wait' to='wait'/><transition name='go' to='apply'/></decision>"
+				+ "<state name='wait'><transition to='check'/></state>"
+				+ "<task-node name='apply'><task name='apply'/><transition to='end'/></task-node><end-state name='end'/></process-definition>");
+		assertEquals(Arrays.asList("apply"), new ProcessDefinitionServiceImpl().getFirstTaskNodeName(pd));
 	}
 }
