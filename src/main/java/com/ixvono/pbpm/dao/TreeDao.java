@@ -1,5 +1,6 @@
 package com.ixvono.pbpm.dao;
 
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.exception.BosException;
 import com.ixvono.pbpm.base.BaseFunction;
 import com.ixvono.pbpm.bean.PbpmTPrivFunction;
@@ -35,7 +36,7 @@ public class TreeDao extends HibernateDaoSupport{
 			}
 			TreeVO orgTreeVO = new TreeVO();
 			orgTreeVO.setId(org.getFunctionId().intValue());
-			orgTreeVO.setName("<a target='TreeFrame' href='"+thisAction+".action?orgIDForParent="+org.getFunctionId().intValue()+"'  style=text-decoration:none><font color=#1b2934>"+org.getFunctionName()+"</font></a>");
+			orgTreeVO.setName("<a target='TreeFrame' href='"+thisAction+".action?orgIDForParent="+org.getFunctionId().intValue()+"'  style=text-decoration:none><font color=#1b2934>"+CheckData.htmlEncode(org.getFunctionName())+"</font></a>");
 			
 			orgTreeVO.setChildren(getChildren(orgTreeVO.getId(), thisAction));
 			aryResult.add(orgTreeVO);
@@ -64,7 +65,7 @@ public class TreeDao extends HibernateDaoSupport{
 			}
 			TreeVO orgTreeVO = new TreeVO();
 			orgTreeVO.setId(org.getFunctionId().intValue());
-			orgTreeVO.setName("<a target='TreeFrame' href='"+thisAction+".action?orgIDForParent="+org.getFunctionId().intValue()+"'  style=text-decoration:none><font color=#1b2934>"+org.getFunctionName()+"</font></a>");
+			orgTreeVO.setName("<a target='TreeFrame' href='"+thisAction+".action?orgIDForParent="+org.getFunctionId().intValue()+"'  style=text-decoration:none><font color=#1b2934>"+CheckData.htmlEncode(org.getFunctionName())+"</font></a>");
 			orgTreeVO.setChildren(getChildren(orgTreeVO.getId(), thisAction));
 			aryResult.add(orgTreeVO);
 		}
