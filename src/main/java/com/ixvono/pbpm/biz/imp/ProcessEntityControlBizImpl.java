@@ -1,6 +1,7 @@
 package com.ixvono.pbpm.biz.imp;
 
 import com.teldemex.framework.conf.TeldeMexConstants;
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.util.Debug;
 import com.ixvono.pbpm.bean.PbpmProcessDefinition;
 import com.ixvono.pbpm.bean.PbpmTSysCode;
@@ -134,7 +135,7 @@ public class ProcessEntityControlBizImpl implements ProcessEntityControlBiz {
 			    	theTree.setName(
 			    			"<a target='processEntityControlListForm' href='"+thisAction+  
 			    			".action?processIDForParent="+process.getPdId().intValue()+"&isHistory=true'  style=text-decoration:none>" +
-			    			"<font color=#1b2934>"+process.getPdName()+"</font></a>");	
+			    			"<font color=#1b2934>"+CheckData.htmlEncode(process.getPdName())+"</font></a>");	
 							
 					// Leaves get an empty array, not null.
 					TreeVO[] children=new TreeVO[0];		
