@@ -110,6 +110,22 @@ public class PbpmAdminQueriesTest {
 		assertTrue(page.getAllRecord() >= 1);
 	}
 
+	/** the org tree shows an organisation name with angle brackets as text */
+	@Test
+	public void orgTreeShowsTheNameAsText() throws Exception {
+		db.update("insert into BOS_T_ORG(ORG_ID,ORG_NAME,PARENT_ID,IS_VALID) values (990001,'Sales <East>',0,1)");
+
+		TreeVO[] roots = ((OrgTreeDao) ac.getBean("orgTreeDao")).getAllCategory("queryOrgUsers");
+
+		String name = null;
+		for (TreeVO vo : roots) {
+			if (vo.getId() == 990001) {
+				name = vo.getName();
+			}
+		}
+		assertTrue(name, name.contains(">Sales &lt;East&gt;<"));
+	}
+
 	@Test
 	public void functionTreeHoldsTheChildUnderItsParent() throws Exception {
 		db.update("insert into BOS_T_PRIV_FUNCTION(FUNCTION_ID,FUNCTION_NAME,PARENT_ID) values (990001,'f1',0),(990002,'f2',990001)");
