@@ -69,7 +69,7 @@ public class SchemaValidate
 			}
 		}catch(Exception e)
 		{
-			this.logInfo(e.getCause());
+			this.logInfo(e);
 			return false;
 		}
 		
