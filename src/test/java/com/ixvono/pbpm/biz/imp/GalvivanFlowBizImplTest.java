@@ -3,7 +3,11 @@ package com.ixvono.pbpm.biz.imp;
 import static org.junit.Assert.assertEquals;
 
 import com.galvivan.runtime.RuntimeTestSupport;
+import com.ixvono.pbpm.util.ParseProcessDefinitionXml;
+import com.ixvono.pbpm.vo.Node;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
@@ -42,5 +46,20 @@ public class GalvivanFlowBizImplTest {
 		biz.saveTableContent("990001", "<p>v2</p>");
 
 		assertEquals("<p>v2</p>", biz.findTableContent("990001"));
+	}
+
+	/** the designer draws a stored definition whose root also holds a description: its nodes keep their kind */
+	@Test
+	public void definitionWithADescriptionIsReadWhole() throws Exception {
+		File dir = Files.createTempDirectory("pd").toFile();
+		Files.write(new File(dir, "processdefinition.xml").toPath(), ("<process-definition name=\"leave\"><description>leave</description>"
+				+ "<start-state name=\"start\"><transition name=\"go\" to=\"end\"/></start-state><end-state name=\"end\"/></process-definition>").getBytes("UTF-8"));
+		Files.write(new File(dir, "gpd.xml").toPath(), ("<root-container><node name=\"start\" x=\"10\" y=\"10\" width=\"80\" height=\"40\">"
+				+ "<transition name=\"go\"><label x=\"5\" y=\"5\"/></transition></node>"
+				+ "<node name=\"end\" x=\"10\" y=\"100\" width=\"80\" height=\"40\"/></root-container>").getBytes("UTF-8"));
+		ParseProcessDefinitionXml parsed = new ParseProcessDefinitionXml();
+		parsed.parseProcessDefinitionFile(dir.getPath());
+
+		assertEquals("start-state", ((Node) parsed.getNodeHash().get("start")).getType());
 	}
 }
