@@ -99,7 +99,7 @@ public class GalvivanFlowBizImpl implements GalvivanFlowBiz
 		}
 		catch(Exception e)
 		{
-			log.debug("部署流程异常:", e.getCause());
+			log.debug("部署流程异常:", e);
 			return "部署流程异常,请联系系统维护人员查看日志信息!";
 		}
 		finally
