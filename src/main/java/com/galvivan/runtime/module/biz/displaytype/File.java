@@ -1,6 +1,5 @@
 package com.galvivan.runtime.module.biz.displaytype;
 
-import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.data.MyString;
 import com.galvivan.runtime.module.biz.common.DisplayType;
 import com.galvivan.runtime.module.model.DisplayFieldVO;
@@ -76,24 +75,24 @@ public class File extends DisplayType {
         	
         }else{
         	if(value.indexOf("|")==-1){
-                url +="&nbsp;<a href=\""+extend+CheckData.htmlEncode(field.getValue())+"\" ";
+                url +="&nbsp;<a href=\""+extend+field.getValue()+"\" ";
                 if(!linkCss.equals("")){
                 	url +=" class=\""+linkCss+"\"";
                 }
                 if(displayName==null || displayName.equals("")){
-                	displayName = CheckData.htmlEncode(field.getValue());
+                	displayName = field.getValue();
                 }
                 url +=" target=\"_blank\">"+displayName+"</a>";
         	}else{
         		MyString mystr = new MyString();
         		String[] arr = mystr.split(value,"|");
-        		url = "&nbsp;<a href=\""+extend+CheckData.htmlEncode(arr[1])+"\" ";
+        		url = "&nbsp;<a href=\""+extend+arr[1]+"\" ";
         		
                 if(!linkCss.equals("")){
                 	url +=" class=\""+linkCss+"\" ";
                 }
                 if(displayName==null || displayName.equals("")){
-                	displayName = CheckData.htmlEncode(arr[0]);
+                	displayName = arr[0];
                 }
                 url +=" target=\"_blank\">"+displayName+"</a>";
         	}

@@ -1,6 +1,5 @@
 package com.galvivan.runtime.module.biz.displaytype;
 
-import com.galvivan.framework.data.CheckData;
 import com.galvivan.runtime.module.biz.common.DisplayType;
 import com.galvivan.runtime.module.model.DisplayFieldVO;
 
@@ -36,10 +35,10 @@ public class Flash extends DisplayType {
             }
           	
        		ret+="<object classid=\"clsid:D27CDB6E-AE6D-11cf-96B8-444553540000\" codebase=\"http://download.macromedia.com/pub/shockwave/cabs/flash/swflash.cab#version=6,0,29,0\" width=\""+length+"\" height=\""+height+"\">\n";
-       		ret+="<param name=\"movie\" value=\""+CheckData.htmlEncode(path)+"\">\n";
+       		ret+="<param name=\"movie\" value=\""+path+"\">\n";
        		ret+="<param name=\"quality\" value=\"high\">\n";
        		ret+="<param name=\"wmode\" value=\"transparent\">\n";       		
-       		ret+="<embed src=\""+CheckData.htmlEncode(path)+"\" quality=\"high\" pluginspage=\"http://www.macromedia.com/go/getflashplayer\" type=\"application/x-shockwave-flash\" width=\""+length+"\" height=\""+height+"\"></embed></object>\n";
+       		ret+="<embed src=\""+path+"\" quality=\"high\" pluginspage=\"http://www.macromedia.com/go/getflashplayer\" type=\"application/x-shockwave-flash\" width=\""+length+"\" height=\""+height+"\"></embed></object>\n";
        		
             return ret;
         } catch (Exception e) {
