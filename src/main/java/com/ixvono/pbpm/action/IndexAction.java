@@ -166,7 +166,7 @@ public class IndexAction extends BaseAction {
 					tmp_sec.clear();
 				}
 			}
-			userIds=targetList.toArray(userIds);
+			userIds=targetList.toArray(new String[targetList.size()]);
 			return userIds;
 		}
 	public List<PbpmTPrivFunction> getLeftMenuList() {
