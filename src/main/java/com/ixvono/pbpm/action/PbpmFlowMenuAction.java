@@ -89,12 +89,15 @@ public class PbpmFlowMenuAction extends BaseAction {
 			//查询当前用户的委托人
 			String[] consigner = pbpmConsignService.getAllConsignUsersIds(Long.parseLong(userId), taskName, nodeName, processDefinitionName, Long.parseLong(processDefinitionId));
 			List<String> tmp = new ArrayList<String>();
+			List<String> visited = new ArrayList<String>();
+			visited.add(userId);
 			if (consigner != null && consigner.length > 0)
 			{   
 				//每条授权委托链的list集合
 				for (String uid : consigner)
 				{
 					tmp.add(uid);
+					visited.add(uid);
 				}
 			}
 			else
@@ -113,7 +116,11 @@ public class PbpmFlowMenuAction extends BaseAction {
 						//每条授权委托链的list集合
 						for (String uid : consigner_tmp)
 						{
-							tmp_sec.add(uid);
+							if (!visited.contains(uid))
+							{
+								visited.add(uid);
+								tmp_sec.add(uid);
+							}
 						}
 					}
 					else
