@@ -338,10 +338,13 @@ public class SwimlaneHandler implements AssignmentHandler {
 		for(String userId:userIds){
 			String[] consigner= pbpmConsignService.getAllConsignUsersIds(Long.parseLong(userId), taskName, nodeName, processDefinitionName, Long.parseLong(processDefinitionId));
 			List<String> tmp=new ArrayList<String>();
+			List<String> visited=new ArrayList<String>();
+			visited.add(userId);
 			// A user with no consigners handles the task personally.
 			if(consigner!=null&&consigner.length>0){
 				for(String uid:consigner){
 					tmp.add(uid);
+					visited.add(uid);
 				}
 			}else{
 				targetList.add(userId);
@@ -357,7 +360,10 @@ public class SwimlaneHandler implements AssignmentHandler {
 					String[] consigner_tmp= pbpmConsignService.getAllConsignUsersIds(Long.parseLong(tmp_userId), taskName, nodeName, processDefinitionName, Long.parseLong(processDefinitionId));
 					if(consigner_tmp!=null&&consigner_tmp.length>0){
 						for(String uid:consigner_tmp){
-							tmp_sec.add(uid);
+							if(!visited.contains(uid)){
+								visited.add(uid);
+								tmp_sec.add(uid);
+							}
 						}
 					}else{
 						targetList.add(tmp_userId);
