@@ -378,7 +378,7 @@ public class SwimlaneHandler implements AssignmentHandler {
 			}
 						
 		}
-		userIds= targetList.toArray(userIds); 
+		userIds= targetList.toArray(new String[targetList.size()]); 
 		return userIds; 
 	}
 
