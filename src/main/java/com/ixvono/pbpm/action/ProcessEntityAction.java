@@ -73,7 +73,7 @@ public class ProcessEntityAction extends BaseAction {
 		processTreeVO = new TreeVO();
 		processTreeVO.setId(0L);
 		processTreeVO.setName("<a target='processEntityIFrame' href='"+encodeLinkAttribute(thisAction)+".action'  style=text-decoration:none><font color=#1b2934>流程实例管理</font></a>");
-		processTreeVO.setChildren(processEntityBiz.getAllCategory(thisAction));
+		processTreeVO.setChildren(processEntityBiz.getAllCategory(thisAction == null ? null : thisAction.replace(":", "%3A")));
 		return SUCCESS;
 	}
 
