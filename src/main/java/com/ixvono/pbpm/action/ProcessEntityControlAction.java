@@ -69,9 +69,9 @@ public class ProcessEntityControlAction extends BaseAction {
 		// The root label is raw HTML. Its link cancels the click, so only child nodes navigate.
 		processTreeVO.setName("<a target='processEntityControlForm' href='javascript:void(0);' onclick='return false;'  style=text-decoration:none><font color=#1b2934>流程实例管理</font></a>");
 		// thisAction arrives from the request and is placed into node markup, so it is
-		// HTML-escaped before it reaches the biz layer.
+		// HTML-escaped, with ':' encoded so no script URL scheme survives, before it reaches the biz layer.
 		processTreeVO.setChildren(
-				processEntityControlBiz.getAllCategory(escapeHtml(thisAction))
+				processEntityControlBiz.getAllCategory(escapeHtml(thisAction == null ? null : thisAction.replace(":", "%3A")))
 				);
 		return SUCCESS;
 	}
