@@ -115,7 +115,7 @@ public class ProcessEntityControlAction extends BaseAction {
 				int endNumber = startNumber + (int)pbpmProcessList.getPageSize() ;
 
 				//对List做分割
-				for(int i = startNumber ; i < endNumber && list.size() > i; i++ ){
+				for(int i = Math.max(startNumber, 0) ; i < endNumber && list.size() > i; i++ ){
 					processList.add(list.get(i));
 				}
 
