@@ -160,7 +160,7 @@ public class UrgeAction extends ActionSupport {
 						* pbpmProcessList.getPageSize());
 				int endNumber = Math.min(startNumber
 						+ (int) (pbpmProcessList.getPageSize()), list.size());
-				for (int i = startNumber; i < endNumber; i++) {
+				for (int i = Math.max(startNumber, 0); i < endNumber; i++) {
 					if (list.size() > i) {
 						processList.add(list.get(i));
 					}
