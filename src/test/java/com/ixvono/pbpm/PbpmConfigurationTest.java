@@ -159,6 +159,31 @@ public class PbpmConfigurationTest {
 		}
 	}
 
+	/** W1: mutual delegations on a node (990011 and 990012) end; the flow goes to where the chain leaves them, 990013. */
+	@Test(timeout = 30000)
+	public void mutualDelegationsEndAtTheChainsLastUser() {
+		long[][] links = { { 990011L, 990012L }, { 990012L, 990011L }, { 990012L, 990013L } };
+		PbpmConsign[] rows = new PbpmConsign[links.length];
+		for (int i = 0; i < links.length; i++) {
+			rows[i] = new PbpmConsign();
+			rows[i].setId(990011L + i);
+			rows[i].setProcessDefinitionId(990001L);
+			rows[i].setProcessDefinitionName("pbpm-consign-test");
+			rows[i].setNodeName("approve");
+			rows[i].setAuthorId(links[i][0]);
+			rows[i].setUserId(links[i][1]);
+			db().saveOrUpdate(rows[i]);
+		}
+		try {
+			assertArrayEquals(new String[] { "990013" }, new IndexAction().consign(new String[] { "990011" },
+					(PbpmConsignService) ac.getBean("pbpmConsignService"), null, "approve", "pbpm-consign-test", "990001"));
+		} finally {
+			for (PbpmConsign row : rows) {
+				db().delete(row);
+			}
+		}
+	}
+
 	/** W8: a task node without a form (no formId) has no form parameters. */
 	@Test
 	public void nodeWithoutFormHasNoFormParameters() throws Exception {
