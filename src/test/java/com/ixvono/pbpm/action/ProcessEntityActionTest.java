@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galvivan.runtime.RuntimeTestSupport;
+import com.ixvono.pbpm.bean.PbpmProcessDefinition;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
 import java.io.File;
@@ -13,8 +14,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.hibernate.SessionFactory;
 import org.junit.Test;
 import org.springframework.context.support.GenericXmlApplicationContext;
+import org.springframework.orm.hibernate3.HibernateTemplate;
 
 /**
  * W17: the list frame of the instance tree (jsp/pbpm/processEntityTree.jsp) opens on a list the action answers,
@@ -49,6 +52,27 @@ public class ProcessEntityActionTest {
 			assertTrue(link.find());
 			assertListAnswers(link.group(1));
 		} finally {
+			ac.close();
+		}
+	}
+
+	/** W17: a definition without instances, opened on page 1 as its pager links do, answers its empty list. */
+	@Test
+	public void definitionWithoutInstancesAnswersItsEmptyList() throws Exception {
+		RuntimeTestSupport.start("bos_test");
+		GenericXmlApplicationContext ac = new GenericXmlApplicationContext("classpath:com/ixvono/pbpm/pbpm-test-context.xml");
+		TeldeMexConstants.ac = ac;
+		HibernateTemplate db = new HibernateTemplate((SessionFactory) ac.getBean("sessionFactory"));
+		PbpmProcessDefinition pd = new PbpmProcessDefinition();
+		pd.setPdId(990005L);
+		pd.setPdName("pbpm-entity-test-990005");
+		pd.setPdVersion(0L);
+		pd.setProcessdefinitionId(990005L);
+		try {
+			db.saveOrUpdate(pd);
+			assertListAnswers("currentPageNumber=1&processIDForParent=990005");
+		} finally {
+			db.delete(pd);
 			ac.close();
 		}
 	}
