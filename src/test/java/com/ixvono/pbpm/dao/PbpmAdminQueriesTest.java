@@ -8,12 +8,15 @@ import com.galvivan.framework.database.pool.DBConnectionFactory;
 import com.galvivan.framework.database.service.IndentityService;
 import com.galvivan.framework.init.ConfigInit;
 import com.galvivan.framework.util.BosConstants;
+import com.ixvono.pbpm.action.PbpmRoleTreeAction;
 import com.ixvono.pbpm.base.PageList;
 import com.ixvono.pbpm.bean.PbpmTRole;
 import com.ixvono.pbpm.bean.PbpmTUser;
 import com.ixvono.pbpm.biz.FileManagerBiz;
+import com.ixvono.pbpm.biz.PbpmTRoleBiz;
 import com.ixvono.pbpm.common.OrgService;
 import com.ixvono.pbpm.common.action.ProcessDefinitionOrgAction;
+import com.ixvono.pbpm.dao.PbpmRoleTreeDao;
 import com.ixvono.pbpm.dao.imp.PbpmTPostDaoImpl;
 import com.ixvono.pbpm.vo.OrgVO;
 import com.ixvono.pbpm.vo.TreeVO;
@@ -77,7 +80,8 @@ public class PbpmAdminQueriesTest {
 	public void removeRows() {
 		db.update("delete from BOS_T_PRIV_FUNCTION where FUNCTION_ID in (990001,990002)");
 		db.update("delete from BOS_R_ROLE_FUNCTION where FUNCTION_ID=990001");
-		db.update("delete from BOS_T_ROLE where ROLE_ID=990001");
+		db.update("delete from BOS_T_ROLE where ROLE_ID in (990001,990002)");
+		db.update("delete from PBPM_R_USER_ROLE where UR_ID=990001");
 		db.update("delete from BOS_R_USER_POST where PU_ID=990001");
 		db.update("delete from BOS_T_USER where USER_ID=990001");
 		db.update("delete from PBPM_T_FILE_MANAGER where FM_ID=990001");
@@ -140,6 +144,27 @@ public class PbpmAdminQueriesTest {
 		}
 		assertEquals(1, root.getChildren().length);
 		assertEquals(990002, root.getChildren()[0].getId());
+	}
+
+	/** W26: the user's role tree ticks the roles the user holds */
+	@Test
+	public void userRoleTreeTicksTheUsersRoles() throws Exception {
+		db.update("insert into BOS_T_ROLE(ROLE_ID,ROLE_CODE,ROLE_NAME,ROLE_TYPE,IS_VALID) values (990001,'r1','r1',2,1),(990002,'r2','r2',2,1)");
+		db.update("insert into PBPM_R_USER_ROLE(UR_ID,USER_ID,ROLE_ID) values (990001,990001,990001)");
+		PbpmRoleTreeAction action = new PbpmRoleTreeAction();
+		action.setRoleBiz((PbpmTRoleBiz) ac.getBean("roleBiz"));
+		action.setRoleTreeDao((PbpmRoleTreeDao) ac.getBean("roleTreeDao"));
+		action.setUserIDForUpdate("990001");
+
+		assertEquals("success", action.displayTree());
+		int seen = 0;
+		for (TreeVO role : action.getTreeVO().getChildren()) {
+			if (role.getId() == 990001 || role.getId() == 990002) {
+				assertEquals(role.getId() == 990001, role.getName().contains("checked"));
+				seen++;
+			}
+		}
+		assertEquals(2, seen);
 	}
 
 	@Test

@@ -1,12 +1,15 @@
 package com.ixvono.pbpm.biz.imp;
 
 import com.galvivan.framework.util.Debug;
+import com.ixvono.pbpm.bean.PbpmRUserRole;
 import com.ixvono.pbpm.biz.PbpmTRoleBiz;
 import com.ixvono.pbpm.common.galvivan.entity.GalviVanTRole;
+import com.ixvono.pbpm.dao.ManagerRUserRoleDao;
 import com.ixvono.pbpm.dao.PbpmTRoleDao;
 import com.ixvono.pbpm.vo.TreeVO;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -17,6 +20,8 @@ public class PbpmTRoleBizImpl implements PbpmTRoleBiz {
 	Logger log = Logger.getLogger(PbpmTRoleBizImpl.class);
 
 	PbpmTRoleDao pbpmTRoleDao;
+
+	ManagerRUserRoleDao managerRUserRoleDao;
 
 	public TreeVO displayTree(String thisAction) {
 		Debug.println("----------------invoke " + className + ":"
@@ -77,8 +82,21 @@ public class PbpmTRoleBizImpl implements PbpmTRoleBiz {
 	public List getRoleIdListForUser(String userId) {
 		Debug.println("----------------invoke " + className + ":"
 				+ "getRoleIdListForUser");
-
-		return null;
+		// the role ids of the user's PBPM_R_USER_ROLE rows; none for an unknown or non-numeric user
+		List roleIdList = new ArrayList();
+		try {
+			PbpmRUserRole pbpmRUserRole = new PbpmRUserRole();
+			pbpmRUserRole.setUserId(Integer.valueOf(userId));
+			List ownRoles = managerRUserRoleDao.findOwnRole(pbpmRUserRole);
+			for (int i = 0; i < ownRoles.size(); i++) {
+				roleIdList.add(((PbpmRUserRole) ownRoles.get(i)).getRoleId());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// log error
+			log.debug(e);
+		}
+		return roleIdList;
 	}
 
 	public PbpmTRoleDao getPbpmTRoleDao() {
@@ -87,5 +105,9 @@ public class PbpmTRoleBizImpl implements PbpmTRoleBiz {
 
 	public void setPbpmTRoleDao(PbpmTRoleDao pbpmTRoleDao) {
 		this.pbpmTRoleDao = pbpmTRoleDao;
+	}
+
+	public void setManagerRUserRoleDao(ManagerRUserRoleDao managerRUserRoleDao) {
+		this.managerRUserRoleDao = managerRUserRoleDao;
 	}
 }
