@@ -406,9 +406,9 @@ public class ConfigFileBiz extends BaseBiz{
 					// Size is whole kilobytes (bytes/1000, truncated), so any file under 1000
 					// bytes shows as "<1K" instead of "0K".
 					if(fileVO.getSize()==0){
-						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+escapeJs(fileVO.getFileName())+":<1K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
+						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+CheckData.jsEncode(fileVO.getFileName())+":<1K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
 					}else{
-						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+escapeJs(fileVO.getFileName())+":"+fileVO.getSize()+"K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
+						treeStr += "t"+i+".add(new  WebFXTreeItem(\""+CheckData.jsEncode(fileVO.getFileName())+":"+fileVO.getSize()+"K\",\"rightTool.jsp?type="+CheckData.URLencode(fileVO.getType())+"&fileName="+CheckData.URLencode(fileVO.getFileName())+"\",\"\",\""+fileVO.getIco()+"\",\"\",\"content\"));\n";
 					}
 				}
 			}
@@ -749,25 +749,6 @@ public class ConfigFileBiz extends BaseBiz{
 		}catch(IOException e){
 			return false;
 		}
-	}
-
-	private String escapeJs(String s){
-		if(s == null){
-			return s;
-		}
-		StringBuffer sb = new StringBuffer();
-		for(int i=0;i<s.length();i++){
-			char c = s.charAt(i);
-			if(c == '\\' || c == '"' || c == '\''){
-				sb.append('\\').append(c);
-			}else if(c == '<' || c == '>' || c < ' '){
-				String hex = Integer.toHexString(c);
-				sb.append("\\u").append("0000".substring(hex.length())).append(hex);
-			}else{
-				sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 }
