@@ -46,7 +46,11 @@ public class ResourceSysInfo implements SysInfo
      */
     public String getProperty(String key)
     {
-        if(bundle != null) return ((String) getObject(key)).trim();
+        if(bundle != null)
+        {
+            Object value = getObject(key);
+            return value != null ? ((String) value).trim() : null;
+        }
         else
         return null;
     }
