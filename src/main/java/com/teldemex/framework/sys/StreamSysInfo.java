@@ -31,7 +31,7 @@ public class StreamSysInfo implements SysInfo
      */
     public String getProperty(String key)
     {
-        if(sys != null) return sys.getProperty(key).trim();
+        if(sys != null && sys.getProperty(key) != null) return sys.getProperty(key).trim();
         else
         return null;
     }
