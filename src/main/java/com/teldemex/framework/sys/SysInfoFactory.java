@@ -62,9 +62,10 @@ public class SysInfoFactory
     {
         if(s == null || s.trim().length() <= 0)
         System.err.println("SysInfoFactory.getStreamSys() ===> The file name is null.");
+        InputStream is = null;
         try
         {
-            InputStream is = StreamLoader.load(s);
+            is = StreamLoader.load(s);
             if(is == null) return null;
             return new StreamSysInfo(is);
         }
@@ -73,6 +74,19 @@ public class SysInfoFactory
             System.err.println(new StringBuilder("SysInfoFactory.getStreamSys() ===> ").append(s).append(" :")
                     .append(e).toString());
             return null;
+        }
+        finally
+        {
+            if(is != null)
+            {
+                try
+                {
+                    is.close();
+                }
+                catch(Exception e)
+                {
+                }
+            }
         }
     }
 
