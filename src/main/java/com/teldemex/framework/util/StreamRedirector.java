@@ -75,14 +75,26 @@ public class StreamRedirector
         BufferedOutputStream bos = new BufferedOutputStream(os);
         byte b[] = new byte[buffer];
         int i, size = 0;
-        while((i = bis.read(b)) > 0)
+        try
         {
-            size += i;
-            bos.write(b, 0, i);
+            while((i = bis.read(b)) > 0)
+            {
+                size += i;
+                bos.write(b, 0, i);
+            }
+            bos.flush();
         }
-        bos.flush();
-        os.close();
-        is.close();
+        finally
+        {
+            try
+            {
+                os.close();
+            }
+            finally
+            {
+                is.close();
+            }
+        }
         bos.close();
         bis.close();
         return size;
