@@ -112,7 +112,7 @@ public class EmailHelper {
         MimeBodyPart attachmentBodyPart;
 
         EmailAttachment[] attachments = msg.getAttachments();
-        Base64.Encoder enc = Base64.getMimeEncoder();
+        Base64.Encoder enc = Base64.getEncoder();
         if (attachments != null) {
 
             for (int i = 0; i < attachments.length; i++) {
