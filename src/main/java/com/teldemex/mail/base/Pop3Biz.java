@@ -123,11 +123,19 @@ public class Pop3Biz {
 			store.connect();
 
 
-			folder = (POP3Folder) store.getFolder(MAIL_BOX);
-			if (READ_OR_WRITER.equals("0")) {
-				folder.open(folder.READ_ONLY);
-			} else {
-				folder.open(folder.READ_WRITE);
+			try {
+				folder = (POP3Folder) store.getFolder(MAIL_BOX);
+				if (READ_OR_WRITER.equals("0")) {
+					folder.open(folder.READ_ONLY);
+				} else {
+					folder.open(folder.READ_WRITE);
+				}
+			} catch (MessagingException e) {
+				try {
+					store.close();
+				} catch (MessagingException ignored) {
+				}
+				throw e;
 			}
 
 
