@@ -29,15 +29,15 @@ public class SmtpBiz {
 		Properties properties = new Properties();
 		
 		properties.put("mail.smtp.host", mailbox.getSmtpHost());		
-		// The auth flag is normalised in the mailbox itself: "0" becomes "false", and anything
-		// else, including null, becomes "true". A later call therefore sees "false", not "0", and
-		// sets "true".
+		// The auth flag is mapped without changing the mailbox: "0" gives "false", and anything
+		// else, including null, gives "true".
+		String auth;
 		if("0".equals(mailbox.getIsAuth())){
-			mailbox.setIsAuth("false");
+			auth = "false";
 		}else{
-			mailbox.setIsAuth("true");
+			auth = "true";
 		}		
-		properties.put("mail.smtp.auth", mailbox.getIsAuth());		
+		properties.put("mail.smtp.auth", auth);		
 		if("".equals(mailbox.getSmtpPort()) || mailbox.getSmtpPort()==null){
 			mailbox.setSmtpPort("25");
 		}
@@ -55,12 +55,13 @@ public class SmtpBiz {
 		properties.put("mail.smtp.host", mailbox.getSmtpHost());		
 		properties.put("mail.smtp.socketFactory.class", SSL_FACTORY);
 		properties.put("mail.smtp.socketFactory.fallback", false);
+		String auth;
 		if("0".equals(mailbox.getIsAuth())){
-			mailbox.setIsAuth("false");
+			auth = "false";
 		}else{
-			mailbox.setIsAuth("true");
+			auth = "true";
 		}
-		properties.put("mail.smtp.auth", mailbox.getIsAuth());
+		properties.put("mail.smtp.auth", auth);
 		if("".equals(mailbox.getSmtpPort()) || mailbox.getSmtpPort()==null){
 			mailbox.setSmtpPort("465");
 		}
@@ -129,12 +130,14 @@ public class SmtpBiz {
 		Transport transport = new SMTPTransport(session, getSmtpURLName(mailbox));
 		transport.connect();
 
-		// sendMessage does not call saveChanges itself, so headers must be updated first.
-		mail.saveChanges();
-		// getAllRecipients covers TO, CC and BCC.
-		transport.sendMessage(mail, mail.getAllRecipients());
-
-		transport.close();
+		try {
+			// sendMessage does not call saveChanges itself, so headers must be updated first.
+			mail.saveChanges();
+			// getAllRecipients covers TO, CC and BCC.
+			transport.sendMessage(mail, mail.getAllRecipients());
+		} finally {
+			transport.close();
+		}
 		return true;
 
 	
