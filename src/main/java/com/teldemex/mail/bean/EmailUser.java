@@ -124,4 +124,16 @@ public class EmailUser implements Serializable {
         }
         return false;
     }
+
+    /**
+     * Consistent with equals: built from the address only, ignoring case.
+     */
+    public int hashCode() {
+        if (address == null)
+            return 0;
+        int h = 0;
+        for (int i = 0; i < address.length(); i++)
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(address.charAt(i)));
+        return h;
+    }
 }
