@@ -4,6 +4,7 @@ import com.teldemex.mail.base.SmtpBiz;
 
 import java.util.List;
 
+import javax.mail.Address;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Transport;
@@ -36,11 +37,11 @@ public class MainSenderThread extends Thread {
         try {
             smtpBiz.smtpSenderInThread(transport, message);              
         } catch (MessagingException e) {
-            InternetAddress[] address;
+            Address[] address;
             try {
-                address = (InternetAddress[]) message.getAllRecipients();
+                address = message.getAllRecipients();
                 for(int i=0;i<address.length;i++){
-                    resultList.add(address[i].getAddress());
+                    resultList.add(((InternetAddress) address[i]).getAddress());
                 }
             } catch (MessagingException e1) {}
         }   
