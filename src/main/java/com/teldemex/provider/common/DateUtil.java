@@ -35,7 +35,9 @@ public class DateUtil {
             java.util.Date date = null;
             Calendar c = Calendar.getInstance();
             try {
-                date = dateFormat.parse(d);
+                synchronized (dateFormat) {
+                    date = dateFormat.parse(d);
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -101,7 +103,10 @@ public class DateUtil {
      * 当前时间 yyyy-MM-dd
      *******************************************************************************************************/
     public static String getNowDate() {
-        String ret = dateFormat.format(new java.util.Date());
+        String ret;
+        synchronized (dateFormat) {
+            ret = dateFormat.format(new java.util.Date());
+        }
         if (ret == null) {
             ret = "";
         }
@@ -112,7 +117,10 @@ public class DateUtil {
      * 当前时间 yyyy-MM-dd HH:mm:ss
      *******************************************************************************************************/
     public static String getNowTime() {
-        String ret = dateTimeFormat.format(new java.util.Date());
+        String ret;
+        synchronized (dateTimeFormat) {
+            ret = dateTimeFormat.format(new java.util.Date());
+        }
         if (ret == null) {
             ret = "";
         }
@@ -121,7 +129,10 @@ public class DateUtil {
 
 
     public static String getNowTime2() {
-        String ret = dateTimeFormat1.format(new java.util.Date());
+        String ret;
+        synchronized (dateTimeFormat1) {
+            ret = dateTimeFormat1.format(new java.util.Date());
+        }
         if (ret == null) {
             ret = "";
         }
@@ -133,7 +144,10 @@ public class DateUtil {
      * 当前时间 yyyyMMdd
      *******************************************************************************************************/
     public static String getNowDateShort() {
-        String ret = dateFormatShort.format(new java.util.Date());
+        String ret;
+        synchronized (dateFormatShort) {
+            ret = dateFormatShort.format(new java.util.Date());
+        }
         if (ret == null) {
             ret = "";
         }
@@ -144,7 +158,10 @@ public class DateUtil {
      * 当前时间 yy
      *******************************************************************************************************/
     public static String getNowDateShort4() {
-        String ret = dateFormatShort3.format(new java.util.Date());
+        String ret;
+        synchronized (dateFormatShort3) {
+            ret = dateFormatShort3.format(new java.util.Date());
+        }
         if (ret == null) {
             ret = "";
         }
@@ -154,7 +171,10 @@ public class DateUtil {
      * 当前时间 yyMMdd
      *******************************************************************************************************/
     public static String getNowDateShort2() {
-        String ret = dateFormatShort2.format(new java.util.Date());
+        String ret;
+        synchronized (dateFormatShort2) {
+            ret = dateFormatShort2.format(new java.util.Date());
+        }
         if (ret == null) {
             ret = "";
         }
@@ -209,7 +229,9 @@ public class DateUtil {
         }
         try {
             Date tempDate = new Date();
-            tempDate = dateFormat.parse(str);
+            synchronized (dateFormat) {
+                tempDate = dateFormat.parse(str);
+            }
             java.sql.Date r = new java.sql.Date(tempDate.getTime());
             return r;
         } catch (ParseException e) {
@@ -269,11 +291,11 @@ public class DateUtil {
                     hourStr + ":" + minStr + ":" + secStr;
         }
         try {
-            // If dateLength is out of range, this falls back to 19 characters, which only exist
-            // when the input had 14 or more digits.
+            // If dateLength is out of range, this falls back to at most 19 characters; all 19 only
+            // exist when the input had 14 or more digits.
             retDateValue = retDateValue.substring(0, dateLength);
         } catch (Exception e) {
-            retDateValue = retDateValue.substring(0, 19);
+            retDateValue = retDateValue.substring(0, Math.min(19, retDateValue.length()));
         }
         return retDateValue;
     }
@@ -456,8 +478,8 @@ public class DateUtil {
      * @return 下一年的同一天（例：2002-11-11）
      */
     public static String getNextYearDate() {
-        // Built from the day and month fields rather than by Calendar.add, so Feb 29 keeps day 29:
-        // 2024-02-29 gives "2025-02-29".
+        // Built from the day and month fields rather than by Calendar.add. Feb 29 becomes Feb 28,
+        // since the next year is never a leap year: 2024-02-29 gives "2025-02-28".
         String nextYear = String.valueOf(DateUtil.getYear() + 1);
         String nextMonth = "";
         String nextDay = "";
@@ -469,6 +491,9 @@ public class DateUtil {
         }
 
         int d = DateUtil.getDay();
+        if (m == 2 && d == 29) {
+            d = 28;
+        }
         if (d < 10) {
             nextDay = "0" + String.valueOf(d);
         } else {
@@ -597,11 +622,10 @@ public class DateUtil {
             Calendar earlier = Calendar.getInstance();
             Calendar later = Calendar.getInstance();
 
-            // Parsing uses the default-locale date style, so the accepted text depends on the JVM
-            // locale.
+            // Parsing tries the default-locale date style first, then yyyy-MM-dd.
             DateFormat df = DateFormat.getDateInstance();
-            java.util.Date a = df.parse(startDate);
-            java.util.Date b = df.parse(endDate);
+            java.util.Date a = parseMonthDiffDate(df, startDate);
+            java.util.Date b = parseMonthDiffDate(df, endDate);
 
             // The earlier and later dates are ordered first, so the result never depends on
             // argument order and is not negative.
@@ -637,6 +661,14 @@ public class DateUtil {
             e.printStackTrace();
             // A parse failure returns 0, the same as two dates in the same month.
             return 0;
+        }
+    }
+
+    private static Date parseMonthDiffDate(DateFormat df, String s) throws ParseException {
+        try {
+            return df.parse(s);
+        } catch (ParseException e) {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(s);
         }
     }
 
