@@ -43,6 +43,7 @@ public class EvaluateAt extends BaseAction
             ret.add(productDao.getMajorName(majorID));//4
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
         return ret;
     }
