@@ -56,9 +56,13 @@ public class GradeAction extends BasePi {
 			// Row 0 is skipped as a header. getLastRowNum is a zero-based index, so <= includes
 			// the last row. Column 0 holds the provider name and column 1 the total score.
 			for (int i = 1; i <= maxRow; i++) { //循环得出每一行的数据内容
-				// A missing cell returns null, and a missing row fails at getRow below. Both throw
-				// outside the inner try and stop the whole import.
-				w = getStringCellValue(sheet, i, 1).trim();//得到供方的测评结果（也就是总分）
+				// A missing cell or a missing row gives null, and that row is skipped so the
+				// remaining rows still run.
+				String cellText = getStringCellValue(sheet, i, 1);
+				if (cellText == null) {
+					continue;
+				}
+				w = cellText.trim();//得到供方的测评结果（也就是总分）
 				String pid = null;
 				hssfCell = sheet.getRow(i).getCell((short) 0);//取到每一类的供方的名称
 				try {  //得到相应的供方
@@ -113,9 +117,16 @@ public class GradeAction extends BasePi {
 						.getNumericCellValue());
 				break;
 			case HSSFCell.CELL_TYPE_STRING: // 字符串
-			case HSSFCell.CELL_TYPE_FORMULA: // 公式
 			case HSSFCell.CELL_TYPE_BLANK: // 空值
 				CellValue = cell.getStringCellValue();
+				break;
+			case HSSFCell.CELL_TYPE_FORMULA: // 公式
+				// A formula with a number result has no text: "" here, so its number is read.
+				CellValue = cell.getStringCellValue();
+				if ("".equals(CellValue)) {
+					CellValue = new DecimalFormat(" 0.########## ").format(cell
+							.getNumericCellValue());
+				}
 				break;
 			case HSSFCell.CELL_TYPE_BOOLEAN: // Boolean
 				CellValue = String.valueOf(cell.getBooleanCellValue());
