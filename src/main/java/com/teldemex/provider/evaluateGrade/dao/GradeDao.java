@@ -54,7 +54,7 @@ public class GradeDao extends BaseDao{
 	 * @throws Exception
 	 */
 	public String getPvEvIDs(String providerId)throws Exception{
-		String sql = "select provider_id,evaluate_id from PV_T_EVALUATE_PROVIDER where provider_id='"
+		String sql = "select evaluate_id,provider_id from PV_T_EVALUATE_PROVIDER where provider_id='"
 			+ escapeSql(providerId) +"'";
 		System.out.println("sql= "+sql);
 		String getEvIDs = dbc.getList0(sql);  //通过供方ID得到相应的测评ID
