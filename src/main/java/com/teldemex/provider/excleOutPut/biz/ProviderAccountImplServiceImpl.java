@@ -65,7 +65,7 @@ public class ProviderAccountImplServiceImpl extends BasePi implements
 		cell.setCellValue("5");
 		
 		String[][] list = this.findAll(providerAccountOutPut);
-		for (int i = 0; i < list.length; i++) {
+		for (int i = 0; list != null && i < list.length; i++) {
 			// Data rows start at index 1 so row 0 keeps its header. Each inner array fills cells
 			// left to right from column 0.
 			row = sheet.createRow(i + 1);
