@@ -55,7 +55,7 @@ public class ProviderAccountServiceImpl extends BasePi implements
 		//设置标签单元格加粗样式
 		HSSFFont font2 = wb.createFont();
 		// Bold weight for the label cells that share style2.
-		font2.setBoldweight((short)1300);			
+		font2.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 		HSSFCellStyle style2 = wb.createCellStyle();
 		style2.setFont(font2);		
 		//设置标题字体大小
@@ -66,7 +66,6 @@ public class ProviderAccountServiceImpl extends BasePi implements
 		style1.setFont(font1);
 		
 		cell1.setCellStyle(style1);	
-		cell1.setCellStyle(style2);
 		cell1.setEncoding(HSSFCell.ENCODING_UTF_16);
 		
 		String title="";
@@ -124,6 +123,9 @@ public class ProviderAccountServiceImpl extends BasePi implements
 		cell3.setEncoding(HSSFCell.ENCODING_UTF_16);
 		cell3.setCellValue("企业资质年限");
 		cell3.setCellStyle(style2);
+		cell = row.createCell((short) 9);
+		cell.setEncoding(HSSFCell.ENCODING_UTF_16);
+		cell.setCellValue(list[0][4]);
 		
 		
 		cell3 = row.createCell((short) 11);
@@ -149,6 +151,9 @@ public class ProviderAccountServiceImpl extends BasePi implements
 		cell4.setEncoding(HSSFCell.ENCODING_UTF_16);
 		cell4.setCellValue("是否签订廉洁协议");
 		cell4.setCellStyle(style2);
+		cell = row.createCell((short) 15);
+		cell.setEncoding(HSSFCell.ENCODING_UTF_16);
+		cell.setCellValue(list[0][7]);
 		
 		//创建第六行
 		row = sheet.createRow((short)5);
@@ -188,12 +193,18 @@ public class ProviderAccountServiceImpl extends BasePi implements
 		cell6.setEncoding(HSSFCell.ENCODING_UTF_16);
 		cell6.setCellValue("部门负责人");
 		cell6.setCellStyle(style2);
+		cell = row.createCell((short) 7);
+		cell.setEncoding(HSSFCell.ENCODING_UTF_16);
+		cell.setCellValue(list[0][11]);
 		
 		
 		cell6 = row.createCell((short) 9);
 		cell6.setEncoding(HSSFCell.ENCODING_UTF_16);
 		cell6.setCellValue("联系人");
 		cell6.setCellStyle(style2);
+		cell = row.createCell((short) 12);
+		cell.setEncoding(HSSFCell.ENCODING_UTF_16);
+		cell.setCellValue(list[0][12]);
 		
 		//创建第八行
 		row = sheet.createRow((short)7);
