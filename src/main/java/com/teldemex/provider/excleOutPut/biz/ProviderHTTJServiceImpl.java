@@ -43,7 +43,7 @@ public class ProviderHTTJServiceImpl extends BasePi implements ProviderHTTJServi
 		HSSFCell cell1 = row.createCell((short) 0);
 		//设置表头单元格加粗样式
 		HSSFFont font2 = wb.createFont();
-		font2.setBoldweight((short)1300);			
+		font2.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);			
 		HSSFCellStyle style2 = wb.createCellStyle();
 		style2.setFont(font2);		
 		//设置标题字体大小
