@@ -47,10 +47,9 @@ public class ProviderNewSummaryServiceImpl extends BasePi implements
 			return excelDao
 					.findProviderNewSummaryOutPut(providerNewSummaryOutPut);
 		} catch (Exception e) {
-			// Any failure is only logged, and null is returned. getInputStream treats null as "no
-			// rows", so the sheet still gets its title and header.
+			// Any failure is logged and rethrown, so no sheet is built from incomplete data.
 			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -72,10 +71,10 @@ public class ProviderNewSummaryServiceImpl extends BasePi implements
 			return excelDao
 					.findProviderNewSummaryOutPut(providerNewSummaryOutPut);
 		} catch (Exception e) {
-			// Failures become null, so the second-half columns are left empty while the rest of
-			// the sheet is still built.
+			// Failures are logged and rethrown, so the sheet is not built with empty second-half
+			// columns.
 			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -139,7 +138,7 @@ public class ProviderNewSummaryServiceImpl extends BasePi implements
 					title = "本部";
 				}
 			}
-			if (providerNewSummaryOutPut.getYear() != ""&&providerNewSummaryOutPut.getYear() != null) {
+			if (!"".equals(providerNewSummaryOutPut.getYear())&&providerNewSummaryOutPut.getYear() != null) {
 				title += "          " + providerNewSummaryOutPut.getYear() + "年     ";
 			}
 			//添加汇总表
