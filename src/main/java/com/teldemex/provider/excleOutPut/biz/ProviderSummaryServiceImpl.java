@@ -119,8 +119,8 @@ public class ProviderSummaryServiceImpl extends BasePi implements
 		}
 		System.out.println("title111111111111===========" + title);
 		// The year and "年" are added only when a year is given.
-		if (providerSummaryOutPut.getYear() != ""
-				&& providerSummaryOutPut.getYear() != null) {
+		if (providerSummaryOutPut.getYear() != null
+				&& !providerSummaryOutPut.getYear().equals("")) {
 			title = title + "          " + providerSummaryOutPut.getYear()
 					+ "年     ";
 		}
@@ -128,8 +128,8 @@ public class ProviderSummaryServiceImpl extends BasePi implements
 		System.out.println("title22222222222222222==========" + title);
 		cell1.setCellValue(title);
 		title = "";
-		// Row 0 is merged across columns 0 to 8, the nine table columns.
-		sheet.addMergedRegion(new Region(0, (short) 0, 0, (short) 8));
+		// Row 1 is merged from the title's column 1 to column 8, the last table column.
+		sheet.addMergedRegion(new Region(1, (short) 1, 1, (short) 8));
 
 		/** 此处为第三行的信息,无任何变化，仅为空的信息 */
 		row = sheet.createRow(2);
