@@ -88,7 +88,7 @@ public class ConfigPa {
 							if (selectedNodeV.size() >= 1){
 								tableVO.setSelectedNodeV(selectedNodeV);
 								
-								NodeVO orderByNode = null;
+								NodeVO orderByNode = getOrderByNode(sortID, tableVO);
 								String orderBy = getOrderBySql(sortID, tableVO,orderByNode);
 								if (orderByNode != null && selectedNodeV.size() > 0 && !selectedNodeV.contains(orderByNode.getId())){
 									selectedNodeV.add(orderByNode.getId());
@@ -179,7 +179,7 @@ public class ConfigPa {
 							if (selectedNodeV.size() >= 1){
 								tableVO.setSelectedNodeV(selectedNodeV);
 								
-								NodeVO orderByNode = null;
+								NodeVO orderByNode = getOrderByNode(sortID, tableVO);
 								String orderBy = getOrderBySql(sortID, tableVO,orderByNode);
 								if (orderByNode != null && selectedNodeV.size() > 0 && !selectedNodeV.contains(orderByNode.getId())){
 									selectedNodeV.add(orderByNode.getId());
@@ -240,7 +240,7 @@ public class ConfigPa {
 											td.setAttribute("rowspan", "1");
 											if (tableVO.getSumHash().containsKey(k+"")){
 												td.setText((String)tableVO.getSumHash().get(k+""));
-											}else if (k == 0){
+											}else if (k == tableVO.getHiddenNum()){
 												td.setText("合计");
 											}else{
 												td.setText("");
@@ -383,7 +383,7 @@ public class ConfigPa {
 			for (int j=0;j<nodeV.size();j++){
 				NodeVO nodeVO = (NodeVO)nodeV.get(j);
 				//是否统计
-				if (nodeVO.isSum()){
+				if (nodeVO.isSum() && tableVO.getSelectedNodeV().contains(nodeVO.getId())){
 					tableVO.getSumHash().put((m+len)+"","0");
 				}
 				String name = nodeVO.getName();
@@ -469,12 +469,6 @@ public class ConfigPa {
 		HashMap hash = new HashMap();
 		String key = sortID+"_"+tableVO.getId();
 		
-		String value = replaceBO.getReh().get("orderBy_"+key+"_s");
-		if (value.equals("")){
-			return ret;
-		}
-		
-		orderByNode = tableVO.getNodeVO(value);
 		if (orderByNode == null){
 			return ret;
 		}
@@ -485,6 +479,14 @@ public class ConfigPa {
 		}
 		
 		return " order by "+replaceBO.replace(orderByNode.getName())+" "+order;
+	}
+	
+	private NodeVO getOrderByNode(String sortID,TableVO tableVO){
+		String value = replaceBO.getReh().get("orderBy_"+sortID+"_"+tableVO.getId()+"_s");
+		if (value.equals("")){
+			return null;
+		}
+		return tableVO.getNodeVO(value);
 	}
 	
 	/**
