@@ -114,6 +114,7 @@ public class SearchSavePageAction {
 			}
 		} catch (Exception e) {
 			System.out.println("code error :com.teldemex.provider.export.action.SearchSavePageAction getSelectOption "+e.getMessage());
+			throw new RuntimeException(e);
 		}
         return retStr.toString();
     }
@@ -136,6 +137,7 @@ public class SearchSavePageAction {
         	}
 		} catch (Exception e) {
 			System.out.println("code error :com.teldemex.provider.export.action.SearchSavePageAction getSelectOption "+e.getMessage());
+			throw new RuntimeException(e);
 		}
         return retStr.toString();
 	 }
@@ -159,6 +161,7 @@ public class SearchSavePageAction {
        	}
 		} catch (Exception e) {
 			System.out.println("code error :com.teldemex.provider.export.action.SearchSavePageAction getSelectOption "+e.getMessage());
+			throw new RuntimeException(e);
 		}
         return retStr.toString(); 
      }
