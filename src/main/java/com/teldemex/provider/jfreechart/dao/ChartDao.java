@@ -48,7 +48,7 @@ public class ChartDao {
 			String startDate, String endDate) throws Exception {
 		String sql = "select round(sum(a.project_money),0),b.chs_name from PV_T_PROVIDER_HIT a left outer join BM_T_PROVIDER b on a.provider_id=b.provider_id "
 				+ "where a.provider_id in(&) and a.erp_material_code='#' and "
-				+ "convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#' group by b.chs_name,a.project_money";
+				+ "convert(char(10),a.hit_date,120)>='#' and convert(char(10),a.hit_date,120)<'#' group by b.chs_name";
 		String[] arr = { providerID, erpMaterialCode, startDate, endDate };
 		sql = MakeUp.makeUp(arr, sql);
 		return byColumn(dbc.getArr(sql));
