@@ -35,6 +35,7 @@ public class FieldToTable extends BasePi {
 			fieldToTableDao.fieldAdd(fieldTypeLast,fieldLength,fieldCode);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return null;
 		
@@ -51,6 +52,7 @@ public class FieldToTable extends BasePi {
 			fieldToTableDao.fieldDel(delID);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		return  null;
