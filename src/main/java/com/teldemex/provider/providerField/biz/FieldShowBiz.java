@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.teldemex.provider.providerField.dao.FieldShowDao;
+import com.galvivan.framework.data.CheckData;
 import com.galvivan.framework.base.plugin.BasePi;
 
 public class FieldShowBiz extends BasePi {
@@ -252,13 +253,13 @@ public class FieldShowBiz extends BasePi {
 								 +" name='"+fieldName[i][m].split("=")[1]+"' /></td></tr>";
 							 }else {
 								 String  value  ="";
-								 if ((fieldName[i][m].split("=")[2]==null)||("".equals((fieldName[i][m].split("=")[2])))){
+								 if ((fieldName[i][m].split("=", 3)[2]==null)||("".equals((fieldName[i][m].split("=", 3)[2])))){
 								       value  = "";	 
 								 }else{
-									 value  = fieldName[i][m].split("=")[2];
+									 value  = fieldName[i][m].split("=", 3)[2];
 								 }
 								 acionDate = acionDate+"<td class='rows2'><input  class='text'   size='20' type='text' id='"+fieldName[i][m].split("=")[1]+"' "
-								 +" name='"+fieldName[i][m].split("=")[1]+"' value='"+value+"'/></td></tr>";
+								 +" name='"+fieldName[i][m].split("=")[1]+"' value='"+CheckData.htmlEncode(value)+"'/></td></tr>";
 							 }
 						 }
 						
