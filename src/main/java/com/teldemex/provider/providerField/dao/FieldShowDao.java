@@ -13,7 +13,7 @@ public class FieldShowDao extends BaseDao
 	String sql=
 			"update PV_T_PROVIDER_BASE_MANAGE" +
 			" set provider_state=1" +
-			"  where provider_id="+providerId;
+			"  where provider_id="+Long.valueOf(providerId).longValue();
 	
 	this.dbc.executeDB(sql);
 	String sqlApproveProvider=
@@ -21,7 +21,7 @@ public class FieldShowDao extends BaseDao
 		" set " +
 		"STATE=1," +
 		"APPROVE_DATE="+util.getsysdateField()+
-		" where PROVIDER_ID="+providerId;
+		" where PROVIDER_ID="+Long.valueOf(providerId).longValue();
 	
 	this.dbc.executeDB(sqlApproveProvider);
 	}
@@ -32,14 +32,14 @@ public class FieldShowDao extends BaseDao
 		String sql=
 				"update PV_T_PROVIDER_BASE_MANAGE" +
 				" set provider_state=0,"+fieldValue+
-				" where provider_id="+providerId;
+				" where provider_id="+Long.valueOf(providerId).longValue();
 
 		this.dbc.executeDB(sql);
 	
 	}
 	public String[][] getPvValueField(String providerId)throws Exception
 	{
-		String sql="select pv_field_code from PV_T_PROVIDER_FIELD_VALUE where pv_id="+providerId;
+		String sql="select pv_field_code from PV_T_PROVIDER_FIELD_VALUE where pv_id="+Long.valueOf(providerId).longValue();
 		String[][] pvValueField=this.dbc.getArr(sql);
 		return pvValueField;
 	}
@@ -68,7 +68,7 @@ public class FieldShowDao extends BaseDao
 		this.dbc.executeDB(delSql);
 		String insertDep=
 		"insert into pv_t_provider_dep(DEP_ID,PROVIDER_ID) VALUES(" +
-		depType+","+providerId+")";
+		(depType == null ? null : Long.valueOf(depType))+","+providerId+")";
 	this.dbc.executeDB(insertDep);
 		for(int i=0;i<fields.split(",").length;i++)
 		{
@@ -102,14 +102,14 @@ public class FieldShowDao extends BaseDao
 		"OIS_ID"+
 		")values("+
 		companyId+","+
-		"'"+providerCode+"',"+
+		"'"+String.valueOf(providerCode).replace("'","''")+"',"+
 		providerType+","+
-		"'"+providerName+"',"+
+		"'"+String.valueOf(providerName).replace("'","''")+"',"+
 		"1,"+
 		providerId+","+
 		"0,"+
 		util.getsysdateField()+","+
-		depType+","+
+		(depType == null ? null : Long.valueOf(depType))+","+
 		Long.valueOf(oisId)
 		+")";
 	
@@ -133,8 +133,8 @@ public class FieldShowDao extends BaseDao
 				"" +
 				" t1 left outer join PV_T_PROVIDER_FIELD_LINK t2 " +
 				" on t1.field_id=t2.field_id " +
-				"left outer join  PV_T_PROVIDER_FIELD_VALUE t3 on t1.field_code=t3.PV_FIELD_CODE where t2.provider_type="+providerType+
-				" and t3.pv_id="+providerId+
+				"left outer join  PV_T_PROVIDER_FIELD_VALUE t3 on t1.field_code=t3.PV_FIELD_CODE where t2.provider_type="+Long.valueOf(providerType).longValue()+
+				" and t3.pv_id="+Long.valueOf(providerId).longValue()+
 				" order by t2.field_order asc";
 		String[][] fieldName=this.dbc.getArr(sql1);
 		return fieldName;
