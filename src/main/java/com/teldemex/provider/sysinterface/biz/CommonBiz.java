@@ -110,6 +110,7 @@ public class CommonBiz {
                     data[j] = formulaValue;
                 }
                 catch (Exception e) {
+                    throw e;
                 }
             }
             //如果插入失败，就不再进行后面的插入了
@@ -338,8 +339,8 @@ public class CommonBiz {
                 return null;
             }
             catch (Exception e) {
+                throw new RuntimeException(e);
             }
-            return null;
         }
         return value;
     }
