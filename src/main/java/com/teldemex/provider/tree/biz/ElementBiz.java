@@ -20,7 +20,8 @@ public class ElementBiz extends BaseBiz
       return elementList;
     } catch (Exception e) {
       e.printStackTrace();
-    }return null;
+      throw e;
+    }
   }
 
   /**
