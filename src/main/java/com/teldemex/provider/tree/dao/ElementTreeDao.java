@@ -47,7 +47,9 @@ public class ElementTreeDao extends BaseDao
   public String updateTemp(String tempID, String[] treeIDs) throws Exception {
     String ret = "成功";
     String sqlDelete = "delete PV_T_EVAL_TEMP_SET where TEMP_ID=@";
+    String[][] oldLinks = this.dbc.getArr(MakeUp.makeUp(tempID, "select TREE_ID,SCALE from PV_T_EVAL_TEMP_SET where TEMP_ID=@"));
     this.dbc.deleteDB(MakeUp.makeUp(tempID, sqlDelete));
+    try {
     for (int i = 0; i < treeIDs.length; i++) {
       // each submitted node id carries the tree id before the '&'
       String rawTreeID = treeIDs[i];
@@ -59,6 +61,15 @@ public class ElementTreeDao extends BaseDao
 
       String[] arr = { tempID, treeID };
       this.dbc.insertDB(MakeUp.makeUp(arr, sqlAdd));
+    }
+    } catch (Exception e) {
+      // put back the links that existed before this call
+      this.dbc.deleteDB(MakeUp.makeUp(tempID, sqlDelete));
+      for (int j = 0; oldLinks != null && j < oldLinks.length; j++) {
+        String[] oldArr = { tempID, oldLinks[j][0], oldLinks[j][1] };
+        this.dbc.insertDB(MakeUp.makeUp(oldArr, "insert into PV_T_EVAL_TEMP_SET(TEMP_ID,TREE_ID,SCALE) values(@,@,@)"));
+      }
+      throw e;
     }
     return ret;
   }
