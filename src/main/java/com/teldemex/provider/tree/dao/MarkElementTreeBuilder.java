@@ -28,7 +28,7 @@ public class MarkElementTreeBuilder
    * Every caller gets this same instance, so dbc and allNodeList hold whatever the most recent
    * caller set.
    */
-  public static MarkElementTreeBuilder getInstance()
+  public static synchronized MarkElementTreeBuilder getInstance()
   {
     if (instance == null) {
       instance = new MarkElementTreeBuilder();
@@ -37,7 +37,7 @@ public class MarkElementTreeBuilder
     return instance;
   }
 
-  public void setDbc(DBConnection dbc) {
+  public synchronized void setDbc(DBConnection dbc) {
     this.dbc = dbc;
   }
 
@@ -45,7 +45,7 @@ public class MarkElementTreeBuilder
    * Loads all marks=1 nodes and then attaches children recursively, starting from the root. Only
    * nodes whose parent id is 0 become top-level children.
    */
-  public TreeNode buildElementTree(String treeID)
+  public synchronized TreeNode buildElementTree(String treeID)
     throws Exception
   {
     ElementTreeDao dao = new ElementTreeDao();
@@ -148,7 +148,7 @@ public class MarkElementTreeBuilder
 
   /**
    * Works depth first: each child is attached and its parent marked non-leaf, then the child's own
-   * children are built. An exception is swallowed, which leaves that subtree partly built.
+   * children are built. An exception is passed on to the caller rather than returning a partly built subtree.
    */
   private void buildMarkElementTreeNode(TreeNode currentTreeNode)
     throws Exception
@@ -181,6 +181,7 @@ public class MarkElementTreeBuilder
       }
     }
     catch (Exception localException) {
+      throw localException;
     }
   }
 
@@ -198,7 +199,7 @@ public class MarkElementTreeBuilder
       {
         MarkElementVO markElementVO = (MarkElementVO)this.allNodeList
           .get(i);
-        if (markElementVO.getParentID().equals(parentId)) {
+        if (parentId.equals(markElementVO.getParentID())) {
           parentMarkElementList.add(markElementVO);
         }
       }
