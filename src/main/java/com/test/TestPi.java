@@ -65,7 +65,8 @@ public class TestPi extends BasePi{
 				continue;
 			sql+=sub.getName()+",";
 		}
-		sql=sql.substring(0,sql.length()-1);
+		if (sql.length()>0)
+			sql=sql.substring(0,sql.length()-1);
 		System.out.println(sql);
 	}
 }
