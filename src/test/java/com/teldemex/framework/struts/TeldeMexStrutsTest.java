@@ -1,12 +1,14 @@
 package com.teldemex.framework.struts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.galvivan.framework.util.BosConstants;
 import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.mock.MockActionInvocation;
 import com.teldemex.framework.conf.TeldeMexConstants;
+import com.teldemex.framework.sys.SysInfoFactory;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -60,6 +62,11 @@ public class TeldeMexStrutsTest {
 		new TeldeMexServletContextListener().contextInitialized(new ServletContextEvent(sc));
 		assertSame(root, TeldeMexConstants.ac);
 		assertEquals("/srv/bos", TeldeMexConstants.WEBAPP_ROOT_PATH);
+	}
+
+	@Test
+	public void startUpSettingsWithoutAKeyAnswerNull() {
+		assertNull(SysInfoFactory.newSysInfo("teldemex").getProperty("noSuchSetting"));
 	}
 
 	@Test
