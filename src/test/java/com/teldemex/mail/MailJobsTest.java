@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.activation.DataHandler;
+import javax.activation.FileDataSource;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
@@ -94,6 +95,50 @@ public class MailJobsTest {
 			folder.close(false);
 			folder.getStore().close();
 		}
+	}
+
+	@Test
+	public void longGbkAttachmentNameReadsBack() throws Exception {
+		String name = "二零二四年第三季度供应商报价单及合同附件明细汇总表（修订版）.txt";
+		EmailMessage msg = message("buyer@example.com", "报价");
+		EmailAttachment att = new EmailAttachment();
+		att.setFileName(name);
+		att.setDataHandler(new DataHandler(new TeldeMexDataSource("price 100".getBytes("GBK"), name)));
+		msg.setAttachments(new EmailAttachment[] { att });
+		new EmailSender(mailbox("secret")).send(msg);
+
+		POP3Folder folder = new Pop3Biz().openPop3Connection(null, null, mailbox("secret"), "0", "INBOX");
+		try {
+			Multipart parts = (Multipart) ((MimeMessage) folder.getMessage(1)).getContent();
+			assertEquals(name, MimeUtility.decodeText(parts.getBodyPart(1).getFileName()));
+		} finally {
+			folder.close(false);
+			folder.getStore().close();
+		}
+	}
+
+	@Test
+	public void noAuthMailboxSendsTwice() throws Exception {
+		Mailbox box = mailbox(null);
+		box.setUsername(null);
+		EmailSender sender = new EmailSender(box);
+		sender.send(message("buyer@example.com", "第一封"));
+		sender.send(message("buyer@example.com", "第二封"));
+		assertEquals(2, greenMail.getReceivedMessages().length);
+	}
+
+	@Test
+	public void failedBatchRecordsToAndCc() throws Exception {
+		EmailMessage msg = message("a@example.com", "抄送");
+		msg.setCc(new EmailUser[] { new EmailUser("b@example.com") });
+		EmailAttachment att = new EmailAttachment();
+		att.setFileName("gone.txt");
+		att.setDataHandler(new DataHandler(new FileDataSource("target/no-such-attachment.txt")));
+		msg.setAttachments(new EmailAttachment[] { att });
+		List<EmailMessage> list = new ArrayList<EmailMessage>();
+		list.add(msg);
+		List failed = new EmailSender(mailbox("secret")).sendMessageListForThread(list);
+		assertEquals("[a@example.com, b@example.com]", failed.toString());
 	}
 
 	@Test
