@@ -46,6 +46,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFFormulaEvaluator;
 import org.apache.struts2.ServletActionContext;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -213,6 +214,41 @@ public class ProviderPagesTest {
 		HttpServletRequest withRoot = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class }, new InvocationHandler() {
 			public Object invoke(Object p, Method m, Object[] a) throws Throwable {
 				// the web root without the trailing separator, as Jetty gives it
+				return m.getName().equals("getRealPath") ? root.getAbsolutePath() : m.invoke(req, a);
+			}
+		});
+		GradeAction action = new GradeAction();
+		action.setReh(reh(withRoot));
+		action.insertGradeValue();
+		assertArrayEquals(new String[][] { { "9901", "75.00" }, { "9902", "60.00" } },
+				rows("select provider_id,evaluate_value from PV_T_EVALUATE_PROVIDER where evaluate_id=9901 order by provider_id"));
+	}
+
+	/** T10: a computed total is imported, and an empty row does not stop the rows after it */
+	@Test
+	public void scoresAfterAnEmptyRowAndComputedTotalsAreImported() throws Exception {
+		suppliers();
+		final File root = Files.createTempDirectory("webroot").toFile();
+		File sheet = new File(root, "upload/result/s9901.xls");
+		sheet.getParentFile().mkdirs();
+		HSSFWorkbook wb = new HSSFWorkbook();
+		HSSFSheet s = wb.createSheet("第一页");
+		s.createRow(0); // the header
+		HSSFRow row = s.createRow(1);
+		row.createCell((short) 0).setEncoding(HSSFCell.ENCODING_UTF_16);
+		row.getCell((short) 0).setCellValue("甲九九");
+		row.createCell((short) 1).setCellFormula("40+35");
+		row = s.createRow(3); // row 2 is empty
+		row.createCell((short) 0).setEncoding(HSSFCell.ENCODING_UTF_16);
+		row.getCell((short) 0).setCellValue("乙九九");
+		row.createCell((short) 1).setCellValue(60);
+		HSSFFormulaEvaluator.evaluateAllFormulaCells(wb);
+		FileOutputStream out = new FileOutputStream(sheet);
+		wb.write(out);
+		out.close();
+		final HttpServletRequest req = RuntimeTestSupport.request(params("evaluateId", "9901"), loggedIn());
+		HttpServletRequest withRoot = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class }, new InvocationHandler() {
+			public Object invoke(Object p, Method m, Object[] a) throws Throwable {
 				return m.getName().equals("getRealPath") ? root.getAbsolutePath() : m.invoke(req, a);
 			}
 		});
@@ -409,6 +445,21 @@ public class ProviderPagesTest {
 		} finally {
 			RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='96'");
 			RuntimeTestSupport.sql("delete from PV_T_EVAL_TEMP_SET where temp_id=9801");
+		}
+	}
+
+	/** T20: a save that fails on one of the ids keeps the template's links as they were */
+	@Test
+	public void failedTemplateSaveKeepsTheLinks() throws Exception {
+		RuntimeTestSupport.sql("delete from PV_T_EVAL_TEMP_SET where temp_id=9802");
+		RuntimeTestSupport.sql("insert into PV_T_EVAL_TEMP_SET values(9802,9812,50)");
+		try {
+			ServletHttpReqRes r = reh(RuntimeTestSupport.request(params("tID", "9802", "nodeID", new String[] { "9813&", "9814" }), loggedIn()));
+			new TreeAction(r).updateTempAction();
+			r.clear(false);
+			assertArrayEquals(new String[][] { { "9812", "50.00" } }, rows("select tree_id,scale from PV_T_EVAL_TEMP_SET where temp_id=9802"));
+		} finally {
+			RuntimeTestSupport.sql("delete from PV_T_EVAL_TEMP_SET where temp_id=9802");
 		}
 	}
 
