@@ -355,7 +355,7 @@ public class DateUtil {
             try {
                 retDateValue = retDateValue.substring(0, dateLength);
             } catch (Exception e) {
-                retDateValue = retDateValue.substring(0, 19);
+                retDateValue = retDateValue.substring(0, Math.min(19, retDateValue.length()));
             }
         }
         return retDateValue;
