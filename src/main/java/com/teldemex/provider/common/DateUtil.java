@@ -664,7 +664,7 @@ public class DateUtil {
         }
     }
 
-    private static Date parseMonthDiffDate(DateFormat df, String s) throws ParseException {
+    public static Date parseMonthDiffDate(DateFormat df, String s) throws ParseException {
         try {
             return df.parse(s);
         } catch (ParseException e) {

@@ -50,9 +50,9 @@ public class LineChartAction {
 			// below.
 			String [][] hitList = chartAction.HitNumberList(startDate, endDate, providerID, erpMaterialCode);
 			DateFormat  df = DateFormat.getDateInstance();
-			// startDate must be in the default locale's medium date style; a parse failure lands
-			// in the catch and yields null.
-			Date dt = df.parse(startDate);   
+			// startDate is read in the default locale's date style, else as yyyy-MM-dd; a parse
+			// failure lands in the catch and yields null.
+			Date dt = DateUtil.parseMonthDiffDate(df, startDate);   
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(dt);
 			// With a difference of zero or less the loop never runs and the series is empty.
@@ -132,7 +132,7 @@ public class LineChartAction {
 			ibm = new TimeSeries("中标数量（次）");
 			String [][] hitTimeList = chartAction.HitTimesList(startDate, endDate, providerID, erpMaterialCode);
 			DateFormat  df1 = DateFormat.getDateInstance();
-			Date dt1 = df1.parse(startDate);   
+			Date dt1 = DateUtil.parseMonthDiffDate(df1, startDate);   
 			Calendar cal1 = Calendar.getInstance();
 			cal1.setTime(dt1);
 			int monthDiff1 = DateUtil.monthDiff(startDate, endDate);
@@ -204,7 +204,7 @@ public class LineChartAction {
 			king = new TimeSeries("采购金额（元）");
             String [][] hitMoneysList = chartAction.HitMoneysList(startDate, endDate, providerID, erpMaterialCode);
 			DateFormat  df2 = DateFormat.getDateInstance();
-			Date dt2 = df2.parse(startDate);   
+			Date dt2 = DateUtil.parseMonthDiffDate(df2, startDate);   
 			Calendar cal2 = Calendar.getInstance();
 			cal2.setTime(dt2);
 			int monthDiff2 = DateUtil.monthDiff(startDate, endDate);
