@@ -8,8 +8,11 @@ try {
 	String msg = "1".equals(reh.get("save")) ? action.updateTempAction() : null;
 	List list = action.getBlowElementList(reh.get("elementID").equals("") ? "0" : reh.get("elementID"));
 	MarkElementTreeBuilder builder = MarkElementTreeBuilder.getInstance();
-	builder.setDbc(reh.getDBC());
-	java.util.HashMap linked = builder.getTreeElementHashMap(reh.get("tID"));
+	java.util.HashMap linked;
+	synchronized (builder) { // the builder is shared: no other request may set its connection before the query
+		builder.setDbc(reh.getDBC());
+		linked = builder.getTreeElementHashMap(reh.get("tID"));
+	}
 %><html><body>
 <% if (msg != null) { %><p><%=msg%></p><% } %>
 <form method="post" action="elementTree.jsp">
