@@ -89,7 +89,7 @@ public class ProviderSummaryServiceImpl extends BasePi implements
 		// 创建字体
 		HSSFFont font2 = wb.createFont();
 		// 字体增粗
-		font2.setBoldweight((short) 1300);
+		font2.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 		// 创建一个样式
 		HSSFCellStyle style2 = wb.createCellStyle();
 		// 添加字体所使用的样式
