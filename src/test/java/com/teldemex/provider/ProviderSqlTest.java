@@ -96,6 +96,15 @@ public class ProviderSqlTest {
 		assertArrayEquals(new String[] { "100", "50" }, r[1]);
 	}
 
+	/** a provider's hits of different amounts are one total */
+	@Test
+	public void chartMoneyOfAProviderIsItsTotal() throws Exception {
+		ChartDao dao = new ChartDao();
+		dao.setDBConnection(dbc);
+		String[][] r = dao.getHitMoneyOne("1", "M1", "2023-01-01", "2024-01-01");
+		assertArrayEquals(new String[] { "150" }, r[0]);
+	}
+
 	/** the previously assigned codes are found by their quoted list */
 	@Test
 	public void oldMaterialsOfASupplier() throws Exception {
