@@ -272,6 +272,23 @@ public class ProviderPagesTest {
 		}
 	}
 
+	/** T12: the report sorted by a column that was not chosen shows that column too */
+	@Test
+	public void reportShowsItsSortColumn() throws Exception {
+		RuntimeTestSupport.sql("delete from BM_T_PROVIDER where provider_id in (9901,9902)");
+		RuntimeTestSupport.sql("insert into BM_T_PROVIDER(provider_id,chs_name,provider_no) values(9901,'甲九九厂','P9901'),(9902,'乙九九厂','P9902')");
+		ServletHttpReqRes r = reh(RuntimeTestSupport.request(params("node_s", "1_1_1", "orderBy_1_1_s", "2", "order_1_1_s", "desc", "providerName_s", "九九厂"), loggedIn()));
+		try {
+			PageTableVO table = (PageTableVO) ((SortVO) new ConfigPa(r).getPage().get(0)).getTableV().get(0);
+			assertArrayEquals(new String[] { "供应商ID", "供应商名称", "供应商编号" }, table.getThArr());
+			table.getRow().setRow(0);
+			assertEquals("P9902", table.getRow().getString(2));
+		} finally {
+			r.clear(false);
+			RuntimeTestSupport.sql("delete from BM_T_PROVIDER where provider_id in (9901,9902)");
+		}
+	}
+
 	/** rows of the report's supplier table whose first column is one of ids */
 	private int reportRows(String name, String... ids) throws Exception {
 		ServletHttpReqRes r = reh(RuntimeTestSupport.request(params("node_s", new String[] { "1_1_1", "1_1_2" }, "providerName_s", name), loggedIn()));
@@ -521,6 +538,24 @@ public class ProviderPagesTest {
 		}
 		assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD where field_code in ('bank99','cap99','day99')").length);
 		assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD_LINK where field_id in (" + ids[0][0] + "," + ids[1][0] + "," + ids[2][0] + ")").length);
+	}
+
+	/** T17: a numeric field added without a length gets no column and is not kept; a field whose column is missing can be deleted */
+	@Test
+	public void fieldWithoutItsColumnIsNotKept() throws Exception {
+		RuntimeTestSupport.sql("delete from BOS_T_SEARCH_SAVE where PAGE_CODE='PV_PROVIDER_FIELD'");
+		RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_code in ('num98','gone98')");
+		try {
+			page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldToTable", "_USERACTION_L0", "1", "fieldName", "num98", "fieldType", "1",
+					"fieldLength", "", "fieldCode", "num98", "mustWrite", "0", "providerType", "1", "fieldOrder", "1");
+			assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD where field_code='num98'").length);
+			RuntimeTestSupport.sql("insert into PV_T_PROVIDER_FIELD(field_id,field_name,field_Type,field_code) values(9898,'gone98','2','gone98')");
+			page("CODE", "PV_PROVIDER_FIELD", "_ACTION", "fieldDropTable", "SELECTEDID", "9898");
+			assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD where field_code='gone98'").length);
+		} finally {
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD_LINK where field_id in (select field_id from PV_T_PROVIDER_FIELD where field_code='num98')");
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_code in ('num98','gone98')");
+		}
 	}
 
 	/** T11: the company ledger export applies the code and name filters */
