@@ -38,7 +38,7 @@ String[] types = {"1", "2", "3"};
 <tr><td>名称</td><td><input name="provider_name<%=providerType%>"/></td></tr>
 <%=request.getAttribute("fieldShowValue")%>
 </table>
-<p>已存的值: <%=request.getAttribute("fieldValue")%></p>
+<p>已存的值: <%=com.galvivan.framework.data.CheckData.htmlEncode((String) request.getAttribute("fieldValue"))%></p>
 <input type="submit" value="保存"/>
 </form>
 <a href="approveProvider.action?providerId=<%=providerId%>">审批通过</a>
