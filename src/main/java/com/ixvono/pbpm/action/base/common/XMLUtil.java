@@ -602,23 +602,7 @@ public class XMLUtil {
 	 * Returns null if the file cannot be opened or read.
 	 */
 	public String readFile(String fileName) {
-		String content = null;
-		try {
-			InputStream in = new FileInputStream(new File(fileName));
-			try {
-				byte[] buff = new byte[in.available()];
-				in.read(buff);
-				content = new String(buff);
-			} finally {
-				in.close();
-			}
-			
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException ioe) {
-			ioe.printStackTrace();
-		}
-		return content;
+		return readFile(new File(fileName));
 	}
 	public String readFile(File file) {
 		String content = null;
