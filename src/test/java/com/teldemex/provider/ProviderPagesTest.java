@@ -193,9 +193,6 @@ public class ProviderPagesTest {
 	@Test
 	public void scoresAreImportedFromTheResultSheet() throws Exception {
 		suppliers();
-		final File root = Files.createTempDirectory("webroot").toFile();
-		File sheet = new File(root, "upload/result/s9901.xls");
-		sheet.getParentFile().mkdirs();
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet s = wb.createSheet("第一页");
 		String[][] cells = { { "供应商名称", "分数" }, { "甲九九", "75" }, { "乙九九", "60" } };
@@ -207,6 +204,14 @@ public class ProviderPagesTest {
 				c.setCellValue(cells[i][j]);
 			}
 		}
+		assertArrayEquals(new String[][] { { "9901", "75.00" }, { "9902", "60.00" } }, importedScores(wb));
+	}
+
+	/** saves wb as evaluation 9901's sheet under a web root, imports it and answers the stored scores */
+	private String[][] importedScores(HSSFWorkbook wb) throws Exception {
+		final File root = Files.createTempDirectory("webroot").toFile();
+		File sheet = new File(root, "upload/result/s9901.xls");
+		sheet.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(sheet);
 		wb.write(out);
 		out.close();
@@ -220,17 +225,13 @@ public class ProviderPagesTest {
 		GradeAction action = new GradeAction();
 		action.setReh(reh(withRoot));
 		action.insertGradeValue();
-		assertArrayEquals(new String[][] { { "9901", "75.00" }, { "9902", "60.00" } },
-				rows("select provider_id,evaluate_value from PV_T_EVALUATE_PROVIDER where evaluate_id=9901 order by provider_id"));
+		return rows("select provider_id,evaluate_value from PV_T_EVALUATE_PROVIDER where evaluate_id=9901 order by provider_id");
 	}
 
 	/** T10: a computed total is imported, and an empty row does not stop the rows after it */
 	@Test
 	public void scoresAfterAnEmptyRowAndComputedTotalsAreImported() throws Exception {
 		suppliers();
-		final File root = Files.createTempDirectory("webroot").toFile();
-		File sheet = new File(root, "upload/result/s9901.xls");
-		sheet.getParentFile().mkdirs();
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet s = wb.createSheet("第一页");
 		s.createRow(0); // the header
@@ -243,20 +244,7 @@ public class ProviderPagesTest {
 		row.getCell((short) 0).setCellValue("乙九九");
 		row.createCell((short) 1).setCellValue(60);
 		HSSFFormulaEvaluator.evaluateAllFormulaCells(wb);
-		FileOutputStream out = new FileOutputStream(sheet);
-		wb.write(out);
-		out.close();
-		final HttpServletRequest req = RuntimeTestSupport.request(params("evaluateId", "9901"), loggedIn());
-		HttpServletRequest withRoot = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { HttpServletRequest.class }, new InvocationHandler() {
-			public Object invoke(Object p, Method m, Object[] a) throws Throwable {
-				return m.getName().equals("getRealPath") ? root.getAbsolutePath() : m.invoke(req, a);
-			}
-		});
-		GradeAction action = new GradeAction();
-		action.setReh(reh(withRoot));
-		action.insertGradeValue();
-		assertArrayEquals(new String[][] { { "9901", "75.00" }, { "9902", "60.00" } },
-				rows("select provider_id,evaluate_value from PV_T_EVALUATE_PROVIDER where evaluate_id=9901 order by provider_id"));
+		assertArrayEquals(new String[][] { { "9901", "75.00" }, { "9902", "60.00" } }, importedScores(wb));
 	}
 
 	/** T12: the configured report lists all suppliers, or those whose name holds providerName_s */

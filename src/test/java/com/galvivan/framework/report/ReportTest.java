@@ -27,6 +27,20 @@ public class ReportTest {
 
 	@Test
 	public void engineBuildsCrossTab() throws Exception {
+		Report report = crossTab("select 'A' x, 'Q1' y, '10' v union all select 'B', 'Q2', '20'");
+		assertArrayEquals(new String[] { "First", "Second" }, report.getRowTitleArr());
+		assertArrayEquals(new String[] { "Alpha", "Beta" }, report.getColTitleArr());
+		assertArrayEquals(new String[][] { { "10", "" }, { "", "20" } }, report.getCellData());
+	}
+
+	@Test
+	public void engineSkipsRecordsWithoutKey() throws Exception {
+		Report report = crossTab("select null x, 'Q1' y, '5' v union all select 'A', 'Q1', '10' union all select 'B', 'Q2', '20'");
+		assertArrayEquals(new String[][] { { "10", "" }, { "", "20" } }, report.getCellData());
+	}
+
+	/** rows Q1/Q2 by columns A/B, filled from cellSet (columns x, y, v) */
+	private Report crossTab(String cellSet) throws Exception {
 		// the pool takes MariaDB from the web app's own SYSTEM/CONFIG/config.xml
 		ConfigInit.init("src/main/webapp/SYSTEM/CONFIG/config.xml");
 		DBConnection dbc = new DBConnectionFactory().getConnection();
@@ -38,41 +52,11 @@ public class ReportTest {
 			define.setColTitleStatement("select 'A' k, 'Alpha' n union all select 'B', 'Beta'");
 			define.setColTitleKey("k");
 			define.setColTitleName("n");
-			define.setCellSetStatement("select 'A' x, 'Q1' y, '10' v union all select 'B', 'Q2', '20'");
+			define.setCellSetStatement(cellSet);
 			define.setCellSetXKey("x");
 			define.setCellSetYKey("y");
 			define.setCellSetDataKey("v");
-
-			Report report = new Engine(define, dbc.getConnection()).calculate();
-
-			assertArrayEquals(new String[] { "First", "Second" }, report.getRowTitleArr());
-			assertArrayEquals(new String[] { "Alpha", "Beta" }, report.getColTitleArr());
-			assertArrayEquals(new String[][] { { "10", "" }, { "", "20" } }, report.getCellData());
-		} finally {
-			dbc.setFree();
-		}
-	}
-
-	@Test
-	public void engineSkipsRecordsWithoutKey() throws Exception {
-		ConfigInit.init("src/main/webapp/SYSTEM/CONFIG/config.xml");
-		DBConnection dbc = new DBConnectionFactory().getConnection();
-		try {
-			ReportDefine define = new ReportDefine();
-			define.setRowTitleStatement("select 'Q1' k, 'First' n union all select 'Q2', 'Second'");
-			define.setRowTitleKey("k");
-			define.setRowTitleName("n");
-			define.setColTitleStatement("select 'A' k, 'Alpha' n union all select 'B', 'Beta'");
-			define.setColTitleKey("k");
-			define.setColTitleName("n");
-			define.setCellSetStatement("select null x, 'Q1' y, '5' v union all select 'A', 'Q1', '10' union all select 'B', 'Q2', '20'");
-			define.setCellSetXKey("x");
-			define.setCellSetYKey("y");
-			define.setCellSetDataKey("v");
-
-			Report report = new Engine(define, dbc.getConnection()).calculate();
-
-			assertArrayEquals(new String[][] { { "10", "" }, { "", "20" } }, report.getCellData());
+			return new Engine(define, dbc.getConnection()).calculate();
 		} finally {
 			dbc.setFree();
 		}
