@@ -76,7 +76,7 @@ public class Client {
 		// Null when init has not started the manager, so the callers' put, get or remove then
 		// throws NullPointerException.
 		if(manager == null)return null;
-		IMemcachedCache cache = (IMemcachedCache) manager.getCache(Constants.MEM_SHARE_CACHE);
+		IMemcachedCache cache = manager.getCache(Constants.MEM_SHARE_CACHE);
 		return cache;
 	}
 	
@@ -85,7 +85,7 @@ public class Client {
 	 */
 	private IMemcachedCache getSessionCache(){
 		if(manager == null)return null;
-		IMemcachedCache cache = (IMemcachedCache)manager.getCache(Constants.MEM_SESSION_CACHE);
+		IMemcachedCache cache = manager.getCache(Constants.MEM_SESSION_CACHE);
 		return cache;
 	}
 	

@@ -17,7 +17,7 @@ public class Test extends Thread {
 		SessionUser session = new SessionUser();
 		session.setLoginName("gif" + num);
 		
-		IMemcachedCache cache = (IMemcachedCache) Client.getManager().getCache(Constants.MEM_SHARE_CACHE); 
+		IMemcachedCache cache = Client.getManager().getCache(Constants.MEM_SHARE_CACHE); 
 		long s = System.currentTimeMillis();
 
 		// All threads share these keys, so the printed login name may be another thread's.
