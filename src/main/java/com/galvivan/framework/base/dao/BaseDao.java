@@ -318,7 +318,7 @@ public class BaseDao {
 				}
 			}
 			for (int i = 0; i < setList.size(); i++) {
-				StatementFieldVO field = (StatementFieldVO) setList.get(i);
+				StatementFieldVO field = setList.get(i);
 				PomStatementField pField = new PomStatementField();
 				pField.setField(field);
 				pField.setObj(searchObj);
@@ -353,7 +353,7 @@ public class BaseDao {
 			for (int i = 0; i < table.getResult().length; i++) {
 				PObject retObj = (PObject) myclass.newInstance();
 				for (int j = 0; j < keyArr.length; j++) {
-					fieldVO = (StatementFieldVO) fieldHash.get(keyArr[j]);
+					fieldVO = fieldHash.get(keyArr[j]);
 					if (fieldVO == null) {
 						// A key that is not a table column falls back to a default framework
 						// field. Its value is taken from searchObj's extension values, so
@@ -546,7 +546,7 @@ public class BaseDao {
 					// Byte values arrive outside the string grid, keyed by property name and row
 					// index, e.g. "photo_0" for row 0. tmp still advances, so the next column
 					// keeps its position.
-					ByteObj tmpByte = ((ByteObj) table.getByteHash().get(field.getName() + "_" + m));
+					ByteObj tmpByte = table.getByteHash().get(field.getName() + "_" + m);
 
 					if (tmpByte == null) {
 						daoTools.setMethod(dbc, myclass, field, retObj, arr[m][tmp]);
@@ -688,7 +688,7 @@ public class BaseDao {
 			Debug.println("makeUpList size=" + makeUpList.size());
 			String log = "";
 			for (int i = 0; i < makeUpList.size(); i++) {
-				field = (StatementFieldVO) makeUpList.get(i);
+				field = makeUpList.get(i);
 				PomStatementField pField = new PomStatementField();
 				pField.setField(field);
 				pField.setObj(searchObj);
@@ -837,7 +837,7 @@ public class BaseDao {
 				}
 			}
 			for (int i = 0; i < setList.size(); i++) {
-				field = (StatementFieldVO) setList.get(i);
+				field = setList.get(i);
 				PomStatementField pField = new PomStatementField();
 				pField.setField(field);
 				pField.setObj(searchObj);
@@ -859,7 +859,7 @@ public class BaseDao {
 			for (int i = 0; i < table.getResult().length; i++) {
 				PObject retObj = (PObject) myclass.newInstance();
 				for (int j = 0; j < keyArr.length; j++) {
-					fieldVO = (StatementFieldVO) fieldHash.get(keyArr[j]);
+					fieldVO = fieldHash.get(keyArr[j]);
 					if (fieldVO == null) {
 						fieldVO = this.daoTools.getBosDefaultField(keyArr[j]);
 						if (fieldVO != null) {
@@ -968,7 +968,7 @@ public class BaseDao {
 
 				String log = "";
 				for (int i = 0; i < makeUpList.size(); i++) {
-					field = (StatementFieldVO) makeUpList.get(i);
+					field = makeUpList.get(i);
 					PomStatementField pField = new PomStatementField();
 					pField.setField(field);
 					pField.setObj(searchObj);
@@ -1092,7 +1092,7 @@ public class BaseDao {
 				}
 				String log = "";
 				for (int i = 0; i < makeUpList.size(); i++) {
-					field = (StatementFieldVO) makeUpList.get(i);
+					field = makeUpList.get(i);
 					PomStatementField pField = new PomStatementField();
 					pField.setField(field);
 					pField.setObj(searchObj);
@@ -1230,7 +1230,7 @@ public class BaseDao {
 					makeUpList.add(keyList.get(i));
 				}
 				for (int i = 0; i < makeUpList.size(); i++) {
-					field = (StatementFieldVO) makeUpList.get(i);
+					field = makeUpList.get(i);
 					PomStatementField pField = new PomStatementField();
 					pField.setField(field);
 					pField.setObj(searchObj);
@@ -1348,7 +1348,7 @@ public class BaseDao {
 
 				String log = "";
 				for (int i = 0; i < makeUpList.size(); i++) {
-					field = (StatementFieldVO) makeUpList.get(i);
+					field = makeUpList.get(i);
 					PomStatementField pField = new PomStatementField();
 					pField.setField(field);
 					pField.setObj(searchObj);
@@ -1493,7 +1493,7 @@ public class BaseDao {
 
 				String log = "";
 				for (int i = 0; i < makeUpList.size(); i++) {
-					field = (StatementFieldVO) makeUpList.get(i);
+					field = makeUpList.get(i);
 					if (!field.isDbField()) {
 						continue;
 					}
@@ -1504,7 +1504,7 @@ public class BaseDao {
 				}
 
 				for (int i = 0; i < searchMakeUpList.size(); i++) {
-					field = (StatementFieldVO) searchMakeUpList.get(i);
+					field = searchMakeUpList.get(i);
 					PomStatementField pField = new PomStatementField();
 					pField.setField(field);
 					pField.setObj(searchObj);
@@ -1622,7 +1622,7 @@ public class BaseDao {
 
 			String log = "";
 			for (int i = 0; i < makeUpList.size(); i++) {
-				field = (StatementFieldVO) makeUpList.get(i);
+				field = makeUpList.get(i);
 				if (!field.isDbField()) {
 					continue;
 				}
@@ -1633,7 +1633,7 @@ public class BaseDao {
 			}
 
 			for (int i = 0; i < searchMakeUpList.size(); i++) {
-				field = (StatementFieldVO) searchMakeUpList.get(i);
+				field = searchMakeUpList.get(i);
 				PomStatementField pField = new PomStatementField();
 				pField.setField(field);
 				pField.setObj(searchObj);

@@ -40,7 +40,7 @@ public class DaoTools {
   protected static HashMap<String, Class> classHash = new HashMap<String, Class>();
 
   public Class getVOClass(String className) throws Exception {
-    Class ret = (Class) classHash.get(className);
+    Class ret = classHash.get(className);
     if (ret == null) {
       return Class.forName(className);
     }
@@ -298,7 +298,7 @@ public class DaoTools {
     if (whereList.size() < 1) return ret;
     boolean flag = true;
     for (int i = 0; i < whereList.size(); i++) {
-      String tmp = (String) whereList.get(i);
+      String tmp = whereList.get(i);
       if (tmp.equals(""))
         continue;
       tmp = tmp.trim();
@@ -341,7 +341,7 @@ public class DaoTools {
         continue;
       }
 
-      StatementFieldVO dbField = (StatementFieldVO) fieldHash.get(javaName);
+      StatementFieldVO dbField = fieldHash.get(javaName);
       if (dbField == null) {
         dbField = this.getBosDefaultField(javaName);
         if (dbField != null) {
@@ -382,7 +382,7 @@ public class DaoTools {
   public ElementVO getQueryVO(ElementVO table, String queryId, Dbtable dbTable) throws Exception {
     List<ElementVO> executeList = table.getChildren("SQL_QUERY"); //找到节点下所有的查询语句
     for (int i = 0; i < executeList.size(); i++) {
-      ElementVO exec = (ElementVO) executeList.get(i);
+      ElementVO exec = executeList.get(i);
       if (exec.getAttributeValueReplaceNull("code").equals(queryId)) { //找到同样的id
         return exec;
       }
@@ -393,7 +393,7 @@ public class DaoTools {
   public ElementVO getProcedureVO(ElementVO table, String queryId, Dbtable dbTable) throws Exception {
     List<ElementVO> executeList = table.getChildren("SQL_PROCEDURE"); //找到节点下所有的存储过程
     for (int i = 0; i < executeList.size(); i++) {
-      ElementVO exec = (ElementVO) executeList.get(i);
+      ElementVO exec = executeList.get(i);
       if (exec.getAttributeValueReplaceNull("code").equals(queryId)) { //找到同样的id
         return exec;
       }
@@ -433,7 +433,7 @@ public class DaoTools {
       return;
     Object[] keyArray = fieldHash.keySet().toArray();
     for (int i = 0; i < keyArray.length; i++) {
-      StatementFieldVO field = (StatementFieldVO) fieldHash.get(keyArray[i]);
+      StatementFieldVO field = fieldHash.get(keyArray[i]);
       Object ret = getMethod(dbc, myclass, field, obj);
       field.setValueObj(ret);
     }
@@ -661,7 +661,7 @@ public class DaoTools {
       return false;
     }
 
-    ArrayList columnList = (ArrayList) tableVO.getChildren("DBCOLUMN");
+    ArrayList columnList = tableVO.getChildren("DBCOLUMN");
     if (columnList == null || columnList.size() < 1) {
       this.error("BaseDao base check tableName:" + tableVO.getName() +
                  " columnList is null");
@@ -725,7 +725,7 @@ public class DaoTools {
           return null;
         }
 
-        ByteObj tmpByte = (ByteObj) table.getByteHash().
+        ByteObj tmpByte = table.getByteHash().
             get(fieldVO.getName() + "_" + i);
 
         if (tmpByte == null) {
@@ -944,7 +944,7 @@ public class DaoTools {
         Debug.println("key=" + key);
         if (key == null)
           return null;
-        StatementFieldVO field = (StatementFieldVO) fieldHash.get(key);
+        StatementFieldVO field = fieldHash.get(key);
         if (field == null) {
           field = this.getBosDefaultField(key);
           if (field != null) {
@@ -993,7 +993,7 @@ public class DaoTools {
           if (formula == null || formula.trim().equals("")) {
             continue;
           }
-          StatementFieldVO field = (StatementFieldVO) fieldHash.get(formula);
+          StatementFieldVO field = fieldHash.get(formula);
           if (field == null) {
             field = this.getBosDefaultField(formula);
             if (field != null) {
@@ -1019,7 +1019,7 @@ public class DaoTools {
                 obj.getSqlOperationHash().put(field.getName(), "10"); //in 查询
               }
             }
-            String operation = (String) obj.getSqlOperationHash().get(field.getName());
+            String operation = obj.getSqlOperationHash().get(field.getName());
             if (operation != null && operation.trim().equals("10")) { //数组 用于 in 查询
               Object tmpValue = field.getValue();
               if (tmpValue instanceof String[]) {
@@ -1119,7 +1119,7 @@ public class DaoTools {
     //设置PreparePStatementField类
     for (int i = 0; i < setList.size(); i++) {
       PomStatementField pField = new PomStatementField();
-      StatementFieldVO field = (StatementFieldVO) setList.get(i);
+      StatementFieldVO field = setList.get(i);
       pField.setField(field);
       pField.setObj(obj);
       pomStatement.getFieldList().add(pField);
@@ -1143,7 +1143,7 @@ public class DaoTools {
     }
     Object[] keyArray = fieldHash.keySet().toArray();
     for (int i = 0; i < keyArray.length; i++) {
-      StatementFieldVO field = (StatementFieldVO) fieldHash.get(keyArray[i]);
+      StatementFieldVO field = fieldHash.get(keyArray[i]);
       if (field.isDbField() == false) {
         if (field.getRefName() != null && field.getRefName().trim().equals(srcFieldName)) {
           retV.add(field);
