@@ -196,7 +196,7 @@ public class XMLUtil
             return true;
         }
         
-        DocumentVO objDoc = (DocumentVO) docHash.get(fileName);
+        DocumentVO objDoc = docHash.get(fileName);
         
         if (objDoc == null)
         {
@@ -231,7 +231,7 @@ public class XMLUtil
         if (!file.exists()) {
             return false;
         }
-        String last=(String) modifyHash.get(file.getPath());
+        String last=modifyHash.get(file.getPath());
         if(last==null){
         	return true;
         }
@@ -263,7 +263,7 @@ public class XMLUtil
             return;
         }
         
-        DocumentVO objDoc = (DocumentVO) docHash.get(fileName);
+        DocumentVO objDoc = docHash.get(fileName);
         
         if (objDoc == null)
         {
@@ -338,7 +338,7 @@ public class XMLUtil
             return;
         }
         
-        DocumentVO objDoc = (DocumentVO) docHash.get(fileName);
+        DocumentVO objDoc = docHash.get(fileName);
         
         if (objDoc == null)
         {
@@ -370,7 +370,7 @@ public class XMLUtil
             // In runtime mode a cached document is returned without looking at the file at all.
             if(BosConstants.runTimeMode)
         	{
-            	return (DocumentVO) docHash.get(file.getPath());
+            	return docHash.get(file.getPath());
         	}
             else
             {
@@ -381,14 +381,14 @@ public class XMLUtil
                     BDebug.println("file:" + file.getPath() + " is not exists");
                     return null;
                 }
-                String last=(String) modifyHash.get(file.getPath());
+                String last=modifyHash.get(file.getPath());
                 if(last!=null&&last.equals(file.lastModified()+"")) 
                	{//文件时间未变
-               	  return (DocumentVO) docHash.get(file.getPath());
+               	  return docHash.get(file.getPath());
                	}
                 else
                 {
-    				 DocumentVO objDoc = (DocumentVO) docHash.get(file.getPath());
+    				 DocumentVO objDoc = docHash.get(file.getPath());
     				 // Otherwise execution falls through and reparses. A successful parse replaces
     				 // this cached object.
     				 objDoc.setFileName(file.getPath());
@@ -589,7 +589,7 @@ public class XMLUtil
     	{
     		return;
     	}
-        DocumentVO doc = (DocumentVO)docHash.get(fileName);
+        DocumentVO doc = docHash.get(fileName);
         if(doc==null)
         {
         	return;
@@ -883,7 +883,7 @@ public class XMLUtil
         
         for(int i=0;i<vo.getAttList().size();i++)
         {
-            com.galvivan.framework.xml.domain.Attribute attVO =(com.galvivan.framework.xml.domain.Attribute)vo.getAttList().get(i);
+            com.galvivan.framework.xml.domain.Attribute attVO =vo.getAttList().get(i);
 
             if(attVO.getName() == null||attVO.getValue()==null )
             {

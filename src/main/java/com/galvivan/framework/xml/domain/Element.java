@@ -50,7 +50,7 @@ public class Element extends BaseVO {
 		Element ret = (Element) super.clone(); // 首先 因为都不是对原始信息的引用 拷贝一份
 		ret.subList = new ArrayList(); // 单独来处理引用变量
 		for (int i = 0; i < old.subList.size(); i++) {
-			Element sub = (Element) old.subList.get(i);
+			Element sub = old.subList.get(i);
 			ret.subList.add(sub.cloneObj());
 		}
 		return ret;
@@ -97,7 +97,7 @@ public class Element extends BaseVO {
 			return;
 		Vector delV = new Vector();
 		for (int i = 0; i < subList.size(); i++) {
-			Element sub = (Element) subList.get(i);
+			Element sub = subList.get(i);
 			if (sub.getName().equalsIgnoreCase(name)) {
 				delV.add(sub);
 			}
@@ -131,7 +131,7 @@ public class Element extends BaseVO {
 	public ArrayList getChildren(String name) {
 		ArrayList retList = new ArrayList();
 		for (int i = 0; i < subList.size(); i++) {
-			Element vo = (Element) subList.get(i);
+			Element vo = subList.get(i);
 			if (vo.getName().equalsIgnoreCase(name)) {
 				retList.add(vo);
 			}
@@ -146,7 +146,7 @@ public class Element extends BaseVO {
 	public ArrayList getChildren(String key[]) {
 		ArrayList retList = new ArrayList();
 		for (int i = 0; i < subList.size(); i++) {
-			Element vo = (Element) subList.get(i);
+			Element vo = subList.get(i);
 			for (int j = 0; j < key.length; j++) {
 				if (vo.getName().equalsIgnoreCase(key[j])) {
 					retList.add(vo);
@@ -169,7 +169,7 @@ public class Element extends BaseVO {
 	public Element getChild(String name) {
 		ArrayList retList = new ArrayList();
 		for (int i = 0; i < subList.size(); i++) {
-			Element vo = (Element) subList.get(i);
+			Element vo = subList.get(i);
 			if (vo.getName().equalsIgnoreCase(name)) {
 				return vo;
 			}
@@ -183,7 +183,7 @@ public class Element extends BaseVO {
 	public void setChildText(String name, String value) {
 		ArrayList retList = new ArrayList();
 		for (int i = 0; i < subList.size(); i++) {
-			Element vo = (Element) subList.get(i);
+			Element vo = subList.get(i);
 			if (vo.getName().equalsIgnoreCase(name)) {
 				vo.setText(value);
 				break;
@@ -230,7 +230,7 @@ public class Element extends BaseVO {
 			return null;
 		}
 		for (int i = 0; i < attList.size(); i++) {
-			Attribute vo = (Attribute) attList.get(i);
+			Attribute vo = attList.get(i);
 			if (vo.getName().equalsIgnoreCase(name)) {
 				return vo;
 			}
@@ -247,7 +247,7 @@ public class Element extends BaseVO {
 			return null;
 		}
 		for (int i = 0; i < attList.size(); i++) {
-			Attribute vo = (Attribute) attList.get(i);
+			Attribute vo = attList.get(i);
 			if (vo.getName().equalsIgnoreCase(name)) {
 				return vo.getValue();
 			}
@@ -316,7 +316,7 @@ public class Element extends BaseVO {
 		}
 
 		for (int i = 0; i < attList.size(); i++) {
-			Attribute att = (Attribute) attList.get(i);
+			Attribute att = attList.get(i);
 			if (att.getName().equalsIgnoreCase(key)) {
 				return true;
 			}
@@ -335,7 +335,7 @@ public class Element extends BaseVO {
 		}
 
 		for (int i = 0; i < attList.size(); i++) {
-			Attribute att = (Attribute) attList.get(i);
+			Attribute att = attList.get(i);
 			if (att.getName().equalsIgnoreCase(key)) {
 				if (bestrow) {
 					att.setValue(value);
@@ -369,7 +369,7 @@ public class Element extends BaseVO {
 		}
 		String str = "";
 		for (int i = 0; i < attList.size(); i++) {
-			Attribute attVO = (Attribute) attList.get(i);
+			Attribute attVO = attList.get(i);
 			if (attVO.getName().startsWith("EID_")) {
 				continue;
 			}
@@ -408,7 +408,7 @@ public class Element extends BaseVO {
 		}
 		ArrayList delV = new ArrayList();
 		for (int i = 0; i < attList.size(); i++) {
-			Attribute attVO = (Attribute) attList.get(i);
+			Attribute attVO = attList.get(i);
 			if (attVO.getName().equalsIgnoreCase(name)) {
 				delV.add(attVO);
 			}
