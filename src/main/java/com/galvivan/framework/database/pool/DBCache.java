@@ -332,7 +332,7 @@ public class DBCache
 		
 		cache.setMainTableName(mainTableName);
 		
-		ElementVO tableVO=(ElementVO)Dbtable.getConfigHash().get(mainTableName);
+		ElementVO tableVO=Dbtable.getConfigHash().get(mainTableName);
 		if(tableVO!=null)
 		{
 			// dbCacheTime is in milliseconds. If it is blank or not a number, the current cache

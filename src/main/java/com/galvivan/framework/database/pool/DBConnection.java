@@ -1698,7 +1698,7 @@ public class DBConnection {
 
 			// 处理输出参数
 			for (int i = 0; i < poms.getFieldList().size(); i++) {
-				PomStatementField field = (PomStatementField) poms
+				PomStatementField field = poms
 						.getFieldList().get(i);
 				if (!field.isInput()) {
 					String value = "";

@@ -121,7 +121,7 @@ public class DBConnectionFactory {
             return null;
         }
         //检查本次作用域中是否有连接
-        DBConnection dbc = (DBConnection) this.currentDBHash.get(config.getCode());
+        DBConnection dbc = this.currentDBHash.get(config.getCode());
         if (dbc != null) {
             return dbc;
         }
@@ -372,7 +372,7 @@ public class DBConnectionFactory {
         //检查本次作用域中的连接，直接释放
         Object[] ol = this.currentDBHash.keySet().toArray();
         for (int i = 0; i < ol.length; i++) {
-            DBConnection dbc = (DBConnection) this.currentDBHash.get(ol[i]);
+            DBConnection dbc = this.currentDBHash.get(ol[i]);
             dbc.closeConn();
             if (clear) {
                 dbc.clear();

@@ -44,7 +44,7 @@ public class DataTypeService {
 
         List<Element> typeList = db.getChildren("DB");
         for (int i = 0; i < typeList.size(); i++) {
-            Element tmpType = (Element) typeList.get(i);
+            Element tmpType = typeList.get(i);
             // The first DB entry whose list contains the name wins, so file order decides
             // duplicates. A null type never matches.
             String[] arr = MyString.split(tmpType.getText(), ",");
@@ -77,7 +77,7 @@ public class DataTypeService {
 
         List<Element> typeList = db.getChildren("DB");
         for (int i = 0; i < typeList.size(); i++) {
-            Element tmpType = (Element) typeList.get(i);
+            Element tmpType = typeList.get(i);
             String type = tmpType.getAttributeValueReplaceNull("type");
             // Case-insensitive, first match wins. A null bosType never matches.
             if (type.equalsIgnoreCase(bosType))

@@ -79,7 +79,7 @@ public class DBCacheThread extends SysThread {
 						// inside the loop.
 						Object[] ol = DBCache.dataHash.keySet().toArray();
 						for (int i = 0; i < ol.length; i++) {
-							DataCache dbc = (DataCache) DBCache.dataHash
+							DataCache dbc = DBCache.dataHash
 									.get(ol[i]);
 							// An entry expires once its age reaches its cache time. For example,
 							// created at 1000 with cacheTime 5000, it is removed when now >= 6000.

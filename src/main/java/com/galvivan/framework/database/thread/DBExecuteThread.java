@@ -102,7 +102,7 @@ public class DBExecuteThread extends SysThread {
 			if(action == 4){
 				Object[] ol = log2Hash.keySet().toArray();
 				for(int i=0;i<ol.length;i++){
-					DaoObject[] obj2 = (DaoObject[])log2Hash.get(ol[i]);
+					DaoObject[] obj2 = log2Hash.get(ol[i]);
 					baseDao.update(obj2[0].getPObject(),obj2[1].getPObject(),obj2[0].getTableName());
 					log2Hash.remove(ol[i]);
 				}
@@ -113,9 +113,9 @@ public class DBExecuteThread extends SysThread {
 			HashMap<String,List<PObject>> hash = new  HashMap<String,List<PObject>>();
 			Object[] ol = logHash.keySet().toArray();
 			for(int i=0;i<ol.length;i++){
-				DaoObject obj = (DaoObject)logHash.get(ol[i]);
+				DaoObject obj = logHash.get(ol[i]);
 				if(obj.getAction() == action){
-					List<PObject> objList = (List<PObject>)hash.get(obj.getTableName());
+					List<PObject> objList = hash.get(obj.getTableName());
 					if(objList == null){
 						objList = new ArrayList<PObject>();
 						hash.put(obj.getTableName(), objList);
@@ -131,13 +131,13 @@ public class DBExecuteThread extends SysThread {
 				for(int i=0;i<ol.length;i++){
 					// Actions outside 0–3 are grouped but no batch runs for them.
 					if(action == 0)
-						baseDao.batchAdd((List<PObject>)hash.get(ol[i]), (String)ol[i]);
+						baseDao.batchAdd(hash.get(ol[i]), (String)ol[i]);
 					else if(action == 1)
-						baseDao.batchUpdateByKey((List<PObject>)hash.get(ol[i]), (String)ol[i]);
+						baseDao.batchUpdateByKey(hash.get(ol[i]), (String)ol[i]);
 					else if(action == 2)
-						baseDao.batchDelete((List<PObject>)hash.get(ol[i]), (String)ol[i]);
+						baseDao.batchDelete(hash.get(ol[i]), (String)ol[i]);
 					else if(action == 3)
-						baseDao.batchDeleteValid((List<PObject>)hash.get(ol[i]), (String)ol[i]);
+						baseDao.batchDeleteValid(hash.get(ol[i]), (String)ol[i]);
 				}
 			}
 		}catch(Exception e){e.printStackTrace();}

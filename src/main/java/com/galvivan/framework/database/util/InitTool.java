@@ -83,12 +83,12 @@ public class InitTool {
 				// full start needs both calls.
 				if (isBos) {
 					if(tableName.startsWith("BOS_")) {
-						ElementVO dbVO = (ElementVO) dbTable.getConfigHash().get(tableName);
+						ElementVO dbVO = dbTable.getConfigHash().get(tableName);
 						doWithSingleTable(dbVO,tableName);
 					}
 				}else {
 					if(!tableName.startsWith("BOS_")) {
-						ElementVO dbVO = (ElementVO) dbTable.getConfigHash().get(tableName);
+						ElementVO dbVO = dbTable.getConfigHash().get(tableName);
 						doWithSingleTable(dbVO,tableName);
 					}
 				}
