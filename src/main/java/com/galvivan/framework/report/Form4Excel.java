@@ -426,7 +426,7 @@ public class Form4Excel implements Form {
 					setCellStyle(reportHeadsCS, f, param.getHeadAlign(),
 							false);
 					reportHeadsCS
-							.setVerticalAlignment((short) HSSFCellStyle.VERTICAL_CENTER);
+							.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 
 					if (align[k] == 4) {
 						createCell(r, (short) beginCol, reportHeadsCS, (short) -1, text[k]);
@@ -664,12 +664,12 @@ public class Form4Excel implements Form {
 		f.setFontHeightInPoints(param.getHeadFontSize());
 
 		setCellStyle(headCS, f, param.getHeadAlign(), true);
-		headCS.setVerticalAlignment((short) HSSFCellStyle.VERTICAL_CENTER);
+		headCS.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 
 		f = wb.createFont();
 		f.setFontHeightInPoints(param.getLastLineHeadFontSize());
 		setCellStyle(headLastLineCS, f, param.getHeadAlign(), true);
-		headLastLineCS.setVerticalAlignment((short) HSSFCellStyle.VERTICAL_CENTER);
+		headLastLineCS.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 
 		f = wb.createFont();
 		f.setFontHeightInPoints(param.getFontSize());
@@ -811,10 +811,10 @@ public class Form4Excel implements Form {
 		cs.setWrapText(true);
 
 		if (border) {
-			cs.setBorderBottom((short)HSSFCellStyle.BORDER_THIN );
-			cs.setBorderLeft( (short)HSSFCellStyle.BORDER_THIN );
-			cs.setBorderRight( (short)HSSFCellStyle.BORDER_THIN );
-			cs.setBorderTop( (short)HSSFCellStyle.BORDER_THIN );
+			cs.setBorderBottom(HSSFCellStyle.BORDER_THIN );
+			cs.setBorderLeft( HSSFCellStyle.BORDER_THIN );
+			cs.setBorderRight( HSSFCellStyle.BORDER_THIN );
+			cs.setBorderTop( HSSFCellStyle.BORDER_THIN );
 		}
 
 		cs.setFont(font);

@@ -40,18 +40,18 @@ public class ExcelPoiBiz {
 		HSSFWorkbook wb = new HSSFWorkbook();
 			
         for (int i = 0; i < excelVO.getSheetList().size(); i++) {
-        	Sheet sheetVO=(Sheet) excelVO.getSheetList().get(i);
+        	Sheet sheetVO=excelVO.getSheetList().get(i);
             //创建Excel表格标签名称  
         	HSSFSheet sheet = wb.createSheet(sheetVO.getTitle());
             
             for (int j = 0; j < sheetVO.getRowList().size(); j++) {
                 //创建数据行(该表从左上角0,0开始)  
-            	Row rowVO=(Row) sheetVO.getRowList().get(j);
+            	Row rowVO=sheetVO.getRowList().get(j);
             	HSSFRow row = sheet.createRow(j );
 
                 int k=0;
                 for (  k = 0; k < rowVO.getCellList().size(); k++) {
-                	Cell cellVO=(Cell) rowVO.getCellList().get(k);
+                	Cell cellVO=rowVO.getCellList().get(k);
                 	HSSFCell cell = null;
                    cell=row.createCell((short) k);//创建单元格  
                    //按值的类型设置单元格内容  
