@@ -105,7 +105,7 @@ public class BshTools
 			Vector<String> cv = MyString.getConditionV(condition, true);
 			StringBuffer buffer = new StringBuffer();
 			for(int i=0;i<cv.size();i++){
-				String tmp = (String)cv.get(i);
+				String tmp = cv.get(i);
 				tmp = tmp.trim();
 				if(tmp.equals("&&")||tmp.equals("||")){
 					buffer.append(" ");

@@ -407,7 +407,7 @@ public class ServletHttpReqRes extends BosServletContext {
 		Object ol[] = dbFactory.getCurrentDBHash().keySet().toArray();
 
 		for (int i = 0; i < ol.length; i++) {
-			DBConnection dbc = (DBConnection) dbFactory.getCurrentDBHash().get(ol[i]);
+			DBConnection dbc = dbFactory.getCurrentDBHash().get(ol[i]);
 			for (int j = 0; j < dbc.getSQLV().size(); j++) {
 				sqlV.add(dbc.getSQLV().get(j));
 			}

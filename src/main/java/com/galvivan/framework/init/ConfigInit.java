@@ -72,7 +72,7 @@ public class ConfigInit {
         for(int i=0;i<keys.length;i++){
         	// A config registered under extra codes by getConfig appears in several rows. Column 0
         	// is the config's own code, not the map key.
-        	SysConfig config=(SysConfig) dbHash.get(keys[i]);
+        	SysConfig config=dbHash.get(keys[i]);
         	ret[i][0]=config.getCode();
         	// The display name falls back to the code when the name is blank.
         	if(config.getName()==null||config.getName().trim().equals("")){

@@ -199,7 +199,7 @@ public class SendMail extends CommClient {
 			Debug.println("正在发送邮件....");
 			// The transport uses a new session built from the current properties, so the host and
 			// auth just set take effect on every call.
-			Session mailSession = Session.getInstance((Properties) props, null);
+			Session mailSession = Session.getInstance(props, null);
 			Transport transport = mailSession.getTransport("smtp");
 			try {
 				transport.connect((String) props.get("mail.smtp.host"), param
@@ -629,7 +629,7 @@ public class SendMail extends CommClient {
 			// save it
 			mimeMsg.saveChanges();
 			Debug.println("正在发送邮件....");
-			Session mailSession = Session.getInstance((Properties) props, null);
+			Session mailSession = Session.getInstance(props, null);
 			Transport transport = mailSession.getTransport("smtp");
 			try {
 				transport.connect((String) props.get("mail.smtp.host"), host

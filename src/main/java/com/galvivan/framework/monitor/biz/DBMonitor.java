@@ -23,7 +23,7 @@ public class DBMonitor {
 			Vector<DBConnection> dbV = (Vector) DBConnectionFactory
 					.getDbHashByCode().get(ol[i]);
 			for (int j = 0; j < dbV.size(); j++) {
-				DBConnection db = (DBConnection) dbV.get(j);
+				DBConnection db = dbV.get(j);
 				if (db.getId() == id) {
 					return db;
 				}
@@ -43,7 +43,7 @@ public class DBMonitor {
 			Vector<DBConnection> dbV = (Vector) DBConnectionFactory
 					.getDbHashByCode().get(ol[i]);
 			for (int j = 0; j < dbV.size(); j++) {
-				DBConnection db = (DBConnection) dbV.get(j);
+				DBConnection db = dbV.get(j);
 				DB dbc = new DB();
 				dbc.setCode((String) ol[i]);
 				dbc.setId(db.getId());

@@ -60,7 +60,7 @@ public class ThreadBO{
 		Set set = threadArrHash.keySet();
 		Object[] object = set.toArray();
 		for(int i=0;i<object.length;i++){
-			ThreadVO vo = (ThreadVO)threadArrHash.get(object[i]);
+			ThreadVO vo = threadArrHash.get(object[i]);
 			arr[i][0] = vo.getCode();
 			arr[i][1] = vo.getName();
 			arr[i][2] = vo.getClassName();
@@ -78,7 +78,7 @@ public class ThreadBO{
 			ThreadVO vo = threadArrHash.get(code);	
 			SysThread thread = null;
 			if(threadHash.get(code)!=null)
-				thread=(SysThread)threadHash.get(code);
+				thread=threadHash.get(code);
 			else{
 				Class cl = Class.forName(vo.getClassName());
 				thread=(SysThread)cl.newInstance();
@@ -106,7 +106,7 @@ public class ThreadBO{
 			SysConfig config = initConfig.getConfig(vo.getConfigCode());
 			SysThread thread = null;
 			if(threadHash.get(code)!=null)
-				thread=(SysThread)threadHash.get(code);
+				thread=threadHash.get(code);
 			else{
 				Class cl = Class.forName(vo.getClassName());
 				thread=(SysThread)cl.newInstance();
@@ -129,7 +129,7 @@ public class ThreadBO{
 			ThreadVO vo = threadArrHash.get(code);
 			SysThread thread = null;
 			if(threadHash.get(code)!=null)
-				thread=(SysThread)threadHash.get(code);
+				thread=threadHash.get(code);
 			else{
 				Class cl = Class.forName(vo.getClassName());
 				thread=(SysThread)cl.newInstance();
