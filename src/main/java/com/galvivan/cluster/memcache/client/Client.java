@@ -76,8 +76,7 @@ public class Client {
 		// Null when init has not started the manager, so the callers' put, get or remove then
 		// throws NullPointerException.
 		if(manager == null)return null;
-		IMemcachedCache cache = manager.getCache(Constants.MEM_SHARE_CACHE);
-		return cache;
+		return manager.getCache(Constants.MEM_SHARE_CACHE);
 	}
 	
 	/**
@@ -85,8 +84,7 @@ public class Client {
 	 */
 	private IMemcachedCache getSessionCache(){
 		if(manager == null)return null;
-		IMemcachedCache cache = manager.getCache(Constants.MEM_SESSION_CACHE);
-		return cache;
+		return manager.getCache(Constants.MEM_SESSION_CACHE);
 	}
 	
 	private String getKey(String sessionID,String key){
