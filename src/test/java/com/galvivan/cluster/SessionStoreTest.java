@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * F14: the cluster session store, in memcached mode (CLUSTER_SESSION_SAVE_TYPE 1, memcached on
+ * The cluster session store, in memcached mode (CLUSTER_SESSION_SAVE_TYPE 1, memcached on
  * 127.0.0.1:11211 as MEM_CACHE.xml names it) and in the in-JVM mode with the same-login rule.
  */
 public class SessionStoreTest {

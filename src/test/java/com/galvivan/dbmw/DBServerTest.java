@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * F11: the DB middleware server runs client SQL on the configured database (select, and fetch
+ * The DB middleware server runs client SQL on the configured database (select, and fetch
  * with the page the client asks for).
  */
 public class DBServerTest {

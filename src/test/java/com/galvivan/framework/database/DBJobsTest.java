@@ -33,7 +33,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Against MariaDB on this machine (the configuration of SYSTEM/CONFIG/config.xml, pointed at the
  * bos_test schema).
- * F6: a paged query through QueryParam and the pool comes back as rows by columns with the paging
+ * A paged query through QueryParam and the pool comes back as rows by columns with the paging
  * numbers of the page asked for.
  * Asynchronous write queue: logs queued through DBThreadService are written by DBExecuteThread in
  * one JDBC batch per table (BaseDao.batchAdd, PomBatchStatement).

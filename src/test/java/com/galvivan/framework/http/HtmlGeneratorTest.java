@@ -8,7 +8,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * F18: the template engine fills variables, repeats loop bodies and keeps the branch of an if,
+ * The template engine fills variables, repeats loop bodies and keeps the branch of an if,
  * the way HtmlGeneratorThread drives it (buffer, map, parse, output buffer).
  */
 public class HtmlGeneratorTest {

@@ -13,7 +13,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Test;
 
 /**
- * F14: the request wrapper of a logged-in user feeds the session store (in-JVM mode), so the
+ * The request wrapper of a logged-in user feeds the session store (in-JVM mode), so the
  * store knows the user of that session on the next request.
  */
 public class SessionFeedTest {

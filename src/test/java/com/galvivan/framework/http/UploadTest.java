@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * F5: a multipart form posted to a page is read by the request wrapper: its GBK text field decoded,
+ * A multipart form posted to a page is read by the request wrapper: its GBK text field decoded,
  * the file saved under a new name in the upload folder and, with WATER_MARKET on, a jpg stamped.
  */
 public class UploadTest {

@@ -108,7 +108,7 @@ public class StartUpIT {
 			assertTrue(con.getContentType(), con.getContentType().startsWith("image/jpeg"));
 			assertEquals(60, javax.imageio.ImageIO.read(con.getInputStream()).getWidth());
 
-			// workflow pages of the platform user (W14, W15, W26): the pagers keep their scope, each supervised
+			// workflow pages of the platform user: the pagers keep their scope, each supervised
 			// definition links its list, the "none" text only shows without one (请假 is %C7%EB%BC%D9, 审批 %C9%F3%C5%FA)
 			try (Connection c = DriverManager.getConnection(TEST_URL, "bos", "bos")) {
 				PreparedStatement ps = c.prepareStatement("insert into BOS_T_JBPM_PROCESS_DEFINITION(PD_ID,PD_NAME,PD_STATUS,PD_TYPE,PD_VERSION) values (?,?,3,1,0)");

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * F19: the DB monitor pages (SYSTEM/DYNAMICJSP/DEFAULT/PAGE/bos_monitor.xml, plugin DBMonitorPi) list the pooled
+ * The DB monitor pages (SYSTEM/DYNAMICJSP/DEFAULT/PAGE/bos_monitor.xml, plugin DBMonitorPi) list the pooled
  * connections and show the SQL a chosen connection has run.
  */
 public class DBMonitorPageTest {

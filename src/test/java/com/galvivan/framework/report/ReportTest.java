@@ -21,7 +21,7 @@ import jxl.Workbook;
 import org.junit.Test;
 
 /**
- * F16: the cross-tab engine against MariaDB, and the Excel export of a report document.
+ * The cross-tab engine against MariaDB, and the Excel export of a report document.
  */
 public class ReportTest {
 

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * F15: the SSO cookie written at login (DES with the key of SYSTEM/KEY/simplesso.tex) gives the
+ * The SSO cookie written at login (DES with the key of SYSTEM/KEY/simplesso.tex) gives the
  * login name back on the next request, and names the domain it was issued for.
  */
 public class SimpleSSOTest {

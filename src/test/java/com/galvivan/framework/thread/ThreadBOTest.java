@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * F2: ThreadBO starts the threads of SYSTEM/CONFIG/thread.xml (here the mail relay) together with its
+ * ThreadBO starts the threads of SYSTEM/CONFIG/thread.xml (here the mail relay) together with its
  * built-in session sweeper, DB write queue and DB cache reaper, and the relay listens on its port.
  */
 public class ThreadBOTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * F8: a configuration file read through XMLUtil, changed in its Document and saved, reads back the
+ * A configuration file read through XMLUtil, changed in its Document and saved, reads back the
  * same (non-ASCII text under the encoding its header declares).
  */
 public class XMLUtilTest {

@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * F10: mail sent directly and through the relay thread reaches every recipient (TO, CC, BCC) on a
+ * Mail sent directly and through the relay thread reaches every recipient (TO, CC, BCC) on a
  * local SMTP server.
  */
 public class SendMailTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * F13: the telnet client logs in to a telnet server on this machine (Debian's inetutils telnetd under
+ * The telnet client logs in to a telnet server on this machine (Debian's inetutils telnetd under
  * inetutils-inetd on a free loopback port; the login program it runs asks for name and password)
  * and gets a command's output back up to the next prompt.
  */

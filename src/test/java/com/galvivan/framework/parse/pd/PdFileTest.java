@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 /**
- * F17: a PowerDesigner model is read into table definitions (name, columns, primary key,
+ * A PowerDesigner model is read into table definitions (name, columns, primary key,
  * mandatory, type and length), as the designer's PDM upload does.
  */
 public class PdFileTest {

@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * F12: the FTP client takes its server from SYSTEM/CONFIG/ftpService.xml, uploads a file under its
+ * The FTP client takes its server from SYSTEM/CONFIG/ftpService.xml, uploads a file under its
  * path relative to the local root and downloads it again, against a local FTP server.
  */
 public class FtpClientTest {
@@ -104,7 +104,7 @@ public class FtpClientTest {
 	}
 
 	/**
-	 * R10/R11: a file the upload frame stores with uploadFileSave=remote (SAVE_IN_DB=2) is put on the FTP
+	 * A file the upload frame stores with uploadFileSave=remote (SAVE_IN_DB=2) is put on the FTP
 	 * server, and /pomFileDownload fetches it back from there byte for byte.
 	 */
 	@Test
