@@ -311,56 +311,56 @@ public class HtmlGenerator extends ResponseGenerator {
         String endif = "<end" + line.substring(i, j).toLowerCase() + ">";
         String elseif = "<else" + line.substring(i + 2, j).toLowerCase() + ">";
 
-        String trueis = line.substring(j, k).trim();
+        String condition = line.substring(j, k).trim();
 
-        int openIdx = trueis.indexOf(KEY0, 0); // 变量开
+        int openIdx = condition.indexOf(KEY0, 0); // 变量开
         String symbol = "no symbol";
         String s1 = null;
         String s2 = null;
         if (openIdx >= 0) // 是否存在变量
         {
-            int closeIdx = trueis.indexOf(KEY1, openIdx + KEYLEN);
+            int closeIdx = condition.indexOf(KEY1, openIdx + KEYLEN);
             if (closeIdx >= 0) // 是否存在变量结束
             {
 
                 // A lone variable such as ($flag$) is true when its value's text equals "true".
-                if ((closeIdx - openIdx + KEYLEN) == trueis.length()) // 是否为单个变量判断
+                if ((closeIdx - openIdx + KEYLEN) == condition.length()) // 是否为单个变量判断
                 {
                     s2 = "true";
                     symbol = "==";
                     // 判断image variable
-                    String mapKey = trueis.substring(openIdx + KEYLEN, closeIdx);
+                    String mapKey = condition.substring(openIdx + KEYLEN, closeIdx);
                     s1 = getMapValue(mapKey);
                 } else {
                     // 判断image variable
-                    String mapKey = trueis.substring(openIdx + KEYLEN, closeIdx);
+                    String mapKey = condition.substring(openIdx + KEYLEN, closeIdx);
                     s1 = getMapValue(mapKey);
 
                     // 判断field,string constant,match symbol
-                    int quoteIdx = trueis.indexOf('"');
+                    int quoteIdx = condition.indexOf('"');
                     if (quoteIdx < 0) // field match OK!
                     {
-                        quoteIdx = trueis.indexOf(KEY0, closeIdx + KEYLEN); // 变量开
+                        quoteIdx = condition.indexOf(KEY0, closeIdx + KEYLEN); // 变量开
                         if (quoteIdx >= 0) {
-                            int quoteEnd = trueis.indexOf(KEY1, quoteIdx + KEYLEN);
+                            int quoteEnd = condition.indexOf(KEY1, quoteIdx + KEYLEN);
                             if (quoteEnd >= 0) {
-                                mapKey = trueis.substring(quoteIdx + KEYLEN, quoteEnd);
+                                mapKey = condition.substring(quoteIdx + KEYLEN, quoteEnd);
                                 s2 = getMapValue(mapKey);
                             }
-                            symbol = trueis.substring(closeIdx + KEYLEN, quoteIdx).trim();
+                            symbol = condition.substring(closeIdx + KEYLEN, quoteIdx).trim();
                         }
                     } else // string constant,match OK!
                     {
-                        int quoteEnd = trueis.indexOf('"', quoteIdx + 1);
+                        int quoteEnd = condition.indexOf('"', quoteIdx + 1);
                         if (quoteEnd > 0) {
-                            s2 = trueis.substring(quoteIdx + 1, quoteEnd);
+                            s2 = condition.substring(quoteIdx + 1, quoteEnd);
 
                             // The operator is the text between the variable and the constant, on
                             // whichever side the constant sits, as in "x"==($a$) or ($a$)!="x".
                             if (closeIdx < quoteIdx) {
-                                symbol = trueis.substring(closeIdx + KEYLEN, quoteIdx).trim();
+                                symbol = condition.substring(closeIdx + KEYLEN, quoteIdx).trim();
                             } else {
-                                symbol = trueis.substring(quoteEnd + 1, openIdx).trim();
+                                symbol = condition.substring(quoteEnd + 1, openIdx).trim();
                             }
 
                         }
@@ -370,18 +370,18 @@ public class HtmlGenerator extends ResponseGenerator {
         } else // 双引号处理
         {
             // With no variable, both operands are quoted constants with the operator between them.
-            openIdx = trueis.indexOf('"', 0);
+            openIdx = condition.indexOf('"', 0);
             if (openIdx >= 0) {
-                int closeIdx = trueis.indexOf('"', openIdx + 1);
+                int closeIdx = condition.indexOf('"', openIdx + 1);
                 if (closeIdx >= 0) {
-                    s1 = trueis.substring(openIdx + 1, closeIdx);
+                    s1 = condition.substring(openIdx + 1, closeIdx);
 
-                    int quoteIdx = trueis.indexOf('"', closeIdx + 1);
+                    int quoteIdx = condition.indexOf('"', closeIdx + 1);
                     if (quoteIdx >= 0) {
-                        symbol = trueis.substring(closeIdx + 1, quoteIdx).trim();
-                        int quoteEnd = trueis.indexOf('"', quoteIdx + 1);
+                        symbol = condition.substring(closeIdx + 1, quoteIdx).trim();
+                        int quoteEnd = condition.indexOf('"', quoteIdx + 1);
                         if (quoteEnd >= 0) {
-                            s2 = trueis.substring(quoteIdx + 1, quoteEnd);
+                            s2 = condition.substring(quoteIdx + 1, quoteEnd);
 
                         }
                     }
