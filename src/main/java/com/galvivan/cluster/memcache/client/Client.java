@@ -48,7 +48,7 @@ public class Client {
 	 * Test harness. It sets the mode before init, since init reads it, then starts 100 threads
 	 * sharing one manager.
 	 */
-	public static void main(String asd[]){
+	public static void main(String args[]){
 		try {
 			BosConstants.CLUSTER_SESSION_SAVE_TYPE = 1;
 			BosConstants.LOCAL_CODE = "gb2312";
