@@ -261,20 +261,20 @@ public class Form4Excel implements Form {
 			if (row == beginRow) {
 				f.setFontHeightInPoints(param.getHeadFontSize());
 				setCellStyle(cs, f, HSSFCellStyle.ALIGN_RIGHT, true);
-				cs.setBorderBottom((short) 0);
+				cs.setBorderBottom(HSSFCellStyle.BORDER_NONE);
 				c.setCellStyle(cs);
 				c.setCellValue(up);
 			} else if (row == beginRow + splitedHead.length - 1) {
 				f.setFontHeightInPoints(param.getLastLineHeadFontSize());
 				setCellStyle(cs, f, HSSFCellStyle.ALIGN_LEFT, true);
-				cs.setBorderTop((short) 0);
+				cs.setBorderTop(HSSFCellStyle.BORDER_NONE);
 				c.setCellStyle(cs);
 				c.setCellValue(down);
 			} else {
 				f.setFontHeightInPoints(param.getHeadFontSize());
 				setCellStyle(cs, f, HSSFCellStyle.ALIGN_LEFT, true);
-				cs.setBorderTop((short) 0);
-				cs.setBorderBottom((short) 0);
+				cs.setBorderTop(HSSFCellStyle.BORDER_NONE);
+				cs.setBorderBottom(HSSFCellStyle.BORDER_NONE);
 				c.setCellStyle(cs);
 				c.setCellValue("");
 			}
@@ -310,13 +310,13 @@ public class Form4Excel implements Form {
 			if (row == beginRow) {
 				f.setFontHeightInPoints(param.getHeadFontSize());
 				setCellStyle(cs, f, HSSFCellStyle.ALIGN_RIGHT, true);
-				cs.setBorderBottom((short) 0);
+				cs.setBorderBottom(HSSFCellStyle.BORDER_NONE);
 				c.setCellStyle(cs);
 				c.setCellValue(up);
 			} else {
 				f.setFontHeightInPoints(param.getLastLineHeadFontSize());
 				setCellStyle(cs, f, HSSFCellStyle.ALIGN_LEFT, true);
-				cs.setBorderTop((short) 0);
+				cs.setBorderTop(HSSFCellStyle.BORDER_NONE);
 				c.setCellStyle(cs);
 				c.setCellValue(down);
 			}
