@@ -428,7 +428,7 @@ public class Form4Excel implements Form {
 					reportHeadsCS
 							.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
 
-					if (align[k] == 4) {
+					if (align[k] == Parameters4Excel.ALIGN_LEFT) {
 						createCell(r, (short) beginCol, reportHeadsCS, (short) -1, text[k]);
 						r.setHeightInPoints(reportNameRowHeight
 								* param.getReportNameRowCount());
@@ -437,7 +437,7 @@ public class Form4Excel implements Form {
 
 					}
 
-					if (align[k] == 5) {
+					if (align[k] == Parameters4Excel.ALIGN_CENTER) {
 						createCell(r, (short) beginCol, reportHeadsCS,(short) -1, text[k]);
 						r.setHeightInPoints(reportNameRowHeight
 								* param.getReportNameRowCount());
@@ -446,7 +446,7 @@ public class Form4Excel implements Form {
 
 					}
 
-					if (align[k] == 6) {
+					if (align[k] == Parameters4Excel.ALIGN_RIGHT) {
 						createCell(r, (short) (middle + 1), reportHeadsCS,(short) -1, text[k]);
 						r.setHeightInPoints(reportNameRowHeight
 								* param.getReportNameRowCount());
