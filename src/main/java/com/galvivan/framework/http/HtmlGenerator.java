@@ -408,8 +408,7 @@ public class HtmlGenerator extends ResponseGenerator {
             String tmpstr = input.readLine();
             String lineif = MyString.trimLine(tmpstr).toLowerCase();
             if (lineif.startsWith(endif)) {
-                String buff = tmpbuf.toString();
-                return buff;
+                return tmpbuf.toString();
             } else if (lineif.startsWith(elseif)) {
                 ispass = true;
             } else if (istrue != ispass) {
