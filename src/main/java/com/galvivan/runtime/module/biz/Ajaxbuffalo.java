@@ -60,7 +60,7 @@ public class Ajaxbuffalo extends Base{
     {
       return "对不起,没有请求代码";
     }
-      currentElementVO=(ElementVO)configHash.get(code.toUpperCase());
+      currentElementVO=configHash.get(code.toUpperCase());
     if(currentElementVO==null)
     {
       return "对不起,配置不存在";

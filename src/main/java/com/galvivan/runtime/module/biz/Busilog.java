@@ -34,7 +34,7 @@ public class Busilog extends Base
 
     public ElementVO getVOFromHash(String code)
     {
-        return (ElementVO)configHash.get(code);
+        return configHash.get(code);
     }
 
     public void init()

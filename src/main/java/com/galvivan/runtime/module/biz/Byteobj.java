@@ -59,7 +59,7 @@ public class Byteobj extends Base {
 	 * @return
 	 */
 	public ElementVO getVOFromHash(String code){
-		return (ElementVO)configHash.get(code);
+		return configHash.get(code);
 	}
 
 	private static final String type = "byteobj";

@@ -138,7 +138,7 @@ public class Class extends Base
         }
         Debug.println("调用:" + className + "." + method);
 
-        java.lang.Class myclass = (java.lang.Class) classHash.get(className);
+        java.lang.Class myclass = classHash.get(className);
         if (myclass == null)
         {
             //通过反射机制生成实例和调用方法

@@ -104,7 +104,7 @@ public class Dbtable extends Base {
 			return keyList;
 		}
 		for (int i = 0; i < columnList.size(); i++) {
-			ElementVO column = (ElementVO) columnList.get(i);
+			ElementVO column = columnList.get(i);
 			StatementFieldVO field = getStatementFieldVO(column);
 			if (field.getIsKey()
 					|| field.getIsIdentity().trim().equals("1"))
@@ -123,7 +123,7 @@ public class Dbtable extends Base {
 		if (keyList.size() < 1)
 			return null;
 		for (int i = 0; i < keyList.size(); i++) {
-			StatementFieldVO field = (StatementFieldVO) keyList.get(i);
+			StatementFieldVO field = keyList.get(i);
 			if (field.getIsIdentity().trim().equals("1")) {
 				return field;
 			}
@@ -141,7 +141,7 @@ public class Dbtable extends Base {
 			return "";
 		if (tableName == null || tableName.trim().equals(""))
 			return getDefaultSqlMapIDNames();
-		ElementVO elVO = (ElementVO) configHash.get(tableName.toUpperCase());
+		ElementVO elVO = configHash.get(tableName.toUpperCase());
 		if (elVO == null)
 			return "";
 		boolean runTimeMode = BosConstants.runTimeMode;
@@ -202,7 +202,7 @@ public class Dbtable extends Base {
 		Arrays.sort(keyArray);
 		for (int i = 0; i < keyArray.length; i++) {
 			TableVO vo = new TableVO();
-			ElementVO elVO = (ElementVO) configHash.get(keyArray[i]);
+			ElementVO elVO = configHash.get(keyArray[i]);
 			vo.setName(elVO.getName());
 			vo.setDisplayName(elVO.getAttributeValueReplaceNull("displayName"));
 			vo.setVoClassName(elVO.getAttributeValueReplaceNull("className"));
@@ -258,7 +258,7 @@ public class Dbtable extends Base {
 		String[] arr = { "DBCOLUMN", "EXTCOLUMN" };
 		java.util.List<StatementFieldVO> list = getAllColumnList(tableVO, extcolumn);
 		for (int i = 0; i < list.size(); i++) {
-			StatementFieldVO field = (StatementFieldVO) list.get(i);
+			StatementFieldVO field = list.get(i);
 			hash.put(field.getName(), field);
 		}
 		return hash;
@@ -293,7 +293,7 @@ public class Dbtable extends Base {
 			return "";
 		if (fieldName == null || fieldName.trim().equals(""))
 			return "";
-		String display = (String) fieldDisplayHash.get(tableName.toUpperCase()
+		String display = fieldDisplayHash.get(tableName.toUpperCase()
 				+ "_" + fieldName.toUpperCase());
 		if (display == null)
 			display = "";
@@ -348,7 +348,7 @@ public class Dbtable extends Base {
 				Object[] keyArray = configHash.keySet().toArray();
 
 				for (int i = 0; i < keyArray.length; i++) {
-					ElementVO table = (ElementVO) configHash
+					ElementVO table = configHash
 							.get(keyArray[i]);
 					String[] key = { "DBCOLUMN", "EXTCOLUMN" };
 					java.util.List<ElementVO> fieldList = table
@@ -460,7 +460,7 @@ public class Dbtable extends Base {
 	 * has a db field name.
 	 */
 	public String[] getIdentityName(String tableName) {
-		ElementVO tableVO = (ElementVO) configHash.get(tableName
+		ElementVO tableVO = configHash.get(tableName
 				.toUpperCase());
 		if (tableVO == null)
 			return null;
@@ -806,7 +806,7 @@ public class Dbtable extends Base {
 
 				for (int k = 0; k < arr.length; k++) {
 					boolean flag = false;
-					StatementFieldVO field = (StatementFieldVO) allFieldHash
+					StatementFieldVO field = allFieldHash
 							.get(arr[k]);
 					if (field == null) {
 						field = daoTools.getBosDefaultField(arr[k]);
@@ -858,7 +858,7 @@ public class Dbtable extends Base {
 				String[] arr = MyString.split(key.trim(), ",");
 				String[] keys = SqlUtil.getSelectKey(select);
 				for (int k = 0; k < arr.length; k++) {
-					StatementFieldVO field = (StatementFieldVO) allFieldHash
+					StatementFieldVO field = allFieldHash
 							.get(arr[k]);
 					if (field == null) {
 						debug("配置中不存在字段("+allFieldHash.size()+"):"+arr[k]);

@@ -77,7 +77,7 @@ public class Display extends Base {
 
 	@Override
 	public ElementVO getVOFromHash(String name) {
-		return (ElementVO) configHash.get(name);
+		return configHash.get(name);
 	}
 
 	private String LM = "";
@@ -110,7 +110,7 @@ public class Display extends Base {
 					return this.getSuccess();
 				}
 				// 取查询到的字段值
-				QueryParam dbResultVO = (QueryParam) replace.getQueryParam(LM);
+				QueryParam dbResultVO = replace.getQueryParam(LM);
 				if (dbResultVO == null) {
 					debug("----------fields statement result is null-------------");
 					// 为了避免下面更多异常, 这里结果集改成一个非空的对象,这里一般是search没有搜索到的，
@@ -448,7 +448,7 @@ public class Display extends Base {
 							if (!replace.judge(td)) {
 								continue;
 							}
-							ElementVO column = (ElementVO) td;
+							ElementVO column = td;
 							column = column.cloneElementVO();
 							column.setScope(LM);
 							if (column.getSubList().size() == 0) {
@@ -791,7 +791,7 @@ public class Display extends Base {
 					}
 					sub.setText(replace.replace(sub.getText(), dbResultVO, true));
 					for (int k = 0; k < sub.getAttList().size(); k++) {
-						Attribute attVO = (Attribute) sub.getAttList().get(k);
+						Attribute attVO = sub.getAttList().get(k);
 						attVO.setValue(replace.replace(attVO.getValue(), dbResultVO, true));
 					}
 					judgedList.add(sub);

@@ -179,7 +179,7 @@ public class Divsearch extends Base {
                     }
                     sub.setText(this.replace.replace(sub.getText(),dbResultVO));
                     for( int l=0; l<sub.getAttList().size(); l++ ){
-                        Attribute attVO=(Attribute)sub.getAttList().get(l);
+                        Attribute attVO=sub.getAttList().get(l);
                         attVO.setValue(    this.replace.replace( attVO.getValue(),dbResultVO )   );
                     }
                     judgedList.add(sub);

@@ -60,7 +60,7 @@ public class Fields extends Base {
      * @return ElementVO
      */
     public ElementVO getVOFromHash(String key){
-        return (ElementVO)
+        return
                 configHash.get(
                         key );
     }

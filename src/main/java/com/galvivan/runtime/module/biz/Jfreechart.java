@@ -297,7 +297,7 @@ public class Jfreechart extends Base{
 		}else if(jctType.endsWith("bar")){
 
 			chart = ChartFactory.createBarChart3D(title, xName, yName, (DefaultCategoryDataset) dataset, this.getPlotOrientation(), true, false, false);
-			CategoryPlot plot = (CategoryPlot)chart.getCategoryPlot();
+			CategoryPlot plot = chart.getCategoryPlot();
 			BarRenderer renderer = (BarRenderer)plot.getRenderer();
 			renderer.setBaseItemLabelsVisible(true);
 			renderer.setBaseItemLabelGenerator(new StandardCategoryItemLabelGenerator());

@@ -412,16 +412,16 @@ public class JfreechartOld extends Base {
        		chart = ChartFactory.createPieChart3D(title,
        		(DefaultPieDataset) dataset, true, false, false);
     	} else if (jctType.endsWith("bar")) {
-       		chart = ChartFactory.createBarChart3D(title, (String) xName,
-       		(String) yName, (DefaultCategoryDataset) dataset,
+       		chart = ChartFactory.createBarChart3D(title, xName,
+       		yName, (DefaultCategoryDataset) dataset,
        		getPlotOrientation(), true, false, false);
   		} else if (jctType.endsWith("line")) {
-       		chart = ChartFactory.createXYLineChart(title, (String) xName,
-       		(String) yName, (XYSeriesCollection) dataset,
+       		chart = ChartFactory.createXYLineChart(title, xName,
+       		yName, (XYSeriesCollection) dataset,
        		PlotOrientation.VERTICAL, true, false, false);
   		} else if (jctType.endsWith("time")) {
-       		chart = ChartFactory.createTimeSeriesChart(title, (String) xName,
-       		(String) yName, (TimeSeriesCollection) dataset, true, false, false);
+       		chart = ChartFactory.createTimeSeriesChart(title, xName,
+       		yName, (TimeSeriesCollection) dataset, true, false, false);
     	}
     	if (chart != null && !subTitle.equals("")) {
         	chart.addSubtitle(new TextTitle(subTitle));

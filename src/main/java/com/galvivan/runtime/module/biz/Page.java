@@ -320,7 +320,7 @@ public class Page extends Base {
 						// static configHash. It therefore stays there for later requests and is
 						// picked up by the loop below. Cloning keeps the list's own SEARCH
 						// unchanged when its parent seq is set.
-						search=(ElementVO)search.cloneElementVO();
+						search=search.cloneElementVO();
 						search.setParentSeq(currentElementVO.getSeq());
 						currentElementVO.getSubList().add(search);
 					}
@@ -665,7 +665,7 @@ public class Page extends Base {
 										List<ElementVO> tdList=tr.getChildren("COLUMN");
 										for(int m=0;m<tdList.size();m++)
 										{
-											ElementVO td=(ElementVO)tdList.get(m);
+											ElementVO td=tdList.get(m);
 											if(td.getChildren().size()>=1) columnList.add(tdList.get(m));
 										}
 									}
@@ -678,7 +678,7 @@ public class Page extends Base {
 										List<ElementVO> tdList=divSearch.getChildren("COLUMN");
 										for(int m=0;m<tdList.size();m++)
 										{
-											ElementVO td=(ElementVO)tdList.get(m);
+											ElementVO td=tdList.get(m);
 											if(td.getChildren().size()>=1) columnList.add(tdList.get(m));
 										}
 
@@ -936,7 +936,7 @@ public class Page extends Base {
 				ArrayList<ElementVO> hiddenList=hiddens.getElementListByName("HIDDEN");
 				for(int j=0;j<hiddenList.size();j++)
 				{
-					ElementVO hidden=(ElementVO)hiddenList.get(j);
+					ElementVO hidden=hiddenList.get(j);
 					if(replace.judge(hidden))
 					{
 						String name=hidden.getAttributeValue("name");

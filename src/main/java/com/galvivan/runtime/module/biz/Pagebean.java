@@ -44,7 +44,7 @@ public class Pagebean extends Base{
     }
 
     public ElementVO getVOFromHash(String code){
-        return (ElementVO)configHash.get(code);
+        return configHash.get(code);
     }
 
     public void reload(String fileName) {
@@ -298,7 +298,7 @@ public class Pagebean extends Base{
                             }
 
                             for(int j = 0; j < pObjectList.size(); j++){
-                                PObject obj = (PObject)pObjectList.get(j);
+                                PObject obj = pObjectList.get(j);
                                 obj.setSqlMustHaveV(sqlMustHaveV);
                                 daoTools.setMethod(replace.getReh().getDBC(), myclass, tmpVO, obj, arr);
                                 debug("SETBEANx javaName=" + javaName + "   value=" + arr);
@@ -308,7 +308,7 @@ public class Pagebean extends Base{
                         else{  //如果是数组,做填充工作
                             String[] arr = (String[])valueObj;
                             for(int j = 0; j < pObjectList.size() && j < arr.length; j++){
-                                PObject obj = (PObject)pObjectList.get(j);
+                                PObject obj = pObjectList.get(j);
                                 if(tmpVO.getDisplayType().equals("P") && arr[j] != null && !arr[j].trim().equals("")){
                                     arr[j] = new MD5Encrypt().MD5Encode(arr[j]);
                                 }
@@ -333,7 +333,7 @@ public class Pagebean extends Base{
                 sqlcomm = "fetch";
 
                 for(int i = 0; i < pObjectList.size(); i++){
-                    PObject pObject = (PObject)pObjectList.get(i);
+                    PObject pObject = pObjectList.get(i);
                     if(pObject.getIsValid() == null) pObject.setIsValid(1L);
                     if(pObject.getOisId() == null) {                    
                         try{
@@ -354,7 +354,7 @@ public class Pagebean extends Base{
                 sqlcomm = "select";
 
                 for(int i = 0; i < pObjectList.size(); i++){
-                    PObject pObject = (PObject)pObjectList.get(i);
+                    PObject pObject = pObjectList.get(i);
                     if(pObject.getIsValid() == null) pObject.setIsValid(1L);
                     if(pObject.getOisId() == null) {
                         try{
@@ -373,10 +373,10 @@ public class Pagebean extends Base{
             else if(mapID.equals("STD_SELECT_OBJ")){ //标准map,直接处理
                 sqlcomm = "select";
                 for(int i = 0; i < pObjectList.size(); i++){
-                    PObject pObject = (PObject)pObjectList.get(i);
+                    PObject pObject = pObjectList.get(i);
                     if(pObject.getIsValid() == null) pObject.setIsValid(1L);
 
-                    pObject = (PObject)baseDao.get(pObject, tableName);
+                    pObject = baseDao.get(pObject, tableName);
                     
                     //这里没判断是pobject还是list
                     replace.getReh().getParamHash().put(name, pObject);
@@ -386,7 +386,7 @@ public class Pagebean extends Base{
             else if(mapID.equals("STD_ADD")){ //标准map,直接处理
                 sqlcomm = "insert";
                 for(int i = 0; i < pObjectList.size(); i++){
-                    PObject pObject = (PObject)pObjectList.get(i);
+                    PObject pObject = pObjectList.get(i);
                     if(beanType.equals("0")){
                         replace.getReh().getParamHash().put(name, pObject);
                     }
@@ -397,7 +397,7 @@ public class Pagebean extends Base{
             else if(mapID.equals("STD_UPDATE")){ //标准map,直接处理
                 sqlcomm = "update";
                 for(int i = 0; i < pObjectList.size(); i++){
-                    PObject pObject = (PObject)pObjectList.get(i);
+                    PObject pObject = pObjectList.get(i);
                     if(beanType.equals("0")){
                         replace.getReh().getParamHash().put(name, pObject);
                     }
@@ -408,7 +408,7 @@ public class Pagebean extends Base{
             else if(mapID.equals("STD_DELVALID")){ //标准map,直接处理
                 sqlcomm = "update";
                 for(int i = 0; i < pObjectList.size(); i++){
-                    PObject pObject = (PObject)pObjectList.get(i);
+                    PObject pObject = pObjectList.get(i);
                     if(beanType.equals("0")){
                         replace.getReh().getParamHash().put(name, pObject);
                     }                    
@@ -419,7 +419,7 @@ public class Pagebean extends Base{
             else if(mapID.equals("STD_DELETE")){ //标准map,直接处理,真正物理删除
                 sqlcomm = "delete";
                 for(int i = 0; i < pObjectList.size(); i++){
-                    PObject pObject = (PObject)pObjectList.get(i);
+                    PObject pObject = pObjectList.get(i);
                     if(beanType.equals("0")){
                         replace.getReh().getParamHash().put(name, pObject);
                     }
@@ -439,7 +439,7 @@ public class Pagebean extends Base{
                     debug(className + "  mapVO(" + mapVO.getName() + ") is not null sqlcomm=" + sqlcomm);
 
                     for(int i = 0; i < pObjectList.size(); i++){
-                        PObject pObject = (PObject)pObjectList.get(i);
+                        PObject pObject = pObjectList.get(i);
                         if(mapVO.getName().equals("SQL_PROCEDURE")){
                             baseDao.procedure(pObject, tableName, mapID);
                         }

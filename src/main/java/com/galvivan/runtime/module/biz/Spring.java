@@ -93,7 +93,7 @@ public class Spring extends Base
             else
             {
               objDoc.setFileName(tmpFile.getPath());
-              ElementVO root =(ElementVO)objDoc.getRootElement();
+              ElementVO root =objDoc.getRootElement();
               if (root == null)
               {
                 Debug.println("对不起，配置文件根节点" + 

@@ -64,7 +64,7 @@ public class Springbean extends Base
 		{
 			return "对不起,配置文件没有制定调用SPRING ID" ;
 		}
-		Object ob = (Object) TeldeMexConstants.ac.getBean(sprintID);
+		Object ob = TeldeMexConstants.ac.getBean(sprintID);
         // The bean must be a BaseBizMgr, or this cast throws ClassCastException.
         BaseBizMgr  biz= (BaseBizMgr ) ob;  
 		biz.setReh(replace.getReh());
