@@ -273,7 +273,7 @@ public abstract class Base{
 			}
 			Class clazz;
 			synchronized(classHash){
-				clazz=(Class) classHash.get(className);
+				clazz=classHash.get(className);
 			}
 			if (clazz==null){
 				try{
@@ -367,7 +367,7 @@ public abstract class Base{
 		}
 		String result="";
 		for (int i=0;i<currentElementVO.getAttList().size();i++){
-			Attribute attVO=(Attribute) currentElementVO.getAttList().get(i); 
+			Attribute attVO=currentElementVO.getAttList().get(i); 
 			if (attVO.getName().startsWith("EID_")||attVO.getName().equals("ETM")){
 				continue;
 			}

@@ -247,7 +247,7 @@ public abstract class DisplayType
         
         try
         {
-            field = (DisplayFieldVO)field.cloneObj();
+            field = field.cloneObj();
             field.setValue("VALUE", contrastValue);
             
             return "&nbsp;<span style=\"white-space: nowrap;\" title=\"原值:" + escapeHtml(getFormualValue( field )) + "\"><img src=\"" 
@@ -689,7 +689,7 @@ public abstract class DisplayType
     protected String getOldHiddenField( DisplayFieldVO field )
     {
       try {
-		field = (DisplayFieldVO)field.cloneObj();
+		field = field.cloneObj();
 	} catch (Exception e) {
 		e.printStackTrace();
 	}

@@ -103,7 +103,7 @@ Class clazz=null;
 		if(unClassList.contains(className)){
 			return;
 		}else{
-			clazz=(Class)classHash.get(className);
+			clazz=classHash.get(className);
 			if(clazz==null){
 				try{
 					clazz=Class.forName(className);	
@@ -281,7 +281,7 @@ Class clazz=null;
 				Vector tmpV = new Vector();
 				Attribute att;
 				for (int m = 0; m < sub.getAttList().size(); m++) {
-					att = (Attribute) sub.getAttList().get(m);
+					att = sub.getAttList().get(m);
 					if (att.getName().equalsIgnoreCase("id")||att.getName().equalsIgnoreCase("onClick"))
 						continue;	
 					tmpV.add(att.getName());
