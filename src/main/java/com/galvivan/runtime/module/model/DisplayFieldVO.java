@@ -40,7 +40,7 @@ public class DisplayFieldVO extends BaseVO {
 			// "scope" or "seq" replaces the value set above.
 			paramHash.put(sub.getName(), sub.getText());
 			for (int j = 0; j < sub.getAttList().size(); j++) {
-				Attribute att = (Attribute) sub.getAttList().get(j);
+				Attribute att = sub.getAttList().get(j);
 				paramHash.put(sub.getName() + "_" + att.getName(), att
 						.getValue());
 			}

@@ -91,7 +91,7 @@ public class ElementVO extends Element{
 			}
 			ret.attList = new ArrayList();
 			for (int i = 0; i < old.attList.size(); i++) {
-				Attribute sub = (Attribute) old.attList.get(i);
+				Attribute sub = old.attList.get(i);
 				ret.attList.add((Attribute) sub.clone());
 			}
 			return ret;
@@ -221,7 +221,7 @@ public class ElementVO extends Element{
 	}
 	public void doWithAtt() {
 		for (int i = 0; i < attList.size(); i++) {
-			Attribute att = (Attribute) attList.get(i);
+			Attribute att = attList.get(i);
 			String name = att.getName();
 			String value = att.getValue();
 			// Skips an attribute with a blank name; attributes after it are still
@@ -255,7 +255,7 @@ public class ElementVO extends Element{
 	public ArrayList getConditionList() {
 		ArrayList conditionList = new ArrayList();
 		for (int i = 0; i < attList.size(); i++) {
-			Attribute att = (Attribute) attList.get(i);
+			Attribute att = attList.get(i);
 			String name = att.getName();
 			String value = att.getValue();
 			if (name.startsWith("condition")) {
@@ -332,7 +332,7 @@ public class ElementVO extends Element{
 	public String[][] getAttArr(boolean html) {
 		ArrayList list = new ArrayList();
 		for (int i = 0; i < attList.size(); i++) {
-			Attribute att = (Attribute) attList.get(i);
+			Attribute att = attList.get(i);
 			if(att.getName().trim().equals("") ){
 				continue;
 			}

@@ -63,7 +63,7 @@ public class SingleTableUtil
 		{
 		if(code == null || code.trim().equals("")) return;
 		code = code.trim();
-		this.currentElementVO = (ElementVO)Dbtable.getConfigHash().get(code.toUpperCase());
+		this.currentElementVO = Dbtable.getConfigHash().get(code.toUpperCase());
 		if(this.currentElementVO == null)
 		{
 			this.replace.addToSQLV("\u5bf9\u4e0d\u8d77,\u914d\u7f6e\u6587\u4ef6\u4e2d\u4e0d\u5b58\u5728\u8868:" + code);
@@ -138,7 +138,7 @@ public class SingleTableUtil
 			
 			if(this.currentElementVO == null)
 			{
-				this.currentElementVO = (ElementVO)Dbtable.getConfigHash().get(code.toUpperCase());
+				this.currentElementVO = Dbtable.getConfigHash().get(code.toUpperCase());
 				if(this.currentElementVO == null)
 				{
 					this.replace.addToSQLV("\u5bf9\u4e0d\u8d77,\u914d\u7f6e\u6587\u4ef6\u4e2d\u4e0d\u5b58\u5728\u8868:" + code);
