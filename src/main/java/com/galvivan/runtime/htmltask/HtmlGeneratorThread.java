@@ -253,7 +253,7 @@ public class HtmlGeneratorThread extends Thread {
           Map map = new HashMap();
           for (int i = 0; i < keyArr.length; i++) {
             if (keyArr[i] instanceof String) {
-              Object value = (Object) replace.getReh().getParamHash().get(keyArr[
+              Object value = replace.getReh().getParamHash().get(keyArr[
                   i]);
               map.put(keyArr[i], value);
               if (value == null) {

@@ -214,7 +214,7 @@ public class BaseCSS {
 				ArrayList rows = new ArrayList();
 				Attribute att = null;
 				for (int j = 0; j < display.getAttList().size(); j++) {
-					att = (Attribute) display.getAttList().get(j);
+					att = display.getAttList().get(j);
 					if (!att.getName().trim().equals("") && !att.getValue().trim().equals("")) {
 						rows.add(new String[] { att.getName(), att.getValue() });
 					}

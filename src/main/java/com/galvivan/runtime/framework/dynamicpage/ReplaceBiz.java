@@ -326,7 +326,7 @@ public class ReplaceBiz {
 		vo.setText(replace(vo.getText()));
 		//主节点属性列表
 		for (int i=0;i<vo.getAttList().size();i++){
-			Attribute att = (Attribute)vo.getAttList().get(i); 
+			Attribute att = vo.getAttList().get(i); 
 			att.setValue(replace(att.getValue()));
 		}
 		Vector<ElementVO> delV=new Vector<ElementVO>();
@@ -338,7 +338,7 @@ public class ReplaceBiz {
 				rePlaceElementVO(sub,result);
 		}
 		for (int i=0;i<delV.size();i++){
-			ElementVO sub = (ElementVO)delV.get(i);
+			ElementVO sub = delV.get(i);
 			vo.getSubList().remove(delV.get(i));
 		}
 	}
@@ -591,7 +591,7 @@ public class ReplaceBiz {
 	private Object getFunObj (String tmpName){
 			if(BosConstants.BOS_FUN_LEVEL==0){
 				synchronized(staticClassHash){
-				Object instanceObj = (Object)staticClassHash.get(tmpName);
+				Object instanceObj = staticClassHash.get(tmpName);
 				if (instanceObj ==null){
 					try{
 						Class myclass1 = Class.forName(tmpName);
@@ -835,7 +835,7 @@ private String replaceStr(String input,QueryParam result,boolean htmlEncode) {
 								+ ") is not exist");
 						input = ToolsR.replaceStr(input,"",from,next3);
 					}else{
-						Object obj = (Object) objList.get(result.getCurrentRow());
+						Object obj = objList.get(result.getCurrentRow());
 						Class myclass = Class.forName(obj.getClass().getName());
 						Method mymethod = myclass.getMethod
 							   (input.substring(next1+1, next2).trim(), null);

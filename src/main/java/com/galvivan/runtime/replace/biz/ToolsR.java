@@ -147,7 +147,7 @@ public class ToolsR {
                         if(tmp[1].endsWith("'"))
                             tmp[1] = tmp[1].substring(0, tmp[1].length()-1);
                         try {
-                            String str[][] = reh.getDBC().getArr((String)tmp[0]);
+                            String str[][] = reh.getDBC().getArr(tmp[0]);
                             for (int i=0; i < str.length; i++) {
                                 s += str[i][0]+tmp[1];
                             }
