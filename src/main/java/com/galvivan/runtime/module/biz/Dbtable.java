@@ -533,7 +533,6 @@ public class Dbtable extends Base {
 
 	private ElementVO getMapVO(DBConnection dbc,ElementVO table, String queryId,
 			String elName, java.util.List<ElementVO> fieldList) throws Exception {
-		com.galvivan.runtime.framework.dynamicpage.ReplaceBiz replace = this.replace;
 		if (table == null)
 			return null;
 		debug("-------getMapVO queryId="+queryId);
