@@ -64,9 +64,8 @@ public class Springbean extends Base
 		{
 			return "对不起,配置文件没有制定调用SPRING ID" ;
 		}
-		Object ob = TeldeMexConstants.ac.getBean(sprintID);
         // The bean must be a BaseBizMgr, or this cast throws ClassCastException.
-        BaseBizMgr  biz= (BaseBizMgr ) ob;  
+        BaseBizMgr  biz= (BaseBizMgr ) TeldeMexConstants.ac.getBean(sprintID);  
 		biz.setReh(replace.getReh());
 		biz.invoke();
 		return getReturnMsg();
