@@ -448,8 +448,7 @@ public class Display extends Base {
 							if (!replace.judge(td)) {
 								continue;
 							}
-							ElementVO column = td;
-							column = column.cloneElementVO();
+							ElementVO column = td.cloneElementVO();
 							column.setScope(LM);
 							if (column.getSubList().size() == 0) {
 								column.setAtt("class", tdCss1);
