@@ -58,14 +58,14 @@ public class Springbean extends Base
 		{
 			return getSuccess();
 		}
-		String sprintID = currentElementVO.getAttributeValueReplaceNull("springID");
+		String springID = currentElementVO.getAttributeValueReplaceNull("springID");
 		// A blank springID returns a message instead of asking the container for a bean.
-		if(sprintID.trim().equals(""))
+		if(springID.trim().equals(""))
 		{
 			return "对不起,配置文件没有制定调用SPRING ID" ;
 		}
         // The bean must be a BaseBizMgr, or this cast throws ClassCastException.
-        BaseBizMgr  biz= (BaseBizMgr ) TeldeMexConstants.ac.getBean(sprintID);  
+        BaseBizMgr  biz= (BaseBizMgr ) TeldeMexConstants.ac.getBean(springID);  
 		biz.setReh(replace.getReh());
 		biz.invoke();
 		return getReturnMsg();
