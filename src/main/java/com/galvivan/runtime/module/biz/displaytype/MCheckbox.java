@@ -28,11 +28,11 @@ public class MCheckbox extends DisplayType {
         			al.add(tmpArr[i]);
         		}	
         	}
-        	int nnn=0;
+        	int columns=0;
         	try{
-        		nnn = Integer.parseInt( field.getValueReplaceNull("EXTEND"));
+        		columns = Integer.parseInt( field.getValueReplaceNull("EXTEND"));
         	}catch(Exception ex){}
-            if(nnn==0){                 
+            if(columns==0){                 
                 for(int i = 0;i<row.getAllNum();i++){
                 	row.setCurrentRow(i);
                 	field.setValue("VALUE",row.getString(0));
@@ -44,18 +44,18 @@ public class MCheckbox extends DisplayType {
             }else{
 
         	ret+="<table>\n";
-        	int line = row.getAllNum()/nnn;
-        	if(line*nnn<row.getAllNum())
+        	int line = row.getAllNum()/columns;
+        	if(line*columns<row.getAllNum())
         		line++;
                     for(int i =0;i<line;i++){
                     	
                     	ret +="<tr>\n";
-                        for (int j =0;j<nnn;j++){
-                        	row.setCurrentRow(i*nnn+j);
+                        for (int j =0;j<columns;j++){
+                        	row.setCurrentRow(i*columns+j);
 
-                            if(i*nnn+j<row.getAllNum()){
+                            if(i*columns+j<row.getAllNum()){
                             	field.setValue("VALUE",row.getString(0));
-                            	ret +="<td>"+getCheckbox(field, row.getString(1),(al!=null &&al.contains(row.getString(0)))?"checked":row.getString(2),i*nnn+j)+"</td>\n";
+                            	ret +="<td>"+getCheckbox(field, row.getString(1),(al!=null &&al.contains(row.getString(0)))?"checked":row.getString(2),i*columns+j)+"</td>\n";
                             }else{
                             	ret+="<td>&nbsp;</td>\n";
                             }
