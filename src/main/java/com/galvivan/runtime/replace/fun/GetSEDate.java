@@ -35,16 +35,16 @@ public class GetSEDate extends BaseFun{
 						tmp[0]=tools.getParamKey(tmp[0]);
 						tmp[1]=tools.getParamKey(tmp[1]);
 						tmp[2]=tools.getParamKey(tmp[2]);
-						String[] aa = null;
-						if(tmp[0].equals("year"))aa = dateUtil.getYearDate(tmp[1]);
-						if(tmp[0].equals("quarter")) aa= dateUtil.getQuarterDate(tmp[1]);
-						if(tmp[0].equals("month")) aa= dateUtil.getMonthDate(tmp[1]);
-						if(tmp[0].equals("week")) aa= dateUtil.getWeekDate(tmp[1]);
+						String[] startEnd = null;
+						if(tmp[0].equals("year"))startEnd = dateUtil.getYearDate(tmp[1]);
+						if(tmp[0].equals("quarter")) startEnd= dateUtil.getQuarterDate(tmp[1]);
+						if(tmp[0].equals("month")) startEnd= dateUtil.getMonthDate(tmp[1]);
+						if(tmp[0].equals("week")) startEnd= dateUtil.getWeekDate(tmp[1]);
 
 						String tmp1 = "错误";
-						if(aa != null ){
-							if( tmp[2].equals("S")) tmp1 = aa[0];
-							if( tmp[2].equals("E")) tmp1 = aa[1];
+						if(startEnd != null ){
+							if( tmp[2].equals("S")) tmp1 = startEnd[0];
+							if( tmp[2].equals("E")) tmp1 = startEnd[1];
 						}
 
 						retstr = tools.replaceStr(retstr,tmp1, startPostion,startPostion + funLen + endPostion);
