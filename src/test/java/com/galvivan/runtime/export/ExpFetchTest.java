@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R12: the export servlet turns a page's list into an Excel workbook, or into the list HTML for Word.
+ * the export servlet turns a page's list into an Excel workbook, or into the list HTML for Word.
  */
 public class ExpFetchTest {
 

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R7: the ajax page service runs a page through the ajax bridge (/bfapp, service "dynPageService"), with
+ * the ajax page service runs a page through the ajax bridge (/bfapp, service "dynPageService"), with
  * the request fields sent as &lt;request_param&gt; XML.
  */
 public class DynPageBuffaloServiceTest {

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R8: an ajax definition (SYSTEM/CONFIG/ajaxbuffalo/demo_note.xml) called through the ajax bridge
+ * an ajax definition (SYSTEM/CONFIG/ajaxbuffalo/demo_note.xml) called through the ajax bridge
  * (service "htmlService") runs its ACTION children and returns their results, row objects included.
  */
 public class HtmlBuffaloServiceTest {

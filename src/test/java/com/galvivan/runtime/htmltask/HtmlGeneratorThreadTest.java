@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R14: the sample HTML generation task (SYSTEM/TASK/HTM_GENERATOR/demo_note.xml) writes one page per note
+ * the sample HTML generation task (SYSTEM/TASK/HTM_GENERATOR/demo_note.xml) writes one page per note
  * through its template and records its run in BOS_T_TASK_EXEC. The web root is a temporary copy of the
  * task folder, so nothing is written into the project.
  */

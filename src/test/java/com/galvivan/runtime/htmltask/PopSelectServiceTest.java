@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R9: the popup selector (SYSTEM/CONFIG/popselect/demo_note.xml) lists the selectable and the selected
+ * the popup selector (SYSTEM/CONFIG/popselect/demo_note.xml) lists the selectable and the selected
  * notes as the script arrays its page uses.
  */
 public class PopSelectServiceTest {

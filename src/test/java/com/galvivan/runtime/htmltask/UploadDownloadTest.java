@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R10/R11: a file posted to the upload frame is stored under the web root and recorded in
+ * a file posted to the upload frame is stored under the web root and recorded in
  * BOS_T_FILE_UPLOAD; once the form's action marks it valid, /pomFileDownload returns its bytes. The web
  * root is a temporary folder here so nothing is written into the project.
  */

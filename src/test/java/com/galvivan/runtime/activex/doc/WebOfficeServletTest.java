@@ -19,7 +19,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.junit.Test;
 
 /**
- * R13: the document control saves a document by a multipart POST (url, FileData) and opens it again
+ * the document control saves a document by a multipart POST (url, FileData) and opens it again
  * through the download servlet. The web root is a temporary folder here.
  */
 public class WebOfficeServletTest {

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R16: ois.jsp hands the request to OisConfig, which finds the company whose DOMAIN is the request's host
+ * ois.jsp hands the request to OisConfig, which finds the company whose DOMAIN is the request's host
  * (here localhost) and sends the browser to that company's welcome page (WELCOME_PAGE, else <host>.jsp); without such a company it sends it to
  * the login page under the style folder (SYSTEM/CONFIG/userStyle.xml).
  */

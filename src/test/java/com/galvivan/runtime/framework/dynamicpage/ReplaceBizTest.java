@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R4: the fun.* template language and the condition attributes, through ReplaceBiz.
+ * the fun.* template language and the condition attributes, through ReplaceBiz.
  */
 public class ReplaceBizTest {
 	private ServletHttpReqRes reh;

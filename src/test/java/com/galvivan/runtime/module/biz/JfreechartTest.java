@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R5: the JFREECHART element of the sample chart page draws its statement rows as an image under the
+ * the JFREECHART element of the sample chart page draws its statement rows as an image under the
  * upload folder and leaves the img tag under JF0.
  */
 public class JfreechartTest {

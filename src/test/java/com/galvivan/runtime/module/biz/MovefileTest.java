@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R2 MOVEFILE: a page action moves the files posted with the request from the upload folder (under the
+ * MOVEFILE: a page action moves the files posted with the request from the upload folder (under the
  * working folder) to its toPath under the web root. The web root is a temporary folder here.
  */
 public class MovefileTest {

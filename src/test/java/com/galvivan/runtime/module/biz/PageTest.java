@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R1-R3: the sample page definitions (SYSTEM/DYNAMICJSP/DEFAULT/PAGE/demo_note.xml) rendered and acted on through
+ * the sample page definitions (SYSTEM/DYNAMICJSP/DEFAULT/PAGE/demo_note.xml) rendered and acted on through
  * Page.init, as dynamic_page.jsp does.
  */
 public class PageTest {

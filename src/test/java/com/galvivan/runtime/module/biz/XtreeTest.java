@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R6: the sample tree (SYSTEM/CONFIG/xtree/demo_note_tree.xml) is written as tree script, and its
+ * the sample tree (SYSTEM/CONFIG/xtree/demo_note_tree.xml) is written as tree script, and its
  * action runs on the checked nodes when submitted through the ajax page service.
  */
 public class XtreeTest {

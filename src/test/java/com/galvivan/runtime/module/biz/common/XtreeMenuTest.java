@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * R15: privilege functions in bos_t_priv_function are loaded into the menu cache (MenuBiz) and drawn as
+ * privilege functions in bos_t_priv_function are loaded into the menu cache (MenuBiz) and drawn as
  * the user's menu tree (XtreeMenu, menu.jsp), each leaf linking to its page with its menu id.
  */
 public class XtreeMenuTest {
