@@ -206,7 +206,6 @@ public class BaseCSS {
 			type += "css";
 		Debug.println("getDisplayCSS get style(" + style + ") " + type + " display");
 		ElementVO display = null;
-		String ret[][] = null;
 		displayCSS.getSubList();
 		for (int i = 0; i < displayCSS.getSubList().size(); i++) {
 			display = (ElementVO) displayCSS.getSubList().get(i);
@@ -219,8 +218,7 @@ public class BaseCSS {
 						rows.add(new String[] { att.getName(), att.getValue() });
 					}
 				}
-				ret = (String[][]) rows.toArray(new String[rows.size()][]);
-				return ret;
+				return (String[][]) rows.toArray(new String[rows.size()][]);
 			}
 		}
 		return null;
