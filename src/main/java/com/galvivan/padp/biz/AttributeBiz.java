@@ -296,7 +296,7 @@ public class AttributeBiz extends BaseBiz {
 	public String[][] getElementAttArrForAdp(ElementVO vo) {
 		ArrayList list = new ArrayList();
 		for (int i = 0; i < vo.getAttList().size(); i++) {
-			Attribute att = (Attribute) vo.getAttList().get(i);
+			Attribute att = vo.getAttList().get(i);
 			if (att.getName().trim().equals(""))
 				continue;
 			BDebug.printMsg("-------------ElementVO getAttArr name="

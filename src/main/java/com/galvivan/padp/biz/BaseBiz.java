@@ -541,7 +541,7 @@ public class BaseBiz {
                                  ")=" + vo.getText() + "---old not null---------");
                 old.setText(vo.getText());
              for (int i = 0; i < vo.getAttList().size(); i++) {
-             Attribute att = (Attribute) vo.getAttList().get(i);
+             Attribute att = vo.getAttList().get(i);
              debug("old--set " + att.getName() + "=" + att.getValue() + "-----");
              old.setAtt(att.getName(), att.getValue(), true);
          }

@@ -44,7 +44,7 @@ public class ClassBiz extends BaseBiz {
 		try {
 			Element root = new ClassFileParse().getElement(packageS);
 			if(root!=null){
-				root = (Element) root.cloneObj();
+				root = root.cloneObj();
 				setID(root);
 			}
 			if (root != null) {

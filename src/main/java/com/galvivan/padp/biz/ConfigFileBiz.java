@@ -287,7 +287,7 @@ public class ConfigFileBiz extends BaseBiz{
 			if(voHash.size()<1){
 				continue;
 			}
-			Object[] voKeys = (Object[])voHash.keySet().toArray();
+			Object[] voKeys = voHash.keySet().toArray();
 			for(int j=0;j<voKeys.length;j++){
 				ElementVO tmpVO = (ElementVO)voHash.get(voKeys[j]);
 				// Only top-level elements (parent seq 0) are listed as tables.
@@ -520,7 +520,7 @@ public class ConfigFileBiz extends BaseBiz{
 		if(!this.fileName.trim().equals("")){
 			return;
 		}
-		this.currentDoc = (DocumentVO)(util.getDoc(this.getFileFullPath()));
+		this.currentDoc = util.getDoc(this.getFileFullPath());
 	}
 
 	
@@ -569,7 +569,7 @@ public class ConfigFileBiz extends BaseBiz{
 			if(!fileList[i].getName().toLowerCase().endsWith(".xml")){
 				continue;
 			}
-			DocumentVO tmpDoc = (DocumentVO)this.util.getDoc(fileList[i].getPath());
+			DocumentVO tmpDoc = this.util.getDoc(fileList[i].getPath());
 			if(tmpDoc == null){
 				continue;
 			}

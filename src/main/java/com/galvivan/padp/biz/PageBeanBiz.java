@@ -32,7 +32,7 @@ public class PageBeanBiz extends BaseBiz {
 		
 		// The table and map come from the parent element here. setFieldsByPageBean reads them from
 		// the current element instead.
-		ElementVO pageBeanVO = (ElementVO)this.getParentVO();
+		ElementVO pageBeanVO = this.getParentVO();
 		String tableName = pageBeanVO.getAttributeValueReplaceNull("tableName");
 		String sqlMapID = pageBeanVO.getAttributeValueReplaceNull("sqlMapID");  
 		if(tableName.trim().equals("") || sqlMapID.trim().equals("")){
@@ -50,8 +50,8 @@ public class PageBeanBiz extends BaseBiz {
 		List beanSetList = currentElementVO.getChildren("SETBEAN");
 		currentElementVO.removeAllSub();
 		Dbtable dbTable = new Dbtable(); 
-		ElementVO tableVO = (ElementVO)dbTable.getVOFromHash(tableName.toUpperCase());
-		ElementVO mapVO = (ElementVO)dbTable.getMapVO(replace.getReh().getDBC(),tableVO,sqlMapID,new ArrayList());
+		ElementVO tableVO = dbTable.getVOFromHash(tableName.toUpperCase());
+		ElementVO mapVO = dbTable.getMapVO(replace.getReh().getDBC(),tableVO,sqlMapID,new ArrayList());
 		if(mapVO == null){
 			replace.addToSQLV("PAGEBEAN sqlMapID="+sqlMapID+" but "+tableName.toLowerCase()+".xml hash not find this sqlMapID ");
 			return;
@@ -261,7 +261,7 @@ public class PageBeanBiz extends BaseBiz {
 			debug("PageBeanBiz setFieldsByPageBean   start");
 			if(!this.initCurrentVO(currentSeq)) return;
 			
-			ElementVO parentVO = (ElementVO)this.getParentVO();
+			ElementVO parentVO = this.getParentVO();
 			ElementVO fields =  parentVO.getElementVOByName("FIELDS"); 
 			if(fields == null){
 				fields = new ElementVO("FIELDS");
@@ -309,10 +309,10 @@ public class PageBeanBiz extends BaseBiz {
 			debug("key="+name+"  tableName="+tableName+"  sqlMapID="+sqlMapID+"  is ok");
 
 			Dbtable dbTable = new Dbtable();
-			ElementVO tableVO = (ElementVO)dbTable.getVOFromHash(tableName.toUpperCase());
+			ElementVO tableVO = dbTable.getVOFromHash(tableName.toUpperCase());
 			List<ElementVO> columnList = new ArrayList();
 			// getMapVO is given columnList to fill. Its size is checked below.
-			ElementVO mapVO = (ElementVO)dbTable.getMapVO(replace.getReh().getDBC(),tableVO,sqlMapID,columnList);
+			ElementVO mapVO = dbTable.getMapVO(replace.getReh().getDBC(),tableVO,sqlMapID,columnList);
 			if(mapVO == null){
 				setReturnMsg("setFieldsByPageBean mapVO("+sqlMapID+") is null");
 				return;

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public class PdUploadBiz extends com.galvivan.framework.base.biz.BaseBiz {
 
 	public String upload() throws Exception {
-		String filePath = (String) reh.get("uploadFile");
-		filePath = (String) reh.get("uploadFile_tmp");
+		String filePath = reh.get("uploadFile");
+		filePath = reh.get("uploadFile_tmp");
 		File baseDir = new File(BosConstants.UPLOAD_TEMP_FILE_PATH
 				+ File.separator);
 		File file = new File(BosConstants.UPLOAD_TEMP_FILE_PATH
