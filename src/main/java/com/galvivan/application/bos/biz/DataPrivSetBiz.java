@@ -16,7 +16,7 @@ public class DataPrivSetBiz extends BaseBiz {
 		List<Org> orgList = getCompanyAllOrg();
 		treeStr = "";
 		for (int i = 0; i < orgList.size(); i++) {
-			Org org = (Org) orgList.get(i);
+			Org org = orgList.get(i);
 			setOrgStr(org);
 		}
 	}
@@ -73,7 +73,7 @@ public class DataPrivSetBiz extends BaseBiz {
             
              for (int i = 0; i < orgList.size(); i++)
              {
-            	 Org tmp = (Org) orgList.get(i);            	
+            	 Org tmp = orgList.get(i);            	
             	 hashMap.put(tmp.getOrgId(), tmp);
             	 if (tmp.getParentId().longValue() == 0)
             	 {
@@ -85,7 +85,7 @@ public class DataPrivSetBiz extends BaseBiz {
              Object[] ol = hashMap.keySet().toArray();            
              for (int i = 0; i < ol.length; i++)
              {     
-            	 Org tmp = (Org) hashMap.get(ol[i]);            	
+            	 Org tmp = hashMap.get(ol[i]);            	
             	 Org parent = hashMap.get( tmp.getParentId() );
             	 if (parent == null)
             	 {

@@ -38,7 +38,7 @@ public class SearchSaveJdbcBiz extends BaseBiz{
 		String[] arr = new String[deleteList.size()];
 		for (int k=0;k<deleteList.size();k++)
 		{
-			arr[k] = (String) deleteList.get(k);
+			arr[k] = deleteList.get(k);
 		}
 		
 		SearchSave deleteVO = (SearchSave) search.clone();

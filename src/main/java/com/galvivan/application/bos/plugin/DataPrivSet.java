@@ -132,7 +132,7 @@ public class DataPrivSet extends BasePi {
 				debug("saveDataPrivTableList---tableName="+tableName[i]+"----dataPriv="+dataPriv[i]+"-------------");
 				// Config keys are looked up with the name as sent. The privilege rows are matched
 				// on the upper-cased name, and the flag is saved to the file the definition came from.
-				ElementVO tableE = (ElementVO) Dbtable.getConfigHash().get(tableName[i]);
+				ElementVO tableE = Dbtable.getConfigHash().get(tableName[i]);
 				if (tableE == null) {
 					debug("------tableName="+tableName[i]+"-----ElementVO is null----------");
 					continue;
@@ -196,7 +196,7 @@ public class DataPrivSet extends BasePi {
 		}
 		Object[] ol = Dbtable.getConfigHash().keySet().toArray();
 		for (int i = 0; i < ol.length; i++) {
-			ElementVO tableE = (ElementVO) Dbtable.getConfigHash().get(ol[i]);
+			ElementVO tableE = Dbtable.getConfigHash().get(ol[i]);
 			debug("getDataPrivTableList table=" + tableE.getName());
 			String className = tableE.getAttributeValueReplaceNull("className");
 			if (className.trim().equals("")) {

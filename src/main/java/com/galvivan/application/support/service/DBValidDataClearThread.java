@@ -60,7 +60,7 @@ public class DBValidDataClearThread extends SysThread {
               if(Integer.parseInt(sysDate.substring(11,13))>= actionHour){
               Object[] ol = Dbtable.getConfigHash().keySet().toArray();
               for (int m = 0; m < ol.length; m++) {
-                  ElementVO elementVO = (ElementVO) Dbtable.getConfigHash().get(ol[m]);
+                  ElementVO elementVO = Dbtable.getConfigHash().get(ol[m]);
               this.deleteValidData(dbc,dateUtil,elementVO,sysDate);//执行删除
               }                  
               }
