@@ -153,10 +153,10 @@ public class DesignerTest {
 		action("saveHelpAndText", "page", file, newElement("page", file, stSeq, "SELECT"), "<content>select NOTE_ID,TITLE from ADP_T_MENU</content><help></help>");
 		simple("createFields", "page", file, stSeq);
 		ElementVO list = new InitConfig().getElementVO("page", file, listSeq);
-		ElementVO id = ((ElementVO) list.getElementVOByName("FIELDS").getElementListByName("COLUMN").get(0)).getElementVOByName("IDENTITY");
+		ElementVO id = list.getElementVOByName("FIELDS").getElementListByName("COLUMN").get(0).getElementVOByName("IDENTITY");
 		action("saveHelpAndText", "page", file, id.getSeq() + "", "<content>1</content><help></help>");
 		simple("singleDel", "page", file, listSeq);
-		ElementVO del = (ElementVO) list.getElementListByName("ACTION").get(0);
+		ElementVO del = list.getElementListByName("ACTION").get(0);
 		assertEquals("deleteOne", del.getAttributeValue("action"));
 		assertEquals("fun.getReh(SELECTEDID)", del.getElementVOByName("STATEMENT").getElementTextByName("MAKEUP"));
 
@@ -221,10 +221,10 @@ public class DesignerTest {
 		assertEquals(2, master.getElementListByName("ACTION").size());
 
 		// P1: the submit button's insert; a binary column has no value placeholder, so it is left out
-		ElementVO title = ((ElementVO) master.getElementVOByName("FIELDS").getElementListByName("COLUMN").get(1)).getElementVOByName("DBTYPE");
+		ElementVO title = master.getElementVOByName("FIELDS").getElementListByName("COLUMN").get(1).getElementVOByName("DBTYPE");
 		action("saveHelpAndText", "page", file, title.getSeq() + "", "<content>BB</content><help></help>");
 		simple("addAction", "page", file, masterSeq);
-		String insert = ((ElementVO) master.getElementListByName("ACTION").get(2)).getElementVOByName("STATEMENT").getElementTextByName("SELECT");
+		String insert = master.getElementListByName("ACTION").get(2).getElementVOByName("STATEMENT").getElementTextByName("SELECT");
 		org.junit.Assert.assertTrue(insert, insert.endsWith("(note_id,is_valid) values('#',1)"));
 	}
 
