@@ -31,7 +31,7 @@ import javax.tools.ToolProvider;
 import org.junit.Test;
 
 /**
- * P3: the designer's frameworkCode action, called through AdpService as the designer page calls it,
+ * The designer's frameworkCode action, called through AdpService as the designer page calls it,
  * writes VO, biz, action, sqlmap, Spring and Struts output for a table definition, the generated
  * Java compiles, and the sqlmap and Spring file load with the compiled classes.
  */

@@ -28,7 +28,7 @@ import javax.servlet.http.HttpSession;
 import org.junit.Test;
 
 /**
- * P1: in the designer, create a table definition and a page through AdpService's actions, create
+ * In the designer, create a table definition and a page through AdpService's actions, create
  * the table (importDB) and open the new page through the page engine DynaServlet forwards to.
  */
 public class DesignerTest {
@@ -139,13 +139,13 @@ public class DesignerTest {
 	@Test
 	public void menuActionsBuildTheListDeleteAndSaveTheTableFields() throws Exception {
 		start();
-		// P5: the designer tree holds the page and table definition types, and opens a file named in Chinese by its GBK name
+		// the designer tree holds the page and table definition types, and opens a file named in Chinese by its GBK name
 		action("newFile", "page", "书架页.xml", "", "");
 		String tree = new com.galvivan.padp.biz.ConfigFileBiz().getAdpFileListTreeStr();
 		org.junit.Assert.assertTrue(tree, tree.contains("file_list.jsp?type=dbtable") && tree.contains("file_list.jsp?type=page")
 				&& tree.contains("rightTool.jsp?type=page&fileName=%CA%E9%BC%DC%D2%B3.xml"));
 
-		// P1: a list's fields from its query (STATEMENT createFields), then its one-row delete (LIST singleDel)
+		// a list's fields from its query (STATEMENT createFields), then its one-row delete (LIST singleDel)
 		String file = "adp_menu" + (System.nanoTime() % 100000) + ".xml";
 		action("newFile", "page", file, "", "");
 		String listSeq = newElement("page", file, newElement("page", file, "0", "ADP_MENU_LIST"), "LIST");
@@ -160,7 +160,7 @@ public class DesignerTest {
 		assertEquals("deleteOne", del.getAttributeValue("action"));
 		assertEquals("fun.getReh(SELECTEDID)", del.getElementVOByName("STATEMENT").getElementTextByName("MAKEUP"));
 
-		// P1: the table's column attributes as the field table (DBTABLE showDBFields) posts them back (setDBField)
+		// the table's column attributes as the field table (DBTABLE showDBFields) posts them back (setDBField)
 		action("newFile", "dbtable", file, "", "");
 		String tableSeq = newElement("dbtable", file, "0", "ADP_T_MENU");
 		String colSeq = newElement("dbtable", file, tableSeq, "DBCOLUMN");
@@ -192,7 +192,7 @@ public class DesignerTest {
 	@Test
 	public void rowColumnsShowTheirAttributesAndAreSavedBySeq() throws Exception {
 		start();
-		// P1: a TR's columns as its column table (showSubList) shows them and posts them back (setSubList)
+		// a TR's columns as its column table (showSubList) shows them and posts them back (setSubList)
 		String file = "adp_tr" + (System.nanoTime() % 100000) + ".xml";
 		action("newFile", "page", file, "", "");
 		String trSeq = newElement("page", file, newElement("page", file, "0", "ADP_TR_PAGE"), "TR");
@@ -215,12 +215,12 @@ public class DesignerTest {
 		action("saveHelpAndText", "page", file, newElement("page", file, stSeq, "SELECT"), "<content>select NOTE_ID,TITLE from ADP_T_MASTER</content><help></help>");
 		simple("createFields", "page", file, stSeq);
 		ElementVO master = new InitConfig().getElementVO("page", file, masterSeq);
-		// P1: the close and back buttons, each chosen twice from the designer menu
+		// the close and back buttons, each chosen twice from the designer menu
 		for (String menu : new String[] { "closeAction", "closeAction", "backAction", "backAction" })
 			simple(menu, "page", file, masterSeq);
 		assertEquals(2, master.getElementListByName("ACTION").size());
 
-		// P1: the submit button's insert; a binary column has no value placeholder, so it is left out
+		// the submit button's insert; a binary column has no value placeholder, so it is left out
 		ElementVO title = master.getElementVOByName("FIELDS").getElementListByName("COLUMN").get(1).getElementVOByName("DBTYPE");
 		action("saveHelpAndText", "page", file, title.getSeq() + "", "<content>BB</content><help></help>");
 		simple("addAction", "page", file, masterSeq);
@@ -243,9 +243,9 @@ public class DesignerTest {
 		DBConnection dbc = new DBConnectionFactory().getConnection();
 		try {
 			dbc.executeDB("alter table " + table + " add NOTE_TEXT varchar(50)");
-			// P2: the designer takes the column the database has gained into the table definition
+			// the designer takes the column the database has gained into the table definition
 			action("exportDB", "dbtable", file, tableSeq, "");
-			// P4: the auto-save writes the changed definition to its file
+			// the auto-save writes the changed definition to its file
 			com.galvivan.padp.biz.AdpAutoSaveBiz.autoSave();
 			String xml = new String(Files.readAllBytes(config.resolve("dbtable").resolve(file)), BosConstants.LOCAL_CODE);
 			org.junit.Assert.assertTrue(xml, xml.contains("NOTE_TEXT") && xml.contains("EXP_ID"));

@@ -24,7 +24,7 @@ import net.lybbs.user.proxy.UserProxy;
 
 import org.junit.Test;
 
-/** A21: a platform user is synchronised into the forum and signs on there with the same login. */
+/** A platform user is synchronised into the forum and signs on there with the same login. */
 public class ForumBridgeTest {
 	private static Object proxy(Class<?> type, final Map<String, Object> attrs, final Object session) {
 		return Proxy.newProxyInstance(ForumBridgeTest.class.getClassLoader(), new Class[] { type }, (p, m, a) -> {

@@ -49,7 +49,7 @@ import org.junit.Test;
 import org.jdom.output.XMLOutputter;
 
 /**
- * A1 login and its failed-count lock, A14 bill numbers and the UserDao slips, against MariaDB
+ * Login and its failed-count lock, bill numbers and the UserDao cases, against MariaDB
  * (db bos, user bos/bos) with the platform's table definitions under
  * src/main/webapp/SYSTEM/CONFIG/dbtable.
  */
@@ -337,7 +337,7 @@ public class AppDbTest {
 		assertEquals(Long.valueOf(-10), org.getSiteID());
 	}
 
-	/** R2 SHORTMESSAGE: each message is written to MSGBUFF under an index of its own */
+	/** SHORTMESSAGE: each message is written to MSGBUFF under an index of its own */
 	@Test
 	public void shortMessagesAreNumbered() throws Exception {
 		ShortMessageDao dao = new ShortMessageDao();
