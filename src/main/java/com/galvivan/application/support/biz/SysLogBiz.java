@@ -19,10 +19,10 @@ public class SysLogBiz extends BaseBiz {
 	/**
 	 * Uses reh's connection, so reh must be set first. Returns the DAO's result unchanged.
 	 */
-	public String addx(SysLogVO vo) throws Exception {
+	public String add(SysLogVO vo) throws Exception {
 		SysLogDao dao = new SysLogDao();
 		dao.setConnection(reh.getDBC());
-		return dao.addX(vo);
+		return dao.add(vo);
 	}
 
 }

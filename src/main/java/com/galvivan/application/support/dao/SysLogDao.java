@@ -5,7 +5,7 @@ import com.galvivan.framework.base.dao.BaseDao;
 import com.galvivan.framework.database.service.IndentityService;
 
 public class SysLogDao extends BaseDao {
-    public String addX(SysLogVO vo) throws Exception {
+    public String add(SysLogVO vo) throws Exception {
         try {
             String sql = "";
             if (!IndentityService.bosIdentity("BOS_T_SYS_LOG")) {
