@@ -91,10 +91,10 @@ public class JavaSrcBiz extends BaseBiz
         HashMap hash=biz.getClassHash(javaSrcPath);
         int id=0;
         HashMap tmpHash=new HashMap();
-		PackageVO pageVO = new PackageVO();
-		pageVO.setName("包");
-		pageVO.setId(id++);
-        if (hash.size()<1) return pageVO;
+		PackageVO rootPackageVO = new PackageVO();
+		rootPackageVO.setName("包");
+		rootPackageVO.setId(id++);
+        if (hash.size()<1) return rootPackageVO;
         Object[] keys = hash.keySet().toArray();
     	for (int i=0;i<keys.length;i++)
     	{
@@ -129,7 +129,7 @@ public class JavaSrcBiz extends BaseBiz
     				// A prefix with no dot hangs directly under the root package node.
     				if (parent.equals("")) 
     				{
-    					parentVO=pageVO;
+    					parentVO=rootPackageVO;
     				}
     				else
     				{
@@ -140,7 +140,7 @@ public class JavaSrcBiz extends BaseBiz
     			}
     			else//处理class
     			{
-    				PackageVO parentVO=(s==0)?pageVO:(PackageVO)tmpHash.get(packageS.substring(0,s));
+    				PackageVO parentVO=(s==0)?rootPackageVO:(PackageVO)tmpHash.get(packageS.substring(0,s));
     				JavaFileVO javaFile=(JavaFileVO)hash.get(keys[i]); 
     				parentVO.getClassList().add(javaFile); 
     				BDebug.println("类package ("+packageS.substring(0,s)+")"+tmpHash.containsKey(packageS.substring(0,s)));
@@ -148,7 +148,7 @@ public class JavaSrcBiz extends BaseBiz
     			}
     		}
     	}
-        return pageVO;
+        return rootPackageVO;
     }
     
 }
