@@ -65,18 +65,18 @@ public class DataPrivSet extends BasePi {
 				if (OLD_u_id != null) {
 					List<PObject> objList = new ArrayList<PObject>();
 					for (int i = 0; i < OLD_u_id.length; i++) {
-						DataPriRecord tempTable = new DataPriRecord();
-						reh.initPObject(tempTable);
-						tempTable.setSetId(search.getPrivSetId());
-						tempTable.setRecordId(getBaseDao().dataChange.StringToLong(OLD_u_id[i]));
-						objList.add(tempTable);
+						DataPriRecord tempRecord = new DataPriRecord();
+						reh.initPObject(tempRecord);
+						tempRecord.setSetId(search.getPrivSetId());
+						tempRecord.setRecordId(getBaseDao().dataChange.StringToLong(OLD_u_id[i]));
+						objList.add(tempRecord);
 					}
 					getBaseDao().batchDelete(objList, "BOS_T_DATAPRI_RECORD");
 				}else{
-					DataPriRecord tempTable = new DataPriRecord();
-					reh.initPObject(tempTable);
-					tempTable.setSetId(search.getPrivSetId());
-					getBaseDao().delete(tempTable, "BOS_T_DATAPRI_RECORD");
+					DataPriRecord tempRecord = new DataPriRecord();
+					reh.initPObject(tempRecord);
+					tempRecord.setSetId(search.getPrivSetId());
+					getBaseDao().delete(tempRecord, "BOS_T_DATAPRI_RECORD");
 				}
 			}
 			// This runs after the deletes, so an id in both OLD_id and id ends up present.
@@ -84,11 +84,11 @@ public class DataPrivSet extends BasePi {
 			if (u_id != null) {
 				List<PObject> objList = new ArrayList<PObject>();
 				for (int i = 0; i < u_id.length; i++) {
-					DataPriRecord tempTable = new DataPriRecord();
-					reh.initPObject(tempTable);
-					tempTable.setSetId(search.getPrivSetId());
-					tempTable.setRecordId(getBaseDao().dataChange.StringToLong(u_id[i]));
-					objList.add(tempTable);
+					DataPriRecord tempRecord = new DataPriRecord();
+					reh.initPObject(tempRecord);
+					tempRecord.setSetId(search.getPrivSetId());
+					tempRecord.setRecordId(getBaseDao().dataChange.StringToLong(u_id[i]));
+					objList.add(tempRecord);
 				}
 				getBaseDao().batchAdd(objList, "BOS_T_DATAPRI_RECORD");
 			}
