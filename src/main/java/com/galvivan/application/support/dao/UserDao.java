@@ -41,9 +41,9 @@ public class UserDao extends BaseDao {
 
 		for(int i=0;i<roleList.size();i++)
 		{
-			UserRole user = (UserRole)roleList.get(i);
-			ret[0]+=user.getRoleId().toString()+"|";
-			ret[1]+=user.getRoleName()+"|";
+			UserRole userRole = (UserRole)roleList.get(i);
+			ret[0]+=userRole.getRoleId().toString()+"|";
+			ret[1]+=userRole.getRoleName()+"|";
 		}
 		if (!ret[0].equals(""))
 			ret[0]=ret[0].substring(0,ret[0].length()-1);
