@@ -46,8 +46,7 @@ public class CompanyPi extends BasePi
                         };
                         Object instance = myclass1.newInstance();
                         ((BaseBiz)instance).setReh(reh);
-                        Object obj = mymethod.invoke(instance, args1);
-                        String retMsg = (String)obj;
+                        String retMsg = (String)mymethod.invoke(instance, args1);
                         if(!retMsg.equals("\u6210\u529F"))
                         {
                             ret = retMsg;
@@ -99,8 +98,7 @@ public class CompanyPi extends BasePi
                     Object args1[] = {
                         ids[m]
                     };
-                    Object obj = mymethod.invoke(instance, args1);
-                    String retMsg = (String)obj;
+                    String retMsg = (String)mymethod.invoke(instance, args1);
                     if(judgeSuccess(retMsg))
                     {
                         m++;
@@ -149,8 +147,7 @@ public class CompanyPi extends BasePi
                 };
                 Object instance = myclass1.newInstance();
                 ((BaseBiz)instance).setReh(reh);
-                Object obj = mymethod.invoke(instance, args1);
-                String retMsg = (String)obj;
+                String retMsg = (String)mymethod.invoke(instance, args1);
                 if(judgeSuccess(retMsg))
                 {
                     continue;
@@ -200,8 +197,7 @@ public class CompanyPi extends BasePi
                 };
                 Object instance = myclass1.newInstance();
                 ((BaseBiz)instance).setReh(reh);
-                Object obj = mymethod.invoke(instance, args1);
-                String s = (String)obj;
+                String s = (String)mymethod.invoke(instance, args1);
                 if(!judgeSuccess(s))
                 {
                     ret = s;

@@ -71,8 +71,7 @@ public class UserPi extends BasePi {
 				// shares this request's reh.
 				Object instance = targetClass.newInstance();
 				((BaseBiz) instance).setReh(reh);
-				Object obj = mymethod.invoke(instance, args);
-				String retMsg = (String) obj;
+				String retMsg = (String) mymethod.invoke(instance, args);
 				// Hooks run in configured order; the first result that judgeSuccess rejects is
 				// returned, and later hooks do not run.
 				if (!judgeSuccess(retMsg)) {
@@ -120,8 +119,7 @@ public class UserPi extends BasePi {
 				Object[] args = { userVO };
 				Object instance = targetClass.newInstance();
 				((BaseBiz) instance).setReh(reh);
-				Object obj = mymethod.invoke(instance, args);
-				String retMsg = (String) obj;
+				String retMsg = (String) mymethod.invoke(instance, args);
 				if (!judgeSuccess(retMsg)) {
 					return getReturn(retMsg);
 				}
@@ -165,8 +163,7 @@ public class UserPi extends BasePi {
 				// everything, so earlier IDs and earlier hooks have already been processed.
 				for(int m=0;m<userIDs.length;m++){
 					Object[] args = { userIDs[m]};
-				Object obj = mymethod.invoke(instance, args);
-				String retMsg = (String) obj;
+				String retMsg = (String) mymethod.invoke(instance, args);
 				if (!judgeSuccess(retMsg)) {
 					return getReturn(retMsg);
 				}
@@ -201,9 +198,8 @@ public class UserPi extends BasePi {
 				Object[] args = { userID};
 				Object instance = targetClass.newInstance();
 				((BaseBiz) instance).setReh(reh);
-				Object obj = mymethod.invoke(instance, args);
 				// The result is not checked, so every hook runs unless one throws.
-				String retMsg = (String) obj;
+				String retMsg = (String) mymethod.invoke(instance, args);
 			}
 		} catch (Exception e) {
 			ret = logException(e);
