@@ -24,13 +24,13 @@ public class PointMath {
 		float ttpX = to.getClientX() + to.getWidth() / 2;
 		float ttpY = to.getClientY() + to.getHeight() / 2;
 		
-		float absX = (float)Math.abs(ttpX - tfpX);
-		float absY = (float)Math.abs(ttpY - tfpY);
+		float absX = Math.abs(ttpX - tfpX);
+		float absY = Math.abs(ttpY - tfpY);
 		
-		float tmpsY = (float)from.getWidth() / 2 * (float)absY / (float)absX;
+		float tmpsY = (float)from.getWidth() / 2 * absY / absX;
 		float tmpsX = 0;
 		if (tmpsY > (float)from.getHeight() / 2) {
-			tmpsX = (float)from.getHeight() / 2 * (float)absX / (float)absY;
+			tmpsX = (float)from.getHeight() / 2 * absX / absY;
 
 			if (tfpX > ttpX)
 				setStartX(Math.round(tfpX - tmpsX));
@@ -52,10 +52,10 @@ public class PointMath {
 			else
 				setStartY(Math.round(tfpY + tmpsY));
 		}
-		float tmpeY = (float)to.getWidth() / 2 * (float)absY / (float)absX;
+		float tmpeY = (float)to.getWidth() / 2 * absY / absX;
 		float tmpeX = 0;
 		if (tmpeY > (float)to.getHeight() / 2) {
-			tmpeX = (float)to.getHeight() / 2 * (float)absX / (float)absY;
+			tmpeX = (float)to.getHeight() / 2 * absX / absY;
 
 			if (ttpX > tfpX)
 				setEndX(Math.round(ttpX - tmpeX));
