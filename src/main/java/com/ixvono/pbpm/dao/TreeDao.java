@@ -43,7 +43,7 @@ public class TreeDao extends HibernateDaoSupport{
 		}
 		
 		TreeVO[] result = new TreeVO[aryResult.size()];
-		result = (TreeVO[]) aryResult.toArray(result);
+		result = aryResult.toArray(result);
 		return result;
 	}
 	
@@ -58,7 +58,7 @@ public class TreeDao extends HibernateDaoSupport{
 		List<PbpmTPrivFunction> orgList = this.getHibernateTemplate().find("from PbpmTPrivFunction org where org.parentId = "+orgCategId);
 		List<TreeVO> aryResult = new ArrayList<TreeVO>();
 		for(int i=0; i<orgList.size(); i++){
-			PbpmTPrivFunction org = (PbpmTPrivFunction)orgList.get(i);
+			PbpmTPrivFunction org = orgList.get(i);
 			if(BaseFunction.checkObjectNull(org))
 			{
 				continue;
@@ -70,7 +70,7 @@ public class TreeDao extends HibernateDaoSupport{
 			aryResult.add(orgTreeVO);
 		}
 		TreeVO[] result = new TreeVO[aryResult.size()];
-		result = (TreeVO[]) aryResult.toArray(result);
+		result = aryResult.toArray(result);
 		return result;
 	}
 }

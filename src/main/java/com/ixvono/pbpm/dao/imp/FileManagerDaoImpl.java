@@ -42,7 +42,7 @@ public class FileManagerDaoImpl extends HibernateDaoSupport implements FileManag
 
 	public PbpmTFileManager findFile(PbpmTFileManager file) throws SQLException {
 		Debug.println("----------------invoke "+className+":"+"findFile("+file.toString()+")");
-		return (PbpmTFileManager) this.getHibernateTemplate().load(PbpmTFileManager.class,file.getFmId());
+		return this.getHibernateTemplate().load(PbpmTFileManager.class,file.getFmId());
 	}
 
 	public List findFileByCondition(final PbpmTFileManager file,final long startNumber, final long endNumber) throws SQLException {

@@ -22,7 +22,7 @@ public class OrgTreeDaoImpl extends HibernateDaoSupport implements OrgTreeDao {
 		List<TreeVO> aryResult = new ArrayList<TreeVO>();
 
 		for (int i = 0; i < orgList.size(); i++) {
-			PbpmTOrg org = (PbpmTOrg) orgList.get(i);
+			PbpmTOrg org = orgList.get(i);
 			if (!BaseFunction.checkObjectNull(org)) {
 				TreeVO orgTreeVO = new TreeVO();
 				if (!BaseFunction.checkObjectNull(orgTreeVO)) {
@@ -38,7 +38,7 @@ public class OrgTreeDaoImpl extends HibernateDaoSupport implements OrgTreeDao {
 		}
 
 		TreeVO[] result = new TreeVO[aryResult.size()];
-		result = (TreeVO[]) aryResult.toArray(result);
+		result = aryResult.toArray(result);
 		return result;
 	}
 
@@ -49,7 +49,7 @@ public class OrgTreeDaoImpl extends HibernateDaoSupport implements OrgTreeDao {
 		List<TreeVO> aryResult = new ArrayList<TreeVO>();
 
 		for (int i = 0; i < orgList.size(); i++) {
-			PbpmTOrg org = (PbpmTOrg) orgList.get(i);
+			PbpmTOrg org = orgList.get(i);
 			if (!BaseFunction.checkObjectNull(org)) {
 				TreeVO orgTreeVO = new TreeVO();
 				orgTreeVO.setId(org.getOrgID().intValue());
@@ -62,7 +62,7 @@ public class OrgTreeDaoImpl extends HibernateDaoSupport implements OrgTreeDao {
 		}
 
 		TreeVO[] result = new TreeVO[aryResult.size()];
-		result = (TreeVO[]) aryResult.toArray(result);
+		result = aryResult.toArray(result);
 		return result;
 	}
 

@@ -75,7 +75,7 @@ public class PbpmFlowTableDaoImpl extends HibernateDaoSupport implements PbpmFlo
 	public PbpmFlowTable getPbpmFlowTable(Long ftId) {
 		Debug.println("----------------invoke " + className + ":getPbpmFlowTable(" + ftId + ")");
 		PbpmFlowTable pbpmFlowTable = null;
-		pbpmFlowTable = (PbpmFlowTable) this.getHibernateTemplate().get(PbpmFlowTable.class, ftId);
+		pbpmFlowTable = this.getHibernateTemplate().get(PbpmFlowTable.class, ftId);
 		return pbpmFlowTable;
 	}
 
@@ -112,7 +112,7 @@ public class PbpmFlowTableDaoImpl extends HibernateDaoSupport implements PbpmFlo
 
 	public PbpmFlowTable findFlowTable(PbpmFlowTable pbpmFlowTableManager) throws SQLException {
 		Debug.println("----------------invoke " + className + ":findFlowTable");
-		return (PbpmFlowTable) this.getHibernateTemplate().load(PbpmFlowTable.class, pbpmFlowTableManager.getFtId());
+		return this.getHibernateTemplate().load(PbpmFlowTable.class, pbpmFlowTableManager.getFtId());
 	}
 
 	public List findFlowTableByCondition(final PbpmFlowTable search, final long startNumber, final long endNumber) throws SQLException {

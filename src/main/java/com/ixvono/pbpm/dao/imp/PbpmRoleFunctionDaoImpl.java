@@ -26,7 +26,7 @@ public class PbpmRoleFunctionDaoImpl extends HibernateDaoSupport implements Pbpm
         Debug.println("----------------invoke " + className + ":findFunction(" + ptFun.toString() + ")");
         // load() may hand back an uninitialized proxy. A missing id then surfaces as
         // ObjectNotFoundException on first property access, not as null.
-        return (PbpmRRoleFunction) this.getHibernateTemplate().load(PbpmRRoleFunction.class, ptFun.getFunctionID());
+        return this.getHibernateTemplate().load(PbpmRRoleFunction.class, ptFun.getFunctionID());
     }
 
 }

@@ -44,7 +44,7 @@ public class PbpmTDynamicPageNodeDaoImpl extends HibernateDaoSupport implements 
         Debug.println("----------------invoke " + className + ":getPbpmFlowTable(" + ftId + ")");
         PbpmFlowTable pbpmFlowTable = null;
         // get() returns null when no row has this id.
-        pbpmFlowTable = (PbpmFlowTable) this.getHibernateTemplate().get(PbpmFlowTable.class, ftId);
+        pbpmFlowTable = this.getHibernateTemplate().get(PbpmFlowTable.class, ftId);
         return pbpmFlowTable;
     }
 

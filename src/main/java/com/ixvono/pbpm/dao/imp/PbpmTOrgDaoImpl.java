@@ -77,7 +77,7 @@ public class PbpmTOrgDaoImpl extends HibernateDaoSupport implements PbpmTOrgDao 
     public PbpmTOrg getOrg(int orgID) throws SQLException {
         Debug.println("----------------invoke " + className + ":getOrg(" + orgID + ")");
         // get() returns null when no org has this id.
-        return (PbpmTOrg) this.getHibernateTemplate().get(PbpmTOrg.class, new Long(orgID));
+        return this.getHibernateTemplate().get(PbpmTOrg.class, new Long(orgID));
     }
 
     public List<OrgVO> getUserLinkRoleList(Long orgID) throws SQLException {

@@ -32,7 +32,7 @@ public class PostTreeDaoImpl extends HibernateDaoSupport implements PostTreeDao 
         List<TreeVO> aryResult = new ArrayList<TreeVO>();
         PostVO post;
         for (int i = 0; i < postList.size(); i++) {
-            post = (PostVO) postList.get(i);
+            post = postList.get(i);
             if (BaseFunction.checkObjectNull(post)) {
                 continue;
             }
@@ -58,7 +58,7 @@ public class PostTreeDaoImpl extends HibernateDaoSupport implements PostTreeDao 
         List<TreeVO> aryResult = new ArrayList<TreeVO>();
         PostVO post;
         for (int i = 0; i < postList.size(); i++) {
-            post = (PostVO) postList.get(i);
+            post = postList.get(i);
             if (BaseFunction.checkObjectNull(post)) {
                 continue;
             }
@@ -88,7 +88,7 @@ public class PostTreeDaoImpl extends HibernateDaoSupport implements PostTreeDao 
         List<TreeVO> aryResult = new ArrayList<TreeVO>();
         PbpmTPost post;
         for (int i = 0; i < postList.size(); i++) {
-            post = (PbpmTPost) postList.get(i);
+            post = postList.get(i);
             String result = "";
             for (int j = 0; j < list.size(); j++) {
                 long postId = Long.parseLong(list.get(j).toString());
@@ -122,7 +122,7 @@ public class PostTreeDaoImpl extends HibernateDaoSupport implements PostTreeDao 
         List<TreeVO> aryResult = new ArrayList<TreeVO>();
         PbpmTPost post;
         for (int i = 0; i < postList.size(); i++) {
-            post = (PbpmTPost) postList.get(i);
+            post = postList.get(i);
             // 节点在已选列表中则选中
             String result = "";
             for (int j = 0; j < list.size(); j++) {

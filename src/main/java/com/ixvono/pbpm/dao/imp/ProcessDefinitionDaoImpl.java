@@ -123,7 +123,7 @@ public class ProcessDefinitionDaoImpl extends HibernateDaoSupport implements Pro
 		Debug.println("----------------invoke "+className+":findProcessDefinition("+processDefinition.toString()+")");
 		// load may hand back an uninitialised proxy. A missing id shows up as an exception when
 		// the proxy is first used, not as null.
-		return (PbpmProcessDefinition)getHibernateTemplate().load(PbpmProcessDefinition.class, processDefinition.getPdId());
+		return getHibernateTemplate().load(PbpmProcessDefinition.class, processDefinition.getPdId());
 	}
 
 	public List findProcessDefinitionByCondition(final PbpmProcessDefinition processDefinition,final long startNumber, final long endNumber) throws SQLException {

@@ -60,7 +60,7 @@ public class ProcessEntityControlDaoImpl extends HibernateDaoSupport implements
         List<PbpmTSysCode> codeList = ClassUtil.getPbpmTSysCodeByPsType(1233L);
         List<TreeVO> aryResult = new ArrayList();
         for (int i = 0; i < codeList.size(); ++i) {
-            PbpmTSysCode code = (PbpmTSysCode) codeList.get(i);
+            PbpmTSysCode code = codeList.get(i);
             // Null entries in the code list are skipped, not turned into empty nodes.
             if (BaseFunction.checkObjectNull(code)) {
                 continue;
@@ -73,7 +73,7 @@ public class ProcessEntityControlDaoImpl extends HibernateDaoSupport implements
         }
 
         TreeVO[] result = new TreeVO[aryResult.size()];
-        result = (TreeVO[]) aryResult.toArray(result);
+        result = aryResult.toArray(result);
         return result;
     }
 
@@ -98,7 +98,7 @@ public class ProcessEntityControlDaoImpl extends HibernateDaoSupport implements
 
         List<TreeVO> aryResult = new ArrayList();
         for (int i = 0; i < orgList.size(); ++i) {
-            PbpmProcessDefinition process = (PbpmProcessDefinition) orgList.get(i);
+            PbpmProcessDefinition process = orgList.get(i);
 
             if (BaseFunction.checkObjectNull(process)) {
                 continue;
@@ -115,7 +115,7 @@ public class ProcessEntityControlDaoImpl extends HibernateDaoSupport implements
         }
 
         TreeVO[] result = new TreeVO[aryResult.size()];
-        result = (TreeVO[]) aryResult.toArray(result);
+        result = aryResult.toArray(result);
         return result;
     }
 
@@ -152,7 +152,7 @@ public class ProcessEntityControlDaoImpl extends HibernateDaoSupport implements
 
         PbpmProcessDefinition process = null;
         // HibernateTemplate.get returns null when no row has this id.
-        process = (PbpmProcessDefinition) getHibernateTemplate().get(PbpmProcessDefinition.class, processId);
+        process = getHibernateTemplate().get(PbpmProcessDefinition.class, processId);
         return process;
     }
 
@@ -196,7 +196,7 @@ public class ProcessEntityControlDaoImpl extends HibernateDaoSupport implements
             array.add(treeVO);
         }
         TreeVO[] result = new TreeVO[array.size()];
-        result = (TreeVO[]) array.toArray(result);
+        result = array.toArray(result);
         return result;
     }
 

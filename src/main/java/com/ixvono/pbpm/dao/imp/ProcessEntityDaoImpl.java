@@ -51,7 +51,7 @@ public class ProcessEntityDaoImpl extends HibernateDaoSupport implements Process
         List<PbpmTSysCode> codeList = ClassUtil.getPbpmTSysCodeByPsType(1233L);
         List<TreeVO> aryResult = new ArrayList();
         for (int i = 0; i < codeList.size(); ++i) {
-            PbpmTSysCode code = (PbpmTSysCode) codeList.get(i);
+            PbpmTSysCode code = codeList.get(i);
             if (BaseFunction.checkObjectNull(code)) {
                 continue;
             }
@@ -63,7 +63,7 @@ public class ProcessEntityDaoImpl extends HibernateDaoSupport implements Process
         }
 
         TreeVO[] result = new TreeVO[aryResult.size()];
-        result = (TreeVO[]) aryResult.toArray(result);
+        result = aryResult.toArray(result);
         return result;
     }
 
@@ -87,7 +87,7 @@ public class ProcessEntityDaoImpl extends HibernateDaoSupport implements Process
 
         List<TreeVO> aryResult = new ArrayList();
         for (int i = 0; i < orgList.size(); ++i) {
-            PbpmProcessDefinition process = (PbpmProcessDefinition) orgList.get(i);
+            PbpmProcessDefinition process = orgList.get(i);
 
             if (BaseFunction.checkObjectNull(process)) {
                 continue;
@@ -104,7 +104,7 @@ public class ProcessEntityDaoImpl extends HibernateDaoSupport implements Process
         }
 
         TreeVO[] result = new TreeVO[aryResult.size()];
-        result = (TreeVO[]) aryResult.toArray(result);
+        result = aryResult.toArray(result);
         return result;
     }
 
@@ -139,7 +139,7 @@ public class ProcessEntityDaoImpl extends HibernateDaoSupport implements Process
         Debug.println("----------------invoke " + className + ":getProcess(" + processId + ")");
 
         PbpmProcessDefinition process = null;
-        process = (PbpmProcessDefinition) getHibernateTemplate().get(PbpmProcessDefinition.class,processId);
+        process = getHibernateTemplate().get(PbpmProcessDefinition.class,processId);
         return process;
     }
 
@@ -174,7 +174,7 @@ public class ProcessEntityDaoImpl extends HibernateDaoSupport implements Process
     public List findProcessEntityStatistics() throws SQLException {
         Debug.println("----------------invoke " + className + ":findProcessEntityStatistics--------------");
         Properties properties = Environment.getProperties();
-        String dialect = (String) properties.getProperty("hibernate.dialect");
+        String dialect = properties.getProperty("hibernate.dialect");
         System.out.println("******************** database connection object use dialect :#" + dialect+"#" );
 
         if(!BaseFunction.checkStrEmpty(dialect) && (dialect.toLowerCase().indexOf("oracle")>-1)){
