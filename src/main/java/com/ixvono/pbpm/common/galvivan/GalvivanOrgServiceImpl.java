@@ -46,7 +46,7 @@ public class GalvivanOrgServiceImpl extends HibernateDaoSupport implements OrgSe
 		OrgVO orgVO = null;
 		// orgId must be a decimal number string, otherwise parseLong throws. Returns null when no
 		// row has that ID.
-		GalviVanTOrg galviVanTOrg = (GalviVanTOrg)this.getHibernateTemplate().get(GalviVanTOrg.class,Long.parseLong(orgId));
+		GalviVanTOrg galviVanTOrg = this.getHibernateTemplate().get(GalviVanTOrg.class,Long.parseLong(orgId));
 		
 		if(galviVanTOrg != null){
 			orgVO = new OrgVO();
@@ -107,14 +107,14 @@ public class GalvivanOrgServiceImpl extends HibernateDaoSupport implements OrgSe
 			PageService pageService = new PageService();
 			// With a pager method, the PageInfo built by PageService replaces the argument, and
 			// that object is the one filled and returned.
-			pageInfo = (PageInfo)pageService.getPager(currentPage,pagerMethod,counts);
+			pageInfo = pageService.getPager(currentPage,pagerMethod,counts);
 		}
 		//处理分页数据
 		final int startRow = pageInfo.getStartRow();
 		final int pageSize = pageInfo.getPageSize();
 		// An anonymous callback can only capture final locals, hence the copy.
 		final Long orgIDForParent_tmp = orgIDForParent;
-		galviVanTOrgList = (List)this.getHibernateTemplate().executeFind(
+		galviVanTOrgList = this.getHibernateTemplate().executeFind(
 				new HibernateCallback(){
 					public List<GalviVanTOrg> doInHibernate(Session session) throws HibernateException, SQLException{
 						Query query = session.createQuery("from GalviVanTOrg as p where p.isValid = 1 and p.parentID =? order by p.orgID asc");
@@ -171,7 +171,7 @@ public class GalvivanOrgServiceImpl extends HibernateDaoSupport implements OrgSe
 		}
 		//将list转成array
 		TreeVO[] result = new TreeVO[aryResult.size()];
-		result =(TreeVO[])aryResult.toArray(result);
+		result =aryResult.toArray(result);
 		return result;
 	}
 	
@@ -200,7 +200,7 @@ public class GalvivanOrgServiceImpl extends HibernateDaoSupport implements OrgSe
 		}
 		//将list转成array
 		TreeVO[] result = new TreeVO[aryResult.size()];
-		result =(TreeVO[])aryResult.toArray(result);
+		result =aryResult.toArray(result);
 		return result;
 		
 	}

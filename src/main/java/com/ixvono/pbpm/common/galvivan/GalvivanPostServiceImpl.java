@@ -115,7 +115,7 @@ public class GalvivanPostServiceImpl extends HibernateDaoSupport  implements Pos
 	public PostVO showPostVO(Long postID) {
 		PostVO postVO = null;
 		// Unlike the list methods, parentID is copied as-is with no conversion.
-		GalviVanTPost galviVanTPost = (GalviVanTPost)this.getHibernateTemplate().get(GalviVanTPost.class,postID);
+		GalviVanTPost galviVanTPost = this.getHibernateTemplate().get(GalviVanTPost.class,postID);
 
 		if(galviVanTPost != null){
 			postVO = new PostVO();
@@ -141,14 +141,14 @@ public class GalvivanPostServiceImpl extends HibernateDaoSupport  implements Pos
 			PageService pageService = new PageService();
 			// With a pager method, the returned PageInfo is the one from PageService, not the
 			// argument.
-			pageInfo = (PageInfo)pageService.getPager(currentPage,pagerMethod,counts);
+			pageInfo = pageService.getPager(currentPage,pagerMethod,counts);
 		}
 		//处理分页数据
 		final int startRow = pageInfo.getStartRow();
 		final int pageSize = pageInfo.getPageSize();
 		// A final copy is needed for capture by the anonymous callback.
 		final Long postIDForParent_tmp = postIDForParent;
-		galviVanTPostList = (List)this.getHibernateTemplate().executeFind(
+		galviVanTPostList = this.getHibernateTemplate().executeFind(
 				new HibernateCallback(){
 					public List<GalviVanTPost> doInHibernate(Session session) throws HibernateException, SQLException{
 						Query query = session.createQuery("from GalviVanTPost as p where p.isValid = 1 and  p.parentID =?  order by p.postID asc");
@@ -303,7 +303,7 @@ public class GalvivanPostServiceImpl extends HibernateDaoSupport  implements Pos
 		}
 		//将list转成array
 		TreeVO[] result = new TreeVO[aryResult.size()];
-		result =(TreeVO[])aryResult.toArray(result);
+		result =aryResult.toArray(result);
 		return result;
 	}
 	
@@ -331,7 +331,7 @@ public class GalvivanPostServiceImpl extends HibernateDaoSupport  implements Pos
 		}
 		//将list转成array
 		TreeVO[] result = new TreeVO[aryResult.size()];
-		result =(TreeVO[])aryResult.toArray(result);
+		result =aryResult.toArray(result);
 		return result;
 	}
 	

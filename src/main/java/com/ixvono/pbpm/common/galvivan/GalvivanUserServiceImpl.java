@@ -23,7 +23,7 @@ public class GalvivanUserServiceImpl extends HibernateDaoSupport implements User
 		
 		// A null userID returns null without touching the database.
 		if(userID != null){
-			GalviVanTUser galviVanTUser = (GalviVanTUser)this.getHibernateTemplate().get(GalviVanTUser.class,userID);
+			GalviVanTUser galviVanTUser = this.getHibernateTemplate().get(GalviVanTUser.class,userID);
 			
 			if(galviVanTUser != null){
 				userVO = new UserVO();
@@ -46,12 +46,12 @@ public class GalvivanUserServiceImpl extends HibernateDaoSupport implements User
 		if(pagerMethod!=null && !"".equals(pagerMethod)){
 			PageService pageService = new PageService();
 			// With a pager method, PageService supplies the PageInfo that is filled and returned.
-			pageInfo = (PageInfo)pageService.getPager(currentPage,pagerMethod,counts);
+			pageInfo = pageService.getPager(currentPage,pagerMethod,counts);
 		}
 		//处理分页数据
 		final int startRow = pageInfo.getStartRow();
 		final int pageSize = pageInfo.getPageSize();
-		galviVanTUserList = (List)this.getHibernateTemplate().executeFind(
+		galviVanTUserList = this.getHibernateTemplate().executeFind(
 				new HibernateCallback(){
 					public List<GalviVanTUser> doInHibernate(Session session) throws HibernateException, SQLException{
 						Query query = session.createQuery("from GalviVanTUser as p where p.isValid = 1 order by p.userId asc");
