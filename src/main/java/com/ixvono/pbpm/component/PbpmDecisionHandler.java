@@ -28,7 +28,7 @@ public class PbpmDecisionHandler implements DecisionHandler {
 		while(ite.hasNext())
 		{
 			String tranName = (String)ite.next();
-			String condition = (String)variableName.get(tranName);
+			String condition = variableName.get(tranName);
 			
 			Interpreter inter = new Interpreter();
 			

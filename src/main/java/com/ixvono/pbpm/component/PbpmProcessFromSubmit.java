@@ -84,7 +84,7 @@ public class PbpmProcessFromSubmit {
 		Debug.println("\n\n\n\n\n\n\nGALVIVAN WORKFLOW SUBMIT START");
 		Debug.println(className+" commitTaskNode()");
 		
-		String needRedirect = (String)replaceBiz.getReh().getPbpmParamHash().get("_needRedirect");
+		String needRedirect = replaceBiz.getReh().getPbpmParamHash().get("_needRedirect");
 		if(needRedirect==null){
 			needRedirect="0";
 		}
@@ -102,7 +102,7 @@ public class PbpmProcessFromSubmit {
 		String taskId = replaceBiz.getReh().getReq().getParameter("current_task_id");
 		
 		if(taskId==null){
-			taskId = (String)replaceBiz.getReh().get("current_task_id");
+			taskId = replaceBiz.getReh().get("current_task_id");
 		}
 		 
 		String resultTran=null;
@@ -132,7 +132,7 @@ public class PbpmProcessFromSubmit {
 					String value;
 					for(int i=0;i<ol.length;i++){
 						key=(String)ol[i];
-						value=(String)( replaceBiz.getReh().getPbpmParamHash() ).get(key);
+						value=replaceBiz.getReh().getPbpmParamHash().get(key);
 						Debug.println("PBPMSUBMIT 工作流参数:"+key+"="+value);
 						
 						processInstance.getContextInstance().setVariable(key, value);
@@ -218,7 +218,7 @@ public class PbpmProcessFromSubmit {
 								Debug.println("默认的为空,系统将以第一个转向:"+tranName+"为默认转向");
 							}
 							
-							String condition = (String)variableInfo.get(tranName);
+							String condition = variableInfo.get(tranName);
 							Debug.println("judge tranName="+tranName+" condition="+ condition);
 							
 							if(condition==null){
