@@ -111,7 +111,7 @@ public class PbpmGetTaskVariableBizImpl implements PbpmGetTaskVariableBiz
 			if (doc != null)
 			{
 				// 取得根节点
-				Element element = (Element) doc.getRootElement();
+				Element element = doc.getRootElement();
 				// 当有子节点是,全部取出放入list中
 				List nodeList = element.getChildren();
 				for (Iterator iterator = nodeList.iterator(); iterator
@@ -167,7 +167,7 @@ public class PbpmGetTaskVariableBizImpl implements PbpmGetTaskVariableBiz
 			if (doc != null)
 			{
 				// 取得根节点
-				Element element = (Element) doc.getRootElement();
+				Element element = doc.getRootElement();
 				// 当有子节点是,全部取出放入list中
 				List nodeList = element.getChildren();
 				for (Iterator iterator = nodeList.iterator(); iterator
@@ -262,7 +262,7 @@ public class PbpmGetTaskVariableBizImpl implements PbpmGetTaskVariableBiz
 			if (doc != null)
 			{
 				// 取得根节点
-				Element element = (Element) doc.getRootElement();
+				Element element = doc.getRootElement();
 				// 当有子节点是,全部取出放入list中
 				List nodeList = element.getChildren();
 				for (Iterator iterator = nodeList.iterator(); iterator
@@ -411,7 +411,7 @@ public class PbpmGetTaskVariableBizImpl implements PbpmGetTaskVariableBiz
 			if (doc != null)
 			{
 				// 取得根节点
-				Element element = (Element) doc.getRootElement();
+				Element element = doc.getRootElement();
 				// 当有子节点是,全部取出放入list中
 				List nodeList = element.getChildren();
 				Debug.println("getTransitionVariable 一共" + nodeList.size()
@@ -433,7 +433,7 @@ public class PbpmGetTaskVariableBizImpl implements PbpmGetTaskVariableBiz
 
 						// signCondition is always present in the result, "" when the node lacks
 						// the attribute.
-						String signCondition = (String) node
+						String signCondition = node
 								.getAttributeValue("signCondition");
 						if (signCondition == null)
 						{

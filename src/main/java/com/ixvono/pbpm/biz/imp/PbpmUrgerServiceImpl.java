@@ -195,7 +195,7 @@ public class PbpmUrgerServiceImpl extends HibernateDaoSupport implements PbpmUrg
 				new Object[]{processDefinitionName});
 		if (urgerList != null) {
 			for (PbpmUrger pu : urgerList) {
-				PbpmTUser user = (PbpmTUser) getHibernateTemplate().get(PbpmTUser.class, pu.getUserId());
+				PbpmTUser user = getHibernateTemplate().get(PbpmTUser.class, pu.getUserId());
 				if (user != null && !pbpmTUserList.contains(user)) {
 					pbpmTUserList.add(user);
 				}
@@ -287,7 +287,7 @@ public class PbpmUrgerServiceImpl extends HibernateDaoSupport implements PbpmUrg
 				aryResult.add(treeVO);
 			}
 			TreeVO[] treeVO = new TreeVO[aryResult.size()];
-			treeVO = (TreeVO[]) aryResult.toArray(treeVO);
+			treeVO = aryResult.toArray(treeVO);
 			return treeVO;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -324,7 +324,7 @@ public class PbpmUrgerServiceImpl extends HibernateDaoSupport implements PbpmUrg
 			}
 		}
 		TreeVO[] treeVO = new TreeVO[flowDefinitionInfoList.size()];
-		treeVO = (TreeVO[]) flowDefinitionInfoList.toArray(treeVO);
+		treeVO = flowDefinitionInfoList.toArray(treeVO);
 		return treeVO;
 	}
 	

@@ -53,7 +53,7 @@ public class ProcessDefinitionServiceImpl extends HibernateDaoSupport implements
 	public PbpmProcessDefinition getPbpmProcessDefinition(Long pbpmProcessDefinitionId){
 		Debug.println("----------------invoke "+className+":getPbpmProcessDefinition");
 		PbpmProcessDefinition pbpmProcessDefinition = null;
-		pbpmProcessDefinition = (PbpmProcessDefinition)this.getHibernateTemplate().get(PbpmProcessDefinition.class,pbpmProcessDefinitionId);
+		pbpmProcessDefinition = this.getHibernateTemplate().get(PbpmProcessDefinition.class,pbpmProcessDefinitionId);
 		return pbpmProcessDefinition;
 	}
 	

@@ -85,7 +85,7 @@ public class WorkFlowProcessMessageServiceImpl extends HibernateDaoSupport imple
 		Debug.println("----------------invoke "+className+":getValiableMessageList("+flowProcessMessageId+")");
 		List<ValiableMessage> valiableMessageList=null;
 		if (flowProcessMessageId!=null){
-			FlowProcessMessage flowProcessMessage=(FlowProcessMessage)this.getHibernateTemplate().get(FlowProcessMessage.class, flowProcessMessageId);
+			FlowProcessMessage flowProcessMessage=this.getHibernateTemplate().get(FlowProcessMessage.class, flowProcessMessageId);
 			if (flowProcessMessage!=null){
 				valiableMessageList=flowProcessMessage.getValiableMessageList();	
 			}
@@ -96,7 +96,7 @@ public class WorkFlowProcessMessageServiceImpl extends HibernateDaoSupport imple
 		Debug.println("----------------invoke "+className+":getFlowProcessMessage("+flowProcessMessageId+")");
 		FlowProcessMessage flowProcessMessage=null;
 		if (flowProcessMessageId!=null){
-			flowProcessMessage=(FlowProcessMessage)this.getHibernateTemplate().get(FlowProcessMessage.class, flowProcessMessageId);
+			flowProcessMessage=this.getHibernateTemplate().get(FlowProcessMessage.class, flowProcessMessageId);
 		}
 		return flowProcessMessage;
 	}
@@ -107,7 +107,7 @@ public class WorkFlowProcessMessageServiceImpl extends HibernateDaoSupport imple
 	public ProcessDefinition getprocessDefination(Long processDefinitionId){
 		Debug.println("----------------invoke "+className+":getprocessDefination("+processDefinitionId+")");
 		ProcessDefinition processDefinition=null;
-		processDefinition=(ProcessDefinition)this.getHibernateTemplate().get(ProcessDefinition.class, processDefinitionId);
+		processDefinition=this.getHibernateTemplate().get(ProcessDefinition.class, processDefinitionId);
 		return processDefinition;
 	}
 

@@ -152,7 +152,7 @@ public class WorkFlowProcessNodeJumpServiceImpl extends HibernateDaoSupport
 			Iterator it = idList.iterator();
 			while (it.hasNext()) {
 				Object id = it.next();
-				Task task = (Task) this.getHibernateTemplate().get(Task.class,
+				Task task = this.getHibernateTemplate().get(Task.class,
 						Long.parseLong(id.toString()));
 				taskList.add(task);
 			}
