@@ -40,7 +40,7 @@ public class FunctionAjax extends BaseAjax {
 		// one debug line per entry.
 		if (BosConstants.runTimeMode == false) {
 			for (int i=0; i<menuList.size(); i++) {
-				PbpmTPrivFunction tmp = (PbpmTPrivFunction) menuList.get(i);
+				PbpmTPrivFunction tmp = menuList.get(i);
 				debug("第" + i + "个:" + tmp.getFunctionCode() + "  " + tmp.getFunctionName() + "  " + tmp.getUrl());
 			}
 			
