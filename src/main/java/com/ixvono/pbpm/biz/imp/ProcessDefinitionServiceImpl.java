@@ -52,9 +52,7 @@ public class ProcessDefinitionServiceImpl extends HibernateDaoSupport implements
 	 */
 	public PbpmProcessDefinition getPbpmProcessDefinition(Long pbpmProcessDefinitionId){
 		Debug.println("----------------invoke "+className+":getPbpmProcessDefinition");
-		PbpmProcessDefinition pbpmProcessDefinition = null;
-		pbpmProcessDefinition = this.getHibernateTemplate().get(PbpmProcessDefinition.class,pbpmProcessDefinitionId);
-		return pbpmProcessDefinition;
+		return this.getHibernateTemplate().get(PbpmProcessDefinition.class,pbpmProcessDefinitionId);
 	}
 	
 	

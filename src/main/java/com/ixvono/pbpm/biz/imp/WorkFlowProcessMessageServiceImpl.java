@@ -106,9 +106,7 @@ public class WorkFlowProcessMessageServiceImpl extends HibernateDaoSupport imple
 	 */
 	public ProcessDefinition getprocessDefination(Long processDefinitionId){
 		Debug.println("----------------invoke "+className+":getprocessDefination("+processDefinitionId+")");
-		ProcessDefinition processDefinition=null;
-		processDefinition=this.getHibernateTemplate().get(ProcessDefinition.class, processDefinitionId);
-		return processDefinition;
+		return this.getHibernateTemplate().get(ProcessDefinition.class, processDefinitionId);
 	}
 
 	/**
