@@ -69,7 +69,7 @@ public class PbpmConfigurationTest {
 		ac.close();
 	}
 
-	/** W6: a definition deployed through the module's jBPM context is found again by its name. */
+	/** A definition deployed through the module's jBPM context is found again by its name. */
 	@Test
 	public void deployedDefinitionIsFoundByName() {
 		String name = "pbpm-config-test-" + System.currentTimeMillis();
@@ -91,7 +91,7 @@ public class PbpmConfigurationTest {
 		}
 	}
 
-	/** W20: the statistics row holds the eight Integer counts the statistics page casts. */
+	/** The statistics row holds the eight Integer counts the statistics page casts. */
 	@Test
 	public void definitionStatisticsAreEightIntegers() throws Exception {
 		List rows = ((ProcessDefinitionDao) ac.getBean("processDefinitionDao")).findProcessDefinitionStatistics();
@@ -126,7 +126,7 @@ public class PbpmConfigurationTest {
 		return pd;
 	}
 
-	/** W15: the supervision tree reads the deployed definitions of a process type. */
+	/** The supervision tree reads the deployed definitions of a process type. */
 	@Test
 	public void deployedDefinitionsOfATypeAreListed() {
 		PbpmProcessDefinition pd = deployed(990001L, 990001L);
@@ -139,7 +139,7 @@ public class PbpmConfigurationTest {
 		}
 	}
 
-	/** W14: a delegation of one node hands over the delegator's tasks on that node, not on the others. */
+	/** A delegation of one node hands over the delegator's tasks on that node, not on the others. */
 	@Test
 	public void delegationOfANodeStaysOnItsNode() {
 		PbpmConsign consign = new PbpmConsign();
@@ -159,7 +159,7 @@ public class PbpmConfigurationTest {
 		}
 	}
 
-	/** W1: mutual delegations on a node (990011 and 990012) end; the flow goes to where the chain leaves them, 990013. */
+	/** Mutual delegations on a node (990011 and 990012) end; the flow goes to where the chain leaves them, 990013. */
 	@Test(timeout = 30000)
 	public void mutualDelegationsEndAtTheChainsLastUser() {
 		long[][] links = { { 990011L, 990012L }, { 990012L, 990011L }, { 990012L, 990013L } };
@@ -184,7 +184,7 @@ public class PbpmConfigurationTest {
 		}
 	}
 
-	/** W8: a task node without a form (no formId) has no form parameters. */
+	/** A task node without a form (no formId) has no form parameters. */
 	@Test
 	public void nodeWithoutFormHasNoFormParameters() throws Exception {
 		PbpmProcessDefinition pd = deployed(990002L, 1L);
@@ -209,7 +209,7 @@ public class PbpmConfigurationTest {
 		}
 	}
 
-	/** W1/W2: the portal index (pbpmIndex) without a platform user in the session answers the page, with a startable process deployed;
+	/** The portal index (pbpmIndex) without a platform user in the session answers the page, with a startable process deployed;
 	 *  the flow menu (pbpmFlowMenu) lists that process for its user; neither keeps a pooled connection open. */
 	@Test
 	public void indexWithoutSessionUserAnswersThePage() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * W22: the preview of a form file shows the form the designer saved under SYSTEM/JBPM/form.
+ * The preview of a form file shows the form the designer saved under SYSTEM/JBPM/form.
  */
 public class DynamicFormPagePreViewActionTest {
 

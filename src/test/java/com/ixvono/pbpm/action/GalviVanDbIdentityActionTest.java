@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * W27: the table-id page (PBPM_DB_IDENTITY in page/pbpm.xml) lists the ids stored in dbIdentity.xml, each row with
+ * The table-id page (PBPM_DB_IDENTITY in page/pbpm.xml) lists the ids stored in dbIdentity.xml, each row with
  * the link of its delete action.
  */
 public class GalviVanDbIdentityActionTest {

@@ -35,7 +35,7 @@ import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * W24: a Web-Office document uploaded for an instance's form field is found again by "open" and downloaded; an upload
+ * A Web-Office document uploaded for an instance's form field is found again by "open" and downloaded; an upload
  * the upload utility refuses answers with its reason. The file records are on the test database bos_test.
  */
 public class PbpmWebOfficeActionTest {

@@ -20,7 +20,7 @@ import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 
 /**
- * W17: the list frame of the instance tree (jsp/pbpm/processEntityTree.jsp) opens on a list the action answers,
+ * The list frame of the instance tree (jsp/pbpm/processEntityTree.jsp) opens on a list the action answers,
  * before any definition is clicked; definitions on the test database bos_test.
  */
 public class ProcessEntityActionTest {
@@ -39,7 +39,7 @@ public class ProcessEntityActionTest {
 		}
 	}
 
-	/** W17: the tree's root node (流程实例管理) opens the list frame on a list the action answers, as the frame does. */
+	/** The tree's root node (流程实例管理) opens the list frame on a list the action answers, as the frame does. */
 	@Test
 	public void treeRootLinkOpensOnAListTheActionAnswers() throws Exception {
 		GenericXmlApplicationContext ac = new GenericXmlApplicationContext("classpath:com/ixvono/pbpm/pbpm-test-context.xml");
@@ -56,7 +56,7 @@ public class ProcessEntityActionTest {
 		}
 	}
 
-	/** W17: a definition without instances, opened on page 1 as its pager links do, answers its empty list. */
+	/** A definition without instances, opened on page 1 as its pager links do, answers its empty list. */
 	@Test
 	public void definitionWithoutInstancesAnswersItsEmptyList() throws Exception {
 		RuntimeTestSupport.start("bos_test");

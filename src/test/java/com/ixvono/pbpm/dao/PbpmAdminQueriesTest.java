@@ -41,7 +41,7 @@ import org.springframework.context.support.GenericXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * W26: the function tree, the roles of a function and the users of a post, read through the
+ * The function tree, the roles of a function and the users of a post, read through the
  * module's DAOs from the platform's tables on the MariaDB test database bos_test.
  */
 public class PbpmAdminQueriesTest {
@@ -88,7 +88,7 @@ public class PbpmAdminQueriesTest {
 		db.update("delete from BOS_T_ORG where ORG_ID in (990001,990002)");
 	}
 
-	/** W26: the designer's org picker lists the organisations under the chosen one */
+	/** The designer's org picker lists the organisations under the chosen one */
 	@Test
 	public void orgPickerListsTheChildOrgs() throws Exception {
 		db.update("insert into BOS_T_ORG(ORG_ID,ORG_NAME,PARENT_ID,IS_VALID) values (990001,'o1',0,1),(990002,'o2',990001,1)");
@@ -104,7 +104,7 @@ public class PbpmAdminQueriesTest {
 		assertEquals(Long.valueOf(990002), ((OrgVO) list.get(0)).getOrgID());
 	}
 
-	/** W25: the file manager's default list (no search condition) counts and reads the documents */
+	/** The file manager's default list (no search condition) counts and reads the documents */
 	@Test
 	public void defaultFileListIsRead() throws Exception {
 		db.update("insert into PBPM_T_FILE_MANAGER(FM_ID,FM_NAME,FM_REAL_NAME) values (990001,'990001.doc','plan')");
@@ -146,7 +146,7 @@ public class PbpmAdminQueriesTest {
 		assertEquals(990002, root.getChildren()[0].getId());
 	}
 
-	/** W26: the user's role tree ticks the roles the user holds */
+	/** The user's role tree ticks the roles the user holds */
 	@Test
 	public void userRoleTreeTicksTheUsersRoles() throws Exception {
 		db.update("insert into BOS_T_ROLE(ROLE_ID,ROLE_CODE,ROLE_NAME,ROLE_TYPE,IS_VALID) values (990001,'r1','r1',2,1),(990002,'r2','r2',2,1)");

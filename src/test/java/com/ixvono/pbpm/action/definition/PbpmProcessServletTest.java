@@ -44,9 +44,9 @@ import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 
 /**
- * Starting a process for the logged-in user (W: start an instance and see it in the pending list):
+ * Starting a process for the logged-in user:
  * the instance is stored, the user is its actor, and its first task waits in his pooled task list,
- * which is what the to-do list reads; submitting a task through the Struts action (W11).
+ * which is what the to-do list reads; submitting a task through the Struts action.
  * jBPM runs on the MariaDB test database bos_test.
  */
 public class PbpmProcessServletTest {
@@ -138,7 +138,7 @@ public class PbpmProcessServletTest {
 		assertEquals("5", firstTask[2]);
 	}
 
-	/** W13: the first countersigner's end ends the other actors' tasks and the token leaves the node */
+	/** The first countersigner's end ends the other actors' tasks and the token leaves the node */
 	@Test
 	public void countersignEndMovesTheInstanceOn() {
 		JbpmContext context = jbpmConfiguration.createJbpmContext();
@@ -167,7 +167,7 @@ public class PbpmProcessServletTest {
 		}
 	}
 
-	/** W11: the submit action keeps the request's values, so the decision after the task can read them */
+	/** The submit action keeps the request's values, so the decision after the task can read them */
 	@Test
 	public void submitActionStoresTheSubmittedValues() throws Exception {
 		long taskId = startedTask("pbpmSubmitTest");
@@ -183,7 +183,7 @@ public class PbpmProcessServletTest {
 		}
 	}
 
-	/** W11: a submit without a login answers the reason, not success */
+	/** A submit without a login answers the reason, not success */
 	@Test
 	public void submitActionWithoutLoginAnswersTheReason() throws Exception {
 		PbpmProcessFromSubmitAction action = submitAction(startedTask("pbpmSubmitTest"), null);
@@ -208,7 +208,7 @@ public class PbpmProcessServletTest {
 		}
 	}
 
-	/** W18: a jump to a node the definition lacks leaves the instance on its node with its task open */
+	/** A jump to a node the definition lacks leaves the instance on its node with its task open */
 	@Test
 	public void jumpToAnUnknownNodeLeavesTheInstanceWhereItIs() {
 		JbpmContext context = jbpmConfiguration.createJbpmContext();

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * W27: the config viewer reads every element and attribute it shows from the shipped config.xml.
+ * The config viewer reads every element and attribute it shows from the shipped config.xml.
  */
 public class EditJspToConfigBizImplTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * W23: copying a flow form that was never modified gives a new form row with its own copy of the
+ * Copying a flow form that was never modified gives a new form row with its own copy of the
  * designer's form file; creating the form's table keeps the posted names; on MariaDB (config.xml pointed at bos_test).
  */
 public class FlowDynamicFormCopyBizImplTest {

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * W21: the form designer stores a flow form's template and reads it back (baseSQL.xml
+ * The form designer stores a flow form's template and reads it back (baseSQL.xml
  * lock_table_content / find_table_content), on MariaDB (config.xml pointed at bos_test).
  */
 public class GalvivanFlowBizImplTest {
