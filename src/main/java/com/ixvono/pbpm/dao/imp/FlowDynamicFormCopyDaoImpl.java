@@ -69,14 +69,14 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 		String tempName = null;
 		for(int i=0;i<size;i++){
 		    //id for the copied form
-		    long maxId = IndentityService.next("BOS_T_JBPM_FLOW_TABLE");
+		    long newId = IndentityService.next("BOS_T_JBPM_FLOW_TABLE");
 		    dynamicForm =  (BosTJbpmFlowTableVO)voList.get(i);
 		    String path = SysConstants.PUBLIC_PATH+PbpmBaseValueConstant.DYNAMICFORMXMLPATH+dynamicForm.getFlowDetailTableXml();
 			File oldFile = new File(path);
 			if(oldFile.exists()){
 				String oldName = dynamicForm.getFlowDetailTableXml();
 				//the copy's form XML is named after the new id and the form name
-				tempName = String.valueOf(maxId) +dynamicForm.getFlowName()+".xml";
+				tempName = String.valueOf(newId) +dynamicForm.getFlowName()+".xml";
 				dynamicForm.setFlowDetailTableXml(tempName);
 				String tempPath = SysConstants.PUBLIC_PATH+PbpmBaseValueConstant.DYNAMICFORMXMLPATH+tempName;
 				File newFile = new File(tempPath);
@@ -92,7 +92,7 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 		
 		String tempsql = "dynamic_form_copy_insert";
 		String []param = new String[14];
-		param[0] = String.valueOf(maxId);
+		param[0] = String.valueOf(newId);
 		param[1] = dynamicForm.getFlowcode();
 		param[2] = dynamicForm.getFlowName();
 		param[3] = dynamicForm.getFlowTableUrl();
