@@ -19,8 +19,8 @@ public class PbpmUserBizImpl implements UserBiz {
 	private static final String className = PbpmUserBizImpl.class.getName();
 	private PbpmTUserDao pbpmTUserDao;
 	/**
-	 * pageSize and userList are instance fields; showPbpmUserListBiz keeps its own
-	 * local copies for each call.
+	 * pageSize and userList are instance fields; showPbpmUserListBiz works on locals of
+	 * its own for each call.
 	 */
 	private int pageSize;
 	private List<UserVO> userList;
@@ -58,12 +58,11 @@ public class PbpmUserBizImpl implements UserBiz {
 			String pagerMethod) {
 		Debug.println("----------------invoke " + className + ":showPbpmUserListBiz");
 
-		int pageSize = 0;
+		int userCount = 0;
 		List<UserVO> userList = new ArrayList<UserVO>();
 		try {
-			// pageSize holds the total user count. It is what PageInfo and getPager receive as the
-			// row total.
-			pageSize = pbpmTUserDao.getCountUser();
+			// The total user count is what PageInfo and getPager receive as the row total.
+			userCount = pbpmTUserDao.getCountUser();
 			userList = new ArrayList<UserVO>();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
@@ -73,7 +72,7 @@ public class PbpmUserBizImpl implements UserBiz {
 		// With no pager method a default PageInfo is built from the count. Otherwise PageService
 		// works out the page from currentPage and pagerMethod.
 		if (pagerMethod==null||"".equals(pagerMethod)) {
-			pageInfo = new PageInfo(pageSize);
+			pageInfo = new PageInfo(userCount);
 			try {
 				userList.addAll(pbpmTUserDao.getUserList(pageInfo.getPageSize(), pageInfo.getStartRow()));
 			} catch (SQLException e) {
@@ -87,7 +86,7 @@ public class PbpmUserBizImpl implements UserBiz {
 			PageService pageService = new PageService();
 			pageInfo = pageService.getPager(currentPage,
 											pagerMethod,
-											pageSize);
+											userCount);
 			try {
 				userList.addAll(pbpmTUserDao.getUserList(pageInfo.getPageSize(), pageInfo.getStartRow()));
 			} catch (SQLException e) {
