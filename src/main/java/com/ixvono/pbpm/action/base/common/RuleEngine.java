@@ -119,11 +119,11 @@ public class RuleEngine {
 					int from = cond.indexOf(".not in(");
 					// Skips the 8 characters of ".not in(" and reads up to the next ")". Items are
 					// split on commas without trimming, so in "aa, bb" the second item is " bb".
-					String vak = cond.substring(from + 8, cond.indexOf(")", from));
+					String listText = cond.substring(from + 8, cond.indexOf(")", from));
 					String value = cond.substring(0, from);
-					String[] vakS = vak.split(",");
+					String[] listItems = listText.split(",");
 					boolean flag2 = true;
-					for (String s : vakS) {
+					for (String s : listItems) {
 						if (s.equals(value)) {
 							flag2 = false;
 							break;
@@ -139,10 +139,10 @@ public class RuleEngine {
 					int from = cond.indexOf(".in(");
 					// Skips the 4 characters of ".in(". A value matches only on exact text, with
 					// no numeric comparison.
-					String vak = cond.substring(from + 4, cond.indexOf(")", from));
+					String listText = cond.substring(from + 4, cond.indexOf(")", from));
 					String value = cond.substring(0, from);
-					String[] vakS = vak.split(",");
-					for (String s : vakS) {
+					String[] listItems = listText.split(",");
+					for (String s : listItems) {
 						if (s.equals(value)) {
 							flag = true;
 						}
@@ -373,11 +373,11 @@ public class RuleEngine {
 			// 判定串中 .not in(a,v,f) 格式为${value}.not in（1,2,3,4）
 			// 从value 中获取值(在.not in的前面)
 			int from = cond.indexOf(".not in(");
-			String vak = cond.substring(from + 8, cond.indexOf(")", from));
+			String listText = cond.substring(from + 8, cond.indexOf(")", from));
 			String value = cond.substring(0, from);
-			String[] vakS = vak.split(",");
+			String[] listItems = listText.split(",");
 			boolean flag2 = true;
-			for (String s : vakS) {
+			for (String s : listItems) {
 				if (s.equals(value)) {
 					flag2 = false;
 					break;
@@ -391,10 +391,10 @@ public class RuleEngine {
 			// 判定串中 .in(a,v,f) 格式为${value}.in（1,2,3,4）
 			// 从value 中获取值(在.in的前面)
 			int from = cond.indexOf(".in(");
-			String vak = cond.substring(from + 4, cond.indexOf(")", from));
+			String listText = cond.substring(from + 4, cond.indexOf(")", from));
 			String value = cond.substring(0, from);
-			String[] vakS = vak.split(",");
-			for (String s : vakS) {
+			String[] listItems = listText.split(",");
+			for (String s : listItems) {
 				if (s.equals(value)) {
 					flag = true;
 				}
