@@ -167,7 +167,7 @@ public class HtmlGenerator extends ResponseGenerator {
     private String read(File file, boolean basefile) throws IOException {
         int filesize = (int) file.length();
         BufferedReader in = new BufferedReader(new FileReader(file));
-        char[] cbuf = new char[(int) filesize];
+        char[] cbuf = new char[filesize];
         in.read(cbuf, 0, filesize);
         in.close();
         // Only template files move filebase; an included file does not, so nested includes still
@@ -178,7 +178,7 @@ public class HtmlGenerator extends ResponseGenerator {
         // The returned text is decoded from the raw bytes as GBK, so template and included files
         // must be GBK encoded. A file over 2 GB overflows the int size.
         FileInputStream fis = new FileInputStream(file);
-        byte[] bbuf = new byte[(int) filesize];
+        byte[] bbuf = new byte[filesize];
         fis.read(bbuf);
         fis.close();
         String result = new String(bbuf, "GBK");
@@ -405,7 +405,7 @@ public class HtmlGenerator extends ResponseGenerator {
                         int size = vo.size();
                         varvalue = new Object[size];
                         for (int voi = 0; voi < size; voi++) {
-                            varvalue[voi] = (Object) vo.get(voi);
+                            varvalue[voi] = vo.get(voi);
                         }
 
                     } else {

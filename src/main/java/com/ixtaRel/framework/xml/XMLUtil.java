@@ -83,7 +83,7 @@ public class XMLUtil {
 
 	public byte[] getbytes(InputStream in) throws Exception {
 		DataInputStream din = new DataInputStream(in);
-		int len = (int) din.available();
+		int len = din.available();
 		byte[] ret = new byte[len];
 		for (int i = 0; i < len; i++) {
 			ret[i] = din.readByte();
