@@ -155,7 +155,7 @@ public class MarkElementTreeBuilder
   {
     try
     {
-      TreeNode parenTreeNode = (TreeNode)currentTreeNode;
+      TreeNode parenTreeNode = currentTreeNode;
 
       MarkElementVO markElementVO = (MarkElementVO)parenTreeNode.getDataObject();
       String parentId = markElementVO.getElementID();
