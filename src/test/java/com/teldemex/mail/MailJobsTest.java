@@ -31,7 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * T4 mail: send (single and threaded batch) through EmailSender to a GreenMail SMTP server, read back
+ * Mail: send (single and threaded batch) through EmailSender to a GreenMail SMTP server, read back
  * through Pop3Biz from its POP3 server, and the POP3 settings check. Host and ports come from
  * teldemex-mail.properties.
  */

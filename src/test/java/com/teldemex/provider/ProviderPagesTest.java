@@ -123,7 +123,7 @@ public class ProviderPagesTest {
 		return r == null ? new String[0][] : r;
 	}
 
-	/** T7: one level of the standards tree is added, then edited (one renamed, the other deleted) */
+	/** one level of the standards tree is added, then edited (one renamed, the other deleted) */
 	@Test
 	public void gradeTreeLevelIsSaved() throws Exception {
 		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='97'");
@@ -138,7 +138,7 @@ public class ProviderPagesTest {
 		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='97'");
 	}
 
-	/** T8: each leaf standard with its average and both experts' scores */
+	/** each leaf standard with its average and both experts' scores */
 	@Test
 	public void expertScoreMatrix() throws Exception {
 		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='T8'");
@@ -180,7 +180,7 @@ public class ProviderPagesTest {
 		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_PROVIDER values(9901,9901,65),(9901,9902,88)");
 	}
 
-	/** T9: closing the evaluation makes suppliers scoring 70 or less invalid */
+	/** closing the evaluation makes suppliers scoring 70 or less invalid */
 	@Test
 	public void closingTheEvaluationSetsTheSupplierStates() throws Exception {
 		suppliers();
@@ -189,7 +189,7 @@ public class ProviderPagesTest {
 		assertArrayEquals(new String[] { "1" }, rows("select provider_state from PV_T_PROVIDER_BASE_MANAGE where provider_id=9902")[0]);
 	}
 
-	/** T10: the scores of the result sheet (web root upload/result/) replace the stored ones */
+	/** the scores of the result sheet (web root upload/result/) replace the stored ones */
 	@Test
 	public void scoresAreImportedFromTheResultSheet() throws Exception {
 		suppliers();
@@ -228,7 +228,7 @@ public class ProviderPagesTest {
 		return rows("select provider_id,evaluate_value from PV_T_EVALUATE_PROVIDER where evaluate_id=9901 order by provider_id");
 	}
 
-	/** T10: a computed total is imported, and an empty row does not stop the rows after it */
+	/** a computed total is imported, and an empty row does not stop the rows after it */
 	@Test
 	public void scoresAfterAnEmptyRowAndComputedTotalsAreImported() throws Exception {
 		suppliers();
@@ -247,7 +247,7 @@ public class ProviderPagesTest {
 		assertArrayEquals(new String[][] { { "9901", "75.00" }, { "9902", "60.00" } }, importedScores(wb));
 	}
 
-	/** T12: the configured report lists all suppliers, or those whose name holds providerName_s */
+	/** the configured report lists all suppliers, or those whose name holds providerName_s */
 	@Test
 	public void configuredReportWithAndWithoutNameFilter() throws Exception {
 		RuntimeTestSupport.sql("delete from BM_T_PROVIDER where provider_id in (9901,9902)");
@@ -260,7 +260,7 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T12: the report sorted by a column that was not chosen shows that column too */
+	/** the report sorted by a column that was not chosen shows that column too */
 	@Test
 	public void reportShowsItsSortColumn() throws Exception {
 		RuntimeTestSupport.sql("delete from BM_T_PROVIDER where provider_id in (9901,9902)");
@@ -306,7 +306,7 @@ public class ProviderPagesTest {
 		return names;
 	}
 
-	/** T7-T21: the plugin pages show the buttons of their plugins' methods and the inputs those read */
+	/** the plugin pages show the buttons of their plugins' methods and the inputs those read */
 	@Test
 	public void pluginPagesShowTheirButtonsAndInputs() throws Exception {
 		page("CODE", "PV_ENC_TREE");
@@ -331,14 +331,14 @@ public class ProviderPagesTest {
 		assertTrue(actions("L0").containsAll(java.util.Arrays.asList("getUserList", "weiErList", "delete", "weiErDelete")));
 	}
 
-	/** T17, T19: a list's ticked SELECTEDID box is posted before the form's own hidden SELECTEDID, which follows the blocks */
+	/** a list's ticked SELECTEDID box is posted before the form's own hidden SELECTEDID, which follows the blocks */
 	@Test
 	public void tickedRowIsPostedBeforeTheHiddenSelectedId() throws Exception {
 		String jsp = new String(Files.readAllBytes(new File("src/main/webapp/dynamic_page.jsp").toPath()), "UTF-8");
 		assertTrue(jsp.indexOf("name=\"SELECTEDID\"") > jsp.indexOf("getHiddenInputStr()"));
 	}
 
-	/** T15: a supplier user added on the page can log in with its password; its login name a second time is refused;
+	/** a supplier user added on the page can log in with its password; its login name a second time is refused;
 	 *  deleting marks it invalid */
 	@Test
 	public void supplierUserIsAddedAndDeleted() throws Exception {
@@ -355,7 +355,7 @@ public class ProviderPagesTest {
 		RuntimeTestSupport.sql("delete from BOS_T_USER where LOGIN_NAME='pv9901'");
 	}
 
-	/** T16: saving twice keeps the codes still chosen, adds the new one and drops the unchosen one; a save opens the
+	/** saving twice keeps the codes still chosen, adds the new one and drops the unchosen one; a save opens the
 	 *  supplier's page afresh (no code ticked again from the post) */
 	@Test
 	public void materialsOfASupplierAreSaved() throws Exception {
@@ -373,7 +373,7 @@ public class ProviderPagesTest {
 		RuntimeTestSupport.sql("delete from PV_T_PRODUCT where PROVIDER_ID=9901");
 	}
 
-	/** T21: the sample list plugin WeiEr finds the user through BOS_T_USER's query "test" */
+	/** the sample list plugin WeiEr finds the user through BOS_T_USER's query "test" */
 	@Test
 	public void sampleListPluginFindsTheUser() throws Exception {
 		page("CODE", "TEST_USER", "_ACTION", "weiErList", "loginName_s", "admin");
@@ -381,7 +381,7 @@ public class ProviderPagesTest {
 		assertEquals(1, list.size());
 	}
 
-	/** T6: a company added on the demo page gets the default member types (CompanyPi.add) */
+	/** a company added on the demo page gets the default member types (CompanyPi.add) */
 	@Test
 	public void demoCompanyGetsTheDefaultMemberTypes() throws Exception {
 		RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE='C9901'");
@@ -398,7 +398,7 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T13: the material-type picker lists the matching types, the chosen ones checked */
+	/** the material-type picker lists the matching types, the chosen ones checked */
 	@Test
 	public void materialTypePicker() throws Exception {
 		RuntimeTestSupport.sql("delete from PV_T_MAJOR_PRODUCT_TYPE where MAJOR_PRODUCT_TYPE in ('9901','9902')");
@@ -414,7 +414,7 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T18: the major-product search by name alone, with its page info */
+	/** the major-product search by name alone, with its page info */
 	@Test
 	public void majorProductSearch() throws Exception {
 		RuntimeTestSupport.sql("delete from PV_T_MAJOR_PRODUCT_TYPE where MAJOR_PRODUCT_TYPE in ('9901','9902')");
@@ -430,7 +430,7 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T20: the factors under a node, those of the template checked; saving links the chosen ones */
+	/** the factors under a node, those of the template checked; saving links the chosen ones */
 	@Test
 	public void factorTreeOfATemplate() throws Exception {
 		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='96'");
@@ -453,7 +453,7 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T20: a save that fails on one of the ids keeps the template's links as they were */
+	/** a save that fails on one of the ids keeps the template's links as they were */
 	@Test
 	public void failedTemplateSaveKeepsTheLinks() throws Exception {
 		RuntimeTestSupport.sql("delete from PV_T_EVAL_TEMP_SET where temp_id=9802");
@@ -477,9 +477,9 @@ public class ProviderPagesTest {
 		return action;
 	}
 
-	/** T17: text, numeric and date fields added on the field page (inputs not kept as a saved search) become columns
+	/** text, numeric and date fields added on the field page (inputs not kept as a saved search) become columns
 	 *  linked to supplier type 1; the registration form has an input for each (and none for the types without fields);
-	 *  a supplier registers with the optional date left empty, its company with the user's OIS_ID (T11), and an update
+	 *  a supplier registers with the optional date left empty, its company with the user's OIS_ID, and an update
 	 *  keeps its field values; the fields are dropped again */
 	@Test
 	public void supplierRegistersWithADynamicField() throws Exception {
@@ -528,7 +528,7 @@ public class ProviderPagesTest {
 		assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD_LINK where field_id in (" + ids[0][0] + "," + ids[1][0] + "," + ids[2][0] + ")").length);
 	}
 
-	/** T17: a numeric field added without a length gets no column and is not kept; a field whose column is missing can be deleted */
+	/** a numeric field added without a length gets no column and is not kept; a field whose column is missing can be deleted */
 	@Test
 	public void fieldWithoutItsColumnIsNotKept() throws Exception {
 		RuntimeTestSupport.sql("delete from BOS_T_SEARCH_SAVE where PAGE_CODE='PV_PROVIDER_FIELD'");
@@ -546,7 +546,7 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T11: the company ledger export applies the code and name filters */
+	/** the company ledger export applies the code and name filters */
 	@Test
 	public void ledgerExportIsFilteredByCodeAndName() throws Exception {
 		RuntimeTestSupport.sql("delete from BOS_T_COMPANY where COMPANY_CODE in ('L9901','L9902')");
@@ -565,7 +565,7 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T8: the experts of an assessment, and those of them who have scored */
+	/** the experts of an assessment, and those of them who have scored */
 	@Test
 	public void expertsWhoHaveScoredAreCounted() throws Exception {
 		RuntimeTestSupport.sql("delete from PV_T_GRADE_EXPERT where grade_id=9803");
@@ -583,7 +583,7 @@ public class ProviderPagesTest {
 		}
 	}
 
-	/** T7: the evaluation page of a sort is generated into PROVIDER_EVALUATE_FIELD.xml, again on a second call, and
+	/** the evaluation page of a sort is generated into PROVIDER_EVALUATE_FIELD.xml, again on a second call, and
 	 *  opens at once with its own factors listed, not another sort's */
 	@Test
 	public void evaluationPageConfigIsSaved() throws Exception {

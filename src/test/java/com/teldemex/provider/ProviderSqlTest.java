@@ -32,8 +32,8 @@ import org.junit.Test;
 
 /**
  * The supplier module's SQL Server SQL on MariaDB (database bos_test) through the stand-in driver
- * com.standin.mssql.Driver, with the schema, functions and procedure of provider.sql: chart data
- * (T14), an Excel export (T11), material assignment (T16), interface-file import (T19).
+ * com.standin.mssql.Driver, with the schema, functions and procedure of provider.sql: chart data,
+ * an Excel export, material assignment, interface-file import.
  */
 public class ProviderSqlTest {
 	private static Connection conn;

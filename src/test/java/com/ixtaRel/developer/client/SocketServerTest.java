@@ -22,7 +22,7 @@ import java.sql.Connection;
 import org.junit.Test;
 
 /**
- * X1: the socket login server, started the way ThreadBO starts a thread.xml entry (setParam with the
+ * The socket login server, started the way ThreadBO starts a thread.xml entry (setParam with the
  * port, startRun with the BOS config), answers a length-headed login request with the user the
  * platform's login check finds, or with its refusal; startStop releases the port.
  */

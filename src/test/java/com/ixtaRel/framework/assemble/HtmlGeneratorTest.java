@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** X3 template output: variables and loops of HtmlGenerator. */
+/** Template output: variables and loops of HtmlGenerator. */
 public class HtmlGeneratorTest {
 
 	private static String run(Map map, String template) throws Exception {

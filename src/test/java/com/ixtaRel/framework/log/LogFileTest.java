@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** X4 file log: LogClient writes an HTML log under PUBLIC_PATH/SYSTEM/LOG, LogFile lists it. */
+/** File log: LogClient writes an HTML log under PUBLIC_PATH/SYSTEM/LOG, LogFile lists it. */
 public class LogFileTest {
 
 	@Test

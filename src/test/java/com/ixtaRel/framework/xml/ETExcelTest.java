@@ -22,7 +22,7 @@ import org.jdom.Element;
 import org.junit.Test;
 
 /**
- * X2: ETExcel creates the Handler named in request header "handler" (SQLHandler, a named SQL of
+ * ETExcel creates the Handler named in request header "handler" (SQLHandler, a named SQL of
  * baseSQL.xml), keeps the grid document in the session and redirects to /writer, whose servlet writes
  * it; the chart servlet (/chartXml) writes the same document, kept under SESSION_XML_DOC, once.
  */

@@ -25,7 +25,7 @@ import org.springframework.context.support.GenericApplicationContext;
 import org.springframework.jdbc.datasource.SingleConnectionDataSource;
 
 /**
- * T3 iBATIS paging layer and T5's statements: the demo user service "userMgr" of
+ * The iBATIS paging layer and the demo user statements: the demo user service "userMgr" of
  * applicationContext-teldemex.xml (UserMgrImpl over BasePDaoImpl and the sqlmap files), on MariaDB (database bos_test, a session-only
  * bos_t_user).
  */

@@ -30,7 +30,7 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.StaticWebApplicationContext;
 
 /**
- * T1 the start-up listener that holds the Spring root context; T2 the token interceptor guarding the
+ * The start-up listener that holds the Spring root context; the token interceptor guarding the
  * supplier actions of conf/action/teldemex.xml (through SYSTEM/CONFIG/strutsActionPermission.xml).
  */
 public class TeldeMexStrutsTest {
