@@ -141,12 +141,12 @@ public class ProviderPagesTest {
 	/** each leaf standard with its average and both experts' scores */
 	@Test
 	public void expertScoreMatrix() throws Exception {
-		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='T8'");
+		RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='98'");
 		RuntimeTestSupport.sql("delete from BOS_T_USER where USER_ID=9802");
 		RuntimeTestSupport.sql("delete from PV_T_GRADE_EXPERT where grade_id=9801");
 		RuntimeTestSupport.sql("delete from PV_T_EXPERT_GRADE where grade_id=9801");
 		RuntimeTestSupport.sql("delete from PV_T_GRADE_STANDARD_SET where grade_id=9801");
-		RuntimeTestSupport.sql("insert into PV_T_ENC_TREE(tree_id,name,parent_id,marks) values(9801,'质量',0,'T8'),(9802,'合格率',9801,'T8')");
+		RuntimeTestSupport.sql("insert into PV_T_ENC_TREE(tree_id,name,parent_id,marks) values(9801,'质量',0,'98'),(9802,'合格率',9801,'98')");
 		RuntimeTestSupport.sql("insert into BOS_T_USER(USER_ID,LOGIN_NAME,USER_NAME,IS_VALID) values(9802,'expert9802','专家乙',1)");
 		RuntimeTestSupport.sql("insert into PV_T_GRADE_EXPERT values(9801,1),(9801,9802)");
 		RuntimeTestSupport.sql("insert into PV_T_GRADE_STANDARD_SET values(9802,100,9801)");
@@ -163,7 +163,7 @@ public class ProviderPagesTest {
 			assertEquals("9802", arr[0][4]);
 			assertEquals("2", v.get(2));
 		} finally {
-			RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='T8'");
+			RuntimeTestSupport.sql("delete from PV_T_ENC_TREE where marks='98'");
 			RuntimeTestSupport.sql("delete from BOS_T_USER where USER_ID=9802");
 			RuntimeTestSupport.sql("delete from PV_T_GRADE_EXPERT where grade_id=9801");
 			RuntimeTestSupport.sql("delete from PV_T_EXPERT_GRADE where grade_id=9801");
