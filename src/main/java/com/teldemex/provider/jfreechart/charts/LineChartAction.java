@@ -44,8 +44,8 @@ public class LineChartAction {
 			String erpMaterialCode =req.get("erpMaterialCode_s");
 			ChartAction chartAction = new ChartAction(req);
 			//中标金额数据
-			TimeSeries ca;
-			ca = new TimeSeries("中标金额(元)");
+			TimeSeries series;
+			series = new TimeSeries("中标金额(元)");
 			// Row 0 holds "year-month" keys and row 1 the matching values, both indexed by k
 			// below.
 			String [][] hitList = chartAction.HitNumberList(startDate, endDate, providerID, erpMaterialCode);
@@ -60,20 +60,20 @@ public class LineChartAction {
 			int k = 0;
 			for(int i=0;i<monthDiff;i+=1){
 				if(hitList == null){
-					ca.add(new TimeSeriesDataItem(new Day(cal.getTime()),new Double(0)));
+					series.add(new TimeSeriesDataItem(new Day(cal.getTime()),new Double(0)));
 				}else{
 					// k advances only on a match, so keys must come in ascending month order;
 					// months not present plot as zero.
 					if(k<hitList[0].length){
 						// Calendar.MONTH is zero-based, so March 2023 compares as "2023-2".
 						if((cal.get(cal.YEAR) + "-" + cal.get(cal.MONTH)).equals(hitList[0][k])){
-							ca.add(new TimeSeriesDataItem(new Day(cal.getTime()),Double.valueOf(hitList[1][k])));
+							series.add(new TimeSeriesDataItem(new Day(cal.getTime()),Double.valueOf(hitList[1][k])));
 							k=k+1;
 						}else{
-							ca.add(new TimeSeriesDataItem(new Day(cal.getTime()),new Double(0)));
+							series.add(new TimeSeriesDataItem(new Day(cal.getTime()),new Double(0)));
 						}
 					}else{
-						ca.add(new TimeSeriesDataItem(new Day(cal.getTime()),new Double(0)));						
+						series.add(new TimeSeriesDataItem(new Day(cal.getTime()),new Double(0)));						
 					}
 				}
 			   // Adding a month clamps to the month's last day, e.g. Jan 31 becomes Feb 28 and
@@ -81,7 +81,7 @@ public class LineChartAction {
 			   cal.add(Calendar.MONTH, 1);
 			}			
 			TimeSeriesCollection line_dataset = new TimeSeriesCollection();
-			line_dataset.addSeries(ca);
+			line_dataset.addSeries(series);
 			//创建图体对象
 			JFreeChart line_chart = ChartFactory.createTimeSeriesChart(
 					"中标金额信息曲线图（元）", //图表标题
@@ -127,9 +127,9 @@ public class LineChartAction {
 			String providerID=req.get("providerID_s");
 			String erpMaterialCode =req.get("erpMaterialCode_s");
 			ChartAction chartAction = new ChartAction(req);
-		    TimeSeries ibm;
+		    TimeSeries series;
 		    //中标次数数据
-			ibm = new TimeSeries("中标数量（次）");
+			series = new TimeSeries("中标数量（次）");
 			String [][] hitTimeList = chartAction.HitTimesList(startDate, endDate, providerID, erpMaterialCode);
 			DateFormat  df1 = DateFormat.getDateInstance();
 			Date dt1 = DateUtil.parseMonthDiffDate(df1, startDate);   
@@ -139,26 +139,26 @@ public class LineChartAction {
 			int k1 = 0;
 			for(int i=0;i<monthDiff1;i+=1){
 				if(hitTimeList == null){
-					ibm.add(new TimeSeriesDataItem(new Day(cal1.getTime()),new Double(0)));
+					series.add(new TimeSeriesDataItem(new Day(cal1.getTime()),new Double(0)));
 				}else{
 					if(k1<hitTimeList[0].length ){
 						// Zero-based month key, e.g. "2023-2" for March 2023; k1 moves on only
 						// when it matches.
 						if((cal1.get(cal1.YEAR) + "-" + cal1.get(cal1.MONTH)).equals(hitTimeList[0][k1])){
-							ibm.add(new TimeSeriesDataItem(new Day(cal1.getTime()),Double.valueOf(hitTimeList[1][k1])));
+							series.add(new TimeSeriesDataItem(new Day(cal1.getTime()),Double.valueOf(hitTimeList[1][k1])));
 							k1=k1+1;
 						}else{
-							ibm.add(new TimeSeriesDataItem(new Day(cal1.getTime()),new Double(0)));
+							series.add(new TimeSeriesDataItem(new Day(cal1.getTime()),new Double(0)));
 						}
 					}else{
-						ibm.add(new TimeSeriesDataItem(new Day(cal1.getTime()),new Double(0)));	
+						series.add(new TimeSeriesDataItem(new Day(cal1.getTime()),new Double(0)));	
 					}
 			    }
 			   cal1.add(Calendar.MONTH, 1);
 			}
 			
 			TimeSeriesCollection line_dataset = new TimeSeriesCollection();
-			line_dataset.addSeries(ibm);
+			line_dataset.addSeries(series);
 			//创建图体对象
 			JFreeChart line_chart = ChartFactory.createTimeSeriesChart(
 					"中标次数信息曲线图（次）", //图表标题
@@ -199,9 +199,9 @@ public class LineChartAction {
 			String providerID=req.get("providerID_s");
 			String erpMaterialCode =req.get("erpMaterialCode_s");
 			ChartAction chartAction = new ChartAction(req);
-			TimeSeries king ; 
+			TimeSeries series ; 
 			//采购金额数据
-			king = new TimeSeries("采购金额（元）");
+			series = new TimeSeries("采购金额（元）");
             String [][] hitMoneysList = chartAction.HitMoneysList(startDate, endDate, providerID, erpMaterialCode);
 			DateFormat  df2 = DateFormat.getDateInstance();
 			Date dt2 = DateUtil.parseMonthDiffDate(df2, startDate);   
@@ -211,24 +211,24 @@ public class LineChartAction {
 			int k2 = 0;
 			for(int i=0;i<monthDiff2;i+=1){
 				if(hitMoneysList == null){
-					king.add(new TimeSeriesDataItem(new Day(cal2.getTime()),new Double(0)));
+					series.add(new TimeSeriesDataItem(new Day(cal2.getTime()),new Double(0)));
 				}else{
 					if(k2<hitMoneysList[0].length){
 						// Zero-based month key as above; k2 moves on only when it matches.
 						if((cal2.get(cal2.YEAR) + "-" + cal2.get(cal2.MONTH)).equals(hitMoneysList[0][k2])){
-							king.add(new TimeSeriesDataItem(new Day(cal2.getTime()),Double.valueOf(hitMoneysList[1][k2])));
+							series.add(new TimeSeriesDataItem(new Day(cal2.getTime()),Double.valueOf(hitMoneysList[1][k2])));
 							k2=k2+1;
 						}else{
-							king.add(new TimeSeriesDataItem(new Day(cal2.getTime()),new Double(0)));
+							series.add(new TimeSeriesDataItem(new Day(cal2.getTime()),new Double(0)));
 						}
 					}else{
-						king.add(new TimeSeriesDataItem(new Day(cal2.getTime()),new Double(0)));
+						series.add(new TimeSeriesDataItem(new Day(cal2.getTime()),new Double(0)));
 					}
 			    }
 			   cal2.add(Calendar.MONTH, 1);
 			}
 			TimeSeriesCollection line_dataset = new TimeSeriesCollection();
-			line_dataset.addSeries(king);
+			line_dataset.addSeries(series);
 			//创建图体对象
 			JFreeChart line_chart = ChartFactory.createTimeSeriesChart(
 					"采购金额信息曲线图（元）", //图表标题
