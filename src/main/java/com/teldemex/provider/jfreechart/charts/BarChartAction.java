@@ -29,10 +29,10 @@ public class BarChartAction{
         		String endDate = req.get("endDate_s");
         		ChartAction chartAction = new ChartAction(req);
         		DefaultCategoryDataset data = new DefaultCategoryDataset();
-				String[][] erpMaterialList1 = chartAction.HitNumberOne(providerID,erpMaterialCode,startDate,endDate);
-				if(erpMaterialList1!=null){
-					for(int i=0;i<erpMaterialList1[0].length;i++){
-						data.addValue(Double.valueOf(erpMaterialList1[0][i]),erpMaterialList1[1][i]+"="+erpMaterialList1[0][i]+"（次）",erpMaterialList1[1][i]);
+				String[][] hitNumbers = chartAction.HitNumberOne(providerID,erpMaterialCode,startDate,endDate);
+				if(hitNumbers!=null){
+					for(int i=0;i<hitNumbers[0].length;i++){
+						data.addValue(Double.valueOf(hitNumbers[0][i]),hitNumbers[1][i]+"="+hitNumbers[0][i]+"（次）",hitNumbers[1][i]);
 					}
 				}else{
 					data.setValue(0, "", "");
@@ -59,10 +59,10 @@ public class BarChartAction{
        		String endDate = req.get("endDate_s");
        		ChartAction chartAction = new ChartAction(req);
        		DefaultCategoryDataset data = new DefaultCategoryDataset();
-			String[][] erpMaterialList1 = chartAction.HitMoneys(providerID,erpMaterialCode,startDate,endDate);
-			if(erpMaterialList1!=null){
-				for(int i=0;i<erpMaterialList1[0].length;i++){
-					data.addValue(Double.valueOf(erpMaterialList1[0][i]),erpMaterialList1[1][i]+"="+erpMaterialList1[0][i]+"（元）",erpMaterialList1[1][i]);
+			String[][] hitMoneys = chartAction.HitMoneys(providerID,erpMaterialCode,startDate,endDate);
+			if(hitMoneys!=null){
+				for(int i=0;i<hitMoneys[0].length;i++){
+					data.addValue(Double.valueOf(hitMoneys[0][i]),hitMoneys[1][i]+"="+hitMoneys[0][i]+"（元）",hitMoneys[1][i]);
 				}
 			}else{
 				data.setValue(0, "", "");
@@ -149,10 +149,10 @@ public class BarChartAction{
        		String providerID = req.getArrNum("providerID_s");
        		String startDate = req.get("startDate_s");
        		String endDate = req.get("endDate_s");
-       		String[][] erpMaterialList = chartAction.hitProviderNumbers(providerID,startDate,endDate);
-			if(erpMaterialList!=null){
-				for(int i=0;i<erpMaterialList[0].length;i++){
-					data.addValue(Double.valueOf(erpMaterialList[0][i]),erpMaterialList[1][i]+"="+erpMaterialList[0][i]+"(次)",erpMaterialList[1][i]);
+       		String[][] providerNumbers = chartAction.hitProviderNumbers(providerID,startDate,endDate);
+			if(providerNumbers!=null){
+				for(int i=0;i<providerNumbers[0].length;i++){
+					data.addValue(Double.valueOf(providerNumbers[0][i]),providerNumbers[1][i]+"="+providerNumbers[0][i]+"(次)",providerNumbers[1][i]);
 				}
 			}else{
 				data.setValue(0, "", "");
@@ -178,10 +178,10 @@ public class BarChartAction{
        		String providerID = req.getArrNum("providerID_s");
        		String startDate = req.get("startDate_s");
        		String endDate = req.get("endDate_s");
-       		String[][] erpMaterialList = chartAction.hitProviderMoneys(providerID,startDate,endDate);
-			if(erpMaterialList!=null){
-				for(int i=0;i<erpMaterialList[0].length;i++){
-					data.addValue(Double.valueOf(erpMaterialList[0][i]),erpMaterialList[1][i]+"="+erpMaterialList[0][i]+"（元）",erpMaterialList[1][i]);
+       		String[][] providerMoneys = chartAction.hitProviderMoneys(providerID,startDate,endDate);
+			if(providerMoneys!=null){
+				for(int i=0;i<providerMoneys[0].length;i++){
+					data.addValue(Double.valueOf(providerMoneys[0][i]),providerMoneys[1][i]+"="+providerMoneys[0][i]+"（元）",providerMoneys[1][i]);
 				}
 			}else{
 				data.setValue(0, "", "");

@@ -36,14 +36,14 @@ public class PieChartAction {
 			ChartAction chartAction = new ChartAction(req);
 			DefaultPieDataset data = new DefaultPieDataset();
 			//数据
-			String [][] MatoralMoney = chartAction.HitNumberOne(provdier, erpMaterialcode, startDate, endDate);
+			String [][] hitNumbers = chartAction.HitNumberOne(provdier, erpMaterialcode, startDate, endDate);
 			// Row 0 holds the numeric values and row 1 the labels, the reverse of the line chart
 			// arrays.
-			if (MatoralMoney != null) {
-				for (int j=0;j<MatoralMoney[0].length;j++) {
+			if (hitNumbers != null) {
+				for (int j=0;j<hitNumbers[0].length;j++) {
 					// setValue replaces an existing key, so two rows with the same label leave
 					// only the last value.
-					data.setValue(MatoralMoney[1][j]+"（次）", Double.valueOf(MatoralMoney[0][j]));
+					data.setValue(hitNumbers[1][j]+"（次）", Double.valueOf(hitNumbers[0][j]));
 				}
 			}else{
 				// With no data a single empty-key zero slice is added so the dataset is not empty.
@@ -78,11 +78,11 @@ public class PieChartAction {
 			ChartAction chartAction = new ChartAction(req);
 			DefaultPieDataset data = new DefaultPieDataset();
 			//数据
-			String [][] MatoralMoney = chartAction.HitMoneys(provdier, erpMaterialcode, startDate, endDate);
-			if (MatoralMoney != null) {
-				for (int j=0;j<MatoralMoney[0].length;j++) {
+			String [][] hitMoneys = chartAction.HitMoneys(provdier, erpMaterialcode, startDate, endDate);
+			if (hitMoneys != null) {
+				for (int j=0;j<hitMoneys[0].length;j++) {
 					// Equal labels collapse to the last value, since setValue overwrites by key.
-					data.setValue(MatoralMoney[1][j]+"（元）", Double.valueOf(MatoralMoney[0][j]));
+					data.setValue(hitMoneys[1][j]+"（元）", Double.valueOf(hitMoneys[0][j]));
 				}
 			}else{
 				data.setValue("", 0);
@@ -185,10 +185,10 @@ public class PieChartAction {
 			String providerID = req.getArrNum("providerID_s");
 			String startDate = req.get("startDate_s");
 			String endDate = req.get("endDate_s");
-			String [][] erpMaterialList1 = chartAction.hitProviderNumbers(providerID,startDate, endDate);
-			if (erpMaterialList1 != null) {
-				for (int i=0;i<erpMaterialList1[0].length;i++){
-					data.setValue(erpMaterialList1[1][i], Double.valueOf(erpMaterialList1[0][i]));
+			String [][] providerNumbers = chartAction.hitProviderNumbers(providerID,startDate, endDate);
+			if (providerNumbers != null) {
+				for (int i=0;i<providerNumbers[0].length;i++){
+					data.setValue(providerNumbers[1][i], Double.valueOf(providerNumbers[0][i]));
 				}
 			}else{
 				data.setValue("", 0);
@@ -210,21 +210,21 @@ public class PieChartAction {
 	 *供应商中标金额数据报表
 	 */	
 	public static String generatePieChartproviderMoneys(ServletHttpReqRes req , PrintWriter pw){
-		// Pie of amounts per provider; the variable named erpMaterialcode holds the provider IDs
-		// read from "providerID_s".
+		// Pie of amounts per provider from hitProviderMoneys, for the provider IDs read from
+		// "providerID_s".
 		String filename = null;
 		try{
 			//供应商中标金额图形
-			String erpMaterialcode = req.getArrNum("providerID_s");
+			String providerID = req.getArrNum("providerID_s");
 			String startDate = req.get("startDate_s");
 			String endDate = req.get("endDate_s");
 			ChartAction chartAction = new ChartAction(req);
 			DefaultPieDataset data = new DefaultPieDataset();
 			//数据
-			String [][] MatoralMoney = chartAction.hitProviderMoneys(erpMaterialcode,startDate, endDate);
-			if (MatoralMoney != null) {
-				for (int j=0;j<MatoralMoney[0].length;j++) {
-					data.setValue(MatoralMoney[1][j], Double.valueOf(MatoralMoney[0][j]));
+			String [][] providerMoneys = chartAction.hitProviderMoneys(providerID,startDate, endDate);
+			if (providerMoneys != null) {
+				for (int j=0;j<providerMoneys[0].length;j++) {
+					data.setValue(providerMoneys[1][j], Double.valueOf(providerMoneys[0][j]));
 				}
 			}else{
 				data.setValue("", 0);
