@@ -12,7 +12,6 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.entity.StandardEntityCollection;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.servlet.ServletUtilities;
-import org.jfree.data.category.CategoryDataset;
 import org.jfree.data.category.DefaultCategoryDataset;
 
 public class BarChartAction{
@@ -37,8 +36,7 @@ public class BarChartAction{
 				}else{
 					data.setValue(0, "", "");
 				}
-	             	CategoryDataset dataset = data;
-	             	JFreeChart chart = ChartFactory.createBarChart3D("中标次数信息报表", "", "中标次数（次）", dataset, PlotOrientation.VERTICAL, true, false, false);
+	             	JFreeChart chart = ChartFactory.createBarChart3D("中标次数信息报表", "", "中标次数（次）", data, PlotOrientation.VERTICAL, true, false, false);
 	                ChartRenderingInfo info = new ChartRenderingInfo(new StandardEntityCollection());
 	                filename = ServletUtilities.saveChartAsJPEG(chart, 500, 300, info, req.getSession());
 	                ChartUtilities.writeImageMap(pw, filename, info,true);
@@ -67,8 +65,7 @@ public class BarChartAction{
 			}else{
 				data.setValue(0, "", "");
 			}
-             CategoryDataset dataset = data;
-             JFreeChart chart = ChartFactory.createBarChart3D("中标金额信息报表", "", "中标金额(元)", dataset, PlotOrientation.VERTICAL, true, false, false);
+             JFreeChart chart = ChartFactory.createBarChart3D("中标金额信息报表", "", "中标金额(元)", data, PlotOrientation.VERTICAL, true, false, false);
              ChartRenderingInfo info = new ChartRenderingInfo(new StandardEntityCollection());
              filename = ServletUtilities.saveChartAsJPEG(chart, 500, 300, info, req.getSession());
              ChartUtilities.writeImageMap(pw, filename, info,true);
@@ -97,8 +94,7 @@ public class BarChartAction{
 				}else{
 					data.setValue(0, "", "");
 				}
-	             	CategoryDataset dataset = data;
-	             	JFreeChart chart = ChartFactory.createBarChart3D("物料中标次数信息报表", "", "中标次数（次）", dataset, PlotOrientation.VERTICAL, true, false, false);
+	             	JFreeChart chart = ChartFactory.createBarChart3D("物料中标次数信息报表", "", "中标次数（次）", data, PlotOrientation.VERTICAL, true, false, false);
 	                ChartRenderingInfo info = new ChartRenderingInfo(new StandardEntityCollection());
 	                filename = ServletUtilities.saveChartAsJPEG(chart, 500, 300, info, req.getSession());
 	                ChartUtilities.writeImageMap(pw, filename, info,true);
@@ -128,8 +124,7 @@ public class BarChartAction{
 					}else{
 						data.setValue(0, "", "");
 					}
-		             CategoryDataset dataset = data;
-		             JFreeChart chart = ChartFactory.createBarChart3D("物料中标金额信息报表", "", "中标金额(元)", dataset, PlotOrientation.VERTICAL, true, false, false);
+		             JFreeChart chart = ChartFactory.createBarChart3D("物料中标金额信息报表", "", "中标金额(元)", data, PlotOrientation.VERTICAL, true, false, false);
 		             ChartRenderingInfo info = new ChartRenderingInfo(new StandardEntityCollection());
 		             filename = ServletUtilities.saveChartAsJPEG(chart, 500, 300, info, req.getSession());
 		             ChartUtilities.writeImageMap(pw, filename, info,true);
@@ -157,8 +152,7 @@ public class BarChartAction{
 			}else{
 				data.setValue(0, "", "");
 			}
-             CategoryDataset dataset = data;
-             JFreeChart chart = ChartFactory.createBarChart3D("供应商中标次数信息报表", "", "中标次数(次)", dataset, PlotOrientation.VERTICAL, true, false, false);
+             JFreeChart chart = ChartFactory.createBarChart3D("供应商中标次数信息报表", "", "中标次数(次)", data, PlotOrientation.VERTICAL, true, false, false);
              ChartRenderingInfo info = new ChartRenderingInfo(new StandardEntityCollection());
              filename = ServletUtilities.saveChartAsJPEG(chart, 500, 300, info, req.getSession());
              ChartUtilities.writeImageMap(pw, filename, info,true);
@@ -186,8 +180,7 @@ public class BarChartAction{
 			}else{
 				data.setValue(0, "", "");
 			}
-             CategoryDataset dataset = data;
-             JFreeChart chart = ChartFactory.createBarChart3D("供应商中标金额信息报表", "", "中标金额(元)", dataset, PlotOrientation.VERTICAL, true, false, false);
+             JFreeChart chart = ChartFactory.createBarChart3D("供应商中标金额信息报表", "", "中标金额(元)", data, PlotOrientation.VERTICAL, true, false, false);
              ChartRenderingInfo info = new ChartRenderingInfo(new StandardEntityCollection());
              filename = ServletUtilities.saveChartAsJPEG(chart, 500, 300, info, req.getSession());
              ChartUtilities.writeImageMap(pw, filename, info,true);
