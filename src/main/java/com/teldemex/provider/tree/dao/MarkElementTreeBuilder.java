@@ -155,9 +155,7 @@ public class MarkElementTreeBuilder
   {
     try
     {
-      TreeNode parenTreeNode = currentTreeNode;
-
-      MarkElementVO markElementVO = (MarkElementVO)parenTreeNode.getDataObject();
+      MarkElementVO markElementVO = (MarkElementVO)currentTreeNode.getDataObject();
       String parentId = markElementVO.getElementID();
       List markElementList = getParentMarkElementList(parentId);
       if ((markElementList != null) && (markElementList.size() > 0))
@@ -172,10 +170,10 @@ public class MarkElementTreeBuilder
           childTreeNode.setName(childPrivFunction.getElementName());
           // A child starts as a leaf. That flag is cleared when it gains a child of its own.
           childTreeNode.setLeaf(true);
-          childTreeNode.setParent(parenTreeNode);
+          childTreeNode.setParent(currentTreeNode);
           childTreeNode.setDataObject(childPrivFunction);
-          parenTreeNode.addChild(childTreeNode);
-          parenTreeNode.setLeaf(false);
+          currentTreeNode.addChild(childTreeNode);
+          currentTreeNode.setLeaf(false);
           buildMarkElementTreeNode(childTreeNode);
         }
       }
