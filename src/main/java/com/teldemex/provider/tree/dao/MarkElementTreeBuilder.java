@@ -71,7 +71,7 @@ public class MarkElementTreeBuilder
     String sql = "select TREE_ID from PV_T_EVAL_TEMP_SET where 1=1 and temp_id=@";
 
     sql = MakeUp.makeUp(tempID, sql);
-    HashMap treePrivElementHashMap = new HashMap();
+    HashMap treeElementHashMap = new HashMap();
     String[][] arr;
     try {
       arr = this.dbc.getArr(sql);
@@ -79,14 +79,14 @@ public class MarkElementTreeBuilder
         return null;
       }
       for (int i = 0; i < arr.length; i++)
-        treePrivElementHashMap.put(arr[i][0], arr[i][0]);
+        treeElementHashMap.put(arr[i][0], arr[i][0]);
     }
     catch (Exception e)
     {
       return null;
     }
 
-    return treePrivElementHashMap;
+    return treeElementHashMap;
   }
 
   /**
@@ -139,11 +139,11 @@ public class MarkElementTreeBuilder
     markElementVO.setElementID("0");
     markElementVO.setElementName("全部打分因素");
 
-    TreeNode privElementTreeRootNode = new TreeNode();
-    privElementTreeRootNode.setName(markElementVO.getElementName());
-    privElementTreeRootNode.setRoot(true);
-    privElementTreeRootNode.setDataObject(markElementVO);
-    return privElementTreeRootNode;
+    TreeNode markElementTreeRootNode = new TreeNode();
+    markElementTreeRootNode.setName(markElementVO.getElementName());
+    markElementTreeRootNode.setRoot(true);
+    markElementTreeRootNode.setDataObject(markElementVO);
+    return markElementTreeRootNode;
   }
 
   /**
@@ -160,18 +160,18 @@ public class MarkElementTreeBuilder
       List markElementList = getParentMarkElementList(parentId);
       if ((markElementList != null) && (markElementList.size() > 0))
       {
-        MarkElementVO childPrivFunction = null;
+        MarkElementVO childMarkElementVO = null;
         TreeNode childTreeNode = null;
 
         for (int i = 0; i < markElementList.size(); i++)
         {
-          childPrivFunction = (MarkElementVO)markElementList.get(i);
+          childMarkElementVO = (MarkElementVO)markElementList.get(i);
           childTreeNode = new TreeNode();
-          childTreeNode.setName(childPrivFunction.getElementName());
+          childTreeNode.setName(childMarkElementVO.getElementName());
           // A child starts as a leaf. That flag is cleared when it gains a child of its own.
           childTreeNode.setLeaf(true);
           childTreeNode.setParent(currentTreeNode);
-          childTreeNode.setDataObject(childPrivFunction);
+          childTreeNode.setDataObject(childMarkElementVO);
           currentTreeNode.addChild(childTreeNode);
           currentTreeNode.setLeaf(false);
           buildMarkElementTreeNode(childTreeNode);
