@@ -181,8 +181,7 @@ public class HtmlGenerator extends ResponseGenerator {
         byte[] bbuf = new byte[filesize];
         fis.read(bbuf);
         fis.close();
-        String result = new String(bbuf, "GBK");
-        return result;
+        return new String(bbuf, "GBK");
     }
 
     /**
