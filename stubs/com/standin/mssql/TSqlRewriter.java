@@ -155,8 +155,7 @@ public class TSqlRewriter {
 		while (i < s.length()) {
 			int end = operand(s, i);
 			if (end < 0) {
-				char c = s.charAt(i);
-				out.append(c);
+				out.append(s.charAt(i));
 				i++;
 				continue;
 			}
