@@ -120,19 +120,19 @@ public class TSqlRewriter {
 				if (close < 0) {
 					continue;
 				}
-				List<String> a = splitTop(s.substring(open + 1, close));
+				List<String> args = splitTop(s.substring(open + 1, close));
 				String rep = null;
-				if (name.equals("convert") && a.size() == 3 && a.get(2).trim().equals("120")) {
-					Matcher t = Pattern.compile("(?i)\\s*(?:var)?char\\s*\\(\\s*(\\d+)\\s*\\)\\s*").matcher(a.get(0));
+				if (name.equals("convert") && args.size() == 3 && args.get(2).trim().equals("120")) {
+					Matcher t = Pattern.compile("(?i)\\s*(?:var)?char\\s*\\(\\s*(\\d+)\\s*\\)\\s*").matcher(args.get(0));
 					if (t.matches()) {
-						rep = "left(date_format(" + a.get(1).trim() + ",'%Y-%m-%d %H:%i:%s')," + t.group(1) + ")";
+						rep = "left(date_format(" + args.get(1).trim() + ",'%Y-%m-%d %H:%i:%s')," + t.group(1) + ")";
 					}
-				} else if (name.equals("datepart") && a.size() == 2) {
-					String part = a.get(0).trim().toLowerCase(Locale.ROOT);
+				} else if (name.equals("datepart") && args.size() == 2) {
+					String part = args.get(0).trim().toLowerCase(Locale.ROOT);
 					String f = part.matches("yyyy|yy|year") ? "year" : part.matches("mm|m|month") ? "month"
 							: part.matches("dd|d|day") ? "day" : part.matches("qq|q|quarter") ? "quarter" : null;
 					if (f != null) {
-						rep = f + "(" + a.get(1).trim() + ")";
+						rep = f + "(" + args.get(1).trim() + ")";
 					}
 				}
 				if (rep != null) {
