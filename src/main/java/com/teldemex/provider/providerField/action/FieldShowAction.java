@@ -32,21 +32,21 @@ public class FieldShowAction  extends TeldeMexAction{
 		fieldShowBiz.setReh(reh);
 		String providerId  =request.getParameter("providerId");
 		
-		String[][]  fieldValueList =fieldShowBiz.getFieldCode(providerType);
+		String[][]  fieldCodeList =fieldShowBiz.getFieldCode(providerType);
 		String fieldValue ="";
 		String fieldAddValue ="";
 		
-		for  (int i=0;i<fieldValueList.length;i++){
-			for  (int z =0 ;z<fieldValueList[0].length;z++){
-				String fileValueTemp = request.getParameter(fieldValueList[i][z]+providerType);
-				fieldValue = fieldValue+fieldValueList[i][z]+"="+quote(fileValueTemp)+",";
+		for  (int i=0;i<fieldCodeList.length;i++){
+			for  (int z =0 ;z<fieldCodeList[0].length;z++){
+				String fileValueTemp = request.getParameter(fieldCodeList[i][z]+providerType);
+				fieldValue = fieldValue+fieldCodeList[i][z]+"="+quote(fileValueTemp)+",";
 			}
 		}
 		
-		for  (int i=0;i<fieldValueList.length;i++){
-			for  (int z =0 ;z<fieldValueList[0].length;z++){
-				String fileValueTemp = request.getParameter(fieldValueList[i][z]+providerType);
-				fieldAddValue = fieldAddValue+fieldValueList[i][z]+"="+quote(fileValueTemp)+"@@";
+		for  (int i=0;i<fieldCodeList.length;i++){
+			for  (int z =0 ;z<fieldCodeList[0].length;z++){
+				String fileValueTemp = request.getParameter(fieldCodeList[i][z]+providerType);
+				fieldAddValue = fieldAddValue+fieldCodeList[i][z]+"="+quote(fileValueTemp)+"@@";
 			}
 		}
 		
