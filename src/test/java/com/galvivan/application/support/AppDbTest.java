@@ -418,6 +418,22 @@ public class AppDbTest {
 	}
 
 	@Test
+	public void delegationGivenToAnotherUserIsRefused() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String from = dbc.getList0("select user_id from BOS_T_USER where login_name='" + addUser("pw1234") + "'");
+		String to = dbc.getList0("select user_id from BOS_T_USER where login_name='" + addUser("pw1234") + "'");
+		long delegation = System.nanoTime() % 1000000000L;
+		dbc.executeDB("insert into BOS_T_DELEGATION(DELEGATION_ID,DELEGATION_USER_ID,DELEGATIONED_USER_ID,IS_VALID) values(" + delegation + "," + Long.parseLong(from) + "," + Long.parseLong(to) + ",1)");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("CODE", "BOS_USER_CHANGE");
+		params.put("_ACTION", "change");
+		params.put("id", String.valueOf(delegation));
+		page(session, params);
+		assertEquals("1", ((com.galvivan.framework.login.domain.UserInfo) session.get("SESSION_USER")).getUserID());
+	}
+
+	@Test
 	public void ipNumbersConvertBothWays() throws Exception {
 		String num = new com.galvivan.application.support.service.IpService().getIPNum("10.1.0.255");
 		assertEquals("10.1.0.255", com.galvivan.application.support.service.IpService.getIp(Long.parseLong(num)));
