@@ -37,6 +37,8 @@ public class DiyDis
 		String userID = reh.getUserInfo().getUserID();
 		DiyDisDao dao = new DiyDisDao();
 		dao.setConnection(reh.getDBC());
+		// 先删除该用户本页面本模板原有的设置，只保留本次选中的列
+		dao.deleteAll(pageCode, tmpCode);
 		for(int i = 0; i < col.length; i++)
 		{
 			DiyDisVO vo = new DiyDisVO();

@@ -434,6 +434,26 @@ public class AppDbTest {
 	}
 
 	@Test
+	public void diyDisplayKeepsOnlyTheLastSavedColumns() throws Exception {
+		Map<String, Object> session = new HashMap<String, Object>();
+		assertEquals("成功", login(session, "admin", "111111"));
+		String page = "P" + System.nanoTime();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("pageCode", page);
+		params.put("tmpCode", "T");
+		params.put("col", "c1");
+		params.put("displayName", "列一");
+		params.put("selectedID", "c1");
+		new com.galvivan.padp.plugin.DiyDis().userDiyDisplay(reh(session, params));
+		new com.galvivan.padp.plugin.DiyDis().userDiyDisplay(reh(session, params));
+		assertEquals("1", dbc.getList0("select count(*) from BOS_T_DISPLAY_DIY where page_code='" + page + "'"));
+		// saved again with the column deselected
+		params.remove("selectedID");
+		new com.galvivan.padp.plugin.DiyDis().userDiyDisplay(reh(session, params));
+		assertNull(dbc.getArr("select col from BOS_T_DISPLAY_DIY where page_code='" + page + "'"));
+	}
+
+	@Test
 	public void ipNumbersConvertBothWays() throws Exception {
 		String num = new com.galvivan.application.support.service.IpService().getIPNum("10.1.0.255");
 		assertEquals("10.1.0.255", com.galvivan.application.support.service.IpService.getIp(Long.parseLong(num)));
