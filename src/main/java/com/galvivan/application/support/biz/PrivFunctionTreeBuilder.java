@@ -18,24 +18,19 @@ import java.util.List;
 public class PrivFunctionTreeBuilder {
 
     /**
-     * Replaced on every tree build. The builder is a single shared instance, so this list and dbc
-     * hold whatever the last caller set.
+     * Replaced on every tree build. Each getInstance call gives a builder of its own, so this list
+     * and dbc are those of the one caller that holds it.
      */
     private PBArrayList allNodeList = new PBArrayList();
-    // 权限树构建器的唯一实例
-    private static PrivFunctionTreeBuilder instance;
     private DBConnection dbc;
 
     private PrivFunctionTreeBuilder() {
 
     }
 
-    // 获取权限树构建器的唯一实例
-    public static synchronized PrivFunctionTreeBuilder getInstance() {
-        if (instance == null) {
-            instance = new PrivFunctionTreeBuilder();
-        }
-        return instance;
+    // 获取权限树构建器的新实例（每个调用者各用一个，不共享dbc与节点列表）
+    public static PrivFunctionTreeBuilder getInstance() {
+        return new PrivFunctionTreeBuilder();
     }
 
     public void setDbc(DBConnection dbc) {
