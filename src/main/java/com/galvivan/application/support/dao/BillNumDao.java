@@ -34,6 +34,8 @@ public class BillNumDao extends BaseDao {
      * unpadded.
      */
     public  String getBillNum(String typeCode,String typeStr,int len,String entID) throws Exception{
+    	// one number at a time across all instances (each request makes its own), so no two callers get the same number
+    	synchronized (BillNumDao.class) {
     
      		BillNum billNum = new BillNum();
      		billNum.setTypeCode(typeCode);
@@ -64,6 +66,7 @@ public class BillNumDao extends BaseDao {
     		}
      	debug("ret="+ret);
      	return ret;
+    	}
     }
     
     public void add(String typeCode,String typeStr,String id,String entID) throws Exception {
