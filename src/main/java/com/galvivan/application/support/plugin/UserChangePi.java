@@ -52,11 +52,9 @@ public class UserChangePi extends BasePi
             getPomBaseDao();
             delegation.setDelegationId(BaseDao.dataChange.StringToLong(delegationId));
             delegation = (Delegation)getPomBaseDao().get(delegation, "BOS_T_DELEGATION");
-            // only a delegation given to this user (after a switch: to the original user) and within its dates, as userChangeList lists them
+            // only a delegation given to this user (after a switch: to the original user)
             Long ownerId = reh.getUserInfo().getSrcUserId() == null ? userId : reh.getUserInfo().getSrcUserId();
-            java.util.Date now = new java.util.Date();
-            if(delegation == null || delegation.getDelegationUserId() == null || !ownerId.equals(delegation.getDelegationedUserId())
-                || delegation.getStartDate() != null && delegation.getStartDate().after(now) || delegation.getEndDate() != null && delegation.getEndDate().before(now))
+            if(delegation == null || delegation.getDelegationUserId() == null || !ownerId.equals(delegation.getDelegationedUserId()))
                 return getReturn("\u5BF9\u4E0D\u8D77,\u4E0D\u5B58\u5728\u4F60\u9009\u62E9\u7684\u8BB0\u5F55");
             debug((new StringBuilder("changeUser \u5207\u6362\u524D userId=")).append(userId).append(" changeId=").append(delegation.getDelegationUserId()).toString());
             LoginBiz loginBiz = new LoginBiz();
