@@ -3,13 +3,16 @@ package com.galvivan.framework.security;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.io.DownloadFile;
 import com.galvivan.framework.io.MoveFile;
+import com.galvivan.framework.security.crypt.DigitalSign;
 import com.galvivan.framework.security.crypt.MD5Encrypt;
 import com.galvivan.framework.security.http.SecureCookie;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -73,5 +76,16 @@ public class CryptTest {
 		reh.setRes(res);
 		new DownloadFile(reh).download(stored.getPath(), "a.txt", true);
 		assertArrayEquals(data, body.toByteArray());
+	}
+
+	/** A key pair cannot be rebuilt from its seed; a pair still signs and verifies. */
+	@Test
+	public void keyPairIsNotFixedBySeed() throws Exception {
+		DigitalSign ds = new DigitalSign();
+		byte[][] a = ds.keyPair("seed");
+		assertFalse(Arrays.equals(a[0], ds.keyPair("seed")[0]));
+		byte[] data = "合同".getBytes("UTF-8");
+		byte[] sig = ds.getbytes(ds.sign(new ByteArrayInputStream(data), a[0]));
+		assertTrue(ds.verifyFile(new ByteArrayInputStream(data), new ByteArrayInputStream(sig), a[1]));
 	}
 }

@@ -47,12 +47,12 @@ public class DigitalSign {
 			// Use the static getInstance() method of this class
 
 			KeyPairGenerator keyGen = KeyPairGenerator.getInstance("RSA");
-			// The generator is seeded from keySeed, so the same seed gives the same key pair
-			SecureRandom random = SecureRandom.getInstance("SHA1PRNG", "SUN");
+			// keySeed only supplements the random source's own seeding, so the key pair cannot be rebuilt from it
+			SecureRandom random = new SecureRandom();
 
 			random.setSeed(keySeed.getBytes());
 
-			keyGen.initialize(1024, random);
+			keyGen.initialize(2048, random);
 
 			KeyPair pair = keyGen.generateKeyPair();
 			PrivateKey priv = pair.getPrivate();
