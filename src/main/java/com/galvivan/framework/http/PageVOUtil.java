@@ -4,6 +4,7 @@ import com.ixtaRel.framework.assemble.MethodUtil;
 import com.ixvono.pbpm.base.BaseFunction;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -163,7 +164,7 @@ public class PageVOUtil {
       String key = this.patternVO.getKey(input, type);
       String value = getAttributeValue(key, type);
 
-      input = RegexUtil.replaceFirst(input, pattern, value);
+      input = RegexUtil.replaceFirst(input, pattern, Matcher.quoteReplacement(value));
     }
 
     return input;

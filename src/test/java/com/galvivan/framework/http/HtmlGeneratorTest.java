@@ -2,8 +2,11 @@ package com.galvivan.framework.http;
 
 import static org.junit.Assert.assertEquals;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
 
@@ -66,5 +69,13 @@ public class HtmlGeneratorTest {
 		gen.parse();
 
 		assertEquals("<li>a</li><li>b</li>", gen.getOutBuffer());
+	}
+
+	/** A request value put into a ${request.} placeholder (PageVOUtil) is copied as it is. */
+	@Test
+	public void requestPlaceholderTakesValueLiterally() {
+		HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { HttpServletRequest.class }, (p, m, a) -> "k".equals(a[0]) ? "a$1\\b" : null);
+		assertEquals("v=a$1\\b;", new PageVOUtil(req).makeUp("v=${request.k};"));
 	}
 }
