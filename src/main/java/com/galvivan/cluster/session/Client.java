@@ -94,7 +94,9 @@ public class Client {
 			if (currentSession == null) {
 				currentSession = new Session();
 				currentSession.setSessionId(sessionId);
-				SessionPool.getSessionHash().put(id, currentSession);
+				Session pooled = SessionPool.getSessionHash().putIfAbsent(id, currentSession);
+				if (pooled != null)
+					currentSession = pooled;
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import com.galvivan.cluster.session.model.Session;
 
 import java.net.InetAddress;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Static pools shared by the whole JVM. sessionHash is keyed by Client.getSessionKey, userHash by
@@ -11,9 +12,9 @@ import java.util.HashMap;
  */
 public class SessionPool {
 	/** 会话池 **/
-	private static HashMap<String, Session> sessionHash = new HashMap<String, Session>();
+	private static ConcurrentHashMap<String, Session> sessionHash = new ConcurrentHashMap<String, Session>();
 	/** 在线用户HASH池 **/
-	private static HashMap<String, Session> userHash = new HashMap<String, Session>();
+	private static ConcurrentHashMap<String, Session> userHash = new ConcurrentHashMap<String, Session>();
 	/** 共享临时池 **/
 	private static HashMap<String, Object> shareHash = new HashMap<String, Object>();
 
@@ -36,14 +37,14 @@ public class SessionPool {
 	/**
 	 * 取得会话Session池
 	 */
-	public static HashMap<String, Session> getSessionHash() {
+	public static ConcurrentHashMap<String, Session> getSessionHash() {
 		return sessionHash;
 	}
 
 	/**
 	 * 取得在线用户Session池
 	 */
-	public static HashMap<String, Session> getUserHash() {
+	public static ConcurrentHashMap<String, Session> getUserHash() {
 		return userHash;
 	}
 
