@@ -8,17 +8,17 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.HashMap;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DBServer extends ServerSocket {
     private static int num = 0;
 
-    private static HashMap<String, String> paramHash = new HashMap<String, String>();
+    private static ConcurrentHashMap<String, String> paramHash = new ConcurrentHashMap<String, String>();
 
     private static Vector<DBThread> pool = new Vector<DBThread>();
 
-    public static HashMap<String, String> getParamHash() {
+    public static ConcurrentHashMap<String, String> getParamHash() {
         return paramHash;
     }
 
