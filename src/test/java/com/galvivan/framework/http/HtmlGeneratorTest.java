@@ -71,11 +71,12 @@ public class HtmlGeneratorTest {
 		assertEquals("<li>a</li><li>b</li>", gen.getOutBuffer());
 	}
 
-	/** A request value put into a ${request.} placeholder (PageVOUtil) is copied as it is. */
+	/** A request value put into a ${request.} placeholder (both PageVOUtil) is copied as it is. */
 	@Test
 	public void requestPlaceholderTakesValueLiterally() {
 		HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { HttpServletRequest.class }, (p, m, a) -> "k".equals(a[0]) ? "a$1\\b" : null);
 		assertEquals("v=a$1\\b;", new PageVOUtil(req).makeUp("v=${request.k};"));
+		assertEquals("v=a$1\\b;", new com.ixvono.pbpm.action.base.common.assemble.PageVOUtil(req).makeUp("v=${request.k};"));
 	}
 }

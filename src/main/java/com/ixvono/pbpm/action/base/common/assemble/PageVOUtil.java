@@ -4,6 +4,7 @@ import com.ixtaRel.framework.assemble.MethodUtil;
 import com.ixvono.pbpm.base.BaseFunction;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -181,7 +182,7 @@ public class PageVOUtil {
 			}
 			param=this.patternVO.getKey(src, pattern_type);
 			attribute=this.getAttributeValue(param, pattern_type);
-			src=RegexUtil.replaceFirst(src, regex, attribute);
+			src=RegexUtil.replaceFirst(src, regex, Matcher.quoteReplacement(attribute));
 			//--重新检索下一个匹配位置
 			i=RegexUtil.indexOf(src, regex);
 			
