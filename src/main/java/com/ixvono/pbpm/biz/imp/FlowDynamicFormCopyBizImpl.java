@@ -29,6 +29,11 @@ public class FlowDynamicFormCopyBizImpl implements FlowDynamicFormCopyBiz {
 			String fieldSorts, String fieldLengths, String createTableName,
 			String fieldCNNames,String fileNameForSave,String FTID) throws Exception {
 		Debug.println("----------------invoke " + className + ":flowDynamicCreateTable");
+		// 表名、字段名、类型、长度拼入建表语句，只收字母、数字、下划线
+		String names = "\\s*\\w+\\s*(,\\s*\\w+\\s*)*";
+		if (!createTableName.matches("\\w+") || !fields.matches(names) || !fieldSorts.matches(names) || !fieldLengths.matches(names)) {
+			throw new IllegalArgumentException("表名、字段、类型、长度只能含字母、数字、下划线");
+		}
 		String[] field = fields.split(",");
 		String[] fieldSort = fieldSorts.split(",");
 		String[] fieldLength = fieldLengths.split(",");
@@ -52,8 +57,8 @@ public class FlowDynamicFormCopyBizImpl implements FlowDynamicFormCopyBiz {
 		String sqlCreateTable = "create table " + createTableName + "("
 				+ createOneFields + ")";
 		flowDynamicFormCopyDao.executeUpdate(sqlCreateTable);
-		String sqlUpdateFlowTable="update bos_t_jbpm_flow_table set FT_STATUS=0,FT_DETAIL_TABLE='"+createTableName+"',FT_DETAIL_TABLE_XML='"+fileName+"' where 1=1 and FT_ID="+FTID;
-		flowDynamicFormCopyDao.executeUpdate(sqlUpdateFlowTable);
+		String sqlUpdateFlowTable="update bos_t_jbpm_flow_table set FT_STATUS=0,FT_DETAIL_TABLE=?,FT_DETAIL_TABLE_XML=? where 1=1 and FT_ID=?";
+		flowDynamicFormCopyDao.executeUpdate(sqlUpdateFlowTable, new Object[] { createTableName, fileName, Long.valueOf(FTID) });
 	}
 
 }

@@ -12,6 +12,7 @@ import com.ixvono.pbpm.dao.FlowDynamicFormCopyDao;
 import com.ixvono.pbpm.vo.BosTJbpmFlowTableVO;
 
 import java.io.File;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -144,6 +145,25 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
     	dbc.doConn();
 		try {
 			dbc.executeDB(sql);
+		} finally {
+			dbc.closeConn();
+		}
+    }
+    //the values are bound to the ? of the statement in order
+    public void executeUpdate(String sql, Object[] params)throws SQLException,Exception{
+    	Debug.println("----------------invoke "+ className +":executeUpdate("+sql+")");
+    	dbc = new DBConnectionFactory().getConnection();
+    	dbc.doConn();
+		try {
+			PreparedStatement pst = dbc.getConnection().prepareStatement(sql);
+			try {
+				for (int i = 0; i < params.length; i++) {
+					pst.setObject(i + 1, params[i]);
+				}
+				pst.executeUpdate();
+			} finally {
+				pst.close();
+			}
 		} finally {
 			dbc.closeConn();
 		}

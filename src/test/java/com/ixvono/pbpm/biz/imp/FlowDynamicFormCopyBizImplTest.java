@@ -86,4 +86,12 @@ public class FlowDynamicFormCopyBizImplTest {
 
 		assertEquals("天数", RuntimeTestSupport.rows("select FIELD_ZH from BOS_T_DYNAMICTABLE_FIELDS where TABLE_NAME='pbpm_copy_test_t'")[0][0]);
 	}
+
+	/** 建表 links the form to its table and form file, also for a form name with a quote */
+	@Test
+	public void createTableLinksAFormNameWithAQuote() throws Exception {
+		new FlowDynamicFormCopyBizImpl().flowDynamicCreateTable("days", "numeric", "8", "pbpm_copy_test_t", "天数", "O'Brien", "990101");
+
+		assertEquals("O'Brien.xml", RuntimeTestSupport.rows("select FT_DETAIL_TABLE_XML from BOS_T_JBPM_FLOW_TABLE where FT_ID=990101")[0][0]);
+	}
 }
