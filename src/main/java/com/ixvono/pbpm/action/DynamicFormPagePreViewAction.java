@@ -38,9 +38,9 @@ public class DynamicFormPagePreViewAction  extends BaseActionSupport {
 		HttpServletRequest request = ServletActionContext.getRequest();		
 		HttpServletResponse response = ServletActionContext.getResponse();
 		String xmlPath="";
-		//类型0：转发到表单地址
+		//类型0：转发到表单地址（站点的公开页面：不转发含..或%编码的地址，不转发WEB-INF、META-INF下的内容）
 		if(this.ftTableType.equals("0")){
-			if(ftTableUrl != null && !ftTableUrl.equals("")){
+			if(ftTableUrl != null && !ftTableUrl.equals("") && !ftTableUrl.contains("..") && !ftTableUrl.contains("%") && !ftTableUrl.toUpperCase().contains("WEB-INF") && !ftTableUrl.toUpperCase().contains("META-INF")){
 				try {
 					request.getRequestDispatcher(ftTableUrl).forward(request, response);
 					return null;

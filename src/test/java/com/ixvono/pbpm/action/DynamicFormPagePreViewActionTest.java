@@ -21,7 +21,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The preview of a form file shows the form the designer saved under SYSTEM/JBPM/form.
+ * The preview of a form file shows the form the designer saved under SYSTEM/JBPM/form; a page address
+ * inside WEB-INF is not forwarded to.
  */
 public class DynamicFormPagePreViewActionTest {
 
@@ -47,5 +48,24 @@ public class DynamicFormPagePreViewActionTest {
 
 		assertEquals("custompage", action.execute());
 		assertEquals("<table><tr><td>days</td></tr></table>", action.getResultContent());
+	}
+
+	@Test
+	public void pageAddressInWebInfIsNotForwarded() throws Exception {
+		ActionContext.setContext(new ActionContext(new HashMap()));
+		ServletActionContext.setRequest((HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { HttpServletRequest.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if (method.getName().equals("getRequestDispatcher")) {
+							throw new AssertionError("forwarded to " + args[0]);
+						}
+						return null;
+					}
+				}));
+		DynamicFormPagePreViewAction action = new DynamicFormPagePreViewAction();
+		action.setFtTableType("0");
+		action.setFtTableUrl("/WEB-INF/web.xml");
+
+		assertEquals("success", action.execute());
 	}
 }
