@@ -105,6 +105,17 @@ public class ProviderSqlTest {
 		assertArrayEquals(new String[] { "150" }, r[0]);
 	}
 
+	/** a material code is matched as typed, a backslash included (the row is dated outside the other cases' dates) */
+	@Test
+	public void chartOfAMaterialCodeWithABackslash() throws Exception {
+		try (Statement st = conn.createStatement()) {
+			st.execute("insert into PV_T_PROVIDER_HIT(provider_id,erp_material_code,hit_date,project_money,hit_ag_fee) values(1,'A\\\\B','2022-06-01',70,0)");
+		}
+		ChartDao dao = new ChartDao();
+		dao.setDBConnection(dbc);
+		assertArrayEquals(new String[][] { { "70" }, { "甲厂" } }, dao.getHitMoneyOne("1", "A\\B", "2022-01-01", "2023-01-01"));
+	}
+
 	/** the previously assigned codes are found by their quoted list */
 	@Test
 	public void oldMaterialsOfASupplier() throws Exception {
