@@ -1,5 +1,6 @@
 package com.ixtaRel.developer.client;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galvivan.application.bos.model.User;
@@ -14,11 +15,13 @@ import com.galvivan.framework.thread.vo.ParamVO;
 import com.galvivan.framework.util.BosConstants;
 import com.galvivan.framework.util.SysMessage;
 import com.galvivan.runtime.RuntimeTestSupport;
+import com.ixtaRel.basesys.permission.bo.Permission;
 
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.sql.Connection;
 
+import org.jdom.Element;
 import org.junit.Test;
 
 /**
@@ -89,5 +92,14 @@ public class SocketServerTest {
 			String xml = login(ss.getLocalPort(), "admin", "111111");
 			assertTrue(xml, xml.contains("<SUCESS>false</SUCESS>"));
 		}
+	}
+
+	/** without a logged-in user, an element that needs a permission is refused */
+	@Test
+	public void elementNeedingAPermissionIsRefusedWithoutLogin() throws Exception {
+		RuntimeTestSupport.start();
+		Element button = new Element("button");
+		button.setAttribute("permission", "DEMO_NOTES");
+		assertFalse(new Permission(RuntimeTestSupport.reh(RuntimeTestSupport.params(), null)).judgeElementByPer(button));
 	}
 }

@@ -29,7 +29,8 @@ public class Permission {
      */
     public boolean judgeElementByPer(Element el){
         // A null element is denied. An element with no permission attribute, or an empty one, is
-        // allowed. So is any request whose user ID is empty. Anything else is checked by judge.
+        // allowed. A request whose user ID is empty (not logged in) is denied. Anything else is
+        // checked by judge.
         if(null==el){
             return false;
         }
@@ -38,8 +39,8 @@ public class Permission {
         if(null== per || per.equals("")){
             return true;
         }else{
-            if(reh.getUserInfo().getUserID().equals("")){   //空用户ID不判断
-                return true;
+            if(reh.getUserInfo().getUserID().equals("")){   //空用户ID(未登录)不允许
+                return false;
             }else{
                 return this.judge(el.getAttributeValue("permission"));
             }
