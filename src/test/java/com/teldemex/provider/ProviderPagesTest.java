@@ -528,6 +528,26 @@ public class ProviderPagesTest {
 		assertEquals(0, rows("select field_id from PV_T_PROVIDER_FIELD_LINK where field_id in (" + ids[0][0] + "," + ids[1][0] + "," + ids[2][0] + ")").length);
 	}
 
+	/** an update keeps a field value with a quote and a comma as typed, in the supplier and in its field values */
+	@Test
+	public void updatedFieldValueIsKeptAsTyped() throws Exception {
+		RuntimeTestSupport.sql("insert into PV_T_PROVIDER_FIELD(field_id,field_name,field_Type,field_code) values(9897,'address','2','address')");
+		RuntimeTestSupport.sql("insert into PV_T_PROVIDER_FIELD_LINK(field_id,provider_type,field_order) values(9897,'9',1)");
+		RuntimeTestSupport.sql("insert into PV_T_PROVIDER_BASE_MANAGE(provider_id) values(9903)");
+		try {
+			ActionContext.setContext(new ActionContext(new HashMap<String, Object>()));
+			assertEquals("success", fieldShowAction("providerType", "9", "providerId", "9903", "address9", "O'Brien, Ltd").updateProvider());
+			assertArrayEquals(new String[][] { { "O'Brien, Ltd" } }, rows("select address from PV_T_PROVIDER_BASE_MANAGE where provider_id=9903"));
+			assertArrayEquals(new String[][] { { "O'Brien, Ltd" } }, rows("select PV_FIELD_VALUE from PV_T_PROVIDER_FIELD_VALUE where pv_id=9903 and PV_FIELD_CODE='address'"));
+		} finally {
+			ActionContext.setContext(null);
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD_LINK where field_id=9897");
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_id=9897");
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD_VALUE where pv_id=9903");
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_BASE_MANAGE where provider_id=9903");
+		}
+	}
+
 	/** a numeric field added without a length gets no column and is not kept; a field whose column is missing can be deleted */
 	@Test
 	public void fieldWithoutItsColumnIsNotKept() throws Exception {

@@ -3,6 +3,9 @@ package com.teldemex.provider.providerField.action;
 import com.teldemex.framework.struts.TeldeMexAction;
 import com.teldemex.provider.providerField.biz.FieldShowBiz;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.struts2.ServletActionContext;
@@ -35,23 +38,25 @@ public class FieldShowAction  extends TeldeMexAction{
 		String[][]  fieldCodeList =fieldShowBiz.getFieldCode(providerType);
 		String fieldValue ="";
 		String fieldAddValue ="";
+		// 字段名取自字段代码,值以参数(?)绑定
+		List<String> valueList =new ArrayList<String>();
 		
 		for  (int i=0;i<fieldCodeList.length;i++){
 			for  (int z =0 ;z<fieldCodeList[0].length;z++){
 				String fileValueTemp = request.getParameter(fieldCodeList[i][z]+providerType);
-				fieldValue = fieldValue+fieldCodeList[i][z]+"="+quote(fileValueTemp)+",";
+				fieldValue = fieldValue+fieldCodeList[i][z]+"=?,";
+				valueList.add(fileValueTemp);
 			}
 		}
 		
 		for  (int i=0;i<fieldCodeList.length;i++){
 			for  (int z =0 ;z<fieldCodeList[0].length;z++){
-				String fileValueTemp = request.getParameter(fieldCodeList[i][z]+providerType);
-				fieldAddValue = fieldAddValue+fieldCodeList[i][z]+"="+quote(fileValueTemp)+"@@";
+				fieldAddValue = fieldAddValue+fieldCodeList[i][z]+"=?@@";
 			}
 		}
 		
 		if  (fieldValue.length()>1){
-			fieldShowBiz.updateProvider(fieldValue.substring(0,fieldValue.length()-1),fieldAddValue,providerId,providerCode,providerName);
+			fieldShowBiz.updateProvider(fieldValue.substring(0,fieldValue.length()-1),valueList,fieldAddValue,providerId,providerCode,providerName);
 		}
 	
 		return "success";
@@ -130,21 +135,21 @@ public class FieldShowAction  extends TeldeMexAction{
 		String[][] fieldCode =  fieldShowBiz.getFieldCode(providerType);
 		
 		String  fieldValue  ="";
+		// 字段名取自字段代码,值以参数(?)绑定
+		List<String> valueList =new ArrayList<String>();
 		System.out.println("fieldCode[][]===="+fieldCode.length);
 		
 		for (int i=0;i<fieldCode.length;i++){
 			String fileValueTemp = request.getParameter(fieldCode[i][0]+providerType);
-			fieldValue =  fieldValue+fieldCode[i][0]+"="+quote(fileValueTemp)+"@@";
+			fieldValue =  fieldValue+fieldCode[i][0]+"=?@@";
+			valueList.add(fileValueTemp);
 		}
 		
-		fieldValue = fieldValue+"PROVIDER_TYPE="+(providerType == null ? "null" : quote(providerType));
+		fieldValue = fieldValue+"PROVIDER_TYPE=?";
+		valueList.add(providerType);
 		
-		fieldShowBiz.addProvider(fieldValue,providerCode,providerName,providerType,depType);
+		fieldShowBiz.addProvider(fieldValue,valueList,providerCode,providerName,providerType,depType);
 		
 		return "success";
-	}
-	
-	private static String quote(String value) {
-		return "'" + String.valueOf(value).replace("'", "''") + "'";
 	}
 }

@@ -1,6 +1,7 @@
 package com.teldemex.provider.providerField.biz;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.teldemex.provider.providerField.dao.FieldShowDao;
@@ -34,27 +35,26 @@ public class FieldShowBiz extends BasePi {
 		}
 	}
 	
-   public void  updateProvider(String  fieldValue1,String fieldAddValue,String providerId1,String providerCode,String providerName){
+   public void  updateProvider(String  fieldValue1,List<String> valueList,String fieldAddValue,String providerId1,String providerCode,String providerName){
 	   FieldShowDao fieldShowDao  = new FieldShowDao();
 	   fieldShowDao.setConnection(reh.getDBC());
 	   
 	   String  field  ="";
-	   String  value  ="";
+	   List<String>  value  =new ArrayList<String>(valueList);
 	   
 	   for  (String[] pair : splitAssignments(fieldAddValue)){
 		   System.out.println(pair);
 		   
 		   field  = field +pair[0]+","; 
-		   value  = value +pair[1]+","; 
 	   }
 	   
 	  
 	   
 	   field  = field +"PROVIDER_ID,is_valid,";
-	   value  = value +providerId1+",1";
+	   value.addAll(Arrays.asList(providerId1,"1"));
 	   
 	   try {
-		fieldShowDao.updateProviderValue(fieldValue1,providerId1,providerCode,providerName);
+		fieldShowDao.updateProviderValue(fieldValue1,valueList,providerId1,providerCode,providerName);
 		fieldShowDao.addForUpdateProviderValue(field.substring(0,field.length()-1),value,providerId1);
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -62,18 +62,17 @@ public class FieldShowBiz extends BasePi {
 	   
    }
    
-	public void  addProvider(String  fieldValue,String providerCode,String providerName,String providerType,String depType){
+	public void  addProvider(String  fieldValue,List<String> valueList,String providerCode,String providerName,String providerType,String depType){
 		   FieldShowDao fieldShowDao  = new FieldShowDao();
 		   fieldShowDao.setConnection(reh.getDBC());
 		   
 		   String  field  ="";
-		   String  value  ="";
+		   List<String>  value  =new ArrayList<String>(valueList);
 		   
 		   for  (String[] pair : splitAssignments(fieldValue)){
 			   System.out.println(pair);
 
 			   field  = field +pair[0]+","; 
-			   value  = value +pair[1]+","; 
 			   
 		   }
 		   
@@ -84,13 +83,12 @@ public class FieldShowBiz extends BasePi {
 		   
 		   try {
 			   String  providerId  =fieldShowDao.getMaxProivderId();
-			   String depTypeValue = depType == null ? "null" : "'" + depType.replace("'", "''") + "'";
 			   if (!providerId.equals("")){
 				    providerId  =fieldShowDao.getMaxProivderId();
-					value =value+providerId+",1,0,"+depTypeValue;
+					value.addAll(Arrays.asList(providerId,"1","0",depType));
 			   }else {
 				   providerId = "1";
-				   value = value+"1,1,0,"+depTypeValue;
+				   value.addAll(Arrays.asList("1","1","0",depType));
 			   }
 			
 		   fieldShowDao.addProviderValue(field,value,providerId,providerCode,providerName,providerType,depType,reh.getOISID());

@@ -1,12 +1,36 @@
 package com.teldemex.provider.providerField.dao;
 
 import com.galvivan.framework.base.dao.BaseDao;
+import com.galvivan.framework.database.base.PomStatement;
+import com.galvivan.framework.database.base.PomStatementField;
+import com.galvivan.framework.database.base.StatementFieldVO;
+import com.galvivan.framework.ssd.PObject;
+
+import java.util.Arrays;
+import java.util.List;
 
 public class FieldShowDao extends BaseDao
 {
 	public FieldShowDao()
 	{
 		super();
+	}
+	// sql的预编译语句,values依次绑定到其中的?
+	private PomStatement statement(String sql,List<String> values)
+	{
+		PomStatement poms=new PomStatement(daoTools);
+		poms.setSql(sql);
+		for(int i=0;i<values.size();i++)
+		{
+			StatementFieldVO field=new StatementFieldVO();
+			field.setDataType("C");
+			field.setValueObj(values.get(i));
+			PomStatementField psf=new PomStatementField();
+			psf.setField(field);
+			psf.setObj(new PObject());
+			poms.getFieldList().add(psf);
+		}
+		return poms;
 	}
 	public void approveProvider(String providerId)throws Exception
 	{
@@ -25,7 +49,8 @@ public class FieldShowDao extends BaseDao
 	
 	this.dbc.executeDB(sqlApproveProvider);
 	}
-	public void updateProviderValue(String fieldValue,String providerId,String providerCode,String providerName)throws Exception
+	// fieldValue: 字段=?,... (字段为字段代码),values依次为各?的值
+	public void updateProviderValue(String fieldValue,List<String> values,String providerId,String providerCode,String providerName)throws Exception
 	{
 		
 		
@@ -34,7 +59,7 @@ public class FieldShowDao extends BaseDao
 				" set provider_state=0,"+fieldValue+
 				" where provider_id="+Long.valueOf(providerId).longValue();
 
-		this.dbc.executeDB(sql);
+		this.dbc.executeUpdate(statement(sql,values));
 	
 	}
 	public String[][] getPvValueField(String providerId)throws Exception
@@ -48,7 +73,7 @@ public class FieldShowDao extends BaseDao
 		String sql="select max(PROVIDER_ID)+1  from PV_T_PROVIDER_BASE_MANAGE";
 		return this.dbc.getList0(sql);
 	}
-	public void addForUpdateProviderValue(String fields,String values,String providerId)throws Exception
+	public void addForUpdateProviderValue(String fields,List<String> values,String providerId)throws Exception
 	{
 		String delSql="delete from PV_T_PROVIDER_FIELD_VALUE where pv_id="+providerId;
 		this.dbc.executeDB(delSql);
@@ -56,13 +81,13 @@ public class FieldShowDao extends BaseDao
 		{
 		String sql2=
 					"insert into PV_T_PROVIDER_FIELD_VALUE(PV_FIELD_CODE,PV_FIELD_VALUE,PV_ID)" +
-					" values('"+fields.split(",")[i]+"',"+values.split(",")[i]+","+providerId+")";
-		this.dbc.executeDB(sql2);
+					" values('"+fields.split(",")[i]+"',?,"+providerId+")";
+		this.dbc.executeUpdate(statement(sql2,values.subList(i,i+1)));
 		sql2="";
 		}
 		
 	}
-	public void addProviderValue(String fields,String values,String providerId,String providerCode,String providerName,String providerType,String depType,String oisId)throws Exception
+	public void addProviderValue(String fields,List<String> values,String providerId,String providerCode,String providerName,String providerType,String depType,String oisId)throws Exception
 	{
 		String delSql="delete from PV_T_PROVIDER_FIELD_VALUE where pv_id="+providerId;
 		this.dbc.executeDB(delSql);
@@ -74,15 +99,16 @@ public class FieldShowDao extends BaseDao
 		{
 		String sql2=
 					"insert into PV_T_PROVIDER_FIELD_VALUE(PV_FIELD_CODE,PV_FIELD_VALUE,PV_ID)" +
-					" values('"+fields.split(",")[i]+"',"+values.split(",")[i]+","+providerId+")";
-		this.dbc.executeDB(sql2);
+					" values('"+fields.split(",")[i]+"',?,"+providerId+")";
+		this.dbc.executeUpdate(statement(sql2,values.subList(i,i+1)));
 		sql2="";
 		}
+		// 每个字段一个?
 		String sql=
 					"insert into PV_T_PROVIDER_BASE_MANAGE("+fields+")" +
-					"values("+values+")";
+					"values("+fields.replaceAll("[^,]+","?")+")";
 		
-	this.dbc.executeDB(sql);
+	this.dbc.executeUpdate(statement(sql,values));
 	
 	
 	String sqlCompanyId="select max(company_ID)+1  from BOS_T_COMPANY";
@@ -102,9 +128,9 @@ public class FieldShowDao extends BaseDao
 		"OIS_ID"+
 		")values("+
 		companyId+","+
-		"'"+String.valueOf(providerCode).replace("'","''")+"',"+
+		"?,"+
 		providerType+","+
-		"'"+String.valueOf(providerName).replace("'","''")+"',"+
+		"?,"+
 		"1,"+
 		providerId+","+
 		"0,"+
@@ -113,7 +139,7 @@ public class FieldShowDao extends BaseDao
 		Long.valueOf(oisId)
 		+")";
 	
-	this.dbc.executeDB(sqlAddBosCompany);
+	this.dbc.executeUpdate(statement(sqlAddBosCompany,Arrays.asList(String.valueOf(providerCode),String.valueOf(providerName))));
 	}
 	public String[][] getFieldShow(String providerType)throws Exception
 	{
