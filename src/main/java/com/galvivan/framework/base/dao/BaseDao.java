@@ -55,6 +55,22 @@ public class BaseDao {
 		return daoTools;
 	}
 
+	// sql的预编译语句,values依次绑定到其中的?
+	public static PomStatement statement(String sql, List<String> values) {
+		PomStatement poms = new PomStatement(daoTools);
+		poms.setSql(sql);
+		for (int i = 0; i < values.size(); i++) {
+			StatementFieldVO field = new StatementFieldVO();
+			field.setDataType("C");
+			field.setValueObj(values.get(i));
+			PomStatementField psf = new PomStatementField();
+			psf.setField(field);
+			psf.setObj(new PObject());
+			poms.getFieldList().add(psf);
+		}
+		return poms;
+	}
+
 	public void procedure(PObject obj, String tableName, String procedureId) throws Exception {
 		PomStatement statement = new PomStatement(daoTools);
 		if (obj != null) {

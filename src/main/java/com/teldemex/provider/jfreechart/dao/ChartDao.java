@@ -1,11 +1,7 @@
 package com.teldemex.provider.jfreechart.dao;
 
 import com.galvivan.framework.base.dao.BaseDao;
-import com.galvivan.framework.database.base.PomStatement;
-import com.galvivan.framework.database.base.PomStatementField;
-import com.galvivan.framework.database.base.StatementFieldVO;
 import com.galvivan.framework.database.pool.DBConnection;
-import com.galvivan.framework.ssd.PObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,22 +44,6 @@ public class ChartDao {
 		return s;
 	}
 
-	// sql的预编译语句,args依次绑定到其中的?
-	private static PomStatement statement(String sql, List<String> args) {
-		PomStatement poms = new PomStatement(BaseDao.getDaoTools());
-		poms.setSql(sql);
-		for (int i = 0; i < args.size(); i++) {
-			StatementFieldVO field = new StatementFieldVO();
-			field.setDataType("C");
-			field.setValueObj(args.get(i));
-			PomStatementField psf = new PomStatementField();
-			psf.setField(field);
-			psf.setObj(new PObject());
-			poms.getFieldList().add(psf);
-		}
-		return poms;
-	}
-
 	public String[][] getHitNumberOne(String providerID,
 			String erpMaterialCode, String startDate, String endDate)
 			throws Exception {
@@ -72,14 +52,14 @@ public class ChartDao {
 				+ "where a.provider_id in(" + marks(providerID, args) + ") and a.erp_material_code=? and "
 				+ "convert(char(10),a.hit_date,120)>=? and convert(char(10),a.hit_date,120)<? group by b.chs_name";
 		args.addAll(Arrays.asList(erpMaterialCode, startDate, endDate));
-		return byColumn(dbc.getArr(statement(sql, args)).getResult());
+		return byColumn(dbc.getArr(BaseDao.statement(sql, args)).getResult());
 	}
 
 	public String getHitNumbers(String startDate, String endDate)
 			throws Exception {
 		String sql = "select count(project_provider_id) from PV_T_PROVIDER_HIT where 1=1 and "
 				+ "convert(char(10),hit_date,120)>=? and convert(char(10),hit_date,120)<?";
-		return dbc.getList0(statement(sql, Arrays.asList(startDate, endDate)));
+		return dbc.getList0(BaseDao.statement(sql, Arrays.asList(startDate, endDate)));
 	}
 
 	public String[][] getHitMoneyOne(String providerID, String erpMaterialCode,
@@ -89,12 +69,12 @@ public class ChartDao {
 				+ "where a.provider_id in(" + marks(providerID, args) + ") and a.erp_material_code=? and "
 				+ "convert(char(10),a.hit_date,120)>=? and convert(char(10),a.hit_date,120)<? group by b.chs_name";
 		args.addAll(Arrays.asList(erpMaterialCode, startDate, endDate));
-		return byColumn(dbc.getArr(statement(sql, args)).getResult());
+		return byColumn(dbc.getArr(BaseDao.statement(sql, args)).getResult());
 	}
 
 	public String getMoneys(String startDate, String endDate) throws Exception {
 		String sql = "select round(sum(project_money),0) from PV_T_PROVIDER_HIT where 1=1 and convert(char(10),hit_date,120)>=? and convert(char(10),hit_date,120)<?";
-		return dbc.getList0(statement(sql, Arrays.asList(startDate, endDate)));
+		return dbc.getList0(BaseDao.statement(sql, Arrays.asList(startDate, endDate)));
 	}
 
 	public String[][] getHitNumberList(String startDate, String endDate,
@@ -103,7 +83,7 @@ public class ChartDao {
 				+ " and provider_id=?  and erp_material_code=? and convert(char(10),hit_date,120)>=dbo.getResetStartTime(?) and convert(char(10),hit_date,120)<=dbo.getResetEndTime(?)"
 				+ " group by dbo.getEquelsTime(hit_date)";
 		List<String> args = Arrays.asList(providerID, erpMaterialCode, startDate, endDate);
-		return byColumn(dbc.getArr(statement(sql, args)).getResult());
+		return byColumn(dbc.getArr(BaseDao.statement(sql, args)).getResult());
 	}
 
 	public String[][] getHitTimesList(String startDate, String endDate,
@@ -113,7 +93,7 @@ public class ChartDao {
 				+ " group by dbo.getEquelsTime(hit_date)";
 		List<String> args = Arrays.asList(providerID, erpMaterialCode, startDate, endDate);
 
-		return byColumn(dbc.getArr(statement(sql, args)).getResult());
+		return byColumn(dbc.getArr(BaseDao.statement(sql, args)).getResult());
 	}
 
 	public String[][] getHitMoneysList(String startDate, String endDate,
@@ -123,7 +103,7 @@ public class ChartDao {
 				+ " group by dbo.getEquelsTime(hit_date)";
 		List<String> args = Arrays.asList(providerID, erpMaterialCode, startDate, endDate);
 
-		return byColumn(dbc.getArr(statement(sql, args)).getResult());
+		return byColumn(dbc.getArr(BaseDao.statement(sql, args)).getResult());
 	}
 
 	public String[][] getHitTimeMaterialList(String erpMaterialCode,
@@ -134,7 +114,7 @@ public class ChartDao {
 				+ "where a.erp_material_code in (" + marks(erpMaterialCode, args) + ") and convert(char(10),a.hit_date,120)>=? and "
 				+ "convert(char(10),a.hit_date,120)<? group by a.erp_material_code,b.material_name";
 		args.addAll(Arrays.asList(startDate, endDate));
-		return byColumn(dbc.getArr(statement(sql, args)).getResult());
+		return byColumn(dbc.getArr(BaseDao.statement(sql, args)).getResult());
 	}
 
 	public String[][] getHitMoneyMaterialList(String erpMaterialCode,
@@ -145,7 +125,7 @@ public class ChartDao {
 				+ "where a.erp_material_code in (" + marks(erpMaterialCode, args) + ") and convert(char(10),a.hit_date,120)>=? and convert(char(10),a.hit_date,120)<?"
 				+ " group by a.erp_material_code,b.material_name";
 		args.addAll(Arrays.asList(startDate, endDate));
-		return byColumn(dbc.getArr(statement(sql, args)).getResult());
+		return byColumn(dbc.getArr(BaseDao.statement(sql, args)).getResult());
 	}
 
 	public String[][] getHitTimeProviderList(String providerID,
@@ -156,7 +136,7 @@ public class ChartDao {
 				+ "where a.provider_id in (" + marks(providerID, args) + ") and convert(char(10),a.hit_date,120)>=? and "
 				+ "convert(char(10),a.hit_date,120)<? group by b.chs_name ";
 		args.addAll(Arrays.asList(startDate, endDate));
-		return byColumn(dbc.getArr(statement(sql, args)).getResult());
+		return byColumn(dbc.getArr(BaseDao.statement(sql, args)).getResult());
 	}
 
 	public String[][] getHitMoneysProviderList(String providerID,
@@ -165,6 +145,6 @@ public class ChartDao {
 		String sql = "select round(sum(a.project_money),0),b.chs_name from PV_T_PROVIDER_HIT a left outer join BM_T_PROVIDER b on b.provider_id=a.provider_id "
 				+ "where a.provider_id in (" + marks(providerID, args) + ") and convert(char(10),a.hit_date,120)>=? and convert(char(10),a.hit_date,120)<? group by b.chs_name";
 		args.addAll(Arrays.asList(startDate, endDate));
-		return byColumn(dbc.getArr(statement(sql, args)).getResult());
+		return byColumn(dbc.getArr(BaseDao.statement(sql, args)).getResult());
 	}
 }

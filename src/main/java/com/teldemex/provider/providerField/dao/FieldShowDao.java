@@ -1,10 +1,6 @@
 package com.teldemex.provider.providerField.dao;
 
 import com.galvivan.framework.base.dao.BaseDao;
-import com.galvivan.framework.database.base.PomStatement;
-import com.galvivan.framework.database.base.PomStatementField;
-import com.galvivan.framework.database.base.StatementFieldVO;
-import com.galvivan.framework.ssd.PObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,23 +10,6 @@ public class FieldShowDao extends BaseDao
 	public FieldShowDao()
 	{
 		super();
-	}
-	// sql的预编译语句,values依次绑定到其中的?
-	private PomStatement statement(String sql,List<String> values)
-	{
-		PomStatement poms=new PomStatement(daoTools);
-		poms.setSql(sql);
-		for(int i=0;i<values.size();i++)
-		{
-			StatementFieldVO field=new StatementFieldVO();
-			field.setDataType("C");
-			field.setValueObj(values.get(i));
-			PomStatementField psf=new PomStatementField();
-			psf.setField(field);
-			psf.setObj(new PObject());
-			poms.getFieldList().add(psf);
-		}
-		return poms;
 	}
 	public void approveProvider(String providerId)throws Exception
 	{
