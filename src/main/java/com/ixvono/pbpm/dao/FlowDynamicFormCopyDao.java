@@ -11,5 +11,5 @@ public interface FlowDynamicFormCopyDao {
     public void copyDynamicForm(List copy) throws SQLException, Exception;
     public int getMaxId() throws SQLException;
     public void executeUpdate(String suidSql) throws SQLException, Exception;
-    public void executeUpdate(String suidSql, Object[] params) throws SQLException, Exception;
+    public void executeUpdate(String suidSql, List<String> params) throws SQLException, Exception;
 }

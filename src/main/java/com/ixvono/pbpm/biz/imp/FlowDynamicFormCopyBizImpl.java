@@ -7,6 +7,7 @@ import com.ixvono.pbpm.biz.FlowDynamicFormCopyBiz;
 import com.ixvono.pbpm.dao.FlowDynamicFormCopyDao;
 import com.ixvono.pbpm.dao.imp.FlowDynamicFormCopyDaoImpl;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ public class FlowDynamicFormCopyBizImpl implements FlowDynamicFormCopyBiz {
 				+ createOneFields + ")";
 		flowDynamicFormCopyDao.executeUpdate(sqlCreateTable);
 		String sqlUpdateFlowTable="update bos_t_jbpm_flow_table set FT_STATUS=0,FT_DETAIL_TABLE=?,FT_DETAIL_TABLE_XML=? where 1=1 and FT_ID=?";
-		flowDynamicFormCopyDao.executeUpdate(sqlUpdateFlowTable, new Object[] { createTableName, fileName, Long.valueOf(FTID) });
+		flowDynamicFormCopyDao.executeUpdate(sqlUpdateFlowTable, Arrays.asList(createTableName, fileName, Long.valueOf(FTID).toString()));
 	}
 
 }

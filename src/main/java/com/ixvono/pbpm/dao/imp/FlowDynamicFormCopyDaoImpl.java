@@ -1,5 +1,6 @@
 package com.ixvono.pbpm.dao.imp;
 
+import com.galvivan.framework.base.dao.BaseDao;
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.framework.database.pool.DBConnectionFactory;
 import com.galvivan.framework.database.service.IndentityService;
@@ -12,7 +13,6 @@ import com.ixvono.pbpm.dao.FlowDynamicFormCopyDao;
 import com.ixvono.pbpm.vo.BosTJbpmFlowTableVO;
 
 import java.io.File;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -150,20 +150,12 @@ public class FlowDynamicFormCopyDaoImpl implements FlowDynamicFormCopyDao{
 		}
     }
     //the values are bound to the ? of the statement in order
-    public void executeUpdate(String sql, Object[] params)throws SQLException,Exception{
+    public void executeUpdate(String sql, List<String> params)throws SQLException,Exception{
     	Debug.println("----------------invoke "+ className +":executeUpdate("+sql+")");
     	dbc = new DBConnectionFactory().getConnection();
     	dbc.doConn();
 		try {
-			PreparedStatement pst = dbc.getConnection().prepareStatement(sql);
-			try {
-				for (int i = 0; i < params.length; i++) {
-					pst.setObject(i + 1, params[i]);
-				}
-				pst.executeUpdate();
-			} finally {
-				pst.close();
-			}
+			dbc.executeUpdate(BaseDao.statement(sql, params));
 		} finally {
 			dbc.closeConn();
 		}
