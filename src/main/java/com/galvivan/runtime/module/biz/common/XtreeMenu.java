@@ -149,7 +149,7 @@ public class XtreeMenu {
 
     /**
      * 返回该节点所有有权限访问的子节点数组
-     * 最后一个元素为标记："1" 全部可以访问，"0" 否则
+     * 最后一个元素为标记："1" 有可以访问的子节点或没有子节点，"0" 否则
      * @param vo MenuVO
      * @param userVO AppUserInfo
      * @return PBArrayList
@@ -183,8 +183,8 @@ public class XtreeMenu {
             }
             returnList.add(subVO);
         }
-        //如果全部可以访问 就标记为"1"
-        if (n == returnList.size()) {
+        //如果有可以访问的子节点(或没有子节点) 就标记为"1"
+        if (n == 0 || returnList.size() > 0) {
             returnList.add("1");
         }
         else {
