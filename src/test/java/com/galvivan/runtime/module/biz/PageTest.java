@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.runtime.RuntimeTestSupport;
 import com.galvivan.runtime.framework.dynamicpage.ReplaceBiz;
+import com.galvivan.runtime.module.biz.displaytype.Html;
 import com.galvivan.runtime.module.biz.displaytype.MCheckbox;
 import com.galvivan.runtime.module.biz.displaytype.MRadio;
 import com.galvivan.runtime.module.model.DisplayFieldVO;
@@ -133,6 +134,18 @@ public class PageTest {
 		radios.init(new ReplaceBiz(reh));
 		html = radios.getFieldString(field, false, false);
 		assertTrue(html, html.contains("value=\"1\">启用") && html.indexOf(" checked ") > html.indexOf("启用"));
+		reh.clear(false);
+	}
+
+	@Test
+	public void htmlFieldIsPlainTextWhenTheFormIsRead() throws Exception {
+		reh = RuntimeTestSupport.reh(RuntimeTestSupport.params(), null);
+		DisplayFieldVO field = new DisplayFieldVO(null);
+		field.setValue("NAME", "content");
+		field.setValue("VALUE", "hi");
+		Html html = new Html();
+		html.init(new ReplaceBiz(reh));
+		assertEquals("hi", html.getFieldString(field, false, true));
 		reh.clear(false);
 	}
 

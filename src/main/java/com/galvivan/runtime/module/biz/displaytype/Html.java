@@ -27,7 +27,7 @@ public class Html extends DisplayType {
             String height = field.getValueReplaceNull("DISPLAYHEIGHT");
             String dbLen = field.getValueReplaceNull("DBLEN");
         	String extend = field.getValueReplaceNull("EXTEND");
-            if (isRead.trim().equals("1")) {            	            	          	           	                
+            if (read || isRead.trim().equals("1")) {            	            	          	           	                
                 return value;                
             } else {
                 String ret = "";
