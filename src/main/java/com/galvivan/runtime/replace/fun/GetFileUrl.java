@@ -36,6 +36,7 @@ public class GetFileUrl extends BaseFun {
                         input = tools.replaceStr(input, tmpStr, from, from + p + to);
                     } catch (Exception e) {
                         reh.addToSQLV("fun.getFileUrl(" + fileId + ") is null");
+                        input = tools.replaceStr(input, "", from, from + p + to);
                     }
                     flag = false;
                 }

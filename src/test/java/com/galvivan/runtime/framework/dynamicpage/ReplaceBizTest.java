@@ -66,6 +66,11 @@ public class ReplaceBizTest {
 		assertEquals("[]", replace.replace("[fun.getSQLArrStr('select 1 from dual where 1=0','-')]"));
 	}
 
+	@Test(timeout = 20000)
+	public void fileUrlOfAnIdThatIsNoNumberIsEmpty() {
+		assertEquals("url=", replace.replace("url=fun.getFileUrl(fun.getReh(name))"));
+	}
+
 	@Test
 	public void insertdbrandomIsReplaced() {
 		assertFalse(replace.replace("values(fun.insertdbrandom(4))").contains("fun.insertdbrandom("));
