@@ -60,14 +60,8 @@ public class ExpFetch extends HttpServlet {
 
 				
 				Debug.println("-------pageCode=" + pageCode + "------------listCode=" + listCode);
-				// doWith picks the content type: "doc" gives Word, "pdf" gives PDF, anything else
-				// gives Excel.
-				if (type.equals("doc"))
-					response.setContentType("application/vnd.ms-word;charset=gb2312");
-				else if (type.equals("pdf"))
-					response.setContentType("application/pdf;charset=gb2312");
-				else
-					response.setContentType("application/vnd.ms-excel;charset=gb2312");
+				// This branch always writes an Excel workbook, whatever doWith asks for.
+				response.setContentType("application/vnd.ms-excel;charset=gb2312");
 				FetchExport export = new FetchExport(reh);
 				String html = export.init(pageCode, listCode);
 				Debug.println(html);

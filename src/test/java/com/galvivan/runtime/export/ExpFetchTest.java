@@ -10,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.StringWriter;
 
+import javax.servlet.http.HttpServletResponseWrapper;
+
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.AfterClass;
@@ -50,5 +52,17 @@ public class ExpFetchTest {
 		new ExpFetch().doPost(RuntimeTestSupport.request(RuntimeTestSupport.params("CODE", "DEMO_NOTE_LIST", "PAGESIZE_L0", "10", "doWith", "doc", "forexport", "1"),
 				RuntimeTestSupport.session()), RuntimeTestSupport.response(new String[1], out));
 		assertTrue(out.toString().contains(">beta</a>"));
+	}
+
+	@Test
+	public void workbookIsLabelledExcelWhateverDoWithAsks() throws Exception {
+		final String[] type = new String[1];
+		new ExpFetch().doPost(RuntimeTestSupport.request(RuntimeTestSupport.params("CODE", "DEMO_NOTE_LIST", "doWith", "pdf"), RuntimeTestSupport.session()),
+				new HttpServletResponseWrapper(RuntimeTestSupport.response(new String[1], new StringWriter())) {
+					public void setContentType(String t) {
+						type[0] = t;
+					}
+				});
+		assertTrue(type[0], type[0].startsWith("application/vnd.ms-excel"));
 	}
 }
