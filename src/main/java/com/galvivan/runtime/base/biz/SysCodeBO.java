@@ -148,7 +148,7 @@ public class SysCodeBO {
         return new RowBO(getArr("SYSCODE" + type));
     }
 
-    public static void initHash(DBConnection dbc) {
+    public static synchronized void initHash(DBConnection dbc) {
         if (dbc == null || !dbc.isConnection()) {
             return;
         }
