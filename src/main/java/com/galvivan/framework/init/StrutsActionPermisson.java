@@ -8,8 +8,9 @@ import com.galvivan.runtime.module.model.ElementVO;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StrutsActionPermisson {
 	private static String fileName;
@@ -18,12 +19,14 @@ public class StrutsActionPermisson {
 
 	private static XMLUtil util = new XMLUtil();
 
-	private static HashMap actionHash = new HashMap();
+	private static Map actionHash = new ConcurrentHashMap();
 
 	private static boolean init = false;
 
 	public ElementVO getPermission(String url) {
-		init();
+		synchronized (StrutsActionPermisson.class) {
+			init();
+		}
 		if (actionHash.size() < 1)
 			return null;
 		int s = url.indexOf(BosConstants.strutsActionExtension);
