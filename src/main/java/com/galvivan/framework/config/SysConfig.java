@@ -65,9 +65,18 @@ public class SysConfig extends BaseVO {
 	 */
 	protected String SQL_CHAR_UNION = "+";
 
-	protected AppUserInfo loginVO = new AppUserInfo();
+	// 登录用户和IP随请求线程保存，各请求互不覆盖
+	protected ThreadLocal<AppUserInfo> loginVO = new ThreadLocal<AppUserInfo>() {
+		protected AppUserInfo initialValue() {
+			return new AppUserInfo();
+		}
+	};
 
-	protected String ip = "";
+	protected ThreadLocal<String> ip = new ThreadLocal<String>() {
+		protected String initialValue() {
+			return "";
+		}
+	};
 
 	protected boolean sqlLog = true;
 
@@ -143,11 +152,11 @@ public class SysConfig extends BaseVO {
 	}
 
 	public void setLoginVO(AppUserInfo value) {
-		this.loginVO = value;
+		this.loginVO.set(value);
 	}
 
 	public void setIP(String value) {
-		this.ip = value;
+		this.ip.set(value);
 	}
 
 	/**
@@ -260,11 +269,11 @@ public class SysConfig extends BaseVO {
 	}
 
 	public AppUserInfo getLoginVO() {
-		return loginVO;
+		return loginVO.get();
 	}
 
 	public String getIP() {
-		return ip;
+		return ip.get();
 	}
 
 	/**
