@@ -3,8 +3,9 @@ package com.galvivan.framework.security.http;
 import com.galvivan.framework.util.Debug;
 import com.galvivan.framework.util.SysException;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpSession;
 
@@ -13,9 +14,9 @@ public class ServletAccessControl implements Runnable {
 	 * 用来存放登录用户的Hashmap,以登录名作为Key key=登录名,value=last
 	 * accessed time(不是java Date对象）
 	 */
-	private static HashMap loginuserhash = new HashMap();
+	private static Map loginuserhash = new ConcurrentHashMap();
 
-	private static HashMap lastactivetimehash = new HashMap();
+	private static Map lastactivetimehash = new ConcurrentHashMap();
 	/**
 	 * 存放用户登录用户名的Session对象名 （如 SESSION_USER）
 	 */
@@ -109,7 +110,7 @@ public class ServletAccessControl implements Runnable {
 		}
 
 		if (ServletAccessControl.lastactivetimehash == null) {
-			ServletAccessControl.lastactivetimehash = new HashMap();
+			ServletAccessControl.lastactivetimehash = new ConcurrentHashMap();
 		}
 		String sessionid = session.getId();
 
@@ -160,9 +161,9 @@ public class ServletAccessControl implements Runnable {
 				continue;
 			}
 
-			int len = key.size();
-
 			Object[] array = key.toArray();
+
+			int len = array.length;
 
 			String curkey = null;
 			for (int i = 0; i < len; i++) {
@@ -170,11 +171,14 @@ public class ServletAccessControl implements Runnable {
 				curkey = (String) array[i];
 
 				String value = (String) ServletAccessControl.loginuserhash.get(curkey);
+				if (value == null) {// 已被请求线程移除
+					continue;
+				}
 
 				long longvlaue = Long.parseLong(value);
 
 				if (curtime - longvlaue > MAXINACTIVEINTERVAL * 1000) {
-					ServletAccessControl.loginuserhash.remove(curkey);
+					ServletAccessControl.loginuserhash.remove(curkey, value);
 				}
 
 			}
@@ -189,9 +193,9 @@ public class ServletAccessControl implements Runnable {
 				}
 			} else {
 
-				int alen = accessset.size();
-
 				Object[] aarray = accessset.toArray();
+
+				int alen = aarray.length;
 
 				String curakey = null;
 				for (int i = 0; i < alen; i++) {
@@ -199,11 +203,14 @@ public class ServletAccessControl implements Runnable {
 					curakey = (String) aarray[i];
 
 					String value = (String) ServletAccessControl.lastactivetimehash.get(curakey);
+					if (value == null) {// 已被请求线程移除
+						continue;
+					}
 
 					long longvlaue = Long.parseLong(value);
 
 					if (curtime - longvlaue > ACCESSINTERVAL) {
-						ServletAccessControl.lastactivetimehash.remove(curakey);
+						ServletAccessControl.lastactivetimehash.remove(curakey, value);
 					}
 
 				}
