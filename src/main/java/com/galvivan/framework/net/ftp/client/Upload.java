@@ -32,8 +32,7 @@ public class Upload
     private Domain domain;
     
     /**
-     * Stays null until open or setHostV runs; uploadPath and uploadFile return early while it is
-     * null or empty.
+     * Stays null until open looks a server up by server type or setHostV runs.
      */
     private List<Domain> hostV = null;
     
@@ -292,7 +291,7 @@ public class Upload
     
     public boolean uploadPath(String local)
     {
-        if (hostV == null || hostV.size() < 1)
+        if (ftp == null)
         {
             return false;
         }
@@ -327,7 +326,7 @@ public class Upload
     
     public boolean uploadFile(String local)
     {
-        if (hostV == null || hostV.size() < 1)
+        if (ftp == null)
         {
             return false;
         }

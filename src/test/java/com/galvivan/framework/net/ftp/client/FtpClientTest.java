@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galvivan.framework.http.ServletHttpReqRes;
+import com.galvivan.framework.net.ftp.model.Domain;
 import com.galvivan.framework.util.SysConstants;
 import com.galvivan.runtime.RuntimeTestSupport;
 import com.galvivan.runtime.htmltask.UploadFileService;
@@ -37,6 +38,7 @@ public class FtpClientTest {
 	private FtpServer server;
 	private File base;
 	private String publicPath;
+	private int port;
 
 	private static void write(File f, String text) throws Exception {
 		f.getParentFile().mkdirs();
@@ -51,7 +53,7 @@ public class FtpClientTest {
 		File home = new File(base, "home");
 		home.mkdirs();
 		ServerSocket s = new ServerSocket(0);
-		int port = s.getLocalPort();
+		port = s.getLocalPort();
 		s.close();
 
 		FtpServerFactory factory = new FtpServerFactory();
@@ -101,6 +103,25 @@ public class FtpClientTest {
 		down.downLoadFile("/doc/a.txt");
 		down.close();
 		assertEquals("ftp content", new String(Files.readAllBytes(new File(back, "a.txt").toPath()), "UTF-8"));
+	}
+
+	/** A server given through setDomain is uploaded to although hostV was never set. */
+	@Test
+	public void uploadToDomainGivenBeforeOpen() throws Exception {
+		File local = new File(base, "local");
+		write(new File(local, "b.txt"), "by domain");
+		Domain domain = new Domain();
+		domain.setHost("127.0.0.1");
+		domain.setPort(port);
+		domain.setUserName("ftpuser");
+		domain.setPwd("ftppw");
+		Upload up = new Upload();
+		up.setDomain(domain);
+		up.open("");
+		up.setLocalRoot(local.getPath());
+		assertTrue(up.uploadFile(new File(local, "b.txt").getPath()));
+		up.close();
+		assertEquals("by domain", new String(Files.readAllBytes(new File(base, "home/b.txt").toPath()), "UTF-8"));
 	}
 
 	/**
