@@ -180,7 +180,7 @@ public class UserAccessBO {
 			
 			String sql=BaseSQL.getSQL("get_user_is_online",reh);
 
-			sql=MakeUp.makeUp(dbc.getConfig().getLoginVO().getUserID(),sql);
+			sql=MakeUp.makeUp(entID,sql);
 			String[] info=dbc.getList(sql);
 			if(info==null){
 				return true; 
