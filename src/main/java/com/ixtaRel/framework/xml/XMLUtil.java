@@ -355,7 +355,7 @@ public class XMLUtil {
 			if(!flag){
 				docStr=doEncodeStr(docStr);
 			}
-			out.write(docStr.getBytes());
+			out.write(docStr.getBytes(localEncoding));
 			out.close();
 			// Records the timestamp after the write, so docIsChanged does not treat this process's
 			// own write as an outside change.
@@ -695,7 +695,7 @@ public class XMLUtil {
 			byte[] buff = new byte[in.available()];
 			in.read(buff);
 			in.close();
-			content = new String(buff);
+			content = new String(buff, localEncoding);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException ioe) {
