@@ -1,6 +1,7 @@
 package com.ixvono.pbpm.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galvivan.framework.database.pool.DBConnection;
@@ -33,6 +34,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 import javax.sql.DataSource;
 
+import org.hibernate.SessionFactory;
+import org.hibernate.stat.Statistics;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -176,6 +179,17 @@ public class PbpmAdminQueriesTest {
 
 		assertEquals(1, roles.size());
 		assertEquals(Long.valueOf(2), roles.get(0).getRoleType());
+	}
+
+	/** the function editor asks for an id with no row: none comes back and the session is closed */
+	@Test
+	public void functionWithNoRowIsNoneAndItsSessionClosed() throws Exception {
+		Statistics st = ((SessionFactory) ac.getBean("sessionFactory")).getStatistics();
+		st.setStatisticsEnabled(true);
+		long open = st.getSessionOpenCount() - st.getSessionCloseCount();
+
+		assertNull(((PbpmTFunctionDao) ac.getBean("pbpmTFunctionDao")).getFunction(990009L));
+		assertEquals(open, st.getSessionOpenCount() - st.getSessionCloseCount());
 	}
 
 	@Test

@@ -88,17 +88,23 @@ public class PbpmTFunctionDaoImpl extends HibernateDaoSupport implements PbpmTFu
     public PbpmTPrivFunction getFunction(Long functionID) throws SQLException {
         Debug.println("----------------invoke " + className + ":getFunction(" + functionID + ")");
         Session session = this.getSession();
-        Transaction tra = session.beginTransaction();
-        tra.begin();
-        String sqlQuery = "from PbpmTPrivFunction t1 where t1.functionId=" + functionID;
+        try {
+            Transaction tra = session.beginTransaction();
+            tra.begin();
+            String sqlQuery = "from PbpmTPrivFunction t1 where t1.functionId=" + functionID;
 
-        Query query = session.createQuery(sqlQuery);
-        // uniqueResult() throws if more than one row matches this id.
-        PbpmTPrivFunction pbpmTFunction = (PbpmTPrivFunction) query.uniqueResult();
-        // touch the property so it is loaded before the transaction ends
-        pbpmTFunction.getFunctionType();
-        tra.commit();
-        return pbpmTFunction;
+            Query query = session.createQuery(sqlQuery);
+            // uniqueResult() throws if more than one row matches this id.
+            PbpmTPrivFunction pbpmTFunction = (PbpmTPrivFunction) query.uniqueResult();
+            // touch the property so it is loaded before the transaction ends
+            if (pbpmTFunction != null) {
+                pbpmTFunction.getFunctionType();
+            }
+            tra.commit();
+            return pbpmTFunction;
+        } finally {
+            releaseSession(session);
+        }
     }
 
     public void updateFucntion(PbpmTPrivFunction pbpmTFunction) throws SQLException {
