@@ -63,8 +63,9 @@ public class EngineDaoImpl implements EngineDao{
 			// 单引号转义，防止拼接 SQL 注入
 			String safeTableName = tableName == null ? null : tableName.replace("'", "''");
 			String sqlFieldsType = "select * from bos_t_dynamictable_fields where table_name ='"+safeTableName+"'";
-			String arr[] = dbc.getList(sqlFieldsType);
-			if(arr != null){
+			String rows[][] = dbc.getArr(sqlFieldsType);
+			for(int i = 0; rows != null && i < rows.length; i++){
+				String arr[] = rows[i];
 				String field_id = arr[0];//主键
 				String field_name = arr[1];//字段名，英文標記
 				String field_ZH = arr[2];//中文字段名，前端展示用

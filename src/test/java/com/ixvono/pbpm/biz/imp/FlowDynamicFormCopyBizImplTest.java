@@ -8,6 +8,7 @@ import com.galvivan.framework.database.service.IndentityService;
 import com.galvivan.framework.http.ServletHttpReqRes;
 import com.galvivan.framework.util.BosConstants;
 import com.ixvono.pbpm.action.FlowDynamicFormCopyAction;
+import com.ixvono.pbpm.dao.imp.EngineDaoImpl;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +16,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,5 +95,15 @@ public class FlowDynamicFormCopyBizImplTest {
 		new FlowDynamicFormCopyBizImpl().flowDynamicCreateTable("days", "numeric", "8", "pbpm_copy_test_t", "天数", "O'Brien", "990101");
 
 		assertEquals("O'Brien.xml", RuntimeTestSupport.rows("select FT_DETAIL_TABLE_XML from BOS_T_JBPM_FLOW_TABLE where FT_ID=990101")[0][0]);
+	}
+
+	/** the statistics page names every field of a form table built with several fields */
+	@Test
+	public void everyFieldOfTheTableIsRead() throws Exception {
+		new FlowDynamicFormCopyBizImpl().flowDynamicCreateTable("days,reason", "numeric,varchar", "8,50", "pbpm_copy_test_t", "天数,事由", "leave", "990101");
+
+		Map<String, String[]> fields = new EngineDaoImpl().getTableFields("pbpm_copy_test_t");
+		assertEquals("天数", fields.get("days")[0]);
+		assertEquals("事由", fields.get("reason")[0]);
 	}
 }
