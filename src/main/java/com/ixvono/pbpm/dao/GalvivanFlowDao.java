@@ -4,7 +4,7 @@ import java.sql.SQLException;
 
 public interface GalvivanFlowDao extends BaseFlowDao{
 
-	public String getFlowDefinitionFileName(String procesdDefinitionId);
+	public String getFlowDefinitionFileName(String procesdDefinitionId)throws SQLException;
 	
 	
 	public void saveProcessDefinitionFileInfo(String fileString)throws SQLException;

@@ -27,16 +27,16 @@ public class GalvivanFlowDaoImpl extends BaseFlowDaoImpl implements GalvivanFlow
 	/**
 	 * 根据SQL获得流程的定义的文件名
 	 */
-	public String getFlowDefinitionFileName(String sql) {
+	public String getFlowDefinitionFileName(String sql) throws SQLException {
 		Debug.println("----------------invoke "+className+":getFlowDefinitionFileName("+sql+")");
 		try {
-			// An SQLException is logged and swallowed here, so a failed lookup returns null
-			// instead of throwing.
+			// An SQLException is logged and rethrown, so a failed lookup is not taken for a
+			// missing row (null).
 			return getFirstColumnAndFirstRow(sql) ;
 		} catch (SQLException e) {
 			log.debug("获取第一行第一列数据异常:",e.getCause());
+			throw e;
 		}
-		return null;
 	}
 
 	public void saveProcessDefinitionFileInfo(String sql)
@@ -55,13 +55,12 @@ public class GalvivanFlowDaoImpl extends BaseFlowDaoImpl implements GalvivanFlow
 	public String getProcessDefintionId(String sql) throws SQLException {
 		Debug.println("----------------invoke "+className+":getProcessDefintionId("+sql+")");
 		try {
-			// The throws clause is never exercised: a query failure is logged and null is
-			// returned.
+			// A query failure is logged and rethrown to the caller.
 			return getFirstColumnAndFirstRow(sql) ;
 		} catch (SQLException e) {
 			log.debug("获取第一行第一列数据异常:",e.getCause());
+			throw e;
 		}
-		return null;
 	}
 
 	public void runProcessDefinition(String sql) throws SQLException {

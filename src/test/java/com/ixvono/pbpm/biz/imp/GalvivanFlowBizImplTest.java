@@ -3,6 +3,7 @@ package com.ixvono.pbpm.biz.imp;
 import static org.junit.Assert.assertEquals;
 
 import com.galvivan.runtime.RuntimeTestSupport;
+import com.ixvono.pbpm.dao.imp.GalvivanFlowDaoImpl;
 import com.ixvono.pbpm.util.ParseProcessDefinitionXml;
 import com.ixvono.pbpm.vo.Node;
 
@@ -10,6 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +48,17 @@ public class GalvivanFlowBizImplTest {
 		biz.saveTableContent("990001", "<p>v2</p>");
 
 		assertEquals("<p>v2</p>", biz.findTableContent("990001"));
+	}
+
+	/** a definition id lookup that fails is reported to the caller, not taken for a missing row */
+	@Test(expected = SQLException.class)
+	public void failedDefinitionIdLookupIsReported() throws Exception {
+		GalvivanFlowDaoImpl dao = new GalvivanFlowDaoImpl();
+		try {
+			dao.getProcessDefintionId("select NO_SUCH_COLUMN from BOS_T_JBPM_FLOW_TABLE");
+		} finally {
+			dao.close();
+		}
 	}
 
 	/** the designer draws a stored definition whose root also holds a description: its nodes keep their kind */
