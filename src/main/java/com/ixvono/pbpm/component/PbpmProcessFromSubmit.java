@@ -472,13 +472,7 @@ public class PbpmProcessFromSubmit {
 							taskInstance.end(resultTran);
 						}catch(Exception e){
 							e.printStackTrace();
-							
-							try{
-								taskInstance.end();
-							}catch(Exception ex){
-								ex.printStackTrace();
-								throw ex;
-							} 								
+							throw e;
 						}
 					}else{
 						Debug.println("--------------------taskInstance.end()----------------------------------");

@@ -1,6 +1,7 @@
 package com.ixvono.pbpm.action.definition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,13 +14,18 @@ import com.ixvono.pbpm.biz.SignTaskInstanceService;
 import com.ixvono.pbpm.biz.WorkFlowProcessMessageService;
 import com.opensymphony.xwork2.ActionContext;
 import com.ixvono.pbpm.biz.imp.WorkFlowProcessNodeJumpServiceImpl;
+import com.ixvono.pbpm.conf.BaseValueConstant;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.io.File;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -189,6 +195,33 @@ public class PbpmProcessServletTest {
 		PbpmProcessFromSubmitAction action = submitAction(startedTask("pbpmSubmitTest"), null);
 		assertEquals("error", action.execute());
 		assertEquals("对不起,您没有登录或登录超时,请重新登录!", action.getResultContent());
+	}
+
+	/** A submit whose chosen route the node lacks answers the failure and leaves the task open, not ended on another route */
+	@Test
+	public void submitOnARouteTheNodeLacksFails() throws Exception {
+		long taskId = startedTask("pbpmRouteTest");
+		PbpmProcessFromSubmitAction action = submitAction(taskId, "5");
+		JbpmContext context = jbpmConfiguration.createJbpmContext();
+		long pdId = context.getTaskInstance(taskId).getProcessInstance().getProcessDefinition().getId();
+		context.close();
+		Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/bos_test", "bos", "bos");
+		c.createStatement().execute("insert into BOS_T_JBPM_PROCESS_DEFINITION(PD_ID,PROCESSDEFINITION_ID) values (990021," + pdId + ")");
+		File dir = new File(BaseValueConstant.FLOWDEFINITIONREALFILEPATH, "DEF_990021");
+		dir.mkdirs();
+		Files.write(new File(dir, "transitioncondition.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"GBK\"?><process><node name=\"apply\">"
+				+ "<transition name=\"pass\"/></node></process>").getBytes("GBK"));
+		try {
+			assertEquals("error", action.execute());
+			context = jbpmConfiguration.createJbpmContext();
+			assertFalse(context.getTaskInstance(taskId).hasEnded());
+			context.close();
+		} finally {
+			c.createStatement().execute("delete from BOS_T_JBPM_PROCESS_DEFINITION where PD_ID=990021");
+			c.close();
+			new File(dir, "transitioncondition.xml").delete();
+			dir.delete();
+		}
 	}
 
 	private static long startedTask(String name) {
