@@ -193,6 +193,7 @@ public class GalvivanFlowBizImpl implements GalvivanFlowBiz
 		catch(SQLException e)
 		{
 			log.info("锁定动态表单异常：", e.getCause());
+			throw new RuntimeException(e);
 		}
 		finally
 		{
