@@ -12,6 +12,7 @@ import com.galvivan.runtime.base.biz.MenuBiz;
 import com.galvivan.runtime.module.model.MenuVO;
 import com.ixvono.pbpm.action.IndexAction;
 import com.ixvono.pbpm.action.PbpmFlowMenuAction;
+import com.ixvono.pbpm.action.definition.ModifyProcessDefinitionAction;
 import com.ixvono.pbpm.action.definition.ProcessDefinitionNodeParamsAction;
 import com.ixvono.pbpm.base.BaseFunction;
 import com.ixvono.pbpm.base.JbpmFlowService;
@@ -28,17 +29,20 @@ import com.ixvono.pbpm.biz.imp.SignTaskInstanceServiceImpl;
 import com.ixvono.pbpm.biz.imp.WorkFlowProcessMessageServiceImpl;
 import com.ixvono.pbpm.conf.BaseValueConstant;
 import com.ixvono.pbpm.dao.ProcessDefinitionDao;
+import com.opensymphony.xwork2.ActionContext;
 import com.teldemex.framework.conf.TeldeMexConstants;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.dbcp.BasicDataSource;
+import org.apache.struts2.ServletActionContext;
 import org.hibernate.SessionFactory;
 import org.jbpm.JbpmContext;
 import org.jbpm.graph.def.ProcessDefinition;
@@ -272,6 +276,31 @@ public class PbpmConfigurationTest {
 		} finally {
 			conditions.delete();
 			dir.delete();
+			db().delete(pd);
+		}
+	}
+
+	/** A new version of a definition records the files of its own folder, not those of the definition it was made from. */
+	@Test
+	public void newVersionRecordsItsOwnFolder() throws Exception {
+		PbpmProcessDefinition pd = deployed(990005L, 1L);
+		AppUserInfo user = new AppUserInfo();
+		user.setUserID("1");
+		HttpSession session = RuntimeTestSupport.session();
+		session.setAttribute("SESSION_USER", user);
+		ActionContext.setContext(new ActionContext(new HashMap()));
+		ServletActionContext.setRequest(RuntimeTestSupport.request(RuntimeTestSupport.params(), session));
+		ModifyProcessDefinitionAction action = new ModifyProcessDefinitionAction();
+		action.setProcessDefinitionService((ProcessDefinitionService) ac.getBean("processDefinitionService"));
+		action.setPbpmProcessDefinitionId(990005L);
+		action.execute();
+		PbpmProcessDefinition version = (PbpmProcessDefinition) db().find("from PbpmProcessDefinition where parentId=990005").get(0);
+		String folder = BaseFunction.getPbpmConfigPath(version.getPdId() + "");
+		try {
+			assertEquals(folder + "/gpd.xml", version.getPdGpdFile());
+		} finally {
+			new File(BaseValueConstant.FLOWDEFINITIONREALFILEPATH, folder).delete();
+			db().delete(version);
 			db().delete(pd);
 		}
 	}

@@ -26,7 +26,7 @@ public class ModifyProcessDefinitionAction extends ActionSupport{
 	
 	String resultContent;
 	
-	public String execute() {
+	public String execute() throws Exception {
     	Debug.println("----------------invoke "+className+":execute");
     	UserInfo userVO=((UserInfo)ServletActionContext.getRequest().getSession().getAttribute("SESSION_USER"));
     	
@@ -74,6 +74,9 @@ public class ModifyProcessDefinitionAction extends ActionSupport{
 	    	
 	    	FileHelper fh = new FileHelper();
 	    	fh.copy_(pathIn, pathOut);
+	    	// 新版本的id在保存时才取得,按新id的目录记录文件位置
+	    	String filePath = BaseFunction.getPbpmConfigPath(pbpmProcessDefinition_new.getPdId()+"");
+	    	JbpmFactory.getGalvivanFlowBizInstance().saveProcessDefinitionFileInfo(pbpmProcessDefinition_new.getPdId()+"", filePath+"/"+"processdefinition.xml", filePath+"/"+"gpd.xml");
 	    	resultContent="修改成功";
     	}    	
     	return "success";
