@@ -271,6 +271,25 @@ public class AppDbTest {
 		assertEquals(code + "B", dbc.getList0("select company_code from BOS_T_COMPANY where company_id=" + Long.parseLong(id)));
 	}
 
+	/** A support handler that keeps the connection it was given. */
+	public static class ConnProbe extends com.galvivan.framework.base.service.BaseWebService {
+		static DBConnection given;
+		public void probe(org.jdom.Document doc) throws Exception {
+			given = dbc;
+			dbc.executeDB("select 1");
+		}
+	}
+
+	@Test
+	public void supportWebServiceGivesItsConnectionBack() throws Exception {
+		com.galvivan.application.support.domain.SupportWebServiceVO vo = new com.galvivan.application.support.domain.SupportWebServiceVO();
+		vo.setClassName(ConnProbe.class.getName());
+		vo.setMethod("probe");
+		SupportWebServiceConfig.getHash().put("connProbe", vo);
+		new SupportWebService().support("<ROOT type=\"connProbe\"/>");
+		assertTrue(ConnProbe.given.isFree(false));
+	}
+
 	@Test
 	public void socketLoginAnswersTheTemplatesOfTheUsersDepartment() throws Exception {
 		String name = addUser("pwd");

@@ -69,6 +69,8 @@ public class SupportWebService {
 					BDebug.printMsg("----support error--" + cause);
 					cause.printStackTrace();
 					this.setReturn(doc,"error");
+				}finally{
+					dbc.closeConn();
 				}
 
 			}
