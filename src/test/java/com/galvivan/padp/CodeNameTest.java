@@ -59,6 +59,20 @@ public class CodeNameTest {
 	}
 
 	@Test
+	public void relationTableGetsNoSpringBeansForClassesNeverGenerated() throws Exception {
+		Path root = Files.createTempDirectory("adp");
+		Path config = Files.createDirectories(root.resolve("SYSTEM/CONFIG"));
+		for (String f : new String[] { "autoCode.xml", "config.xml" })
+			Files.copy(Paths.get("src/main/webapp/SYSTEM/CONFIG", f), config.resolve(f));
+		BosConstants.PUBLIC_PATH = root.toString();
+		ConfigInit.init(config.resolve("config.xml").toString());
+		TableVO table = new TableVO();
+		table.setName("CRM_R_USER_ROLE");
+		new com.galvivan.padp.biz.autocode.ibatis.SpringXml(null).autoCode(table);
+		assertTrue(!Files.exists(root.resolve("SYSTEM/AUTOCODE/conf/spring/crm_r_user_role_ibatis.xml")));
+	}
+
+	@Test
 	public void generatedCodeCompiles() throws Exception {
 		Path root = Files.createTempDirectory("adp");
 		Path config = root.resolve("SYSTEM/CONFIG");

@@ -39,8 +39,9 @@ public class SpringXml{
 			sub = tmpTableName.substring(0,tmpTableName.indexOf("_"));
 			
 		}
-		// Unlike BizCode, _r_ tables get beans here too. The class name keeps only its first
-		// letter upper and lowers the rest.
+		// As in BizCode and ActionCode, _r_ tables get no beans, since their Action and MgrImpl
+		// classes are never generated. The class name keeps only its first letter upper and
+		// lowers the rest.
 		if(tmpTableName.indexOf("_t_")!=-1){
 			classVOName = tmpTableName.substring(tmpTableName.lastIndexOf("_t_")+3,tmpTableName.length());
 			classVOName = Tools.getField(classVOName);//得到成Bean格式
@@ -49,6 +50,8 @@ public class SpringXml{
 			classVOName = tmpTableName.substring(tmpTableName.lastIndexOf("_r_")+3,tmpTableName.length());
 			classVOName = Tools.getField(classVOName);//得到成Bean格式
 			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length());
+			//关系表不生成业务类
+			return;
 		}
 		String classVONameL = classVOName.substring(0,1).toLowerCase()+classVOName.substring(1,classVOName.length());
 		
