@@ -15,6 +15,9 @@ public class Pop3Biz {
 
 	private Mailbox mailbox;
 
+	// The store of the last checkPop3 call, so a stop can close it.
+	private POP3Store checkStore;
+
 	private final String SSL_FACTORY = "javax.net.ssl.SSLSocketFactory";
 
 	public Pop3Biz() {
@@ -92,11 +95,15 @@ public class Pop3Biz {
 				
 		}		
 
-		POP3Store store = new POP3Store(session, getPop3URLName(mailbox));
+		POP3Store store = checkStore = new POP3Store(session, getPop3URLName(mailbox));
 
 		store.connect();
 
 		store.close();
+	}
+
+	public POP3Store getCheckStore() {
+		return checkStore;
 	}
 
 	/**

@@ -16,6 +16,9 @@ public class SmtpBiz {
 
 	private Mailbox mailbox;
 
+	// The transport of the last checkSmtp call, so a stop can close it.
+	private Transport checkTransport;
+
 	private final String SSL_FACTORY = "javax.net.ssl.SSLSocketFactory";
 
 	public SmtpBiz() {
@@ -108,11 +111,15 @@ public class SmtpBiz {
 			
 		}		
 
-		Transport transport = new SMTPTransport(session, getSmtpURLName(mailbox));
+		Transport transport = checkTransport = new SMTPTransport(session, getSmtpURLName(mailbox));
 
 		transport.connect();
 
 		transport.close();
+	}
+
+	public Transport getCheckTransport() {
+		return checkTransport;
 	}
 
 	/**

@@ -54,8 +54,9 @@ public class Pop3Thread extends Thread{
      * @throws MessagingException
      */
     public void pop3Stop() throws NoSuchProviderException,MessagingException {
-        // Needs check() to have set session first; otherwise this throws NullPointerException.
-        session.getStore("pop3").close();
+        // Needs check() to have created its store first; otherwise this throws NullPointerException.
+        // The close waits for a connect in progress to end.
+        pop3Biz.getCheckStore().close();
         this.interrupt();
     }
 }

@@ -16,6 +16,7 @@ public class SmtpThread extends Thread{
     private Mailbox mailbox;
     private Properties mailProps;
     private Session session;
+    private SmtpBiz smtpBiz;
     
     public SmtpThread(Mailbox mailbox){
         this.mailbox = mailbox;
@@ -36,7 +37,7 @@ public class SmtpThread extends Thread{
      */
     public void check() throws MessagingException{
         SwanetAuthenticate pAuth = new SwanetAuthenticate(mailbox.getUsername(),mailbox.getPassword());
-        SmtpBiz smtpBiz = new SmtpBiz();
+        smtpBiz = new SmtpBiz();
         // This Properties object is replaced in both branches below.
         mailProps = new Properties();
         
@@ -54,8 +55,9 @@ public class SmtpThread extends Thread{
      * @throws MessagingException
      */
     public void smtpStop() throws NoSuchProviderException,MessagingException {
-        // Needs check() to have set session first; otherwise this throws NullPointerException.
-        session.getTransport("smtp").close();
+        // Needs check() to have created its transport first; otherwise this throws NullPointerException.
+        // The close waits for a connect in progress to end.
+        smtpBiz.getCheckTransport().close();
         this.interrupt();
     }
 }
