@@ -59,7 +59,7 @@ public class CodeNameTest {
 	}
 
 	@Test
-	public void relationTableGetsNoSpringBeansForClassesNeverGenerated() throws Exception {
+	public void relationTableConfigNamesOnlyGeneratedClasses() throws Exception {
 		Path root = Files.createTempDirectory("adp");
 		Path config = Files.createDirectories(root.resolve("SYSTEM/CONFIG"));
 		for (String f : new String[] { "autoCode.xml", "config.xml" })
@@ -68,8 +68,13 @@ public class CodeNameTest {
 		ConfigInit.init(config.resolve("config.xml").toString());
 		TableVO table = new TableVO();
 		table.setName("CRM_R_USER_ROLE");
+		new com.galvivan.padp.biz.autocode.ibatis.SqlMapXml(null).autoCode(table);
+		assertTrue(new String(Files.readAllBytes(root.resolve("SYSTEM/AUTOCODE/conf/sql/crm_r_user_role_ibatis.xml")), "UTF-8")
+				.contains(".crm.model.RUserRole\""));
 		new com.galvivan.padp.biz.autocode.ibatis.SpringXml(null).autoCode(table);
 		assertTrue(!Files.exists(root.resolve("SYSTEM/AUTOCODE/conf/spring/crm_r_user_role_ibatis.xml")));
+		new com.galvivan.padp.biz.autocode.ibatis.StrutsXml(null).autoCode(table);
+		assertTrue(!Files.exists(root.resolve("SYSTEM/AUTOCODE/conf/action/struts_crm_ibatis.xml")));
 	}
 
 	@Test

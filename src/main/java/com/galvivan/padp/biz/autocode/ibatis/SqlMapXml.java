@@ -57,7 +57,8 @@ public class SqlMapXml{
 		}else if(tmpTableName.indexOf("_r_")!=-1){
 			classVOName = tmpTableName.substring(tmpTableName.lastIndexOf("_r_")+3,tmpTableName.length());
 			classVOName = Tools.getField(classVOName);//得到成Bean格式
-			classVOName = classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length());
+			//与VoCode一样，关系表的类名前加"R"
+			classVOName = "R"+classVOName.substring(0,1).toUpperCase()+classVOName.substring(1,classVOName.length());
 		}
 		
 		 System.out.println("table name:"+tmpTableName);//studygroup_t_student

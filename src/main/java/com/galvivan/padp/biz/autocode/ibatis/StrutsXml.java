@@ -35,6 +35,10 @@ public class StrutsXml {
         XMLUtil xmlUtil = new XMLUtil();
         ParamVO param = new ParamVO(tableVO);
         param.getSubSys();
+        // 与ActionCode一样，关系表不生成Action，也就不写它的struts配置
+        if (param.getTableName().indexOf("_r_") != -1) {
+            return;
+        }
         // For subsystem "sys" this is <autocode root>/conf/action/struts_sys_ibatis.xml, one file
         // shared by every table of that subsystem.
         String fileName = rootPath + File.separator + "conf" + File.separator
