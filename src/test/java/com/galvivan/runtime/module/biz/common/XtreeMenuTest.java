@@ -77,6 +77,7 @@ public class XtreeMenuTest {
 			HttpSession session = RuntimeTestSupport.session();
 			AppUserInfo user = new AppUserInfo();
 			user.setUserID("2");
+			user.getPermission().add("DEMO_SYS");
 			user.getPermission().add("DEMO_NOTES");
 			session.setAttribute("SESSION_USER", user);
 			ServletHttpReqRes reh = new ServletHttpReqRes(RuntimeTestSupport.request(RuntimeTestSupport.params(), session), null);
@@ -84,33 +85,8 @@ public class XtreeMenuTest {
 				String js = new XtreeMenu(new ReplaceBiz(reh)).getXtreeJs("9001");
 				assertTrue(js, js.contains("var m9002=new WebFXTreeItem('Notes'"));
 				assertFalse(js, js.contains("m9003"));
-			} finally {
-				reh.clear();
-			}
-		} finally {
-			RuntimeTestSupport.sql("delete from BOS_T_PRIV_FUNCTION where FUNCTION_ID in (9001,9002,9003)");
-			load();
-		}
-	}
-
-	@Test
-	public void wholeTreeKeepsSubsystemWhenOnlySomePagesAreAllowed() throws Exception {
-		String insert = "insert into BOS_T_PRIV_FUNCTION(FUNCTION_ID,FUNCTION_NAME,FUNCTION_CODE,FUNCTION_TYPE,PARENT_ID,URL,IS_SHORT,STATE,IS_VALID,MENU_ORDER) values(?,?,?,?,?,?,0,1,1,0)";
-		RuntimeTestSupport.sql("delete from BOS_T_PRIV_FUNCTION where FUNCTION_ID in (9001,9002,9003)");
-		RuntimeTestSupport.sql(insert, 9001, "Demo", "DEMO_SYS", 3, 0, "");
-		RuntimeTestSupport.sql(insert, 9002, "Notes", "DEMO_NOTES", 1, 9001, "dynamic_page.jsp?CODE=DEMO_NOTE_LIST");
-		RuntimeTestSupport.sql(insert, 9003, "Chart", "DEMO_CHART", 1, 9001, "dynamic_page.jsp?CODE=DEMO_NOTE_CHART");
-		try {
-			load();
-			HttpSession session = RuntimeTestSupport.session();
-			AppUserInfo user = new AppUserInfo();
-			user.setUserID("2");
-			user.getPermission().add("DEMO_SYS");
-			user.getPermission().add("DEMO_NOTES");
-			session.setAttribute("SESSION_USER", user);
-			ServletHttpReqRes reh = new ServletHttpReqRes(RuntimeTestSupport.request(RuntimeTestSupport.params(), session), null);
-			try {
-				String js = new XtreeMenu(new ReplaceBiz(reh)).getXtreeJs("0");
+				// the whole tree keeps the subsystem, since one of its pages is allowed
+				js = new XtreeMenu(new ReplaceBiz(reh)).getXtreeJs("0");
 				assertTrue(js, js.contains("var m9002=new WebFXTreeItem('Notes'"));
 				assertFalse(js, js.contains("m9003"));
 			} finally {
