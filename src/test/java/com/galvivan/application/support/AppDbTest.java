@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galvivan.application.bos.model.User;
 import com.galvivan.application.support.biz.MenuToDBBiz;
+import com.galvivan.application.support.biz.SubSysBiz;
 import com.galvivan.application.support.dao.BillNumDao;
 import com.galvivan.application.support.dao.ShortMessageDao;
 import com.galvivan.application.support.dao.UserDao;
@@ -317,6 +318,26 @@ public class AppDbTest {
 		XMLUtil.getDocHash().clear();
 		new MenuToDBBiz().importDB(dbc);
 		assertEquals("2", dbc.getList0("select count(*) from BOS_T_PRIV_FUNCTION where function_code in ('" + sys.toUpperCase() + "','" + sys + "_M')"));
+	}
+
+	@Test
+	public void subsystemNameWithASpaceIsSavedAsItsText() throws Exception {
+		Path file = Paths.get(BosConstants.PUBLIC_PATH, "SYSTEM/CONFIG/subSys." + BosConstants.FILESUFFER);
+		Files.write(file, "<ROOT></ROOT>".getBytes("GBK"));
+		try {
+			SubSysBiz biz = new SubSysBiz();
+			biz.addSubSys("SALES", "Sales Office");
+			biz.save();
+			// read the saved file again, not the copy the save leaves in the cache
+			XMLUtil.getDocHash().clear();
+			com.galvivan.framework.xml.domain.Element sub = new SubSysBiz().getSubSysE("sales");
+			assertNotNull(sub);
+			assertEquals("sales", sub.getAttributeValue("code"));
+			assertEquals("Sales Office", sub.getText());
+		} finally {
+			Files.delete(file);
+			XMLUtil.getDocHash().clear();
+		}
 	}
 
 	@Test

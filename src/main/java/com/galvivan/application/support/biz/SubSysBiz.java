@@ -38,7 +38,7 @@ public class SubSysBiz extends BaseBiz {
 
     /**
      * Does nothing if the code already exists, compared case-insensitively. The code is stored
-     * lower-cased, and the name is added as a child element.
+     * lower-cased, and the name is stored as the element's text.
      */
     public void addSubSys(String code, String name) throws Exception {
         Element tmp = getSubSysE(code);
@@ -50,8 +50,7 @@ public class SubSysBiz extends BaseBiz {
         }
         tmp = new Element("SUBSYS");
         tmp.setAttribute("code", code.toLowerCase());
-        Element cdata = new Element(name);
-        tmp.addContent(cdata);
+        tmp.setText(name);
         tmp.setAttribute("permission", "");
         tmp.setAttribute("condition", "");
         doc.getRoot().addContent(tmp);
