@@ -32,8 +32,8 @@ public class FlowTableStatDaoImpl implements FlowTableStatDao{
     	String sql = BaseFunction.getBaseSql(tempsql,ftId);
 		
     	List deinitionInfo = new ArrayList();
+		BaseFlowDaoImpl baseFlowDao = new BaseFlowDaoImpl();
 		try {
-			BaseFlowDaoImpl baseFlowDao = new BaseFlowDaoImpl();
 			ResultSet rs = baseFlowDao.getResultSetUseStatement(sql);
 			
 			String[][] tableName = new String[1][rs.getMetaData().getColumnCount()];
@@ -46,6 +46,8 @@ public class FlowTableStatDaoImpl implements FlowTableStatDao{
 			deinitionInfo.add(tableName);	
 		} catch (SQLException e) {
 			throw new SQLException(e.getMessage());
+		} finally {
+			baseFlowDao.close();
 		}
 		return deinitionInfo;
 	}

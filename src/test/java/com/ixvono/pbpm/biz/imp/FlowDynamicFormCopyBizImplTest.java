@@ -106,4 +106,17 @@ public class FlowDynamicFormCopyBizImplTest {
 		assertEquals("天数", fields.get("days")[0]);
 		assertEquals("事由", fields.get("reason")[0]);
 	}
+
+	/** the statistics header of a form table, asked for again and again, leaves no database connection open */
+	@Test
+	public void statisticsHeaderLeavesNoConnectionOpen() throws Exception {
+		new FlowDynamicFormCopyBizImpl().flowDynamicCreateTable("days", "numeric", "8", "pbpm_copy_test_t", "天数", "leave", "990101");
+		String count = "select count(*) from information_schema.processlist where user='bos' and db='bos_test'";
+		String before = RuntimeTestSupport.rows(count)[0][0];
+
+		for (int i = 0; i < 3; i++) {
+			assertEquals("天数", ((String[][]) new FlowTableStatBizImpl().getFlowStat("pbpm_copy_test_t").get(0))[0][1]);
+		}
+		assertEquals(before, RuntimeTestSupport.rows(count)[0][0]);
+	}
 }
