@@ -189,6 +189,20 @@ public class ProviderPagesTest {
 		assertArrayEquals(new String[] { "1" }, rows("select provider_state from PV_T_PROVIDER_BASE_MANAGE where provider_id=9902")[0]);
 	}
 
+	/** a supplier without a score fails the closing, and no supplier's state changes */
+	@Test
+	public void closingWithAnUnscoredSupplierChangesNoState() throws Exception {
+		suppliers();
+		RuntimeTestSupport.sql("insert into PV_T_EVALUATE_PROVIDER values(9902,9901,65),(9902,9902,null)");
+		try {
+			page("CODE", "PV_EVALUATE", "_ACTION", "evaluatePv", "state", "3", "evaluateId", "9902");
+			assertEquals("操作异常!", reh.getParamHash().get("HASH_ALERT_MESSAGE"));
+			assertArrayEquals(new String[][] { { "1" }, { "1" } }, rows("select provider_state from PV_T_PROVIDER_BASE_MANAGE where provider_id in (9901,9902) order by provider_id"));
+		} finally {
+			RuntimeTestSupport.sql("delete from PV_T_EVALUATE_PROVIDER where evaluate_id=9902");
+		}
+	}
+
 	/** the scores of the result sheet (web root upload/result/) replace the stored ones */
 	@Test
 	public void scoresAreImportedFromTheResultSheet() throws Exception {

@@ -19,11 +19,12 @@ public class EvaluateAction extends BasePi {
 		if(Istate == 3){
 			try {
 				String getpv[][] = evaluate.getPvValueField(pvEvId); //调用得到需要测评的供方ID及得分
-				for(int i=0;i<getpv.length;i++){
+				for(int i=0;getpv!=null && i<getpv.length;i++){
 					for (int k = 0; k < getpv[0].length; k++) {
 						// Column 0 is the provider ID, column 1 the score. A score of 70 or below
 						// marks the provider invalid; above 70 marks it valid. One bad row ends
-						// the loop through the catch.
+						// the loop and fails the action, whose transaction is rolled back. An
+						// evaluation without rows changes nothing.
 						if(Double.valueOf(getpv[i][1])  <= 70){  //获取得分值
 							//将供方变为无效供货方
 							evaluate.updatePvState(getpv[i][0]);   //PV_T_PROVIDER_BASE_MANAGE 供方基本信息
@@ -35,6 +36,7 @@ public class EvaluateAction extends BasePi {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
