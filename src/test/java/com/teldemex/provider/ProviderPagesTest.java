@@ -3,6 +3,7 @@ package com.teldemex.provider;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.galvivan.framework.database.pool.DBConnection;
 import com.galvivan.framework.database.pool.DBConnectionFactory;
@@ -559,6 +560,37 @@ public class ProviderPagesTest {
 			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_id=9897");
 			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD_VALUE where pv_id=9903");
 			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_BASE_MANAGE where provider_id=9903");
+		}
+	}
+
+	/** a registration or an update that the database refuses (a field of the type whose column is missing) fails
+	 *  instead of answering success */
+	@Test
+	public void refusedRegistrationAndUpdateFail() throws Exception {
+		RuntimeTestSupport.sql("insert into PV_T_PROVIDER_FIELD(field_id,field_name,field_Type,field_code) values(9896,'gone96','2','gone96')");
+		RuntimeTestSupport.sql("insert into PV_T_PROVIDER_FIELD_LINK(field_id,provider_type,field_order) values(9896,'8',1)");
+		RuntimeTestSupport.sql("insert into PV_T_PROVIDER_BASE_MANAGE(provider_id,provider_state) values(9904,'1')");
+		String next = rows("select max(provider_id)+1 from PV_T_PROVIDER_BASE_MANAGE")[0][0];
+		try {
+			ActionContext.setContext(new ActionContext(new HashMap<String, Object>()));
+			try {
+				fieldShowAction("providerType", "8", "dep_Type", "0", "provider_code8", "P9905", "provider_name8", "戊九九", "gone968", "x").addFieldShow();
+				fail("a registration the database refuses must fail");
+			} catch (RuntimeException expected) {
+			}
+			try {
+				fieldShowAction("providerType", "8", "providerId", "9904", "gone968", "y").updateProvider();
+				fail("an update the database refuses must fail");
+			} catch (RuntimeException expected) {
+			}
+			assertArrayEquals(new String[][] { { "1" } }, rows("select provider_state from PV_T_PROVIDER_BASE_MANAGE where provider_id=9904"));
+		} finally {
+			ActionContext.setContext(null);
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD_LINK where field_id=9896");
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD where field_id=9896");
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_FIELD_VALUE where pv_id=" + next);
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_DEP where provider_id=" + next);
+			RuntimeTestSupport.sql("delete from PV_T_PROVIDER_BASE_MANAGE where provider_id=9904");
 		}
 	}
 

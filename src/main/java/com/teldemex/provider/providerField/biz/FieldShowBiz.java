@@ -18,6 +18,7 @@ public class FieldShowBiz extends BasePi {
 			fieldShowDao.approveProvider(providerId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}
@@ -58,6 +59,7 @@ public class FieldShowBiz extends BasePi {
 		fieldShowDao.addForUpdateProviderValue(field.substring(0,field.length()-1),value,providerId1);
 	} catch (Exception e) {
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	}
 	   
    }
@@ -94,6 +96,7 @@ public class FieldShowBiz extends BasePi {
 		   fieldShowDao.addProviderValue(field,value,providerId,providerCode,providerName,providerType,depType,reh.getOISID());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		   
 		
